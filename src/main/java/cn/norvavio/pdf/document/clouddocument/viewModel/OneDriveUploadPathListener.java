@@ -1,0 +1,30 @@
+package cn.norvavio.pdf.document.clouddocument.viewModel;
+
+import c.h.a.d.u;
+
+import cn.norvavio.pdf.document.clouddocument.ui.CoverUploadDialog;
+
+class OneDriveUploadPathListener implements CoverUploadDialog.CoverUploadCallback {
+    final OneDriveViewModel viewModel;
+    final u item;
+    final String path;
+    final String name;
+
+    OneDriveUploadPathListener(OneDriveViewModel viewModel, u item, String path, String name) {
+        this.viewModel = viewModel;
+        this.item = item;
+        this.path = path;
+        this.name = name;
+    }
+
+    @Override
+    public void onUpload(String targetName) {
+        // Confirming downloads item to the original path and name. targetName is not used.
+        viewModel.downloadItem(item, path, name);
+    }
+
+    @Override
+    public void onCancel(String targetName) {
+
+    }
+}

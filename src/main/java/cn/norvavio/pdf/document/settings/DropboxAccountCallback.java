@@ -1,0 +1,32 @@
+package cn.norvavio.pdf.document.settings;
+
+import cn.norvavio.pdf.document.clouddocument.download2.UserInfoTask;
+import cn.norvavio.pdf.share.UserPrefs;
+
+import pdfs.apps.base.util.Logger;
+
+/**
+ * Receives the result of the Dropbox account lookup started by storeDropboxToken.
+ */
+class DropboxAccountCallback implements UserInfoTask.UserInfoCallback {
+
+    final SettingViewModel viewModel;
+
+    DropboxAccountCallback(SettingViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSuccess(c.c.a.e.j.c_2 userInfo) {
+        // Saves userInfo.a() as the Dropbox user, the same value unlink sets to empty.
+        UserPrefs.getInstance().setDropBoxUser(userInfo.a());
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // A failure is only logged, and the stored Dropbox user keeps its old value.
+        Logger.error(DropboxAccountCallback.class.getName()
+                , "Failed to get account details."
+                , e);
+    }
+}

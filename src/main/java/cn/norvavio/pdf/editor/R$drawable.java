@@ -1,0 +1,498 @@
+package cn.norvavio.pdf.editor;
+
+/**
+ * Each field is a compile-time constant, so javac copies the literal value into every class that
+ * reads it. Changing a value here has no effect on already-compiled callers until they are rebuilt
+ * as well. Because they are constant expressions, these fields can also serve as switch case
+ * labels.
+ */
+public final class R$drawable {
+    /**
+     * These values follow the usual Android resource ID layout 0xPPTTEEEE. Worked example:
+     * 2131230727 - 2130706432 = 524295, so the value is 0x7F080007, which splits into package byte
+     * 0x7F, type byte 0x08 and entry index 0x0007. Every value in this class shares the 0x7F08
+     * prefix, so code that checks only the top 16 bits can tell these IDs apart from other types,
+     * but not from each other.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+    public static final int abc_action_bar_item_background_material = 2131230728;
+    public static final int abc_btn_borderless_material = 2131230729;
+    public static final int abc_btn_check_material = 2131230730;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230731;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230732;
+    public static final int abc_btn_colored_material = 2131230733;
+    public static final int abc_btn_default_mtrl_shape = 2131230734;
+    public static final int abc_btn_radio_material = 2131230735;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230736;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230737;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230738;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230739;
+    public static final int abc_cab_background_internal_bg = 2131230740;
+    public static final int abc_cab_background_top_material = 2131230741;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230742;
+    public static final int abc_control_background_material = 2131230743;
+    public static final int abc_dialog_material_background = 2131230744;
+    public static final int abc_edit_text_material = 2131230745;
+    public static final int abc_ic_ab_back_material = 2131230746;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230747;
+    public static final int abc_ic_clear_material = 2131230748;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230749;
+    public static final int abc_ic_go_search_api_material = 2131230750;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230751;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230752;
+    public static final int abc_ic_menu_overflow_material = 2131230753;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230754;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230755;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230756;
+    public static final int abc_ic_search_api_material = 2131230757;
+    public static final int abc_ic_star_black_16dp = 2131230758;
+    public static final int abc_ic_star_black_36dp = 2131230759;
+    public static final int abc_ic_star_black_48dp = 2131230760;
+    public static final int abc_ic_star_half_black_16dp = 2131230761;
+    public static final int abc_ic_star_half_black_36dp = 2131230762;
+    public static final int abc_ic_star_half_black_48dp = 2131230763;
+    public static final int abc_ic_voice_search_api_material = 2131230764;
+    public static final int abc_item_background_holo_dark = 2131230765;
+    public static final int abc_item_background_holo_light = 2131230766;
+    public static final int abc_list_divider_mtrl_alpha = 2131230767;
+    public static final int abc_list_focused_holo = 2131230768;
+    public static final int abc_list_longpressed_holo = 2131230769;
+    public static final int abc_list_pressed_holo_dark = 2131230770;
+    public static final int abc_list_pressed_holo_light = 2131230771;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230772;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230773;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230774;
+    public static final int abc_list_selector_disabled_holo_light = 2131230775;
+    public static final int abc_list_selector_holo_dark = 2131230776;
+    public static final int abc_list_selector_holo_light = 2131230777;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230778;
+    public static final int abc_popup_background_mtrl_mult = 2131230779;
+    public static final int abc_ratingbar_indicator_material = 2131230780;
+    public static final int abc_ratingbar_material = 2131230781;
+    public static final int abc_ratingbar_small_material = 2131230782;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230783;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230784;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230785;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230786;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230787;
+    public static final int abc_seekbar_thumb_material = 2131230788;
+    public static final int abc_seekbar_tick_mark_material = 2131230789;
+    public static final int abc_seekbar_track_material = 2131230790;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230791;
+    public static final int abc_spinner_textfield_background_material = 2131230792;
+    public static final int abc_switch_thumb_material = 2131230793;
+    public static final int abc_switch_track_mtrl_alpha = 2131230794;
+    public static final int abc_tab_indicator_material = 2131230795;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230796;
+    public static final int abc_text_cursor_material = 2131230797;
+    public static final int abc_text_select_handle_left_mtrl_dark = 2131230798;
+    public static final int abc_text_select_handle_left_mtrl_light = 2131230799;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 2131230800;
+    public static final int abc_text_select_handle_middle_mtrl_light = 2131230801;
+    public static final int abc_text_select_handle_right_mtrl_dark = 2131230802;
+    public static final int abc_text_select_handle_right_mtrl_light = 2131230803;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230804;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230805;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230806;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230807;
+    public static final int abc_textfield_search_material = 2131230808;
+    public static final int abc_vector_test = 2131230809;
+    /**
+     * Values keep rising across the change of name prefix, from 2131230809 to 2131230810. Ordering
+     * follows the field names alphabetically, not any grouping by prefix, so a range check such as
+     * "every abc_ ID lies between two bounds" holds only for this exact set of names.
+     */
+    public static final int all_pdf_external_img = 2131230810;
+    public static final int all_pdf_image = 2131230811;
+    public static final int all_pdf_label = 2131230812;
+    public static final int app_splash_bg = 2131230813;
+    public static final int app_splash_drawable = 2131230814;
+    public static final int avd_hide_password = 2131230815;
+    public static final int avd_show_password = 2131230816;
+    /**
+     * The IDs here are ascending but not contiguous. No field holds 2131230817 through 2131230819.
+     * Adding one to an ID to step to the next drawable can therefore produce a value that matches
+     * none of these fields.
+     */
+    public static final int bottom_navigation_selector = 2131230820;
+    public static final int business_font_discount_bg = 2131230821;
+    public static final int business_font_price_bg = 2131230822;
+    public static final int button_focus = 2131230823;
+    public static final int button_title = 2131230824;
+    public static final int button_unfocus = 2131230825;
+    public static final int buy_resume = 2131230826;
+    public static final int camera = 2131230827;
+    public static final int camera_dialog_background_drawable = 2131230828;
+    public static final int change_picture_iocn = 2131230829;
+    public static final int check_update = 2131230830;
+    public static final int clear_text = 2131230832;
+    public static final int cloud_guide_icon = 2131230833;
+    public static final int cloud_pdf_file_icon = 2131230834;
+    public static final int cloud_upload_button_un_focus = 2131230835;
+    public static final int color_alpha_00 = 2131230836;
+    public static final int combined_shape = 2131230837;
+    public static final int common_full_open_on_phone = 2131230839;
+    public static final int common_google_signin_btn_icon_dark = 2131230840;
+    public static final int common_google_signin_btn_icon_dark_focused = 2131230841;
+    public static final int common_google_signin_btn_icon_dark_normal = 2131230842;
+    public static final int common_google_signin_btn_icon_dark_normal_background = 2131230843;
+    public static final int common_google_signin_btn_icon_disabled = 2131230844;
+    public static final int common_google_signin_btn_icon_light = 2131230845;
+    public static final int common_google_signin_btn_icon_light_focused = 2131230846;
+    public static final int common_google_signin_btn_icon_light_normal = 2131230847;
+    public static final int common_google_signin_btn_icon_light_normal_background = 2131230848;
+    public static final int common_google_signin_btn_text_dark = 2131230849;
+    public static final int common_google_signin_btn_text_dark_focused = 2131230850;
+    public static final int common_google_signin_btn_text_dark_normal = 2131230851;
+    public static final int common_google_signin_btn_text_dark_normal_background = 2131230852;
+    public static final int common_google_signin_btn_text_disabled = 2131230853;
+    public static final int common_google_signin_btn_text_light = 2131230854;
+    public static final int common_google_signin_btn_text_light_focused = 2131230855;
+    public static final int common_google_signin_btn_text_light_normal = 2131230856;
+    public static final int common_google_signin_btn_text_light_normal_background = 2131230857;
+    public static final int defult_header = 2131230858;
+    public static final int description = 2131230859;
+    public static final int design_bottom_navigation_item_background = 2131230860;
+    public static final int design_fab_background = 2131230861;
+    public static final int design_ic_visibility = 2131230862;
+    public static final int design_ic_visibility_off = 2131230863;
+    public static final int design_password_eye = 2131230864;
+    public static final int design_snackbar_background = 2131230865;
+    /**
+     * Another break in the sequence: 2131230865 is followed by 2131230868. Lookups keyed by these
+     * numbers should use the named fields rather than offsets from a neighbouring one.
+     */
+    public static final int documents_icon_direction = 2131230868;
+    public static final int documents_icon_pdf = 2131230869;
+    public static final int dropbox = 2131230872;
+    public static final int editor_dialog_vip = 2131230876;
+    public static final int edittext_background_drawable = 2131230877;
+    public static final int external_permission_default_selector = 2131230878;
+    public static final int face_to_face_send = 2131230879;
+    public static final int favorite_selected = 2131230880;
+    public static final int favorite_unselected = 2131230881;
+    public static final int feed_back_button_item = 2131230882;
+    public static final int file_compresstor = 2131230883;
+    public static final int fill_sign_subscription_bg = 2131230884;
+    public static final int fill_sign_subscription_descript = 2131230885;
+    public static final int fill_sign_subscription_gray_bg = 2131230886;
+    public static final int fill_subscript_font = 2131230887;
+    public static final int float_logo = 2131230888;
+    public static final int free_dialog = 2131230889;
+    public static final int free_trail_day_icon = 2131230890;
+    public static final int google = 2131230892;
+    public static final int google_drive = 2131230893;
+    public static final int googleg_disabled_color_18 = 2131230894;
+    public static final int googleg_standard_color_18 = 2131230895;
+    /**
+     * The sequence jumps from 2131230895 to 2131230901. Loops that count from the first ID to the
+     * last and treat each step as a valid drawable will hit numbers with no field here.
+     */
+    public static final int home_red_point = 2131230901;
+    public static final int ic_arrow_drop_down_white_24dp = 2131230904;
+    public static final int ic_check_white_18dp = 2131230905;
+    public static final int ic_empty_dracula = 2131230906;
+    public static final int ic_empty_zhihu = 2131230907;
+    public static final int ic_gif = 2131230908;
+    public static final int ic_launcher_foreground = 2131230910;
+    public static final int ic_photo_camera_white_24dp = 2131230911;
+    public static final int ic_play_circle_outline_white_48dp = 2131230912;
+    public static final int ic_preview_radio_off = 2131230913;
+    public static final int ic_preview_radio_on = 2131230914;
+    public static final int image_to_pdf = 2131230915;
+    public static final int login_button_bg = 2131230917;
+    public static final int login_button_google_left_bg = 2131230918;
+    public static final int login_button_google_right_bg = 2131230919;
+    public static final int memory_space_progress_backgroud = 2131230922;
+    public static final int memory_space_used_progress = 2131230923;
+    public static final int mine_order = 2131230924;
+    public static final int navigation_empty_icon = 2131230925;
+    public static final int no_file = 2131230927;
+    public static final int no_order_list = 2131230928;
+    public static final int no_result_data = 2131230929;
+    public static final int notification_action_background = 2131230930;
+    public static final int notification_bg = 2131230931;
+    public static final int notification_bg_low = 2131230932;
+    public static final int notification_bg_low_normal = 2131230933;
+    public static final int notification_bg_low_pressed = 2131230934;
+    public static final int notification_bg_normal = 2131230935;
+    public static final int notification_bg_normal_pressed = 2131230936;
+    public static final int notification_icon_background = 2131230937;
+    public static final int notification_template_icon_bg = 2131230938;
+    public static final int notification_template_icon_low_bg = 2131230939;
+    public static final int notification_tile_bg = 2131230940;
+    public static final int notify_panel_notification_icon_bg = 2131230941;
+    public static final int oauth_out = 2131230942;
+    public static final int oauth_sign = 2131230943;
+    public static final int one_drive = 2131230944;
+    public static final int path_gallery_arrow = 2131230945;
+    public static final int pay_dialog_close = 2131230946;
+    public static final int pay_dialog_icon = 2131230947;
+    public static final int pay_editor_title_icon = 2131230948;
+    public static final int pay_fail = 2131230949;
+    public static final int pay_off_icon = 2131230950;
+    public static final int pay_retry = 2131230951;
+    public static final int pay_success = 2131230952;
+    public static final int pdf_annotation = 2131230953;
+    public static final int pdf_annotation_backward = 2131230954;
+    public static final int pdf_annotation_delete = 2131230955;
+    public static final int pdf_annotation_deleteline = 2131230956;
+    public static final int pdf_annotation_draw = 2131230957;
+    public static final int pdf_annotation_draw_eraser = 2131230958;
+    public static final int pdf_annotation_draw_pen = 2131230959;
+    public static final int pdf_annotation_forward = 2131230960;
+    public static final int pdf_annotation_info_more = 2131230961;
+    public static final int pdf_annotation_light_bg = 2131230962;
+    public static final int pdf_annotation_light_select = 2131230963;
+    public static final int pdf_annotation_light_unselect = 2131230964;
+    public static final int pdf_annotation_list_author_bg = 2131230965;
+    public static final int pdf_annotation_list_delete = 2131230966;
+    public static final int pdf_annotation_list_empty = 2131230967;
+    public static final int pdf_annotation_list_filter = 2131230968;
+    public static final int pdf_annotation_list_freetext = 2131230969;
+    public static final int pdf_annotation_list_highlight = 2131230970;
+    public static final int pdf_annotation_list_icon = 2131230971;
+    public static final int pdf_annotation_list_ink = 2131230972;
+    public static final int pdf_annotation_list_next = 2131230973;
+    public static final int pdf_annotation_list_pre = 2131230974;
+    public static final int pdf_annotation_list_reply = 2131230975;
+    public static final int pdf_annotation_list_strikeout = 2131230976;
+    public static final int pdf_annotation_list_text = 2131230977;
+    public static final int pdf_annotation_list_underline = 2131230978;
+    public static final int pdf_annotation_panel_bg = 2131230979;
+    public static final int pdf_annotation_remark = 2131230980;
+    public static final int pdf_annotation_typewriter = 2131230981;
+    public static final int pdf_annotation_typewriter_plus = 2131230982;
+    public static final int pdf_annotation_typewriter_reduce = 2131230983;
+    public static final int pdf_annotation_underline = 2131230984;
+    public static final int pdf_attached_page_choose_bg = 2131230985;
+    public static final int pdf_attached_page_choose_night_bg = 2131230986;
+    public static final int pdf_bottom_sheet_radius_bg = 2131230987;
+    public static final int pdf_convert = 2131230988;
+    public static final int pdf_convert_home = 2131230989;
+    public static final int pdf_convert_new = 2131230990;
+    public static final int pdf_delete_blank_icon = 2131230991;
+    public static final int pdf_down = 2131230992;
+    public static final int pdf_drop_down_icon = 2131230993;
+    public static final int pdf_edit = 2131230994;
+    public static final int pdf_edit_img = 2131230995;
+    public static final int pdf_edit_img_add = 2131230996;
+    public static final int pdf_edit_img_alpha = 2131230997;
+    public static final int pdf_edit_img_layer_bottom = 2131230998;
+    public static final int pdf_edit_img_layer_top = 2131230999;
+    public static final int pdf_edit_img_replace = 2131231000;
+    public static final int pdf_edit_img_reverser_h = 2131231001;
+    public static final int pdf_edit_img_rotate = 2131231002;
+    public static final int pdf_edit_tool_img = 2131231003;
+    public static final int pdf_editor = 2131231004;
+    public static final int pdf_editor_home = 2131231005;
+    public static final int pdf_editor_mode_switch_bg = 2131231006;
+    public static final int pdf_editor_new = 2131231007;
+    public static final int pdf_editor_picture = 2131231008;
+    public static final int pdf_editor_switch_guide = 2131231009;
+    public static final int pdf_editor_text = 2131231010;
+    public static final int pdf_empty_favorite = 2131231011;
+    public static final int pdf_fast_jump_tag = 2131231012;
+    public static final int pdf_fast_jump_tag_night = 2131231013;
+    public static final int pdf_file_delete_icon = 2131231014;
+    public static final int pdf_float_add_bt = 2131231015;
+    public static final int pdf_font = 2131231016;
+    public static final int pdf_font_download = 2131231017;
+    public static final int pdf_font_gift = 2131231018;
+    public static final int pdf_font_load_error = 2131231019;
+    public static final int pdf_font_name = 2131231020;
+    public static final int pdf_font_name_item_bottom = 2131231021;
+    public static final int pdf_font_name_item_center = 2131231022;
+    public static final int pdf_font_name_item_one = 2131231023;
+    public static final int pdf_font_name_item_top = 2131231024;
+    public static final int pdf_font_package_select = 2131231025;
+    public static final int pdf_font_package_selected = 2131231026;
+    public static final int pdf_font_package_unselect = 2131231027;
+    public static final int pdf_font_pay = 2131231028;
+    public static final int pdf_font_selected = 2131231029;
+    public static final int pdf_font_size_color = 2131231030;
+    public static final int pdf_font_size_decrease = 2131231031;
+    public static final int pdf_font_size_increase = 2131231032;
+    public static final int pdf_gesture_default = 2131231033;
+    public static final int pdf_gesture_green = 2131231034;
+    public static final int pdf_gesture_guide_close = 2131231035;
+    public static final int pdf_gesture_night = 2131231036;
+    public static final int pdf_gesture_selected = 2131231037;
+    public static final int pdf_gesture_yellow = 2131231038;
+    public static final int pdf_home_filter_icon = 2131231039;
+    public static final int pdf_home_label_bg_selector = 2131231040;
+    public static final int pdf_home_label_text_selector = 2131231041;
+    public static final int pdf_import_pic_icon = 2131231042;
+    public static final int pdf_keyboard = 2131231043;
+    public static final int pdf_label_filter_bg_selector = 2131231044;
+    public static final int pdf_label_filter_item_bg = 2131231045;
+    public static final int pdf_label_little_icon = 2131231046;
+    public static final int pdf_label_more = 2131231047;
+    public static final int pdf_label_result_empty_icon = 2131231048;
+    public static final int pdf_label_set_label = 2131231049;
+    public static final int pdf_menu_arrow_down_black_alpha = 2131231051;
+    public static final int pdf_menu_bg_nightmode = 2131231052;
+    public static final int pdf_menu_icon_highlight = 2131231053;
+    public static final int pdf_menu_icon_strikethrough_nightmode = 2131231054;
+    public static final int pdf_menu_icon_underline = 2131231055;
+    public static final int pdf_menu_icon_underline_nightmode = 2131231056;
+    public static final int pdf_modify_no_file_icon = 2131231057;
+    public static final int pdf_new_blank_page_icon = 2131231058;
+    public static final int pdf_new_page_icon = 2131231059;
+    /**
+     * This is the widest jump in the class. It goes from 2131231059 to 2131231093, a difference of
+     * 34. An array indexed by (id - 2131230727) would need slots for all of these unused values. A
+     * map keyed by ID avoids that waste.
+     */
+    public static final int pdf_search_next = 2131231093;
+    public static final int pdf_search_pre = 2131231094;
+    public static final int pdf_setting = 2131231095;
+    public static final int pdf_setting_dialog_shadow_bg = 2131231096;
+    public static final int pdf_share = 2131231097;
+    public static final int pdf_text_select_handle_magnifier = 2131231098;
+    public static final int pdf_to_image = 2131231099;
+    public static final int pdf_to_ppt = 2131231100;
+    public static final int pdf_toolbar_top_shadow = 2131231101;
+    public static final int pdf_user_editor_dialog_button_background = 2131231102;
+    public static final int pdf_user_editor_no_color_rectangle = 2131231103;
+    public static final int pdf_user_editor_subscription_touch_rectangle = 2131231104;
+    public static final int pdf_user_editor_touch_rectangle = 2131231105;
+    public static final int pdf_user_member_red_touch_rectangle = 2131231106;
+    public static final int pdf_user_price_write_touch_rectangle = 2131231107;
+    public static final int pdf_user_wps_drawable_background = 2131231108;
+    public static final int pdf_vip = 2131231109;
+    public static final int pdf_wps_cloud_introduction_bg = 2131231110;
+    public static final int photo_file = 2131231111;
+    public static final int picture_editing_icon = 2131231112;
+    public static final int portrait_layout_bg = 2131231113;
+    public static final int progress_bar_background = 2131231114;
+    public static final int progressbar_color = 2131231115;
+    public static final int progressbar_progress = 2131231116;
+    public static final int public_add_icon = 2131231117;
+    public static final int public_alert_dialog_background = 2131231118;
+    public static final int public_alert_password_icon = 2131231119;
+    public static final int public_alert_pd_close = 2131231120;
+    public static final int public_alert_pd_open = 2131231121;
+    public static final int public_back = 2131231122;
+    public static final int public_blue_touch_rectangle = 2131231123;
+    public static final int public_button_layer_list_bule = 2131231124;
+    public static final int public_button_red_price_touch_rectangle = 2131231125;
+    public static final int public_checkbox_rect_selected = 2131231126;
+    public static final int public_checkbox_rect_selector = 2131231127;
+    public static final int public_checkbox_rect_unselected = 2131231128;
+    public static final int public_checkbox_select = 2131231129;
+    public static final int public_checkbox_unselect = 2131231130;
+    public static final int public_circle_progress_bar = 2131231131;
+    public static final int public_clean = 2131231132;
+    public static final int public_close = 2131231133;
+    public static final int public_cloud_upload_button_background = 2131231134;
+    public static final int public_cloud_upload_button_selector = 2131231135;
+    public static final int public_color_picker_checked_icon = 2131231136;
+    public static final int public_convert_pic_share = 2131231137;
+    public static final int public_cursor_selector = 2131231138;
+    public static final int public_delete_icon = 2131231139;
+    public static final int public_dialog_blue_touch_rectangle = 2131231140;
+    public static final int public_dialog_gray_touch_rectangle = 2131231141;
+    public static final int public_dialog_shape_touch_rectangle = 2131231142;
+    public static final int public_file_icon = 2131231143;
+    public static final int public_fileradar_list_icon = 2131231144;
+    public static final int public_float_pop_tips_drawable = 2131231145;
+    public static final int public_gray_button_drawable_touch = 2131231146;
+    public static final int public_gray_touch_rectangle = 2131231147;
+    public static final int public_large_button_bg = 2131231148;
+    public static final int public_list_check_checked = 2131231149;
+    public static final int public_list_check_normal = 2131231150;
+    public static final int public_list_item_check = 2131231151;
+    public static final int public_list_item_favorite_bg = 2131231152;
+    public static final int public_more = 2131231153;
+    public static final int public_new_tool_background = 2131231154;
+    public static final int public_pdf_log = 2131231155;
+    public static final int public_pop_window_bg = 2131231156;
+    public static final int public_progress_drawable = 2131231157;
+    public static final int public_progress_horizontal = 2131231158;
+    public static final int public_rect_radius_bg = 2131231159;
+    public static final int public_refresh_more = 2131231160;
+    public static final int public_search = 2131231161;
+    public static final int public_selected_touch_bg_rectangle = 2131231162;
+    public static final int public_shadow_bottom = 2131231163;
+    public static final int public_shadow_up = 2131231164;
+    public static final int public_share_more = 2131231165;
+    public static final int public_toast_bg = 2131231166;
+    public static final int public_tool_fill_sign = 2131231167;
+    public static final int public_toolbar_more = 2131231168;
+    public static final int public_toolbar_more_red = 2131231169;
+    public static final int public_toolbar_search = 2131231170;
+    public static final int public_unselected_touch_bg_rectangle = 2131231171;
+    public static final int rating_stars = 2131231172;
+    public static final int reader_share_dialog_default_bg = 2131231173;
+    public static final int reader_share_dialog_gray_bg = 2131231174;
+    public static final int reader_share_dialog_green_bg = 2131231175;
+    public static final int reader_share_dialog_night_bg = 2131231176;
+    public static final int reader_share_dialog_yellow_bg = 2131231177;
+    public static final int reader_theme_gray_touch = 2131231178;
+    public static final int reader_theme_green_touch = 2131231179;
+    public static final int reader_theme_night_touch = 2131231180;
+    public static final int reader_theme_yellow_touch = 2131231181;
+    public static final int round_button_selector = 2131231182;
+    public static final int scrollbar_drawable = 2131231183;
+    public static final int searching = 2131231184;
+    public static final int share_dot_focus = 2131231185;
+    public static final int share_dot_selector = 2131231186;
+    public static final int share_dot_unfocus = 2131231187;
+    public static final int sign_background = 2131231188;
+    public static final int sign_button_selected = 2131231189;
+    public static final int sign_button_unselected = 2131231190;
+    public static final int sign_logo = 2131231191;
+    public static final int single_item_selected = 2131231192;
+    public static final int single_item_unselected = 2131231193;
+    public static final int single_selected_drawable = 2131231194;
+    /**
+     * The values step from 2131231194 to 2131231196, so 2131231195 matches no field here.
+     */
+    public static final int text_editor_icon = 2131231196;
+    public static final int text_layout_icon = 2131231197;
+    public static final int text_style_icon = 2131231198;
+    /**
+     * The values step from 2131231198 to 2131231201. Two consecutive numbers, 2131231199 and
+     * 2131231200, match no field in this class.
+     */
+    public static final int title_wps_white = 2131231201;
+    public static final int tool_unselected = 2131231202;
+    public static final int toolbar_shadow = 2131231203;
+    public static final int tooltip_frame_dark = 2131231204;
+    public static final int tooltip_frame_light = 2131231205;
+    public static final int touch_bg_cycle = 2131231206;
+    public static final int touch_bg_rectangle = 2131231207;
+    public static final int touch_bg_toolbar = 2131231208;
+    public static final int touch_bottom_bar = 2131231209;
+    public static final int touch_theme_bg_cycle = 2131231210;
+    public static final int upload_button = 2131231211;
+    public static final int user_about_soft = 2131231212;
+    public static final int user_feedback = 2131231213;
+    public static final int user_help = 2131231214;
+    public static final int user_login_more = 2131231215;
+    public static final int user_recommend = 2131231216;
+    public static final int user_setting = 2131231217;
+    public static final int user_sign_background = 2131231218;
+    public static final int user_sign_dropbox = 2131231219;
+    public static final int user_sign_email = 2131231220;
+    public static final int user_sign_facebook = 2131231221;
+    public static final int user_sign_google = 2131231222;
+    public static final int user_sign_twitter = 2131231223;
+    public static final int vip_dialog = 2131231224;
+    public static final int wps_cloud_introduce_button_sign_background = 2131231225;
+    public static final int wps_cloud_introduction_icon = 2131231226;
+    /**
+     * This is the highest value in the class: 2131231227 - 2130706432 = 524795, or 0x7F0801FB, so
+     * the entry index is 0x01FB (507). That means 0x7F080007..0x7F0801FB bounds every ID here,
+     * even though not every number in that range has a field.
+     */
+    public static final int wps_cloud_uplod_logo = 2131231227;
+
+    /**
+     * The private constructor means the class cannot be instantiated from outside. It exists only
+     * as a holder for the static constants above, which are read through the class name.
+     */
+    private R$drawable() {
+    }
+}

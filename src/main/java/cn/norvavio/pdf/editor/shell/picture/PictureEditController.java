@@ -1,0 +1,172 @@
+package cn.norvavio.pdf.editor.shell.picture;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
+import cn.norvavio.moffice.pdf.core.std.PictureObjectInfo;
+import cn.norvavio.pdf.editor.shell.picture.action.LayerCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.OffsetCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.PageImageCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.PictureCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.RectCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.ScaleCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.TargetPageCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.ToggleCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.InverseImageCommand;
+import cn.norvavio.pdf.editor.shell.picture.undo.UndoManager;
+
+/**
+ * Wraps the PDFPictureEditor of the selected picture. editor is null while no picture is selected,
+ * and changes go through UndoManager so they can be reverted.
+ */
+public class PictureEditController {
+    private UndoManager callback;
+    private PDFPictureEditor editor;
+    private float savedScale;
+
+    public void setCallback(UndoManager callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Once this has run, setCallback must be called again before any command can execute or
+     * record.
+     */
+    public void reset() {
+        callback = null;
+        editor = null;
+    }
+
+    /**
+     * Returns 0 while no picture is selected.
+     */
+    public float getScale() {
+        return editor != null ? editor.getAlpha() : .0f;
+    }
+
+    /**
+     * The caller must make sure a picture is selected, because editor is used without a check.
+     */
+    public RectF getBounds() {
+        return editor.getBounds();
+    }
+
+    public int getPageNumber() {
+        return editor.getRotation();
+    }
+
+    public PDFPage getPage() {
+        return editor != null ? editor.getPage() : null;
+    }
+
+    public boolean undo() {
+        return execute(new InverseImageCommand(editor));
+    }
+
+    public void rotateLeft() {
+        if (editor == null) {
+            return;
+        }
+
+        execute(new LayerCommand(editor, true));
+    }
+
+    public void rotateRight() {
+        if (editor == null) {
+            return;
+        }
+
+        execute(new LayerCommand(editor, false));
+    }
+
+    public boolean canRedo() {
+        if (editor == null) {
+            return false;
+        }
+
+        return execute(new ToggleCommand(editor, true));
+    }
+
+    public boolean canUndo() {
+        if (editor == null) {
+            return false;
+        }
+
+        return execute(new ToggleCommand(editor, false));
+    }
+
+    public void replaceImage(Bitmap bitmap, RectF bounds) {
+        if (editor == null) {
+            return;
+        }
+
+        // The object info is captured before replacing, so the recorded command holds the prior
+        // state. The command is recorded, not executed, because the replacement has already
+        // happened.
+        PictureObjectInfo info = editor.getObjectInfo();
+        editor.replace(bitmap, bounds);
+
+        TargetPageCommand command = new TargetPageCommand(editor, info);
+        callback.record(command);
+    }
+
+    public boolean offset(int rotation) {
+        return execute(new OffsetCommand(editor, rotation));
+    }
+
+    /**
+     * A closing call saves the current alpha. A later call with remember records a single command
+     * from that saved value to endValue, while calls without remember change the alpha live and
+     * leave no history entries.
+     */
+    public void adjustScale(boolean closing, float endValue, boolean remember) {
+        if (editor == null) {
+            return;
+        }
+
+        if (closing) {
+            savedScale = editor.getAlpha();
+        } else {
+            if (remember) {
+                execute(new ScaleCommand(editor, savedScale, endValue));
+            } else {
+                editor.setAlpha(endValue);
+            }
+        }
+    }
+
+    public boolean resize(RectF bounds) {
+        if (editor == null) {
+            return false;
+        }
+
+        return execute(new RectCommand(editor, bounds));
+    }
+
+    public boolean insertImage(PDFPage page, Bitmap bitmap, RectF rect) {
+        // A failed insert leaves editor null, so the earlier selection is lost as well.
+        editor = PDFPictureEditor.insert(page, bitmap, rect);
+        if (editor != null) {
+            PageImageCommand command = new PageImageCommand(editor);
+            callback.record(command);
+            return true;
+        }
+        return false;
+    }
+
+    public void clearEditor() {
+        editor = null;
+    }
+
+    public void locatePicture(PDFPage page, float[] point) {
+        // Selects the picture at the page point, or null when there is none.
+        editor = PDFPictureEditor.findAt(page, point[0], point[1]);
+    }
+
+    private boolean execute(PictureCommand command) {
+        // Invalid commands are neither run nor recorded. callback must already be set.
+        return command.isValid() && callback.executeAndRecord(command);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.norvavio.pdf.editor.shell.picture.action;
+
+import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
+
+/**
+ * Delete the image.
+ */
+
+public class InverseImageCommand extends PictureCommand {
+    public InverseImageCommand(PDFPictureEditor editor) {
+        super(editor);
+    }
+
+    @Override
+    protected boolean isApplicable() {
+        // Undo restores from getPage(), the state captured in the constructor before removal.
+        return editor.remove();
+    }
+
+    @Override
+    protected boolean isRevertible() {
+        return editor.restore(getPage());
+    }
+}

@@ -1,0 +1,29 @@
+package cn.norvavio.pdf.editor.shell.picture.action;
+
+import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
+
+/**
+ * Apply sets alpha to end and undo sets it back to start. Both values are stored as given.
+ */
+public class ScaleCommand extends PictureCommand {
+
+    private float start;
+    private float end;
+
+    public ScaleCommand(PDFPictureEditor editor, float start, float end) {
+        super(editor);
+
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    protected boolean isApplicable() {
+        return editor.setAlpha(end);
+    }
+
+    @Override
+    protected boolean isRevertible() {
+        return editor.setAlpha(start);
+    }
+}

@@ -1,0 +1,17 @@
+package cn.norvavio.pdf.editor.shell.save;
+
+/**
+ * A null progress value makes ProgressObserver dismiss the dialog.
+ */
+class ClearProgressRunnable implements Runnable {
+    final SaveAsViewModel viewModel;
+
+    ClearProgressRunnable(SaveAsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void run() {
+        ((android.arch.lifecycle.p) this.viewModel.progressData).a(null);
+    }
+}

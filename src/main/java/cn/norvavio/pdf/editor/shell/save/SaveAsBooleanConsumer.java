@@ -1,0 +1,19 @@
+package cn.norvavio.pdf.editor.shell.save;
+
+class SaveAsBooleanConsumer implements d.b.d.e_2<Boolean> {
+    final SaveAsFragment fragment;
+
+    SaveAsBooleanConsumer(SaveAsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Boolean hasGroupFile) {
+        // Confirms only if the user has not cancelled while the lookup ran; loading is hidden
+        // either way.
+        if (fragment.viewModel.isSaving()) {
+            fragment.confirmSave(hasGroupFile);
+        }
+        fragment.hideLoading();
+    }
+}

@@ -1,0 +1,248 @@
+package cn.norvavio.pdf.editor.shell.text.font;
+
+import android.arch.lifecycle.p;
+import android.arch.lifecycle.y;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableInt;
+
+import cn.norvavio.pdf.editor.shell.text.font.download.FontDownloadManager;
+import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
+import cn.norvavio.pdf.editor.shell.text.font.list.FontListDataManager;
+import cn.norvavio.pdf.editor.shell.text.font.list.FontListFilter;
+import cn.norvavio.pdf.editor.shell.text.font.list.FontPackageIndex;
+import cn.norvavio.pdf.editor.shell.text.font.list.FontPurchaseChecker;
+import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.share.analytics.ShareTracker;
+import cn.norvavio.pdf.share.util.ToastUtil;
+import cn.norvavio.pdf.viewer.gesture2.ViewController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Font panel state. Registers with the shared font list in the constructor and rebuilds its font
+ * lists from each load.
+ */
+public class FontVM extends y implements FontListDataManager.FontListListener {
+    public final p<Boolean> showFontPicker = new p();
+    public final ObservableBoolean isLoading = new ObservableBoolean();
+    public final p<Boolean> fontPanelOpen = new p();
+    public final ObservableBoolean canIncreaseSize = new ObservableBoolean(true);
+    public final ObservableBoolean canDecreaseSize = new ObservableBoolean(true);
+    public final p<Boolean> fontSelectionMode = new p();
+    public final p<Integer> pendingFontSize = new p();
+    public final p<Integer> fontSize = new p();
+    public final p<String> fontName = new p();
+    public final p<String> fontPath = new p();
+    public final p<String> errorMessage = new p();
+    public final ObservableBoolean hasDownloadError = new ObservableBoolean(false);
+    /**
+     * 8 is View.GONE, so the empty view starts hidden.
+     */
+    public final ObservableInt emptyViewVisibility = new ObservableInt(8);
+    public final p<List<PDFFont>> fonts = new p<>();
+    /**
+     * True until the first onLoaded call; only that call fills availableFonts.
+     */
+    private final ObservableBoolean firstLoad = new ObservableBoolean(true);
+    public final p<List<PDFFont>> availableFonts = new p<>();
+    public final p<List<PDFFont>> downloadableFonts = new p<>();
+    public final p<List<PDFFont>> downloadedFonts = new p<>();
+    public final p<Boolean> previewEnabled = new p();
+    public final p<String> fontDirectory = new p();
+    public final List<Integer> fontSizes = new ArrayList();
+    private final FontPurchaseChecker downloadChecker = new FontPurchaseChecker();
+    private final FontPackageIndex packageIndex = new FontPackageIndex();
+    private final FontListFilter fontListFilter = new FontListFilter();
+
+    public FontVM() {
+        // Steps of 2 from 8 give 33 entries: 8, 10, ... 72. findSizeIndex relies on this ascending
+        // order.
+        for (int i = 0; i < 33; i++) {
+            this.fontSizes.add(Integer.valueOf((i * 2) + 8));
+        }
+        this.fontDirectory.a(UserPrefs.getInstance().getAccountEmail());
+        this.previewEnabled.b(Boolean.valueOf(true));
+        FontListDataManager.getInstance().addListener(this);
+    }
+
+    /**
+     * Clamps the current size into the list range, and an unset size counts as the smallest. E.g.
+     * 4 gives 8 and 100 gives 72.
+     */
+    private float getCurrentFontSize() {
+        Integer size = this.fontSize.b();
+        Integer fontSize = (size == null || size.intValue() < ((Integer) this.fontSizes.get(0)).intValue()) ? (Integer) this.fontSizes.get(0) : (size.intValue() > ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() ? (Integer) this.fontSizes.get(this.fontSizes.size() - 1) : size);
+        return (float) fontSize.intValue();
+    }
+
+    @Override
+    protected void k() {
+        // Balances the addListener call in the constructor.
+        FontListDataManager.getInstance().removeListener(this);
+    }
+
+    public void onFontButtonClicked() {
+        if (isFontSelectionMode()) {
+            setFontSelectionMode(false);
+        } else {
+            this.showFontPicker.b(Boolean.valueOf(true));
+        }
+    }
+
+    public void useFont(PDFFont font) {
+        this.downloadChecker.handleFontSelected(font);
+    }
+
+    public void showFontPanel() {
+        ShareTracker.getInstance().trackEvent(128);
+        this.fontPanelOpen.b(Boolean.valueOf(true));
+        setFontSelectionMode(false);
+    }
+
+    public void hideFontPanel() {
+        ShareTracker.getInstance().trackEvent(129);
+        this.fontPanelOpen.b(Boolean.valueOf(false));
+    }
+
+    public void closeFontPanel() {
+        ShareTracker.getInstance().trackEvent(132);
+        hideFontPanel();
+    }
+
+    public void onSizeUpClicked() {
+        ShareTracker.getInstance().trackEvent(130);
+        int index = findSizeIndex(getCurrentFontSize());
+        boolean z = index > 0;
+        this.canIncreaseSize.set(z);
+        // Steps to the next entry and stays at 72 once at the top.
+        this.fontSize.b(Integer.valueOf(index >= this.fontSizes.size() - 1 ? ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() : ((Integer) this.fontSizes.get(index + 1)).intValue()));
+        this.canDecreaseSize.set(true);
+        ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.b()));
+    }
+
+    public void onSizeDownClicked() {
+        ShareTracker.getInstance().trackEvent(131);
+        int index = findSizeIndex(getCurrentFontSize());
+        boolean z = index > 1;
+        this.canDecreaseSize.set(z);
+        // Steps one entry down; index 1 or below lands on 8.
+        this.fontSize.b(Integer.valueOf(z ? ((Integer) this.fontSizes.get(index - 1)).intValue() : ((Integer) this.fontSizes.get(0)).intValue()));
+        this.canIncreaseSize.set(true);
+        ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.b()));
+    }
+
+    /**
+     * Binary search over the ascending size list. A size within 0.5 of an entry returns that
+     * entry's index. Otherwise it returns the index of the next larger entry, capped at the last
+     * index. E.g. 9 gives 1 (size 10) and 80 gives 32 (size 72).
+     */
+    public int findSizeIndex(float currentSize) {
+        int left = 0;
+        int right = this.fontSizes.size() - 1;
+        int result = right;
+        while (left <= right) {
+            int mid = (left + right) >>> 1;
+            if (!(((float) Math.abs(((Integer) this.fontSizes.get(mid)).intValue() - currentSize)) > 0.5f)) {
+                return mid;
+            }
+            if (((float) ((Integer) this.fontSizes.get(mid)).intValue()) < currentSize) {
+                left = mid + 1;
+            } else {
+                right = mid - 1;
+            }
+        }
+        return left <= result ? left : result;
+    }
+
+    public void setPackageBought(String packageId, boolean buy) {
+        // Does nothing until a load has supplied a list.
+        if (this.fonts.b() != null) {
+            this.packageIndex.updatePackageStatus(this.fonts.b(), packageId, buy);
+        }
+    }
+
+    @Override
+    public void onLoaded(List<PDFFont> fonts) {
+        // A null list keeps the earlier lists but still ends the first load.
+        if (fonts != null) {
+            this.fonts.a(fonts);
+            // Only the first load publishes the filtered list; later loads set availableFonts to
+            // null.
+            if (this.firstLoad.get()) {
+                this.availableFonts.a(this.fontListFilter.filterByInstalled(fonts));
+            } else {
+                this.availableFonts.a(null);
+            }
+        }
+        this.firstLoad.set(false);
+    }
+
+    @Override
+    public void onLoadError(String error) {
+        this.hasDownloadError.set(true);
+    }
+
+    public void setFontSelectionMode(boolean selection) {
+        // Writes only on a change. While unset, false is not stored, and isFontSelectionMode
+        // already reads unset as false.
+        if (this.fontSelectionMode.b() == null) {
+            if (selection) {
+                this.fontSelectionMode.b(Boolean.valueOf(true));
+            }
+        } else if (!this.fontSelectionMode.b().equals(Boolean.valueOf(selection))) {
+            this.fontSelectionMode.b(Boolean.valueOf(selection));
+        }
+    }
+
+    public boolean isFontSelectionMode() {
+        if (this.fontSelectionMode.b() == null) {
+            return false;
+        }
+        return this.fontSelectionMode.b().booleanValue();
+    }
+
+    public void loadFontsForPage(ViewController controller) {
+        // Needs a loaded, non-empty list; otherwise both outputs keep their earlier values.
+        if (this.fonts.b() != null && !this.fonts.b().isEmpty()) {
+            List<PDFFont> availableFonts = this.fontListFilter.filterByPage(controller, this.fonts.b());
+            List<PDFFont> available = new ArrayList<>();
+            List<PDFFont> downloadable = new ArrayList<>();
+            for (PDFFont font : availableFonts) {
+                // Fonts already queued go to downloadedFonts and the rest to downloadableFonts.
+                // filterByPage has already dropped fonts with a valid local file.
+                if (FontDownloadManager.getInstance().isQueued(font)) {
+                    available.add(font);
+                } else {
+                    downloadable.add(font);
+                }
+            }
+            // An empty group does not overwrite the earlier value.
+            if (!available.isEmpty()) {
+                this.downloadedFonts.a(available);
+            }
+            if (!downloadable.isEmpty()) {
+                this.downloadableFonts.a(downloadable);
+            }
+        }
+    }
+
+    public boolean hasFontsToDownload(List<PDFFont> fonts) {
+        return this.downloadChecker.hasPendingDownloads(fonts);
+    }
+
+    public void refreshFonts(boolean loadImg) {
+        // Clears the flag before refreshing, so a new failure sets it again through onLoadError.
+        this.hasDownloadError.set(false);
+        FontListDataManager.getInstance().refresh(loadImg);
+    }
+
+    public void cancelDownloads() {
+        FontDownloadManager.getInstance().cancelAll();
+    }
+
+    public void setDownloadListener(FontPurchaseChecker.PurchaseListener listener) {
+        this.downloadChecker.setListener(listener);
+    }
+}

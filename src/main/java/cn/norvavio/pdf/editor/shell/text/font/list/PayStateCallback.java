@@ -1,0 +1,53 @@
+package cn.norvavio.pdf.editor.shell.text.font.list;
+
+import android.util.Log;
+
+import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
+import cn.norvavio.pdf.user.login2.PayApi;
+import cn.norvavio.pdf.user.model.BaseResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import pdfs.apps.common.util.Logger;
+
+class PayStateCallback implements PayApi.FontPermitCallback {
+    final FontListDataManager refreshHub;
+    final Map fontsByPackage;
+    final String packageId;
+
+    PayStateCallback(FontListDataManager hub, Map fontsByPackageMap, String packageId) {
+        this.refreshHub = hub;
+        this.fontsByPackage = fontsByPackageMap;
+        this.packageId = packageId;
+    }
+
+    @Override
+    public void onPayStateChanged(long beginTime, boolean isTry) {
+        List<PDFFont> pack = (List) this.fontsByPackage.get(this.packageId);
+
+        if (pack == null) {
+            return;
+        }
+
+        // Only raises the flag; fonts already bought stay bought.
+        for (PDFFont font : pack) {
+            if (!font.isBuy()) {
+                font.setBuy(isTry);
+            }
+        }
+
+        // The counter is shared across callbacks, and the one that brings it to zero notifies the
+        // listeners once.
+        if (this.refreshHub.pendingCount.decrementAndGet() == 0) {
+            this.refreshHub.notifyListeners();
+        }
+        Log.d("FontTrace", "====================refresh pay state===================");
+    }
+
+    @Override
+    public void onPayStateError(BaseResponse response, int errorCode) {
+        Logger.debug("FontListDataManager", "load font pay state error : errorCode = "
+                + errorCode + " packageId = " + this.packageId);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.share;
+
+/**
+ * Empty package-private class with no members.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,41 @@
+package cn.norvavio.pdf.share.push;
+
+import cn.norvavio.pdf.share.push.payload.Payload;
+
+public class PushMessage implements Payload {
+
+    @c.e.d.a.c_2("page")
+    private String page;
+
+    @c.e.d.a.c_2("uri")
+    private PushLink uri;
+
+    /**
+     * Instantiates a new push message.
+     */
+    public PushMessage() {
+    }
+
+    /**
+     * Gets page.
+     *
+     * @return the page
+     */
+    public String getPage() {
+        return page;
+    }
+
+    /**
+     * Gets uri.
+     *
+     * @return the uri
+     */
+    public PushLink getUri() {
+        return uri;
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.norvavio.pdf.share.push.payload;
+
+public interface Payload {
+    /**
+     * Gets type.
+     *
+     * @return the type
+     */
+    int getType();
+}

@@ -1,0 +1,20 @@
+package cn.norvavio.pdf.share.ui.dialog;
+
+import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
+
+/**
+ * Its run() shows the soft keyboard for the dialog's input field.
+ */
+class HideKeyboardTask implements Runnable {
+
+    final PDFDialogBuilder builder;
+
+    HideKeyboardTask(PDFDialogBuilder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public void run() {
+        SoftKeyboardUtil.showSoftInput(builder.inputEditText);
+    }
+}

@@ -1,0 +1,52 @@
+package cn.norvavio.pdf.share.util;
+
+import java.io.InputStream;
+
+public class ProgressInputStream extends InputStream {
+    private InputStream source;
+
+    ProgressListener listener;
+    long bytesRead = 0;
+
+    public ProgressInputStream(InputStream stream, ProgressListener listener) {
+        this.source = stream;
+        this.listener = listener;
+    }
+
+    @Override
+    public int read() {
+        int result;
+        try {
+            result = source.read();
+            if (listener != null) {
+                ThreadUtil.getInstance().post(new StreamCountTask(this));
+            }
+            return result;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public int read(byte[] buffer, int offset, int length) {
+        int bytes;
+        try {
+            bytes = source.read(buffer, offset, length);
+            bytesRead += bytes;
+            if (listener != null) {
+                ThreadUtil.getInstance().post(new StreamProgressTask(this));
+            }
+            return bytes;
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    public interface ProgressListener {
+        void onProgress(long totalBytes);
+    }
+}

@@ -1,0 +1,4 @@
+package cn.norvavio.pdf.share.util;
+
+class ReservedPlaceholder {
+}

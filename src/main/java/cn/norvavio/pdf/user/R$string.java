@@ -1,0 +1,1303 @@
+package cn.norvavio.pdf.user;
+
+/**
+ * Maps each named string resource to its Android resource ID. A field holds only the ID, never the
+ * text; the text is read at runtime with Context.getString or Resources.getString. The IDs use the
+ * standard 0xPPTTEEEE layout. For example, 2131623936 is 0x7F0E0000: package 0x7F, type 0x0E,
+ * entry 0. Every value here shares the 0x7F0E prefix, so only the low 16 bits differ between
+ * fields.
+ */
+public final class R$string {
+  /**
+   * The fields are static final int constants, so Java copies their values into every class that
+   * reads them when that class is compiled. If a value here changes, every caller must be
+   * recompiled, or it keeps using the old number.
+   */
+  public static final int abc_action_bar_home_description = 2131623936;
+
+  public static final int abc_action_bar_up_description = 2131623937;
+
+  public static final int abc_action_menu_overflow_description = 2131623938;
+
+  public static final int abc_action_mode_done = 2131623939;
+
+  public static final int abc_activity_chooser_view_see_all = 2131623940;
+
+  public static final int abc_activitychooserview_choose_application = 2131623941;
+
+  public static final int abc_capital_off = 2131623942;
+
+  public static final int abc_capital_on = 2131623943;
+
+  public static final int abc_font_family_body_1_material = 2131623944;
+
+  public static final int abc_font_family_body_2_material = 2131623945;
+
+  public static final int abc_font_family_button_material = 2131623946;
+
+  public static final int abc_font_family_caption_material = 2131623947;
+
+  public static final int abc_font_family_display_1_material = 2131623948;
+
+  public static final int abc_font_family_display_2_material = 2131623949;
+
+  public static final int abc_font_family_display_3_material = 2131623950;
+
+  public static final int abc_font_family_display_4_material = 2131623951;
+
+  public static final int abc_font_family_headline_material = 2131623952;
+
+  public static final int abc_font_family_menu_material = 2131623953;
+
+  public static final int abc_font_family_subhead_material = 2131623954;
+
+  public static final int abc_font_family_title_material = 2131623955;
+
+  public static final int abc_search_hint = 2131623956;
+
+  public static final int abc_searchview_description_clear = 2131623957;
+
+  public static final int abc_searchview_description_query = 2131623958;
+
+  public static final int abc_searchview_description_search = 2131623959;
+
+  public static final int abc_searchview_description_submit = 2131623960;
+
+  public static final int abc_searchview_description_voice = 2131623961;
+
+  public static final int abc_shareactionprovider_share_with = 2131623962;
+
+  public static final int abc_shareactionprovider_share_with_application = 2131623963;
+
+  public static final int abc_toolbar_collapse_description = 2131623964;
+
+  /**
+   * The IDs skip from 2131623964 to 2131623967 here, and gaps like this recur further down. Do not
+   * assume the IDs are contiguous. Never get an ID by adding an offset to a neighbouring field.
+   */
+  public static final int als_about_check_update = 2131623967;
+
+  public static final int als_about_facebook = 2131623968;
+
+  public static final int als_about_favor = 2131623969;
+
+  public static final int als_about_open_source = 2131623970;
+
+  public static final int als_about_twitter = 2131623971;
+
+  public static final int als_about_user_license = 2131623972;
+
+  public static final int als_all_document_folder_label = 2131623973;
+
+  public static final int als_all_document_folder_phone = 2131623974;
+
+  public static final int als_all_document_folder_recent = 2131623975;
+
+  public static final int als_all_pdf_mobile_catalog = 2131623976;
+
+  public static final int als_all_pdf_open_doc = 2131623977;
+
+  public static final int als_all_pdf_scroll = 2131623978;
+
+  public static final int als_annotation_cancelnote = 2131623979;
+
+  public static final int als_annotation_complete = 2131623980;
+
+  /**
+   * The fields are in ASCII name order, and the IDs rise in that same order. Uppercase letters
+   * sort before lowercase, so deleteStrikethrough (2131623981) comes before deletehighlight
+   * (2131623982). Do not rely on case-insensitive ordering when searching this list.
+   */
+  public static final int als_annotation_deleteStrikethrough = 2131623981;
+
+  public static final int als_annotation_deletehighlight = 2131623982;
+
+  public static final int als_annotation_deleteink = 2131623983;
+
+  public static final int als_annotation_deleteunderline = 2131623984;
+
+  public static final int als_annotation_entrance = 2131623985;
+
+  public static final int als_annotation_format = 2131623986;
+
+  public static final int als_annotation_highlight = 2131623987;
+
+  public static final int als_annotation_highlightcolor = 2131623988;
+
+  public static final int als_annotation_highlightdetail = 2131623989;
+
+  public static final int als_annotation_ink = 2131623990;
+
+  public static final int als_annotation_ink_eraser = 2131623991;
+
+  public static final int als_annotation_inkcolor = 2131623992;
+
+  public static final int als_annotation_inkdetail = 2131623993;
+
+  public static final int als_annotation_inkthickness = 2131623994;
+
+  public static final int als_annotation_inserthighlight = 2131623995;
+
+  public static final int als_annotation_insertstrikethrough = 2131623996;
+
+  public static final int als_annotation_insertunderline = 2131623997;
+
+  public static final int als_annotation_list = 2131623998;
+
+  public static final int als_annotation_list_add_reply = 2131623999;
+
+  public static final int als_annotation_list_delete = 2131624000;
+
+  public static final int als_annotation_list_delete_dialog = 2131624001;
+
+  public static final int als_annotation_list_delete_reply = 2131624002;
+
+  public static final int als_annotation_list_edit = 2131624003;
+
+  public static final int als_annotation_list_edit_reply = 2131624004;
+
+  public static final int als_annotation_list_return = 2131624005;
+
+  public static final int als_annotation_note = 2131624006;
+
+  public static final int als_annotation_redo = 2131624007;
+
+  public static final int als_annotation_savenote = 2131624008;
+
+  public static final int als_annotation_selectnote = 2131624009;
+
+  public static final int als_annotation_strikethrough = 2131624010;
+
+  public static final int als_annotation_strikethroughcolor = 2131624011;
+
+  public static final int als_annotation_strikethroughdetail = 2131624012;
+
+  public static final int als_annotation_typewriter = 2131624013;
+
+  public static final int als_annotation_typewriter_edit = 2131624014;
+
+  public static final int als_annotation_typewritercolor = 2131624015;
+
+  public static final int als_annotation_typewriterdelete = 2131624016;
+
+  public static final int als_annotation_typewriterdetail = 2131624017;
+
+  public static final int als_annotation_underline = 2131624018;
+
+  public static final int als_annotation_underlinecolor = 2131624019;
+
+  public static final int als_annotation_underlinedetail = 2131624020;
+
+  public static final int als_annotation_undo = 2131624021;
+
+  public static final int als_app_frame_search = 2131624022;
+
+  public static final int als_app_frame_search_open = 2131624023;
+
+  public static final int als_cloud_drop_box_reading = 2131624024;
+
+  public static final int als_cloud_google_drive_reading = 2131624025;
+
+  public static final int als_cloud_one_drive_reading = 2131624026;
+
+  public static final int als_cloud_wps_reading = 2131624027;
+
+  public static final int als_convert_delete_all_reading_record = 2131624028;
+
+  public static final int als_convert_pic_bottom_card = 2131624029;
+
+  public static final int als_convert_pic_format = 2131624030;
+
+  public static final int als_convert_pic_mode = 2131624031;
+
+  public static final int als_convert_pic_page_num = 2131624032;
+
+  public static final int als_convert_pic_page_selection = 2131624033;
+
+  public static final int als_convert_pic_preview_page_selection_share = 2131624034;
+
+  public static final int als_convert_pic_preview_share = 2131624035;
+
+  public static final int als_convert_pic_share_entrance = 2131624036;
+
+  public static final int als_delete_all_doc = 2131624037;
+
+  public static final int als_delete_label = 2131624038;
+
+  public static final int als_delete_phone = 2131624039;
+
+  public static final int als_delete_recent = 2131624040;
+
+  public static final int als_delete_recent_rec = 2131624041;
+
+  public static final int als_directory_external_sdcard = 2131624042;
+
+  public static final int als_doc_view_bookmarks_skip = 2131624043;
+
+  public static final int als_doc_view_file_info = 2131624044;
+
+  public static final int als_doc_view_more = 2131624045;
+
+  public static final int als_doc_view_print = 2131624046;
+
+  public static final int als_doc_view_reset = 2131624047;
+
+  public static final int als_doc_view_thumbnail = 2131624048;
+
+  public static final int als_doc_view_thumbnail_skip = 2131624049;
+
+  public static final int als_gesture_bookmark = 2131624050;
+
+  public static final int als_gesture_circle = 2131624051;
+
+  public static final int als_gesture_effect = 2131624052;
+
+  public static final int als_gesture_invalid = 2131624053;
+
+  public static final int als_gesture_line = 2131624054;
+
+  public static final int als_gesture_off = 2131624055;
+
+  public static final int als_gesture_on = 2131624056;
+
+  public static final int als_gesture_time = 2131624057;
+
+  public static final int als_homepage_about = 2131624058;
+
+  public static final int als_homepage_all_pdf = 2131624059;
+
+  public static final int als_homepage_delete = 2131624060;
+
+  public static final int als_homepage_more_center = 2131624061;
+
+  /**
+   * Names sort by ASCII, so more_path_recentDoc comes before more_settings, and its ID is one
+   * lower (2131624062 vs 2131624063).
+   */
+  public static final int als_homepage_more_path_recentDoc = 2131624062;
+
+  public static final int als_homepage_more_settings = 2131624063;
+
+  public static final int als_homepage_rename = 2131624064;
+
+  public static final int als_homepage_scroll = 2131624065;
+
+  public static final int als_homepage_search = 2131624066;
+
+  public static final int als_homepage_share = 2131624067;
+
+  public static final int als_img_preview_action_cancel = 2131624068;
+
+  public static final int als_img_preview_action_entrance = 2131624069;
+
+  public static final int als_img_preview_action_preview = 2131624070;
+
+  public static final int als_img_preview_action_save = 2131624071;
+
+  public static final int als_img_preview_action_share = 2131624072;
+
+  public static final int als_img_preview_dialog_cancel = 2131624073;
+
+  public static final int als_img_preview_dialog_save = 2131624074;
+
+  public static final int als_img_preview_dialog_share = 2131624075;
+
+  public static final int als_label_add_label_label = 2131624076;
+
+  public static final int als_label_add_label_name = 2131624077;
+
+  public static final int als_label_add_label_phone = 2131624078;
+
+  public static final int als_label_add_label_recent = 2131624079;
+
+  public static final int als_label_delete_label = 2131624080;
+
+  public static final int als_label_filter_recent = 2131624081;
+
+  public static final int als_label_new_label_label = 2131624082;
+
+  public static final int als_label_new_label_name = 2131624083;
+
+  public static final int als_label_new_label_phone = 2131624084;
+
+  public static final int als_label_new_label_recent = 2131624085;
+
+  public static final int als_label_rename_label = 2131624086;
+
+  public static final int als_long_press_label = 2131624087;
+
+  public static final int als_long_press_phone_phone = 2131624088;
+
+  public static final int als_long_press_recent = 2131624089;
+
+  public static final int als_long_press_recent_rec = 2131624090;
+
+  public static final int als_long_press_sd = 2131624091;
+
+  public static final int als_long_share_all_doc = 2131624092;
+
+  public static final int als_long_share_label = 2131624093;
+
+  public static final int als_long_share_more = 2131624094;
+
+  public static final int als_long_share_phone = 2131624095;
+
+  public static final int als_long_share_reader_share = 2131624096;
+
+  public static final int als_long_share_recent = 2131624097;
+
+  public static final int als_long_share_recent_rec = 2131624098;
+
+  public static final int als_open_error_error = 2131624099;
+
+  public static final int als_open_error_file_format_error = 2131624100;
+
+  public static final int als_open_error_need_certificate = 2131624101;
+
+  public static final int als_open_error_security_handler = 2131624102;
+
+  public static final int als_open_error_suffix = 2131624103;
+
+  public static final int als_public_choose_compress_high = 2131624104;
+
+  public static final int als_public_choose_compress_low = 2131624105;
+
+  public static final int als_public_choose_compress_normal = 2131624106;
+
+  public static final int als_public_compress_open = 2131624107;
+
+  public static final int als_public_compress_share = 2131624108;
+
+  public static final int als_public_read_compress = 2131624109;
+
+  public static final int als_public_read_compress_two = 2131624110;
+
+  public static final int als_public_share_compress = 2131624111;
+
+  public static final int als_radar_open_doc = 2131624112;
+
+  public static final int als_radar_scroll = 2131624113;
+
+  public static final int als_radar_whats_app = 2131624114;
+
+  public static final int als_reader_add_bookmark = 2131624115;
+
+  public static final int als_reader_all_doc = 2131624116;
+
+  public static final int als_reader_bookmark_jump = 2131624117;
+
+  public static final int als_reader_bookmark_list = 2131624118;
+
+  public static final int als_reader_enter = 2131624119;
+
+  public static final int als_reader_label = 2131624120;
+
+  public static final int als_reader_outline_jump = 2131624121;
+
+  public static final int als_reader_outline_list = 2131624122;
+
+  public static final int als_reader_phone = 2131624123;
+
+  public static final int als_reader_recent = 2131624124;
+
+  public static final int als_reader_recent_rec = 2131624125;
+
+  public static final int als_reader_settings_auto_rotate = 2131624126;
+
+  public static final int als_reader_settings_background_black = 2131624127;
+
+  public static final int als_reader_settings_background_green = 2131624128;
+
+  public static final int als_reader_settings_background_grey = 2131624129;
+
+  public static final int als_reader_settings_background_white_default = 2131624130;
+
+  public static final int als_reader_settings_background_yellow = 2131624131;
+
+  public static final int als_reader_settings_enter = 2131624132;
+
+  public static final int als_reader_settings_light = 2131624133;
+
+  public static final int als_reader_settings_lock_horizontal = 2131624134;
+
+  public static final int als_reading_long_image = 2131624135;
+
+  public static final int als_reading_mode = 2131624136;
+
+  public static final int als_reading_mode_continuous = 2131624137;
+
+  public static final int als_reading_mode_reflow = 2131624138;
+
+  public static final int als_reading_mode_single = 2131624139;
+
+  public static final int als_reading_path_other_app = 2131624140;
+
+  public static final int als_reading_pop_set = 2131624141;
+
+  public static final int als_reading_search_commit = 2131624142;
+
+  public static final int als_reading_search_path = 2131624143;
+
+  public static final int als_reading_share = 2131624144;
+
+  public static final int als_reading_skip_to = 2131624145;
+
+  public static final int als_recent_clear = 2131624146;
+
+  public static final int als_recent_doc_clear = 2131624147;
+
+  public static final int als_recent_doc_rename = 2131624148;
+
+  public static final int als_recent_rec_path = 2131624149;
+
+  public static final int als_recommend_entrance = 2131624150;
+
+  public static final int als_reflow_bigwordsize = 2131624151;
+
+  public static final int als_reflow_smallwordsize = 2131624152;
+
+  public static final int als_reflow_space = 2131624153;
+
+  public static final int als_reflow_space_big = 2131624154;
+
+  public static final int als_reflow_space_middle = 2131624155;
+
+  public static final int als_reflow_space_small = 2131624156;
+
+  public static final int als_rename_all_doc = 2131624157;
+
+  public static final int als_rename_label = 2131624158;
+
+  public static final int als_rename_phone = 2131624159;
+
+  public static final int als_rename_recent = 2131624160;
+
+  public static final int als_rename_recent_rec = 2131624161;
+
+  public static final int als_save_as = 2131624162;
+
+  public static final int als_save_as_cloud = 2131624163;
+
+  public static final int als_save_as_default = 2131624164;
+
+  public static final int als_save_as_merge_mode = 2131624165;
+
+  public static final int als_save_as_mobile = 2131624166;
+
+  public static final int als_save_as_noraml_mode = 2131624167;
+
+  public static final int als_save_as_sd = 2131624168;
+
+  public static final int als_search_back = 2131624169;
+
+  public static final int als_search_opendoc = 2131624170;
+
+  public static final int als_settings_clear = 2131624171;
+
+  public static final int als_settings_label_off = 2131624172;
+
+  public static final int als_settings_label_on = 2131624173;
+
+  public static final int als_settings_path_recentDoc = 2131624174;
+
+  public static final int als_settings_path_settings = 2131624175;
+
+  public static final int als_settings_path_userCenter = 2131624176;
+
+  public static final int als_text_share_back = 2131624177;
+
+  public static final int als_text_share_background_2 = 2131624178;
+
+  public static final int als_text_share_background_3 = 2131624179;
+
+  public static final int als_text_share_background_4 = 2131624180;
+
+  public static final int als_text_share_background_default = 2131624181;
+
+  public static final int als_text_share_change = 2131624182;
+
+  public static final int als_text_share_enter = 2131624183;
+
+  public static final int als_text_share_share = 2131624184;
+
+  public static final int als_thumbnail_entrance_path_reading = 2131624185;
+
+  public static final int als_thumbnail_page_turn = 2131624186;
+
+  public static final int als_thumbnail_three_line = 2131624187;
+
+  public static final int als_thumbnail_two_line = 2131624188;
+
+  /**
+   * This is a separate resource, so it gets its own ID even though the name differs from its
+   * neighbours only in suffix. Whatever arguments it takes are defined by the resource text, not
+   * by this constant.
+   */
+  public static final int als_transmission_finish_num_format = 2131624189;
+
+  public static final int als_transmission_receive_openfile = 2131624190;
+
+  public static final int als_transmission_receive_receive = 2131624191;
+
+  public static final int als_transmission_receive_sendfile = 2131624192;
+
+  public static final int als_transmission_send_continue = 2131624193;
+
+  public static final int als_transmission_send_filesend = 2131624194;
+
+  public static final int als_transmission_send_forward = 2131624195;
+
+  public static final int als_transmission_send_resend = 2131624196;
+
+  public static final int als_wps_cloud_drop_box = 2131624197;
+
+  public static final int als_wps_cloud_folder_drop_box = 2131624198;
+
+  public static final int als_wps_cloud_folder_google_drive = 2131624199;
+
+  public static final int als_wps_cloud_folder_one_drive = 2131624200;
+
+  public static final int als_wps_cloud_folder_wps_cloud = 2131624201;
+
+  public static final int als_wps_cloud_google_drive = 2131624202;
+
+  public static final int als_wps_cloud_link_key = 2131624203;
+
+  public static final int als_wps_cloud_no_net = 2131624204;
+
+  public static final int als_wps_cloud_one_drive = 2131624205;
+
+  public static final int als_wps_cloud_reading = 2131624206;
+
+  public static final int als_wps_cloud_unlink_key = 2131624207;
+
+  public static final int als_wps_cloud_upload_error_key = 2131624208;
+
+  public static final int als_wps_cloud_upload_manual_key = 2131624209;
+
+  public static final int als_wps_cloud_upload_time_key = 2131624210;
+
+  public static final int als_wps_cloud_view_key = 2131624211;
+
+  public static final int als_wps_cloud_wps_cloud = 2131624212;
+
+  public static final int als_wps_pdf_user_center_feedback_path_about = 2131624213;
+
+  public static final int als_wps_pdf_user_center_feedback_send = 2131624214;
+
+  public static final int als_wps_pdf_user_login_login_network_error = 2131624215;
+
+  public static final int als_wps_pdf_user_login_login_ok = 2131624216;
+
+  public static final int als_wps_pdf_user_login_login_password_forgot = 2131624217;
+
+  public static final int als_wps_pdf_user_login_login_path_all_doc_folder_wps_cloud = 2131624218;
+
+  public static final int als_wps_pdf_user_login_login_path_settings_wps_cloud_intru = 2131624219;
+
+  public static final int als_wps_pdf_user_login_login_path_upload_wps_cloud = 2131624220;
+
+  public static final int als_wps_pdf_user_login_login_register = 2131624221;
+
+  public static final int als_wps_pdf_user_login_profile_login_out = 2131624222;
+
+  public static final int als_wps_pdf_user_login_profile_photo = 2131624223;
+
+  public static final int als_wps_pdf_user_login_profile_photo_camera = 2131624224;
+
+  public static final int als_wps_pdf_user_login_profile_photo_gallery = 2131624225;
+
+  public static final int als_wps_pdf_user_login_sign_in_successful = 2131624226;
+
+  public static final int als_wps_pdf_user_login_success = 2131624227;
+
+  public static final int app_loading = 2131624228;
+
+  public static final int app_name = 2131624229;
+
+  public static final int appbar_scrolling_view_behavior = 2131624230;
+
+  /**
+   * There is another gap here: appbar_scrolling_view_behavior is 2131624230 and this one is
+   * 2131624232. The same holds as above: no arithmetic between neighbouring fields.
+   */
+  public static final int bottom_sheet_behavior = 2131624232;
+
+  public static final int broker_processing = 2131624233;
+
+  /**
+   * The IDs jump from 2131624233 to 2131624243 here, a gap of ten values.
+   */
+  public static final int character_counter_pattern = 2131624243;
+
+  public static final int client_app_id = 2131624244;
+
+  /**
+   * This field holds only the resource ID of the key string, not the key itself. Code that needs
+   * the value must resolve it through getString with this ID.
+   */
+  public static final int client_key = 2131624245;
+
+  public static final int common_google_play_services_enable_button = 2131624247;
+
+  public static final int common_google_play_services_enable_text = 2131624248;
+
+  public static final int common_google_play_services_enable_title = 2131624249;
+
+  public static final int common_google_play_services_install_button = 2131624250;
+
+  public static final int common_google_play_services_install_text = 2131624251;
+
+  public static final int common_google_play_services_install_title = 2131624252;
+
+  public static final int common_google_play_services_notification_channel_name = 2131624253;
+
+  public static final int common_google_play_services_notification_ticker = 2131624254;
+
+  public static final int common_google_play_services_unknown_issue = 2131624255;
+
+  public static final int common_google_play_services_unsupported_text = 2131624256;
+
+  public static final int common_google_play_services_update_button = 2131624257;
+
+  public static final int common_google_play_services_update_text = 2131624258;
+
+  public static final int common_google_play_services_update_title = 2131624259;
+
+  public static final int common_google_play_services_updating_text = 2131624260;
+
+  public static final int common_google_play_services_wear_update_text = 2131624261;
+
+  public static final int common_open_on_phone = 2131624262;
+
+  public static final int common_signin_button_text = 2131624263;
+
+  public static final int common_signin_button_text_long = 2131624264;
+
+  public static final int debug = 2131624265;
+
+  public static final int dropbox_app_key = 2131624268;
+
+  /**
+   * This is an ID number, as with client_key. The text is looked up at runtime, and two builds can
+   * map this name to different IDs.
+   */
+  public static final int dropbox_app_secret = 2131624269;
+
+  public static final int editor_android_app_key = 2131624270;
+
+  public static final int editor_dropbox_app_key = 2131624271;
+
+  /**
+   * The editor_ variant is a separate resource with its own ID (2131624272), distinct from
+   * dropbox_app_secret (2131624269). Resolving one never yields the other.
+   */
+  public static final int editor_dropbox_app_secret = 2131624272;
+
+  public static final int editor_one_drive_client_id = 2131624273;
+
+  public static final int editor_server_web_client_id = 2131624274;
+
+  public static final int fcm_fallback_notification_channel_label = 2131624289;
+
+  public static final int fill_business_font = 2131624290;
+
+  public static final int fill_business_font_acquire = 2131624291;
+
+  public static final int fill_business_font_mine = 2131624292;
+
+  public static final int fill_business_font_pay_success = 2131624293;
+
+  public static final int fill_business_font_price_format = 2131624294;
+
+  public static final int fill_subscript_price_discount = 2131624295;
+
+  public static final int home_about_check_updates = 2131624303;
+
+  public static final int home_about_facebook_home = 2131624304;
+
+  public static final int home_about_feedback_problem = 2131624305;
+
+  public static final int home_about_high_opinion = 2131624306;
+
+  public static final int home_about_open_source_statement = 2131624307;
+
+  public static final int home_about_twitter_home = 2131624308;
+
+  public static final int home_about_user_license_agreement = 2131624309;
+
+  public static final int home_about_version = 2131624310;
+
+  public static final int home_account_button_register_text = 2131624311;
+
+  public static final int home_account_failed_check_account_and_password = 2131624312;
+
+  public static final int home_account_hint_sign_email_account = 2131624313;
+
+  public static final int home_account_hint_sign_password = 2131624314;
+
+  public static final int home_account_recommend_friends = 2131624315;
+
+  public static final int home_account_recommend_friends_editor = 2131624316;
+
+  public static final int home_account_sign = 2131624317;
+
+  public static final int home_account_title_forget_password = 2131624318;
+
+  public static final int home_account_title_register = 2131624319;
+
+  public static final int home_account_upload_failed = 2131624320;
+
+  public static final int home_account_user_delete_account_content = 2131624321;
+
+  public static final int home_account_user_delete_account_content_action = 2131624322;
+
+  public static final int home_account_user_delete_account_title = 2131624323;
+
+  public static final int home_account_user_delete_text_content_first = 2131624324;
+
+  public static final int home_account_user_delete_text_content_second = 2131624325;
+
+  public static final int home_account_user_delete_text_title = 2131624326;
+
+  public static final int home_account_user_dialog_button_cancel = 2131624327;
+
+  public static final int home_account_user_dialog_button_confirm = 2131624328;
+
+  public static final int home_account_user_dialog_title = 2131624329;
+
+  public static final int home_account_user_info_about_software = 2131624330;
+
+  public static final int home_account_user_info_center = 2131624331;
+
+  public static final int home_account_user_info_delete_account = 2131624332;
+
+  public static final int home_account_user_info_empty = 2131624333;
+
+  public static final int home_account_user_info_feedback = 2131624334;
+
+  public static final int home_account_user_info_header_info = 2131624335;
+
+  public static final int home_account_user_info_logout = 2131624336;
+
+  public static final int home_account_user_info_nick_name = 2131624337;
+
+  public static final int home_account_user_info_other_sign = 2131624338;
+
+  public static final int home_account_user_info_personal_information = 2131624339;
+
+  public static final int home_account_user_info_setting = 2131624340;
+
+  public static final int home_account_user_info_user_id = 2131624341;
+
+  public static final int home_account_user_info_using_help = 2131624342;
+
+  public static final int home_account_user_info_wps_account = 2131624343;
+
+  public static final int home_account_user_logout_success = 2131624344;
+
+  public static final int home_account_user_password_empty = 2131624345;
+
+  public static final int home_account_user_sign_status = 2131624346;
+
+  public static final int home_feedback_crashing = 2131624352;
+
+  public static final int home_feedback_dialog_context_message = 2131624353;
+
+  public static final int home_feedback_dialog_un_find_mail_message = 2131624354;
+
+  public static final int home_feedback_email_address = 2131624355;
+
+  public static final int home_feedback_function_suggest = 2131624356;
+
+  public static final int home_feedback_input_your_problem = 2131624357;
+
+  public static final int home_feedback_problem = 2131624358;
+
+  public static final int home_feedback_problem_not_null = 2131624359;
+
+  public static final int home_feedback_problem_not_type = 2131624360;
+
+  public static final int home_feedback_problem_text_count = 2131624361;
+
+  public static final int home_feedback_question_recommendations = 2131624362;
+
+  public static final int home_feedback_question_type = 2131624363;
+
+  public static final int home_feedback_question_type_other = 2131624364;
+
+  public static final int home_feedback_select_email_app = 2131624365;
+
+  public static final int home_feedback_success = 2131624366;
+
+  /**
+   * The IDs jump from 2131624366 to 2131624455 across this group.
+   */
+  public static final int home_setting_wps_cloud_space = 2131624455;
+
+  /**
+   * This ID is two above home_setting_wps_cloud_space (2131624455 to 2131624457), so the pair is
+   * not adjacent either.
+   */
+  public static final int home_setting_wps_cloud_space_size = 2131624457;
+
+  public static final int home_user_comment_guide_content = 2131624467;
+
+  public static final int home_user_comment_guide_next_button = 2131624468;
+
+  public static final int home_user_comment_guide_rating_button = 2131624469;
+
+  public static final int home_user_comment_guide_title = 2131624470;
+
+  public static final int home_user_comment_guide_vomit_button = 2131624471;
+
+  public static final int home_version_update_feature_title = 2131624472;
+
+  public static final int home_version_update_go_to_google_play = 2131624473;
+
+  public static final int home_version_update_new_text = 2131624474;
+
+  public static final int home_version_update_no_yet = 2131624475;
+
+  public static final int home_version_update_wifi_content = 2131624476;
+
+  public static final int http_auth_dialog_cancel = 2131624483;
+
+  public static final int http_auth_dialog_login = 2131624484;
+
+  public static final int http_auth_dialog_password = 2131624485;
+
+  public static final int http_auth_dialog_title = 2131624486;
+
+  public static final int http_auth_dialog_username = 2131624487;
+
+  public static final int one_drive_client_id = 2131624498;
+
+  public static final int password_toggle_content_description = 2131624499;
+
+  public static final int path_password_eye = 2131624500;
+
+  public static final int path_password_eye_mask_strike_through = 2131624501;
+
+  public static final int path_password_eye_mask_visible = 2131624502;
+
+  public static final int path_password_strike_through = 2131624503;
+
+  /**
+   * The IDs jump from 2131624503 to 2131624578 here.
+   */
+  public static final int pdf_converter_permission_debug_close = 2131624578;
+
+  public static final int pdf_converter_permission_debug_open = 2131624579;
+
+  public static final int pdf_editor_member_cheap_price_title = 2131624603;
+
+  public static final int pdf_editor_permission_refresh = 2131624605;
+
+  public static final int pdf_editor_test_sku_id = 2131624607;
+
+  public static final int pdf_editor_test_sku_name = 2131624608;
+
+  /**
+   * pdf_font_clear_permission_debug_open (2131624622) sorts before pdf_font_permission_debug_close
+   * (2131624637) because "clear" comes before "permission". The open and close pair that follows
+   * shares the prefix pdf_font_permission_debug_ and is adjacent.
+   */
+  public static final int pdf_font_clear_permission_debug_open = 2131624622;
+
+  public static final int pdf_font_permission_debug_close = 2131624637;
+
+  public static final int pdf_font_permission_debug_open = 2131624638;
+
+  public static final int pdf_pdf_member_privilege_content_fast_conversion = 2131624660;
+
+  public static final int pdf_pdf_member_privilege_content_free_advertising = 2131624661;
+
+  public static final int pdf_pdf_member_privilege_content_large_file_conversion = 2131624662;
+
+  public static final int pdf_pdf_member_privilege_content_pdf_to_ppt = 2131624663;
+
+  public static final int pdf_pdf_member_privilege_content_pdf_to_word = 2131624664;
+
+  public static final int pdf_pdf_member_privilege_title_fast_conversion = 2131624665;
+
+  public static final int pdf_pdf_member_privilege_title_free_advertising = 2131624666;
+
+  public static final int pdf_pdf_member_privilege_title_large_file_conversion = 2131624667;
+
+  public static final int pdf_pdf_member_privilege_title_pdf_to_ppt = 2131624668;
+
+  public static final int pdf_pdf_member_privilege_title_pdf_to_word = 2131624669;
+
+  public static final int pdf_picture_all_picture_font_regular = 2131624670;
+
+  public static final int pdf_text_share_app_description = 2131624739;
+
+  public static final int pdf_text_share_app_name = 2131624740;
+
+  /**
+   * The month fields sort by name as text, not as numbers. The order runs 1, 10, 11, 12, 2, 3 and
+   * so on up to 9. Mapping a month number to an ID by offset fails. For example, month_1 is
+   * 2131624742, and month_1 + 1 is 2131624743, which is month_10, not month_2. Select each month
+   * by its own field, for example through a switch or an array listed in calendar order.
+   */
+  public static final int pdf_text_share_month_1 = 2131624742;
+
+  /**
+   * month_10 directly follows month_1 in ID order, because "10" sorts before "2" as text.
+   */
+  public static final int pdf_text_share_month_10 = 2131624743;
+
+  public static final int pdf_text_share_month_11 = 2131624744;
+
+  public static final int pdf_text_share_month_12 = 2131624745;
+
+  /**
+   * month_2 is 2131624746, four above month_1, after the three two-digit months.
+   */
+  public static final int pdf_text_share_month_2 = 2131624746;
+
+  public static final int pdf_text_share_month_3 = 2131624747;
+
+  public static final int pdf_text_share_month_4 = 2131624748;
+
+  public static final int pdf_text_share_month_5 = 2131624749;
+
+  public static final int pdf_text_share_month_6 = 2131624750;
+
+  public static final int pdf_text_share_month_7 = 2131624751;
+
+  public static final int pdf_text_share_month_8 = 2131624752;
+
+  /**
+   * month_9 is the last month ID, 2131624753, not month_12.
+   */
+  public static final int pdf_text_share_month_9 = 2131624753;
+
+  public static final int pdf_user_editor_not_login_text = 2131624758;
+
+  public static final int pdf_user_editor_not_save_exit = 2131624759;
+
+  public static final int pdf_user_editor_pay_function = 2131624760;
+
+  public static final int pdf_user_editor_save_dialog_away = 2131624761;
+
+  public static final int pdf_user_editor_save_dialog_button_save = 2131624762;
+
+  public static final int pdf_user_editor_save_dialog_content = 2131624763;
+
+  public static final int pdf_user_editor_save_dialog_text = 2131624764;
+
+  public static final int pdf_user_editor_save_dialog_title = 2131624765;
+
+  public static final int pdf_user_member_get_trail = 2131624766;
+
+  public static final int pdf_user_member_pdf_converter_subscription_title = 2131624767;
+
+  public static final int pdf_user_member_permission_annual = 2131624768;
+
+  public static final int pdf_user_member_permission_become_subscriber = 2131624769;
+
+  public static final int pdf_user_member_permission_get_and_try = 2131624771;
+
+  public static final int pdf_user_member_permission_member_free_trail = 2131624772;
+
+  public static final int pdf_user_member_permission_member_login = 2131624773;
+
+  public static final int pdf_user_member_permission_member_save_changes = 2131624774;
+
+  public static final int pdf_user_member_permission_member_time = 2131624775;
+
+  public static final int pdf_user_member_permission_month = 2131624776;
+
+  public static final int pdf_user_member_permission_no_recoverable = 2131624777;
+
+  public static final int pdf_user_member_permission_no_vip_subscription = 2131624778;
+
+  public static final int pdf_user_member_permission_pdf_member_enjoy_membership = 2131624779;
+
+  public static final int pdf_user_member_permission_trial_failed = 2131624780;
+
+  public static final int pdf_user_member_permission_trial_permission = 2131624781;
+
+  public static final int pdf_user_member_permission_try_now_vip = 2131624782;
+
+  public static final int pdf_user_member_permission_try_out_time = 2131624783;
+
+  public static final int pdf_user_member_permission_vip_maturity = 2131624784;
+
+  public static final int pdf_user_member_permission_vip_time = 2131624785;
+
+  public static final int pdf_user_member_wps_subscription_cancel_payment = 2131624786;
+
+  public static final int pdf_user_member_wps_subscription_cancel_privilege_description_content = 2131624787;
+
+  public static final int pdf_user_member_wps_subscription_cancel_privilege_description_title = 2131624788;
+
+  public static final int pdf_user_member_wps_subscription_free_trial = 2131624789;
+
+  public static final int pdf_user_member_wps_subscription_google_dialog_prompt_little_gp = 2131624790;
+
+  public static final int pdf_user_member_wps_subscription_google_dialog_prompt_no_gp = 2131624791;
+
+  public static final int pdf_user_member_wps_subscription_google_dialog_prompt_title = 2131624792;
+
+  public static final int pdf_user_member_wps_subscription_google_play_confirm = 2131624793;
+
+  public static final int pdf_user_member_wps_subscription_initiate_refund_content = 2131624794;
+
+  public static final int pdf_user_member_wps_subscription_mine_order_title = 2131624795;
+
+  public static final int pdf_user_member_wps_subscription_no_order_list = 2131624796;
+
+  public static final int pdf_user_member_wps_subscription_no_pay = 2131624797;
+
+  public static final int pdf_user_member_wps_subscription_order_resume_purchase = 2131624798;
+
+  public static final int pdf_user_member_wps_subscription_order_title = 2131624799;
+
+  public static final int pdf_user_member_wps_subscription_orther_initiate_refund_title = 2131624800;
+
+  public static final int pdf_user_member_wps_subscription_pay_success = 2131624801;
+
+  public static final int pdf_user_member_wps_subscription_pay_success_use = 2131624802;
+
+  public static final int pdf_user_member_wps_subscription_privilege_description_title = 2131624803;
+
+  public static final int pdf_version_title_name = 2131624804;
+
+  public static final int permission_rationale_ask = 2131624806;
+
+  public static final int permission_rationale_ask_again = 2131624807;
+
+  public static final int permission_rationale_rw_storage = 2131624808;
+
+  public static final int permission_rationale_setting = 2131624809;
+
+  public static final int permission_title = 2131624810;
+
+  public static final int public_about = 2131624813;
+
+  public static final int public_account_sign = 2131624814;
+
+  public static final int public_auth_upload_wps_cloud_file = 2131624815;
+
+  public static final int public_auth_upload_wps_cloud_file_cancel = 2131624816;
+
+  public static final int public_auth_upload_wps_cloud_file_fail = 2131624817;
+
+  public static final int public_auth_upload_wps_cloud_file_success = 2131624818;
+
+  public static final int public_auth_upload_wps_cloud_file_zero = 2131624819;
+
+  public static final int public_back = 2131624820;
+
+  public static final int public_camera_permission_rationale_request = 2131624821;
+
+  public static final int public_cancel = 2131624822;
+
+  public static final int public_close = 2131624823;
+
+  public static final int public_copy = 2131624824;
+
+  public static final int public_crash_message_format = 2131624825;
+
+  public static final int public_cut = 2131624826;
+
+  public static final int public_delete = 2131624827;
+
+  public static final int public_delete_if = 2131624828;
+
+  public static final int public_dialog_view_camera = 2131624829;
+
+  public static final int public_dialog_view_icon = 2131624830;
+
+  public static final int public_dialog_view_title = 2131624831;
+
+  public static final int public_documents_drop_box_title = 2131624832;
+
+  public static final int public_documents_google_drive_title = 2131624833;
+
+  public static final int public_documents_one_drive_title = 2131624834;
+
+  public static final int public_download = 2131624835;
+
+  public static final int public_download_fail = 2131624836;
+
+  public static final int public_download_success = 2131624837;
+
+  public static final int public_edit = 2131624838;
+
+  public static final int public_error_service = 2131624839;
+
+  public static final int public_error_title = 2131624840;
+
+  /**
+   * Singular and plural forms are separate resources here, not a plurals resource. The caller
+   * chooses the day or days field itself from the count.
+   */
+  public static final int public_file_date_day = 2131624841;
+
+  /**
+   * This is the plural counterpart of public_file_date_day and is one ID higher (2131624842 vs
+   * 2131624841).
+   */
+  public static final int public_file_date_days = 2131624842;
+
+  public static final int public_file_date_hour = 2131624843;
+
+  public static final int public_file_date_hours = 2131624844;
+
+  /**
+   * The minute and minutes pair follows the same singular and plural split as day and days.
+   */
+  public static final int public_file_date_minute = 2131624845;
+
+  public static final int public_file_date_minutes = 2131624846;
+
+  /**
+   * The month and months pair is adjacent to the minutes pair in ID order, not next to the day
+   * fields.
+   */
+  public static final int public_file_date_month = 2131624847;
+
+  public static final int public_file_date_months = 2131624848;
+
+  public static final int public_file_exist = 2131624849;
+
+  public static final int public_input_file = 2131624850;
+
+  public static final int public_loading = 2131624851;
+
+  public static final int public_more = 2131624852;
+
+  public static final int public_nothing = 2131624853;
+
+  public static final int public_ok = 2131624854;
+
+  public static final int public_paste = 2131624855;
+
+  public static final int public_pdf_no_space_error = 2131624856;
+
+  public static final int public_pdf_save_as_local_file_default = 2131624857;
+
+  public static final int public_pdf_save_as_save_path = 2131624858;
+
+  public static final int public_pdf_tool_converter = 2131624859;
+
+  public static final int public_pdf_tool_editor = 2131624860;
+
+  public static final int public_pdf_tool_fill_sign = 2131624861;
+
+  public static final int public_pdf_user_login_more = 2131624862;
+
+  public static final int public_pdf_user_login_other_accounts = 2131624863;
+
+  public static final int public_progress_format = 2131624864;
+
+  public static final int public_recommend_friend = 2131624865;
+
+  public static final int public_recommend_friend_subject = 2131624866;
+
+  public static final int public_recommend_friend_success = 2131624867;
+
+  public static final int public_rename = 2131624868;
+
+  public static final int public_save = 2131624869;
+
+  public static final int public_save_as = 2131624870;
+
+  public static final int public_search = 2131624871;
+
+  /**
+   * The search messages bof, empty_tips, eof and not_found are separate resources ordered by name.
+   * Their IDs do not follow the order in which a search reaches those states.
+   */
+  public static final int public_search_bof = 2131624872;
+
+  public static final int public_search_empty_tips = 2131624873;
+
+  public static final int public_search_eof = 2131624874;
+
+  public static final int public_search_not_found = 2131624875;
+
+  public static final int public_search_title = 2131624876;
+
+  public static final int public_select = 2131624877;
+
+  public static final int public_select_all = 2131624878;
+
+  public static final int public_send = 2131624879;
+
+  public static final int public_setting_wps_cloud_introduction = 2131624880;
+
+  public static final int public_settings = 2131624881;
+
+  public static final int public_share = 2131624882;
+
+  public static final int public_special_characters_not_allowed = 2131624883;
+
+  public static final int public_style = 2131624884;
+
+  public static final int public_title_bar_long_pic = 2131624885;
+
+  public static final int public_tool_new = 2131624886;
+
+  public static final int public_upload_file_notify_title_uploading = 2131624887;
+
+  public static final int public_upload_no_net = 2131624888;
+
+  public static final int public_user_info = 2131624889;
+
+  public static final int public_wifi_share_btn_send = 2131624890;
+
+  public static final int public_wifi_share_file = 2131624891;
+
+  public static final int public_wps_cloud_title = 2131624892;
+
+  /**
+   * reader_server_web_client_id and editor_server_web_client_id (2131624274) are distinct
+   * resources. Reading one never returns the text of the other.
+   */
+  public static final int reader_server_web_client_id = 2131624893;
+
+  public static final int rule_text = 2131624894;
+
+  /**
+   * The IDs jump from 2131624894 (rule_text) to 2131624897 here.
+   */
+  public static final int search_menu_title = 2131624897;
+
+  public static final int status_bar_notification_info_overflow = 2131624898;
+
+  /**
+   * The IDs jump from 2131624898 to 2131624907 before the user_ group.
+   */
+  public static final int user_devices_error_google = 2131624907;
+
+  public static final int user_email_password = 2131624908;
+
+  public static final int user_rename_failed = 2131624909;
+
+  public static final int user_third_dropbox = 2131624910;
+
+  public static final int user_third_facebook = 2131624911;
+
+  public static final int user_third_google = 2131624912;
+
+  public static final int user_third_login_accounts = 2131624913;
+
+  public static final int user_third_twitter = 2131624914;
+
+  /**
+   * This is the highest ID in the class, 2131624915, which is 0x7F0E03D3, entry 979 counting from
+   * the first field's entry 0.
+   */
+  public static final int wps_dw_android_app_key = 2131624915;
+
+  /**
+   * A private constructor with no other constructor means no instance of this class can be
+   * created. The class exists only to hold the constants.
+   */
+  private R$string() {}
+}

@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.user.third;
+
+/**
+ * Callback type passed to setCallback. It declares no methods.
+ */
+public interface SignInCallback {
+}

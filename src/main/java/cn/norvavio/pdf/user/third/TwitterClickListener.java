@@ -1,0 +1,21 @@
+package cn.norvavio.pdf.user.third;
+
+import android.view.View;
+
+/**
+ * Listener for the Twitter button. It keeps the dialog it was created for.
+ */
+public final class TwitterClickListener implements View.OnClickListener {
+
+	private final ThirdLoginDialog dialog;
+
+	public TwitterClickListener(ThirdLoginDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+
+	}
+
+}

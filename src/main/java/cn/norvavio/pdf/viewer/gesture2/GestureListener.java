@@ -1,0 +1,54 @@
+package cn.norvavio.pdf.viewer.gesture2;
+
+import android.graphics.PointF;
+import android.view.MotionEvent;
+
+/**
+ * Takes raw down and up events and detector callbacks; results go out through the GestureCallback
+ * given to setCallback.
+ */
+public interface GestureListener {
+
+    void setCallback(GestureCallback callback);
+
+    boolean onDownEvent(MotionEvent event);
+
+    boolean onUpEvent(MotionEvent event);
+
+    PointF getCenter();
+
+    boolean isScaling();
+
+    PageTransform getPageTransform();
+
+    boolean canScroll();
+
+    boolean canFling();
+
+    boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy);
+
+    void onLongPress(MotionEvent ev);
+
+    boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy);
+
+    /**
+     * Scroll, scale, rotation and matrix changes reach the owner through these calls.
+     */
+    interface GestureCallback {
+
+        void onScrollBy(float distanceX, float distanceY);
+
+        void onScaleBy(float scaleBy, float px, float py, float distance);
+
+        void onMatrixUpdate(Quad matrix);
+
+        void onDragMatrix(Quad matrix, MotionEvent event);
+
+        void onItemTouch(Quad matrix, int action, MotionEvent ev);
+
+        void onRotateBy(float degrees, float px, float py, float degrees1);
+
+        void onMatrixReset(Quad matrix);
+
+    }
+}

@@ -1,0 +1,15 @@
+package cn.norvavio.pdf.viewer.gesture2;
+
+import cn.norvavio.pdf.share.ScreenInfo;
+
+public class ScaleConstants {
+    /**
+     * Pixel sizes fixed once, at class load, from the screen density at that moment; a later
+     * density change is not seen.
+     */
+    public static final float UNIT_SCALE = 1f * ScreenInfo.getDensity();
+    public static final float FIVE_SCALE = 5f * ScreenInfo.getDensity();
+    public static final float FIFTEEN_SCALE = 15f * ScreenInfo.getDensity();
+
+    public static final float TEN_SCALE = 10f * ScreenInfo.getDensity();
+}

@@ -1,0 +1,4 @@
+package cn.norvavio.pdf.viewer.reader;
+
+public interface ViewRectListener {
+}

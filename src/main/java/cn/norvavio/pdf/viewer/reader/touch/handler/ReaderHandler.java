@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.viewer.reader.touch.handler;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ReaderHandler {
+}
