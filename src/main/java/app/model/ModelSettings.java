@@ -46,6 +46,11 @@ public class ModelSettings {
         return ready;
     }
 
+    /** Base URL of the model server (scheme and host), or null for the built-in host. */
+    public static String getServerUrl() {
+        return serverUrl;
+    }
+
     public static void setServerUrl(String serverUrl) {
         ModelSettings.serverUrl = serverUrl;
     }
@@ -59,7 +64,8 @@ public class ModelSettings {
     }
 
     /**
-     * Never assigned in this class, so this returns false and ModelUrls uses the production host.
+     * Never assigned in this class, so this returns false and ModelUrls uses the production host
+     * unless a server URL is set.
      */
     public static boolean isTestServer() {
         return testServer;

@@ -1,5 +1,6 @@
 package robolectric.host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command, not a test: boots the real Application and an activity (the launcher,
  * or -Dstart.activity=CLASS, or -Dstart.route=/arouter/path, with -Dstart.extras=k=v,k=v and
- * -Dstart.data=URI), lets the main looper run, follows the activities it starts, then prints the
+ * -Dstart.data=URI; storage permission granted unless -Dstart.deny=true), lets the main looper run, follows the activities it starts, then prints the
  * activity in front and the text it shows, and writes its screen to -Dstart.png (target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (!Boolean.getBoolean("start.deny")) {
+            // The user grants the storage permission that the screens ask for.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String route = System.getProperty("start.route", "");
         String name = System.getProperty("start.activity", "com.pelveno.editor.check.country.LocalActivity");

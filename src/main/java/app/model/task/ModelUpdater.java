@@ -12,7 +12,8 @@ import app.model.pdfs.apps.ModelInfo;
 import app.model.pdfs.apps.ModelListResponse;
 import app.model.util.ModelUtils;
 import app.model.util.NetworkUtils;
-import c.e.d.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,13 +41,21 @@ public class ModelUpdater {
      * Holds at most one entry: the first model whose name equals the type's toString, marked
      * false. It is empty when nothing matches.
      */
-    private HashMap<ModelInfo, Boolean> parseModelList(Context context, ModelFactory.ModelType modelType) {
+    private HashMap<ModelInfo, Boolean> parseModelList(Context context, ModelFactory.ModelType modelType)
+            throws IOException, JSONException {
         HashMap<ModelInfo, Boolean> result = new HashMap<>();
-        // the model list is a fixed response instead of a server query
-        String plain =
-            "{\"Status\": \"OK\",\"Data\": [{\"ID\": 3,\"Name\": \"rect_detection\",\"Msg\": \"四边形检测\",\"Ctime\": \"2018-11-20T17:49:06Z\"}]}";
-        p parser = new p();
-        ModelListResponse response = parser.a(plain, ModelListResponse.class);
+        // the model list comes from the model server
+        String plain = NetworkUtils.get(ModelUrls.buildModelListUri().build().toString());
+        Gson parser = new Gson();
+        ModelListResponse response;
+        try {
+            response = parser.fromJson(plain, ModelListResponse.class);
+        } catch (JsonParseException e) {
+            throw new JSONException("bad model list: " + e.getMessage());
+        }
+        if (response == null || !"OK".equals(response.getStatus())) {
+            throw new JSONException("model list status: " + (response == null ? null : response.getStatus()));
+        }
         List<ModelInfo> models = response.getModels();
         for (ModelInfo modelInfo : models) {
             if (modelType.toString().equals(modelInfo.getName())) {

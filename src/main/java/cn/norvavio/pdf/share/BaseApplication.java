@@ -10,11 +10,11 @@ import android.support.multidex.MultiDex;
 import ext.editores.appes.flags.StartupFlags;
 
 import lib.channel.editores.appes.ChannelReader;
-import lib.editores.appes.route.core.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.bootstrap.AppBootstrap;
 import app.bootstrap.SingletonDispatcher;
 
-import cn.norvavio.pdf.share.config.store.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.init.task.StartupInitializer;
 import cn.norvavio.pdf.share.util.DensityUtil;
 import cn.norvavio.pdf.share.util.DeviceUtil;
@@ -55,12 +55,12 @@ public class BaseApplication extends Application {
 
     private void initARouter() {
         if (this.isDebug()) {
-            Router.enableLog();
-            Router.enableDebug();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
 
-        // Router.init reads sInstance, so this must run after onCreate has assigned it.
-        Router.init(sInstance);
+        // ARouter.init reads sInstance, so this must run after onCreate has assigned it.
+        ARouter.init(sInstance);
     }
 
     private void initialize() {
@@ -145,7 +145,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // This is assigned before anything else because Router.init and UserPrefs read it through
+        // This is assigned before anything else because ARouter.init and UserPrefs read it through
         // getInstance().
         sInstance = this;
         if (this.isDebug()) {

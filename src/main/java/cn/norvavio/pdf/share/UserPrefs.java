@@ -345,4 +345,52 @@ public class UserPrefs {
     public String getGroupInfo() {
         return (String) prefsHelper.get("wps_cloud_group_info_value", "");
     }
+
+    public boolean isNewVersion(int versionCode) {
+        return getNewVersionCode() > versionCode;
+    }
+
+    public void setNewVersionFlag(boolean hasNewVersion) {
+        sharedPrefs.edit().putBoolean("_pref_new_version_flag_key", hasNewVersion).apply();
+    }
+
+    /** The comment-dialog switch stored by setShowCommentDialog for this version; on by default. */
+    public boolean isDefaultOn() {
+        return sharedPrefs.getBoolean(BaseApplication.getInstance().getVersionCode() + "_pref_show_comment_dialog_key", true);
+    }
+
+    public String getSessionId() {
+        return getWpsSid();
+    }
+
+    /** The token that account requests are signed with: the session id. */
+    public String getUserToken() {
+        return getWpsSid();
+    }
+
+    public String getUserId() {
+        return (String) prefsHelper.get("account_user_id", "");
+    }
+
+    public String getAvatarUrl() {
+        return getHeaderUrl();
+    }
+
+    public String getUserGroupJson() {
+        return getGroupInfo();
+    }
+
+    public String getDropboxToken() {
+        return getDropBoxToken();
+    }
+
+    /** Google Drive is linked: a Google account is stored (removed again on sign-out). */
+    public boolean isNotifyOn() {
+        return !TextUtils.isEmpty((String) prefsHelper.get("google_account", ""));
+    }
+
+    /** Premium obtained in the app (the free trial was taken), as opposed to bought. */
+    public boolean isPremiumDisabled() {
+        return (Boolean) prefsHelper.get("pref_editor_free_getfreetry", false);
+    }
 }

@@ -15,7 +15,7 @@ import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
-import cn.norvavio.pdf.share.net.executor.TaskExecutor;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.fragment.ProgressFragment;
@@ -26,8 +26,9 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.databinding.FragmentMineBinding;
 import cn.norvavio.pdf.user.modelview.MineFragmentModeView;
 
-import com.bumptech.glide.e.f_2;
-import com.bumptech.glide.load.b.s;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelveno.editor.utilss.OptimalAction;
 
 /**
@@ -67,8 +68,8 @@ public class MineFragment extends ProgressFragment<FragmentMineBinding> implemen
             UserInfoRepository.getInstance().loadUserInfo(new MineUserInfoCallback(this), email);
         } else {
             modelView.subtitle.set(getResources().getString(R.string.home_account_user_sign_status));
-            f_2 options = new f_2().c()
-                    .a(s.d);
+            RequestOptions options = new RequestOptions().circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             FontPreviewLoader.loadImage(getActivity(), R.drawable.defult_header, binding.avatar, options);
         }
 
@@ -88,8 +89,8 @@ public class MineFragment extends ProgressFragment<FragmentMineBinding> implemen
             LoginNavigator.startLogin(getActivity(), 10002);
         } else {
             ShareTracker.getInstance().track(18);
-            c.editores.appes.a.c.a_2.b()
-                    .a("/user/login/UserInfoActivity")
+            ARouter.getInstance()
+                    .build("/user/login/UserInfoActivity")
                     .navigation(getActivity(), 10005);
         }
     }
@@ -134,9 +135,10 @@ public class MineFragment extends ProgressFragment<FragmentMineBinding> implemen
         if (modelView != null) {
             modelView.onDestroy();
         }
-        // Expects initView to have run registerIconReceiver; until then localBroadcastManager is
-        // null.
-        localBroadcastManager.unregisterReceiver(iconReceiver);
+        // initView registers the receiver; a fragment destroyed before it ran has none.
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(iconReceiver);
+        }
     }
 
     @Override

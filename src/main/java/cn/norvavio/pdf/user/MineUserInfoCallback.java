@@ -3,7 +3,7 @@ package cn.norvavio.pdf.user;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.database.DatabaseTask;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
-import cn.norvavio.pdf.share.net.executor.TaskExecutor;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 import cn.norvavio.pdf.share.util.FontPreviewLoader;
 
 /**

@@ -14,17 +14,16 @@ import cn.norvavio.pdf.share.util.ThreadUtil;
 import cn.norvavio.pdf.viewer.common.editores.appes.CommonEditorManager;
 import cn.norvavio.pdf.viewer.core.ReaderCoreManager;
 import cn.norvavio.pdf.viewer.lifecycle.ComponentManager;
-import cn.norvavio.pdf.viewer.core.executor.UiExecutor;
+import cn.norvavio.pdf.viewer.common.task.UiExecutor;
 import cn.norvavio.pdf.viewer.core.history.ReadingHistory;
 import cn.norvavio.pdf.viewer.core.history.model.ReadingRecord;
-import cn.norvavio.pdf.viewer.core.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
-import cn.norvavio.pdf.viewer.manager.ColorConfig;
+import cn.norvavio.pdf.viewer.config.ColorConfig;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
-import cn.norvavio.pdf.viewer.presenter.ReaderLifecycle;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.lifecycle.ReaderLifecycle;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
-import cn.norvavio.pdf.viewer.reader.config.ISettings;
 import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
 import cn.norvavio.pdf.viewer.reader.render.engine.bridge.PdfCoreBridge;
 import cn.norvavio.pdf.viewer.reader.touch.gesture.handler.GestureManager;
@@ -42,6 +41,7 @@ import pdfs.apps.pdfs.apps.engine.release.ResourceReleaser;
  */
 public abstract class BasePDFReader extends OrientationActivity {
     private boolean fromSavedState;
+    private PDFRenderView renderView;
 
     public abstract ReaderLifecycle getPresenter();
 
@@ -54,7 +54,7 @@ public abstract class BasePDFReader extends OrientationActivity {
         if (presenter == null) {
             return false;
         }
-        PDFRenderView_Logic logic = presenter.getRenderView();
+        PDFRenderView logic = presenter.getRenderView();
         return logic != null && logic.handleBackPressed();
     }
 
@@ -81,7 +81,7 @@ public abstract class BasePDFReader extends OrientationActivity {
     public void openDocument(String paramsStr, String oldFilePath) {
         // The open is requested before the callback is registered. The callback removes itself
         // after its first run.
-        DocumentSession.getInstance().open(paramsStr, oldFilePath);
+        DocumentSession.getInstance().open(paramsStr, null);
         DocumentSession.getInstance().addOnOpenedCallback(new OpenDocumentCallback(this));
     }
 
@@ -137,6 +137,20 @@ public abstract class BasePDFReader extends OrientationActivity {
         setRenderView(getPresenter().getRenderView());
     }
 
+    protected void setRenderView(PDFRenderView renderView) {
+        this.renderView = renderView;
+    }
+
+    /**
+     * Drops the listeners this reader set on its render view; registerListeners does not set them
+     * again, the subclass does once a document is loaded.
+     */
+    protected void unregisterAll() {
+        if (renderView != null) {
+            renderView.setPageChangeListener(null);
+        }
+    }
+
     @Override
     public void finish() {
         UserPrefs userPrefs = UserPrefs.getInstance();
@@ -148,14 +162,15 @@ public abstract class BasePDFReader extends OrientationActivity {
     }
 
     protected void releaseResources() {
-        // Listeners are always unregistered. The engine release is guarded by isReleased, so a
-        // second call (for example reopen and then destroy) does not release twice.
+        // Listeners are always unregistered. The engine release runs only while components are
+        // registered, so a second call (for example reopen and then destroy) does not release
+        // twice.
         unregisterAll();
-        if (!ComponentManager.getInstance().isReleased()) {
+        if (!ComponentManager.getInstance().isActive()) {
             PdfCoreBridge.releaseDocument(DocumentSession.getInstance().getDocument());
             PdfCoreBridge.releaseAll();
-            ComponentManager.getInstance().release();
-            SharedPageCache.close().clear();
+            ComponentManager.getInstance().releaseAll();
+            SharedPageCache.getInstance().clear();
             ThreadUtil.getInstance().release();
             ResourceReleaser.release();
         }
@@ -169,7 +184,7 @@ public abstract class BasePDFReader extends OrientationActivity {
     protected void registerListeners() {
         // Components still loaded by an earlier instance are released before the managers are
         // attached to this one.
-        if (ComponentManager.getInstance().isLoaded()) {
+        if (ComponentManager.getInstance().isLocked()) {
             releaseResources();
         }
         ReaderSettings.getInstance().attach(this);
@@ -191,7 +206,7 @@ public abstract class BasePDFReader extends OrientationActivity {
         if (file != null && file.exists()) {
             ReaderLifecycle presenter = getPresenter();
             if (presenter != null) {
-                PDFRenderView_Logic logic = presenter.getRenderView();
+                PDFRenderView logic = presenter.getRenderView();
                 if (logic != null && logic.getReadMgr() != null) {
                     ReadingRecord record = logic.getReadMgr().getReadingRecord();
                     if (record != null) {
@@ -222,7 +237,7 @@ public abstract class BasePDFReader extends OrientationActivity {
     }
 
     private void updateOrientation() {
-        ISettings settings = ViewerManager.getInstance().getSettings();
+        ReaderSettings settings = ViewerManager.getInstance().getSettings();
         if (!settings.isOrientationLocked()) {
             // SCREEN_ORIENTATION_UNSPECIFIED
             setRequestedOrientation(-1);

@@ -2,7 +2,6 @@ package com.norvavio.mobile.modulepay;
 
 import com.norvavio.mobile.modulepay.log.PayLog;
 import com.norvavio.mobile.modulepay.task.BasePayManager;
-import com.norvavio.mobile.modulepay.task.GpPayManager;
 
 public class PayManager {
     private static PayManager instance;
@@ -67,13 +66,13 @@ public class PayManager {
     }
 
     /**
-     * Every id gives a new GpPayManager; the "GP" match ignores case. productId must not be null.
+     * Every id gives a new task.PayManager (Google Play); the "GP" match ignores case. productId must not be null.
      */
     public BasePayManager getPayChannel(String productId) {
         if (productId.equalsIgnoreCase("GP")) {
-            return new GpPayManager();
+            return new com.norvavio.mobile.modulepay.task.PayManager();
         } else {
-            return new GpPayManager(); // 默认使用 GP
+            return new com.norvavio.mobile.modulepay.task.PayManager(); // 默认使用 GP
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.SearchView;
+import android.support.v7.widget.SearchView;
 
 import com.pelveno.editor.backapp.BackAdsUtils;
 import com.pelveno.editor.config.Utils;
@@ -19,6 +19,7 @@ import com.pelveno.editor.init.ToolsAll;
 import com.pelveno.editor.moreapp.RemotesMoreApp;
 import com.pelveno.editor.rateApp.RateAppDialog;
 import com.pelveno.editor.removeads.RemoveAdsDialog;
+import com.pelveno.editor.updateapp.UpdateVersionDialog;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -43,6 +44,8 @@ public class MainActivity extends AppCompatActivity {
         initViews();
         initEvent();
         showScanFragment();
+        // Offers the update named by the remote config, if it is newer than this version.
+        UpdateVersionDialog.showDialogUpdate(this);
     }
 
     private void transparentStatusAndNavigation() {
@@ -93,6 +96,7 @@ public class MainActivity extends AppCompatActivity {
         tvRemoveAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                RemoveAdsDialog.showDialogRemoveAds(MainActivity.this);
             }
         });
         tvRemoveAds.setTextSize(16);
@@ -135,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
     public void funcBackAds() {
         LinearLayout linearLayout = findViewById(ToolsAll.findViewId(MainActivity.getMainActivity(), "ln_back_ads"));
         linearLayout.setVisibility(View.VISIBLE);
-        BackAdsUtils.funBackBoosterToMain(linearLayout, this);
+        BackAdsUtils.funBackBoosterToMain(this);
     }
 
     @Override

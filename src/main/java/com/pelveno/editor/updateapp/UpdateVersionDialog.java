@@ -86,8 +86,9 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
         params.width = display.getWidth();
         getWindow().setAttributes(params);
 
-        // Outside touches never close it, so a forced update cannot be skipped that way.
+        // Outside touches never close it; with a forced update the back key does not either.
         setCanceledOnTouchOutside(false);
+        setCancelable(isCheckForceDismiss());
 
         tvNameApp = (TextView) findViewById(ToolsAll.findViewId(mContext, "tv_name_app"));
         tvContentVersion = (TextView) findViewById(ToolsAll.findViewId(mContext, "tv_content_update_version_dialog"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.SearchView;
+import android.support.v7.widget.SearchView;
 
 /**
  * Static helpers that set icons by drawable name, resolved through getIdentifier against the

@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(com.pelveno.editor.R.layout.activity_splash, 2);
     layoutCodes.put(com.pelveno.editor.R.layout.fragment_tools_main, 3);
     layoutCodes.put(com.facebook.R.layout.messenger_button_send_white_small, 4);
-    layoutCodes.put(com.facebook.R.layout.notification_template_custom_big, 5);
+    layoutCodes.put(com.pelveno.editor.R.layout.comment_dialog_layout, 5);
     layoutCodes.put(com.facebook.R.layout.notification_template_icon_group, 6);
     layoutCodes.put(com.pelveno.editor.R.layout.version_update_dialog_layout, 7);
   }
@@ -219,8 +219,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_boot_splash_0", com.pelveno.editor.R.layout.activity_splash);
       sKeys.put("layout/activity_main_0", com.pelveno.editor.R.layout.fragment_tools_main);
       sKeys.put("layout/activity_user_protocol_layout_0", com.facebook.R.layout.messenger_button_send_white_small);
-      sKeys.put("layout-land/comment_dialog_layout_0", com.facebook.R.layout.notification_template_custom_big);
-      sKeys.put("layout/comment_dialog_layout_0", com.facebook.R.layout.notification_template_custom_big);
+      sKeys.put("layout-land/comment_dialog_layout_0", com.pelveno.editor.R.layout.comment_dialog_layout);
+      sKeys.put("layout/comment_dialog_layout_0", com.pelveno.editor.R.layout.comment_dialog_layout);
       sKeys.put("layout/debug_activity_0", com.facebook.R.layout.notification_template_icon_group);
       sKeys.put("layout/version_update_dialog_layout_0", com.pelveno.editor.R.layout.version_update_dialog_layout);
       sKeys.put("layout-land/version_update_dialog_layout_0", com.pelveno.editor.R.layout.version_update_dialog_layout);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import cn.norvavio.pdf.document.file.open.task.FileOpener;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
 import cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment;
 import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
 import cn.norvavio.pdf.document.label.LabelManager;
@@ -23,7 +23,7 @@ import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.AccountStatReporter;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.database.DatabaseManager;
-import cn.norvavio.pdf.share.database.prefs.DatabaseSettings;
+import cn.norvavio.pdf.share.database.settings.DatabaseSettings;
 import cn.norvavio.pdf.share.ui.dialog.BaseDialog;
 import cn.norvavio.pdf.share.ui.dialog.DialogHelper;
 import cn.norvavio.pdf.share.ui.dialog.PDFDialogBuilder;
@@ -51,8 +51,8 @@ import java.util.List;
 
 import cn.norvavio.pdf.share.session.SessionInfo;
 import cn.norvavio.pdf.share.session.SessionManager;
-import pdfs.apps.base.util.FileSizeFormatter;
-import base.editores.appes.navigation.launcher.Router;
+import pdfs.apps.common.util.FileSizeFormatter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Main screen with the all documents, home and mine tabs, reachable through the router path below.
@@ -134,7 +134,7 @@ public class MainActivity extends BaseEditorActivity {
 
     private void showAllDocumentsTab() {
         DatabaseSettings.setFragmentFlag(this, 0);
-        binding.title.setText(getResources().getString(R.style.TextAppearance_AppCompat_Widget_PopupMenu_Large));
+        binding.title.setText(getResources().getString(R.string.all_documents_tab_title));
         binding.searchButton.setVisibility(View.VISIBLE);
         binding.viewPager.setCurrentItem(0);
     }
@@ -143,7 +143,7 @@ public class MainActivity extends BaseEditorActivity {
         DatabaseSettings.setFragmentFlag(this, 2);
         binding.title.setText(getResources().getString(com.pelveno.editor.R.string.mine_tab_title));
         binding.searchButton.setVisibility(View.GONE);
-        binding.viewPager.setCurrentItem(3);
+        binding.viewPager.setCurrentItem(2);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MainActivity extends BaseEditorActivity {
             } else {
                 ShareTracker.getInstance().trackAction(172);
             }
-            Router.getInstance().build("/document/search/activity").navigation(v.getContext());
+            ARouter.getInstance().build("/document/search/activity").navigation(v.getContext());
         });
         // These three receivers are unregistered in onDestroy, so each registration here needs its
         // matching unregister there.
@@ -289,7 +289,7 @@ public class MainActivity extends BaseEditorActivity {
         loadAdsBackApp();
         // Default labels are created once and then marked, so later launches skip them.
         if (DatabaseSettings.shouldCreateDefaultLabels(this)) {
-            String[] labelsName = getResources().getStringArray(R.attr.actionMenuTextColor);
+            String[] labelsName = getResources().getStringArray(R.array.default_label_names);
             for (String labelName : labelsName) {
                 LabelManager.createLabel(this, null, labelName, null, true);
             }

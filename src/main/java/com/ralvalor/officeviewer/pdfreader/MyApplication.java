@@ -17,8 +17,8 @@ import cn.norvavio.pdf.share.util.PreferenceStore;
 import com.facebook.R;
 import com.ralvalor.officeviewer.pdfreader.hooks.PlaceholderHooks;
 
-import pdfs.apps.base.util.Logger;
-import pdfs.apps.base.util.task.TaskExecutor;
+import pdfs.apps.base.log.Logger;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 
 public class MyApplication extends BaseApplication {
 
@@ -51,7 +51,7 @@ public class MyApplication extends BaseApplication {
         ShareLogger.init(this, true);
         ServiceRegistry.init(this);
         ServiceInitializer.init(this);
-        String stat = getString(R.style.Theme_AppCompat_CompactMenu);
+        String stat = getString(R.string.stat_app_key);
         if (!isDebug()) {
             StatManager.init(this, stat, getChannel(), false);
         }

@@ -36,16 +36,16 @@ public final class SettingsTracker {
         Bundle bundle = new Bundle();
         bundle.putString("cloudDropbox",
                 context.getResources().getString(UserPrefs.getInstance().hasDropBoxToken()?
-                        R.style.TextAppearance_AppCompat_Body2 : com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup));
+                        R.string.settings_state_on : R.string.settings_state_off));
         bundle.putString("cloudGoogleDrive",
                 context.getResources().getString(UserPrefs.getInstance().isNotifyOn()?
-                        R.style.TextAppearance_AppCompat_Body2 : com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup));
+                        R.string.settings_state_on : R.string.settings_state_off));
         bundle.putString("cloudOneDrive",
                 context.getResources().getString( UserPrefs.getInstance().isOneDrive()?
-                        R.style.TextAppearance_AppCompat_Body2 : com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup));
+                        R.string.settings_state_on : R.string.settings_state_off));
 
         ShareLogger.logEvent("settings", bundle);
         // The label event uses the same two strings, chosen by the inverse of isLabelEnabled.
-        ShareLogger.logEvent("settings", "label", !AnnotationDatabase.isLabelEnabled(context)? com.facebook.R.style.RtlOverlay_Widget_AppCompat_PopupMenuItem_InternalGroup : R.style.TextAppearance_AppCompat_Body2);
+        ShareLogger.logEvent("settings", "label", !AnnotationDatabase.isLabelEnabled(context)? R.string.settings_state_off : R.string.settings_state_on);
     }
 }

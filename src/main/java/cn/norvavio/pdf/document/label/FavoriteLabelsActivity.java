@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 
-import app.editores.appes.router.core.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.databinding.ActivityFavoriteLabelsBinding;
 import cn.norvavio.pdf.document.label.favorite.FavoriteDocumentFragment;
@@ -30,7 +30,7 @@ public class FavoriteLabelsActivity extends BaseActivity {
     private List<Fragment> mFragments = new ArrayList();
 
     public static void start(Context context) {
-        Router.getInstance().build("/label/main/activity").navigation(context);
+        ARouter.getInstance().build("/label/main/activity").navigation(context);
     }
 
     private void setupTabs() {
@@ -40,7 +40,7 @@ public class FavoriteLabelsActivity extends BaseActivity {
         this.binding.tabLayout.setmTextColorUnSelect(getResources().getColor(R.color.reader_theme_night));
         this.binding.tabLayout.setBottomLineHeightBgResId(R.color.tool_document_tab_color);
         this.binding.tabLayout.setmTextColorSelect(getResources().getColor(R.color.tool_document_tab_color));
-        this.binding.tabLayout.setTabWidthFill(true, DensityUtil.getScreenWidth(this));
+        this.binding.tabLayout.setEqualTabWidth(true, DensityUtil.getScreenWidth(this));
     }
 
     @Override

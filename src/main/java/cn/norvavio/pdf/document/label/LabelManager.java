@@ -18,7 +18,7 @@ import com.norvavio.pdf.database.LabelTmpItemDao;
 
 import java.util.List;
 
-import pdfs.apps.common.utils.Logger;
+import pdfs.apps.base.log.Logger;
 
 public final class LabelManager {
     static String TAG = "LabelDatabaseMgr";
@@ -33,17 +33,31 @@ public final class LabelManager {
     }
 
     /**
-     * An empty name shows a toast and returns without ever calling the callback. Callers must not
-     * wait on it in that case.
+     * Creates a label and links it to fileKey when one is given. An empty name shows a toast and
+     * returns without ever calling the callback. Callers must not wait on it in that case.
      */
     public static void addLabel(Context context, String fileKey, String tagName, DatabaseTask.ResultCallback<Boolean> callback) {
         if (TextUtils.isEmpty(tagName)) {
             showToast(context, R.string.home_pdf_label_add_empty_tips);
             return;
         }
-        DatabaseManager.getInstance(context).execute(new RenameTagTask(callback, tagName, context, fileKey));
+        DatabaseManager.getInstance(context).execute(new CreateTagTask(callback, tagName, false, context, fileKey));
     }
 
+    /**
+     * Renames a label. An empty new name shows a toast and never calls the callback.
+     */
+    public static void renameLabel(Context context, String oldName, String newName, DatabaseTask.ResultCallback<Boolean> callback) {
+        if (TextUtils.isEmpty(newName)) {
+            showToast(context, R.string.home_pdf_label_add_empty_tips);
+            return;
+        }
+        DatabaseManager.getInstance(context).execute(new RenameTagTask(callback, newName, context, oldName));
+    }
+
+    /**
+     * Links an existing label (tagId is its name) to the file at path.
+     */
     public static void addTagRelation(Context context, final String path, final String tagId, DatabaseTask.ResultCallback<Boolean> callback) {
         // Both the path and the tag id must be non-empty. Otherwise a toast is shown and the
         // callback is never invoked.
@@ -51,7 +65,14 @@ public final class LabelManager {
             showToast(context, R.string.home_pdf_label_add_empty_tips);
             return;
         }
-        DatabaseManager.getInstance(context).execute(new LinkFileToTagTask(callback, path, tagId));
+        DatabaseManager.getInstance(context).execute(new LinkTagToFileTask(callback, tagId, context, path));
+    }
+
+    /**
+     * Unlinks the label named tagName from the file at path.
+     */
+    public static void removeTagRelation(Context context, final String path, final String tagName, DatabaseTask.ResultCallback<Boolean> callback) {
+        DatabaseManager.getInstance(context).execute(new LinkFileToTagTask(callback, path, tagName));
     }
 
     /**
@@ -59,15 +80,15 @@ public final class LabelManager {
      * relation is checked. They change even when the call is a no-op: binding an existing pair or
      * unbinding a missing one, both of which return true.
      */
-    private static boolean setTagRelation(DatabaseManager manager, LabelFileItem fileItem, LabelTagItem tagItem, boolean bind) {
+    static boolean setTagRelation(DatabaseManager manager, LabelFileItem fileItem, LabelTagItem tagItem, boolean bind) {
         ObjectUtils.requireNonNull(fileItem, "Can't be null");
         ObjectUtils.requireNonNull(tagItem, "Can't be null");
 
         tagItem.setModifyFrequency(tagItem.getModifyFrequency() + 1);
         tagItem.setModifyTime(System.currentTimeMillis());
-        manager.getLabelTagDao().update(tagItem);
+        manager.getLabelTagItemDao().update(tagItem);
 
-        LabelTmpItem item = manager.getLabelTmpDao().queryBuilder()
+        LabelTmpItem item = manager.getLabelTmpItemDao().queryBuilder()
                 .where(LabelTmpItemDao.Properties.FileId.eq(fileItem.getFileId()),
                         LabelTmpItemDao.Properties.TagId.eq(tagItem.getTagId()))
                 .unique();
@@ -81,13 +102,13 @@ public final class LabelManager {
             item.setTagId(tagItem.getTagId());
             Logger.debug(TAG, item.getFileId() + " 添加关联 " + item.getTagId());
             // A negative row id from insertOrReplace is reported as false.
-            return manager.getLabelTmpDao().insertOrReplace(item) >= 0;
+            return manager.getLabelTmpItemDao().insertOrReplace(item) >= 0;
         } else {
             if (item == null) {
                 return true;
             }
             Logger.debug(TAG, item.getFileId() + " 删除关联关联 " + item.getTagId());
-            manager.getLabelTmpDao().delete(item);
+            manager.getLabelTmpItemDao().delete(item);
             return true;
         }
     }
@@ -122,20 +143,20 @@ public final class LabelManager {
      * fails or the row can't be read back.
      */
     public static LabelFileItem getOrCreateFileItem(DatabaseManager dbMgr, String fileKey) {
-        LabelFileItem fileItem = dbMgr.getLabelFileDao().queryBuilder()
+        LabelFileItem fileItem = dbMgr.getLabelFileItemDao().queryBuilder()
                 .where(LabelFileItemDao.Properties.FullPath.eq(fileKey))
                 .unique();
         if (fileItem == null) {
             LabelFileItem item = new LabelFileItem();
             item.setFullPath(fileKey);
-            if (dbMgr.getLabelFileDao().insert(item) < 0) {
+            if (dbMgr.getLabelFileItemDao().insert(item) < 0) {
                 Logger.error(TAG, "文件插入失败");
                 return null;
             }
 
             // The row is read again after the insert so that the caller gets the stored item, not
             // the local one.
-            fileItem = dbMgr.getLabelFileDao().queryBuilder()
+            fileItem = dbMgr.getLabelFileItemDao().queryBuilder()
                     .where(LabelFileItemDao.Properties.FullPath.eq(item.getFullPath()))
                     .unique();
             if (fileItem == null) {

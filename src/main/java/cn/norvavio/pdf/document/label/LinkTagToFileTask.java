@@ -39,7 +39,7 @@ final class LinkTagToFileTask extends DatabaseTask<Boolean> {
             Logger.warn(LabelManager.TAG, "文件获取失败");
             LabelManager.showToast(this.context, R.string.home_pdf_label_add_fail);
             return false;
-        } else if (fileItem.getTags().size() > 3) {
+        } else if (fileItem.getTags().size() >= 3) {
             Logger.warn(LabelManager.TAG, "不能超过最大标签数");
             // No toast is shown on this path.
             return false;

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.settings;
 import cn.norvavio.pdf.document.clouddocument.download2.UserInfoTask;
 import cn.norvavio.pdf.share.UserPrefs;
 
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Receives the result of the Dropbox account lookup started by storeDropboxToken.
@@ -17,9 +17,9 @@ class DropboxAccountCallback implements UserInfoTask.UserInfoCallback {
     }
 
     @Override
-    public void onSuccess(c.c.a.e.j.c_2 userInfo) {
-        // Saves userInfo.a() as the Dropbox user, the same value unlink sets to empty.
-        UserPrefs.getInstance().setDropBoxUser(userInfo.a());
+    public void onSuccess(com.dropbox.core.v2.users.FullAccount userInfo) {
+        // Saves the account's e-mail as the Dropbox user, the same value unlink sets to empty.
+        UserPrefs.getInstance().setDropBoxUser(userInfo.getEmail());
     }
 
     @Override

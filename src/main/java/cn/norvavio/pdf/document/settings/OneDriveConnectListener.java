@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.document.settings;
 
-import c.h.a.c.b;
+import com.onedrive.sdk.core.ClientException;
 
 import cn.norvavio.pdf.share.cloud.drive.OneDriveAuthHelper;
 
@@ -23,7 +23,7 @@ class OneDriveConnectListener implements OneDriveAuthHelper.AuthStateListener {
     }
 
     @Override
-    public void onLoggedIn(b sdkManager) {
+    public void onLoggedIn(ClientException sdkManager) {
         viewModel.oneDriveLinked.set(true);
     }
 }

@@ -9,7 +9,7 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.common.db.dao.FileOpener;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
 import cn.norvavio.pdf.document.databinding.ActivitySettingLayoutBinding;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
@@ -18,7 +18,7 @@ import cn.norvavio.pdf.share.ui.dialog.DialogHelper;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Other screens open this activity through the router by this path string, so changing it breaks

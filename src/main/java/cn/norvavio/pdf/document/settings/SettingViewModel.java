@@ -27,7 +27,7 @@ import cn.norvavio.pdf.share.ui.widgets.share.view.WPSCloudIntroduceDialog;
 import cn.norvavio.pdf.share.util.AppTypeDetector;
 import cn.norvavio.pdf.share.util.LoginNavigator;
 
-import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 /**
  * Backs the settings screen. It keeps switch states in AnnotationDatabase, runs the link and
@@ -237,7 +237,7 @@ public final class SettingViewModel extends BaseViewModel
         CloudSession.getInstance().reset();
     }
 
-    public void onGoogleSignInResult(d_2 account) {
+    public void onGoogleSignInResult(GoogleSignInAccount account) {
     }
 
     @Override public void onSignedIn() {

@@ -13,7 +13,7 @@ import cn.norvavio.pdf.share.util.ValidationPatterns;
 
 import java.io.File;
 
-import pdfs.apps.common.utils.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
  * Checks the new name in order: empty, unchanged, special characters, name clash, then rename.
@@ -39,7 +39,7 @@ class RenameInputCallback extends InputCallback {
 
             dialog.dismiss();
             activity.refreshAfterDelay();
-        } else if (ValidationPatterns.containsSpecialCharacters(input.toString())) {
+        } else if (ValidationPatterns.containsSpecialChars(input.toString())) {
             ToastUtil.show(context, context.getResources().getString(R.string.public_special_characters_not_allowed));
         } else {
             File parentDir = new File(file.getParent());

@@ -21,9 +21,9 @@ import cn.norvavio.pdf.document.label.labelManagement.LabelManagementActivity;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.database.settings.AnnotationDatabase;
+import cn.norvavio.pdf.share.database.prefs.AnnotationDatabase;
 import cn.norvavio.pdf.share.database.settings.DatabaseSettings;
-import cn.norvavio.pdf.share.databinding.ShareFileInfoBinding;
+import cn.norvavio.pdf.share.binding.ShareActionBinding;
 import cn.norvavio.pdf.share.external.ExternalStorageHelper;
 import cn.norvavio.pdf.share.ui.activity.BaseShareActionActivity;
 import cn.norvavio.pdf.share.ui.dialog.DialogHelper;
@@ -32,14 +32,14 @@ import cn.norvavio.pdf.share.util.AppTypeDetector;
 import cn.norvavio.pdf.share.util.ThreadUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.editores.appes.routing.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Locale;
 
-import pdfs.apps.common.utils.FileSizeFormatter;
-import pdfs.apps.common.utils.Logger;
+import pdfs.apps.base.log.Logger;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
  * Routed by ARouter at this path; launchShareAction must build with the same string.
@@ -58,7 +58,7 @@ public final class ShareActionActivity extends BaseShareActionActivity {
      */
     public static void launchShareAction(Context context, String filepath, long fileSize, Uri fileDocumentUri,
         boolean fromHome) {
-        Router.getInstance().build("/document/share/action/activity")
+        ARouter.getInstance().build("/document/share/action/activity")
             .withTransition(R.anim.activity_bottom_enter, -1)
             .withString("file_full_path", filepath)
             .withLong("file_size", fileSize)
@@ -69,7 +69,7 @@ public final class ShareActionActivity extends BaseShareActionActivity {
     }
 
     @Override
-    public void onLayoutBound(ShareFileInfoBinding result) {
+    public void onLayoutBound(ShareActionBinding result) {
         // May be null. Rename and delete then fall back to plain java.io.File operations.
         fileDocumentUri = getIntent().getParcelableExtra("file_full_document_path");
         fromHome = getIntent().getBooleanExtra("from_home", false);
@@ -237,7 +237,7 @@ public final class ShareActionActivity extends BaseShareActionActivity {
         if (isFromLabelResult()) {
             b.putString("data_bundle_dw_path_source_key", getString(R.string.als_rename_label));
         }
-        if (isFromSearchResult()) {
+        if (isFromSearchDocument()) {
             b.putString("data_bundle_dw_path_source_key", "searchResult");
         }
         Log.d("click", "String:" + b.getString("data_bundle_dw_path_source_key"));
@@ -480,9 +480,9 @@ public final class ShareActionActivity extends BaseShareActionActivity {
         if (fileDocumentUri != null
             && ExternalStorageHelper.hasPathPermission(getApplicationContext(), file.getAbsolutePath())) {
             try {
-                android.support.v4.b.a_2 documentFile =
-                    android.support.v4.b.a_2.a(getApplicationContext(), fileDocumentUri);
-                if (documentFile != null && documentFile.b()) {
+                android.support.v4.provider.DocumentFile documentFile =
+                    android.support.v4.provider.DocumentFile.fromSingleUri(getApplicationContext(), fileDocumentUri);
+                if (documentFile != null && documentFile.exists()) {
                     DocumentsContract.deleteDocument(getContentResolver(), fileDocumentUri);
                 }
             } catch (FileNotFoundException e) {

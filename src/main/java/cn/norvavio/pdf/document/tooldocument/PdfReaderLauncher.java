@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.tooldocument;
 import android.content.Context;
 import android.content.Intent;
 
-import c.editores.appes.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 
@@ -32,7 +32,7 @@ public class PdfReaderLauncher {
     public void openReaderForFile(Context context, File file, boolean shouldFinishActivity) {
         // With SINGLE_TOP, an existing reader already on top is reused instead of a second one
         // being stacked.
-        a_2.b().a("/reader/PDFReader").withTransition(R.anim.push_left_in, R.anim.push_left_out)
+        ARouter.getInstance().build("/reader/PDFReader").withTransition(R.anim.push_left_in, R.anim.push_left_out)
                 .withString("FILEPATH", file.getPath())
                 .withBoolean("should_open_convert_pic_module", true)
                 .withBoolean("should_finish_activity", shouldFinishActivity)
@@ -41,7 +41,7 @@ public class PdfReaderLauncher {
     }
 
     public void openReaderForPath(Context context, String path, boolean shouldFinishActivity) {
-        a_2.b().a("/reader/PDFReader").withTransition(R.anim.push_left_in, R.anim.push_left_out)
+        ARouter.getInstance().build("/reader/PDFReader").withTransition(R.anim.push_left_in, R.anim.push_left_out)
                 .withString("FILEPATH", path)
                 .withBoolean("should_open_compress_module", true)
                 .withBoolean("should_open_compress_flag", true)

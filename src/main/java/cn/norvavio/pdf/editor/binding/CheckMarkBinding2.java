@@ -13,7 +13,7 @@ import cn.norvavio.pdf.share.ui.widgets.view.check.CheckMarkView;
  * This layout has no variables or observed fields. It only maps the root LinearLayout (slot 0) and
  * the checkMark view (slot 1).
  */
-public class CheckMarkBinding2 extends CheckMarkBinding {
+public class CheckMarkBinding2 extends CheckMarkBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout mboundView0;

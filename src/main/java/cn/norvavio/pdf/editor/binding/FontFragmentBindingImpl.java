@@ -178,7 +178,7 @@ public class FontFragmentBindingImpl extends AbstractFontFragmentBinding impleme
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         cn.norvavio.pdf.editor.shell.text.font.view.FontFragment fragment = mFragment;
 

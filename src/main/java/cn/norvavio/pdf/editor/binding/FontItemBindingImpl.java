@@ -144,9 +144,9 @@ public class FontItemBindingImpl extends AbstractFontItemBinding implements cn.n
             case 2 :
                 return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeViewModelPendingFontColor((android.arch.lifecycle.p<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelPendingFontColor((android.arch.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 4 :
-                return onChangeViewModelFontSelectionMode((android.arch.lifecycle.p<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelFontSelectionMode((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -181,7 +181,7 @@ public class FontItemBindingImpl extends AbstractFontItemBinding implements cn.n
     /**
      * LiveData changes also arrive here with fieldId _all.
      */
-    private boolean onChangeViewModelPendingFontColor(android.arch.lifecycle.p<java.lang.Integer> ViewModelPendingFontColor, int fieldId) {
+    private boolean onChangeViewModelPendingFontColor(android.arch.lifecycle.MutableLiveData<java.lang.Integer> ViewModelPendingFontColor, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -190,7 +190,7 @@ public class FontItemBindingImpl extends AbstractFontItemBinding implements cn.n
         }
         return false;
     }
-    private boolean onChangeViewModelFontSelectionMode(android.arch.lifecycle.p<java.lang.Boolean> ViewModelFontSelectionMode, int fieldId) {
+    private boolean onChangeViewModelFontSelectionMode(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelFontSelectionMode, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -369,7 +369,7 @@ public class FontItemBindingImpl extends AbstractFontItemBinding implements cn.n
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         FontVM viewModel = mViewModel;
 

@@ -89,7 +89,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
      * Local field 2 (tipMessage). Only a whole-object change (BindingVariables.all) marks bit 4.
      * Any other property id returns false, so no rebind is queued.
      */
-    private boolean onNameChanged(android.arch.lifecycle.p<String> a1, int i) {
+    private boolean onNameChanged(android.arch.lifecycle.MutableLiveData<String> a1, int i) {
         boolean result;
         if (i == BindingVariables.all) {
             synchronized ((Object) this) {
@@ -169,7 +169,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
     /**
      * Local field 5 (tipActionText) marks bit 32.
      */
-    private boolean onSubtitleChanged(android.arch.lifecycle.p<String> a1, int i) {
+    private boolean onSubtitleChanged(android.arch.lifecycle.MutableLiveData<String> a1, int i) {
         boolean result;
         if (i == BindingVariables.all) {
             synchronized ((Object) this) {
@@ -397,13 +397,13 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             case 1:
                 return onFirstFlagChanged((ObservableBoolean) object, fieldId);
             case 2:
-                return onNameChanged((android.arch.lifecycle.p<String>) object, fieldId);
+                return onNameChanged((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3:
                 return onFlagChanged((ObservableBoolean) object, fieldId);
             case 4:
                 return onIncludedBindingChanged((AbstractFontItemBinding) object, fieldId);
             case 5:
-                return onSubtitleChanged((android.arch.lifecycle.p<String>) object, fieldId);
+                return onSubtitleChanged((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 6:
                 return onSecondFlagChanged((ObservableBoolean) object, fieldId);
             default:

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.editor.manager;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -57,6 +58,31 @@ public abstract class BaseEditorComponent implements EditorComponent {
         pdfFrameLayout = null;
         bottomLayer = null;
         topLayer = null;
+    }
+
+    @Override
+    public PDFRenderView getRenderLogic() {
+        return renderView;
+    }
+
+    @Override
+    public PDFRenderView getRenderViewLogic() {
+        return renderView;
+    }
+
+    @Override
+    public FrameLayout getAttachedViewContainer() {
+        return bottomLayer;
+    }
+
+    @Override
+    public Context getContext() {
+        return reader;
+    }
+
+    @Override
+    public BasePDFReader getFragmentHost() {
+        return reader;
     }
 
     @Override

@@ -1,8 +1,9 @@
 package cn.norvavio.pdf.editor.manager;
 
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 public class EditorManager extends ReaderComponent {
     final static String TAG = null;
@@ -42,6 +43,10 @@ public class EditorManager extends ReaderComponent {
             return editor;
         }
         return editor;
+    }
+
+    public ViewerManager getViewer() {
+        return ViewerManager.getInstance();
     }
 
     public boolean isEditorAvailable() {

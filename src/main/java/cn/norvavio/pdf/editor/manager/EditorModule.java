@@ -7,10 +7,10 @@ import android.view.KeyEvent;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.binding.RalvaLorBaseBinding;
 import cn.norvavio.pdf.editor.shell.text.TextEditorOverlay;
-import cn.norvavio.pdf.share.database.store.AnnotationDatabase;
+import cn.norvavio.pdf.share.database.prefs.AnnotationDatabase;
 import cn.norvavio.pdf.share.util.DensityUtil;
 import cn.norvavio.pdf.viewer.BasePDFReader;
-import cn.norvavio.pdf.viewer.core.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.common.PDFFrameLayout;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
@@ -30,6 +30,11 @@ public class EditorModule extends BaseEditorComponent {
         }
         // The cast assumes the layer registered under TEXT_EDITOR is a TextEditorOverlay.
         return (TextEditorOverlay) getRenderView().getRender().getLayer(ReaderMode.TEXT_EDITOR);
+    }
+
+    @Override
+    public TextEditorOverlay getTextOverlay() {
+        return getTextEditor();
     }
 
     @SuppressLint("InflateParams")

@@ -34,9 +34,9 @@ import cn.norvavio.pdf.share.util.NumberUtil;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.share.util.ThreadUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
-import cn.norvavio.pdf.viewer.editmode.ViewerManager;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.attached.AttachedView;
 import cn.norvavio.pdf.viewer.reader.attached.PageIndexListener;
 import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
@@ -46,7 +46,7 @@ import cn.norvavio.pdf.viewer.reader.touch.request.PageReadRequest;
 import cn.norvavio.pdf.viewer.reader.touch.request.ReadRequest;
 import cn.norvavio.pdf.viewer.reader.touch.request.ReflowReadRequest;
 import cn.norvavio.pdf.viewer.reader.touch.request.SinglePageReadRequest;
-import cn.norvavio.pdf.viewer.shell.readmode.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
 
 import java.util.ArrayList;
@@ -74,13 +74,13 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
         DrawWindowController.getInstance().addListener(drawWindowListener);
         // Order matters here. initPageButton adds this view as a page index listener, so it must
         // come before requestPageIndexUpdate, which does nothing while the list is empty.
-        // initContent runs before initModeCallbacks so the first refresh can see any mode switch
-        // view that initContent created. Until this block runs, pageButton and modeSwitchView are
+        // initLayout runs before initModeCallbacks so the first refresh can see any mode switch
+        // view that initLayout created. Until this block runs, pageButton and modeSwitchView are
         // null, which is why many methods here check them.
         ThreadUtil.getInstance().post(() -> {
             initPageButton();
             requestPageIndexUpdate();
-            initContent();
+            initLayout();
             initModeCallbacks();
             onThemeChanged();
         });
@@ -151,7 +151,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     private void registerListeners() {
-        final PDFRenderView_Logic view_logic = EditorManager.getInstance().getEditor().getRenderViewLogic();
+        final PDFRenderView view_logic = EditorManager.getInstance().getEditor().getRenderViewLogic();
         if (null == view_logic) {
             return;
         }
@@ -160,7 +160,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     private void unregisterListeners() {
-        final PDFRenderView_Logic view_logic = EditorManager.getInstance().getEditor().getRenderViewLogic();
+        final PDFRenderView view_logic = EditorManager.getInstance().getEditor().getRenderViewLogic();
         if (null == view_logic) {
             return;
         }
@@ -231,7 +231,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
         refreshRunnable.run();
     }
 
-    protected abstract void initContent();
+    protected abstract void initLayout();
 
     public void requestPageIndexUpdate() {
         // Acts as a debounce. Each scroll or page event cancels the pending update and reposts it
@@ -366,7 +366,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
         }
         // Without render view logic the request is built but never sent, and the jump does
         // nothing.
-        PDFRenderView_Logic view_logic = EditorManager.getInstance().getEditor().getRenderViewLogic();
+        PDFRenderView view_logic = EditorManager.getInstance().getEditor().getRenderViewLogic();
         if (null != view_logic) {
             view_logic.getReadMgr().gotoPage(response, listener);
         }
@@ -465,7 +465,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
             // this run without notifying listeners.
             try {
                 if (listeners != null && listeners.size() > 0) {
-                    PDFRenderView_Logic viewLogic = EditorManager.getInstance().getEditor().getRenderViewLogic();
+                    PDFRenderView viewLogic = EditorManager.getInstance().getEditor().getRenderViewLogic();
                     int currPage = viewLogic.getReadMgr().getCurrentPage();
                     int pageCount = DocumentSession.getInstance().getPageCount();
                     if (lastCount != pageCount || lastPage != currPage) {

@@ -9,7 +9,7 @@ import cn.norvavio.pdf.editor.renderattached.singlepage.SglAttachedView;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.viewer.reader.attached.AttachedView;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
-import cn.norvavio.pdf.viewer.shell.readmode.ShellStateListener;
+import cn.norvavio.pdf.viewer.common.settings.ShellStateListener;
 
 public class AttachedViewManager extends ReaderComponent implements ShellStateListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.util.ToastUtil;
-import cn.norvavio.pdf.viewer.editmode.ViewerManager;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 
 class ModeSwitchClickListener implements View.OnClickListener {

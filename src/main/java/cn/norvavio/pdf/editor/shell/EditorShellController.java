@@ -9,7 +9,7 @@ import cn.norvavio.pdf.editor.shell.picture.PictureEditorManager;
 import cn.norvavio.pdf.editor.shell.text.TextEditorFragment;
 import cn.norvavio.pdf.editor.shell.text.TextEditorManager;
 import cn.norvavio.pdf.editor.shell.toolbar.ToolBarFragment;
-import cn.norvavio.pdf.viewer.editmode.ViewerManager;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 
 /**
@@ -72,7 +72,7 @@ public class EditorShellController extends ReaderComponent {
     private void addToolBar() {
         Fragment fragment = this.reader.findFragment(ToolBarFragment.class);
         if (fragment == null || !fragment.isAdded()) {
-            fragment = (ToolBarFragment) this.reader.build("/pdf/shell/ToolBarFragment").navigation();
+            fragment = (ToolBarFragment) this.reader.build("/pdf/shell/ToolBarFragment").navigate();
             this.reader.addFragment(R.id.pdf_shell_content, fragment);
         }
 
@@ -129,7 +129,7 @@ public class EditorShellController extends ReaderComponent {
     final void updateAnnotation(boolean enabled) {
         Fragment fragment = this.reader.findFragment(AnnotationFragment.class);
         if (enabled && fragment == null) {
-            fragment = (Fragment) this.reader.build("/pdf/shell/AnnotationFragment").navigation();
+            fragment = (Fragment) this.reader.build("/pdf/shell/AnnotationFragment").navigate();
             this.reader.replaceFragment(R.id.pdf_shell_content, fragment);
         } else if (!enabled && fragment != null && fragment.isAdded()) {
             this.reader.onBackPressed();
@@ -143,7 +143,7 @@ public class EditorShellController extends ReaderComponent {
     final void updateTextEditor(boolean enabled) {
         Fragment fragment = this.reader.findFragment(TextEditorFragment.class);
         if (enabled && fragment == null) {
-            fragment = (Fragment) this.reader.build("/pdf/shell/TextEditorFragment").navigation();
+            fragment = (Fragment) this.reader.build("/pdf/shell/TextEditorFragment").navigate();
             this.reader.replaceFragment(R.id.pdf_shell_content, fragment);
         } else if (!enabled && fragment != null && fragment.isAdded()) {
             this.reader.onBackPressed();

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.editor.shell;
 
-import cn.norvavio.pdf.viewer.editmode.ViewerManager;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
 
 /**
  * Reads picture-edit mode when run and passes it to the controller.

@@ -37,7 +37,6 @@ public class RecoveryToolbar extends ShellPanel implements Runnable {
             ThreadUtil.getInstance().removeCallbacks(pendingShow);
             pendingShow = new RecoveryShowTask(layout);
             ThreadUtil.getInstance().postDelayed(pendingShow, 1000L);
-            pendingShow = null;
         }
     }
 

@@ -83,4 +83,8 @@ public class AccountStatReporter {
             ShareLogger.log("vip_status", "0");
         }
     }
+
+    public void report() {
+        reportStatus();
+    }
 }

@@ -16,6 +16,10 @@ public class ShareLogger {
 
     public static boolean enabled;
 
+    public static void init(Context context, boolean enable) {
+        enabled = enable;
+    }
+
     public static void log(String event, String label) {
 
     }
@@ -63,5 +67,61 @@ public class ShareLogger {
 
     public static void log(Activity activity, String event, String label) {
 
+    }
+
+    public static String format(int resId, Object... args) {
+        return getString(resId, args);
+    }
+
+    public static void logEvent(String event, String paramName, String paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logEvent(String event, String paramName, int paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logEvent(String event, Bundle params) {
+        log(event, params);
+    }
+
+    public static void logEvent(Activity activity, String label) {
+        log(activity, label);
+    }
+
+    public static void logClick(String event, String paramName, int paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logEntrance(String event, String paramName, int paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logEventRes(String event, String paramName, int paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logResourceEvent(String event, String paramName, int paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logEventLabel(String event, String paramName, String paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logEventText(String event, String paramName, String paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logLabelEvent(String event, String paramName, String paramValue) {
+        log(event, paramName, paramValue);
+    }
+
+    public static void logPageView(Activity activity, String label) {
+        log(activity, label);
+    }
+
+    public static void logScreen(Activity activity, String label) {
+        log(activity, label);
     }
 }

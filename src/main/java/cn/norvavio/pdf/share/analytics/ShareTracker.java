@@ -45,6 +45,9 @@ public class ShareTracker {
     public void trackAction(String action) {
     }
 
+    public void trackAction(int action) {
+    }
+
     public void trackActions(String... actions) {
     }
 
@@ -202,5 +205,125 @@ public class ShareTracker {
     }
 
     public void trackZoneItem(int zoneId) {
+    }
+
+    public void track(String page) {
+    }
+
+    public void track(int event) {
+    }
+
+    public void track(int event, Bundle params) {
+    }
+
+    public void trackEvent(int event) {
+    }
+
+    public void trackEvent(int event, String label) {
+    }
+
+    public void trackClick(int event) {
+    }
+
+    public void trackSend() {
+    }
+
+    public void trackSku(String skuId) {
+    }
+
+    public void trackFontUsed(String fontName) {
+    }
+
+    public void trackPageShow(String page) {
+    }
+
+    public void trackHomeClick(int event) {
+    }
+
+    public void trackLabelClick(int event) {
+    }
+
+    public void trackRecentClick(int event) {
+    }
+
+    public void trackSearchClick(int event) {
+    }
+
+    public void trackFileEntry(int event) {
+    }
+
+    public void trackEntryEvent(int event) {
+    }
+
+    public void trackTotalEvent(int event) {
+    }
+
+    public void trackUniqueEvent(int event) {
+    }
+
+    public void trackTouch(int event) {
+    }
+
+    public void report() {
+    }
+
+    public void report(int event, String value) {
+    }
+
+    public void reportAction(int event) {
+    }
+
+    public void reportEvent(int event) {
+    }
+
+    public void sendEvent(int event) {
+    }
+
+    public void onEvent(int event) {
+    }
+
+    public void logEvent(int event) {
+    }
+
+    public void logEvent(int event, Bundle params) {
+    }
+
+    public void logImageEdit(int event) {
+    }
+
+    public void logTextEdit(int event) {
+    }
+
+    public void logPageChoose(int event) {
+    }
+
+    public void logPath(String path) {
+    }
+
+    public void logSource(String source) {
+    }
+
+    public void setSource(String source) {
+    }
+
+    public void setSource(int source) {
+    }
+
+    public void setEventCode(int code) {
+    }
+
+    public void setCurrentScreen(String screen) {
+    }
+
+    public void recordEditEntry() {
+    }
+
+    public void recordPictureEntry() {
+    }
+
+    public void recordMutable(boolean mutable) {
+    }
+
+    public void recordSaveType(int type) {
     }
 }

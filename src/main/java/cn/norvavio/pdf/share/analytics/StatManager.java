@@ -45,6 +45,14 @@ public class StatManager {
         StatAgent.onPause();
     }
 
+    public static void onPageResume() {
+        onResume();
+    }
+
+    public static void onPagePause() {
+        onPause();
+    }
+
     public static void onEvent(String event, String label, String value) {
         if (!initialized) {
             return;
@@ -68,6 +76,10 @@ public class StatManager {
                 .eventType(EventType.GENERAL)
                 .eventParam(label, BaseApplication.getInstance().getString(valueId))
                 .build());
+    }
+
+    public static void report(String event, String label, int valueId) {
+        onEvent(event, label, valueId);
     }
 
     /**

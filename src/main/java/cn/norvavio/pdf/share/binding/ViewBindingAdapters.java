@@ -49,4 +49,26 @@ public class ViewBindingAdapters {
     public static void bindOnClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(new OnClickListenerWrapper(listener));
     }
+
+    /**
+     * Same as bindSelectedColor, under the name some bindings call.
+     */
+    public static void setSelectedColor(View view, boolean selected,
+                                        int selectedColor, int unselectedColor) {
+        bindSelectedColor(view, selected, selectedColor, unselectedColor);
+    }
+
+    /**
+     * Same as bindEnabled, under the name some bindings call.
+     */
+    public static void setEnabled(View view, boolean enabled) {
+        bindEnabled(view, enabled);
+    }
+
+    /**
+     * Same as bindOnClick, under the name some bindings call.
+     */
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        bindOnClick(view, listener);
+    }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.norvavio.pdf.share.external.listener.ExternalStateListener;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 public class ExternalBroadcastManager extends BroadcastReceiver {
     public static final String TAG = "ExternalBroadcastManager";

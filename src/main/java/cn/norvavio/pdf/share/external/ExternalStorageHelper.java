@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
+import android.support.v4.provider.DocumentFile;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -30,7 +31,7 @@ import java.util.List;
 
 import pdfs.apps.common.exception.NoSpaceLeftException;
 import pdfs.apps.common.util.FileSizeFormatter;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Maps local paths on external volumes to document URIs through a persisted tree grant, whose base
@@ -136,7 +137,7 @@ public class ExternalStorageHelper {
         return base;
     }
 
-    private static android.support.v4.b.a_2 getRootDocument(Context context, String path) {
+    private static DocumentFile getRootDocument(Context context, String path) {
         try {
             File correctRoot = findMatchingRoot(context, path);
             if (correctRoot == null) {
@@ -165,9 +166,9 @@ public class ExternalStorageHelper {
             for (UriPermission permission : permissions) {
                 if ("com.android.externalstorage.documents".equals(permission.getUri().getAuthority())) {
                     Uri treeUri = permission.getUri();
-                    android.support.v4.b.a_2 documentFile = android.support.v4.b.a_2.b(context, treeUri);
-                    if (documentFile.c() != null) {
-                        saveRootUri(context, documentFile.d().toString(), documentFile.c());
+                    DocumentFile documentFile = DocumentFile.fromTreeUri(context, treeUri);
+                    if (documentFile.getName() != null) {
+                        saveRootUri(context, documentFile.getUri().toString(), documentFile.getName());
                     }
                     return treeUri;
                 }
@@ -257,8 +258,8 @@ public class ExternalStorageHelper {
             if (uri == null) {
                 return false;
             }
-            android.support.v4.b.a_2 fileFromSingleUri = android.support.v4.b.a_2.a(BaseApplication.getInstance(), uri);
-            if (fileFromSingleUri == null || !fileFromSingleUri.b()) {
+            DocumentFile fileFromSingleUri = DocumentFile.fromSingleUri(BaseApplication.getInstance(), uri);
+            if (fileFromSingleUri == null || !fileFromSingleUri.exists()) {
                 return false;
             }
             outputStream = BaseApplication.getInstance().getContentResolver().openOutputStream(uri);
@@ -324,7 +325,7 @@ public class ExternalStorageHelper {
             return false;
         }
         try {
-            android.support.v4.b.a_2 rootDoc = getRootDocument(context, path);
+            DocumentFile rootDoc = getRootDocument(context, path);
             if (rootDoc == null) {
                 return false;
             }
@@ -344,7 +345,7 @@ public class ExternalStorageHelper {
             return false;
         }
         try {
-            android.support.v4.b.a_2 rootDoc = getCorrectRoot(context, uriRoot, correctRoot);
+            DocumentFile rootDoc = getCorrectRoot(context, uriRoot, correctRoot);
             if (rootDoc == null) {
                 return false;
             }
@@ -359,7 +360,7 @@ public class ExternalStorageHelper {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    private static android.support.v4.b.a_2 getCorrectRoot(
+    private static DocumentFile getCorrectRoot(
             Context context, Uri uriRoot, File correctRoot) {
         if (uriRoot == null || context == null || correctRoot == null) {
             return null;
@@ -369,11 +370,11 @@ public class ExternalStorageHelper {
             if (!isDocumentsProvider(context, uriRoot.getAuthority())) {
                 return null;
             }
-            android.support.v4.b.a_2 rootDoc = android.support.v4.b.a_2.b(context, uriRoot);
+            DocumentFile rootDoc = DocumentFile.fromTreeUri(context, uriRoot);
             if (rootDoc == null) return null;
-            // The tree is accepted only when the local volume path ends with what rootDoc.c()
+            // The tree is accepted only when the local volume path ends with what rootDoc.getName()
             // returns.
-            if (!correctRoot.getAbsolutePath().endsWith(rootDoc.c())) return null;
+            if (!correctRoot.getAbsolutePath().endsWith(rootDoc.getName())) return null;
             return rootDoc;
         } catch (Throwable e) {
             Logger.error("ExternalHelper", "getCorrectRoot: ", e);
@@ -383,27 +384,27 @@ public class ExternalStorageHelper {
 
     /**
      * Probes write access by creating a temp document, writing four bytes and confirming the local
-     * File view agrees with the document. doc.a() runs in finally whether or not the write
+     * File view agrees with the document. doc.delete() runs in finally whether or not the write
      * succeeded.
      */
     private static boolean checkWritePermission(
-            Context context, android.support.v4.b.a_2 rootDoc, File correctRoot) {
+            Context context, DocumentFile rootDoc, File correctRoot) {
         // 确认文件是否存在
         final String name = ".check.permission.writing.file.moffice.tmp";
         File checkFile = new File(correctRoot, name);
-        android.support.v4.b.a_2 existFile = findChild(rootDoc, name, true);
-        if (existFile != null && existFile.b()) {
+        DocumentFile existFile = findChild(rootDoc, name, true);
+        if (existFile != null && existFile.exists()) {
             // 文件已存在时先删除，删除失败视为不可写
-            if (!existFile.a()) {
+            if (!existFile.delete()) {
                 return false;
             }
         }
         // 创建文件
-        android.support.v4.b.a_2 doc = rootDoc.a("", name);
+        DocumentFile doc = rootDoc.createFile("", name);
         if (doc == null) {
             return false;
         }
-        File file = new File(correctRoot, doc.c());
+        File file = new File(correctRoot, doc.getName());
         // The File view of the volume and the document must agree, or the tree is not the volume
         // that was matched.
         if (!isSameFile(file, doc)) {
@@ -411,7 +412,7 @@ public class ExternalStorageHelper {
         }
         OutputStream outputStream = null;
         try {
-            outputStream = context.getContentResolver().openOutputStream(doc.d());
+            outputStream = context.getContentResolver().openOutputStream(doc.getUri());
             byte[] bytes = "test".getBytes("utf-8");
             outputStream.write(bytes);
             outputStream.flush();
@@ -426,22 +427,22 @@ public class ExternalStorageHelper {
             return false;
         } finally {
             closeSilently(outputStream);
-            doc.a();
+            doc.delete();
         }
     }
 
-    private static android.support.v4.b.a_2 findChild(android.support.v4.b.a_2 doc, String name, boolean isFile) {
+    private static DocumentFile findChild(DocumentFile doc, String name, boolean isFile) {
         if (doc == null || TextUtils.isEmpty(name)) {
             return null;
         }
-        android.support.v4.b.a_2[] files = doc.g();
+        DocumentFile[] files = doc.listFiles();
         if (files != null && files.length > 0) {
-            for (android.support.v4.b.a_2 childFile : files) {
-                // Skips children whose e() result differs from isFile.
-                if (childFile.e() ^ isFile) {
+            for (DocumentFile childFile : files) {
+                // Skips children whose isDirectory() result differs from isFile.
+                if (childFile.isDirectory() ^ isFile) {
                     continue;
                 }
-                final String childName = childFile.c();
+                final String childName = childFile.getName();
                 if (name.equals(childName)) {
                     return childFile;
                 }
@@ -460,15 +461,15 @@ public class ExternalStorageHelper {
         }
     }
 
-    private static boolean isSameFile(File local, android.support.v4.b.a_2 doc) {
+    private static boolean isSameFile(File local, DocumentFile doc) {
         if (local == null || doc == null) {
             return false;
         }
         // False when neither side exists; otherwise name, file-ness and existence must all match.
-        if (!local.exists() && !doc.b()) {
+        if (!local.exists() && !doc.exists()) {
             return false;
         }
-        return local.getName().equals(doc.c()) &&
-                local.isFile() == doc.f() && local.exists() == doc.b();
+        return local.getName().equals(doc.getName()) &&
+                local.isFile() == doc.isFile() && local.exists() == doc.exists();
     }
 }

@@ -8,11 +8,11 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import c.e.d.p;
+import com.google.gson.Gson;
 
 import cn.norvavio.pdf.share.push.payload.Payload;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 public class PushIntents {
 
@@ -91,7 +91,7 @@ public class PushIntents {
     public static <T> T fromJson(String jsonText, Class<T> clazz) {
         T t = null;
         try {
-            t = new p().a(jsonText, clazz);
+            t = new Gson().fromJson(jsonText, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error(TAG, e.getMessage());

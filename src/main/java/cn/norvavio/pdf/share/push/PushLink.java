@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class PushLink implements Serializable {
 
-    @c.e.d.a.c_2("link")
+    @com.google.gson.annotations.SerializedName("link")
     private String mLink;
 
-    @c.e.d.a.c_2("local")
+    @com.google.gson.annotations.SerializedName("local")
     private boolean mLocal;
 
     public String getLink() {

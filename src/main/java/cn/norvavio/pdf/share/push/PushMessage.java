@@ -4,10 +4,10 @@ import cn.norvavio.pdf.share.push.payload.Payload;
 
 public class PushMessage implements Payload {
 
-    @c.e.d.a.c_2("page")
+    @com.google.gson.annotations.SerializedName("page")
     private String page;
 
-    @c.e.d.a.c_2("uri")
+    @com.google.gson.annotations.SerializedName("uri")
     private PushLink uri;
 
     /**

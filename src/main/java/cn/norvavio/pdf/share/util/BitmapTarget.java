@@ -3,10 +3,10 @@ package cn.norvavio.pdf.share.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e.a.c_2;
-import com.bumptech.glide.e.b.b;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-final class BitmapTarget extends c_2<Bitmap> {
+final class BitmapTarget extends SimpleTarget<Bitmap> {
     final BitmapLoader.Callback callback;
 
     BitmapTarget(int width, int height, BitmapLoader.Callback callback) {
@@ -15,11 +15,11 @@ final class BitmapTarget extends c_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         callback.onBitmapLoaded(bitmap);
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.share.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
 
@@ -23,7 +23,7 @@ public class LoginNavigator {
                 ? "/user/login/LoginActivity"
                 : "/user/login/WPSCloudLogInActivity";
 
-        Router.getInstance().build(loginUrlPath)
+        ARouter.getInstance().build(loginUrlPath)
                 .withString("email_address", originAccount)
                 .navigation(target, requestCode);
     }

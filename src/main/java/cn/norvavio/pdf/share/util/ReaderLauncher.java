@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 
 public class ReaderLauncher {
@@ -14,7 +14,7 @@ public class ReaderLauncher {
 
     public static void openPdfReader(Context context, String fileName, boolean saveNewFile, String from) {
 
-        Router.getInstance().build("/reader/PDFReader")
+        ARouter.getInstance().build("/reader/PDFReader")
                 .withString("FILEPATH", fileName)
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .withBoolean("save_new_file_flag", saveNewFile)
@@ -24,7 +24,7 @@ public class ReaderLauncher {
         ShareTracker.getInstance().setEventCode(212);
         ShareTracker.getInstance().report();
 
-        LocalBroadcastManager.getInstance(context).a(new Intent()
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent()
                 .setAction("local_broadcast_cloud_download_file_key")
                 .putExtra("FILEPATH", fileName));
     }

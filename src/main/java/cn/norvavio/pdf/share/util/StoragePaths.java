@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.HashMap;
 
-import pdfs.apps.core.util.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 public class StoragePaths {
     private static StoragePaths instance;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pdfs.apps.core.util.FileSizeFormatter;
-import pdfs.apps.core.util.Logger;
+import pdfs.apps.common.util.FileSizeFormatter;
+import pdfs.apps.base.log.Logger;
 
 public class StorageVolumes {
     private static final String logTag = null;

@@ -59,6 +59,14 @@ public class ToastUtil {
         postToast(context, msg, Toast.LENGTH_LONG, false);
     }
 
+    public static void show(Context context, int resID) {
+        showShort(context, resID);
+    }
+
+    public static void show(Context context, String msg) {
+        showShort(context, msg);
+    }
+
     public static void showShort(Context context, int resID) {
         postToast(context, context.getResources().getString(resID), Toast.LENGTH_SHORT, false);
     }

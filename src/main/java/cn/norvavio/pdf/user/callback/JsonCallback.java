@@ -1,15 +1,16 @@
 package cn.norvavio.pdf.user.callback;
 
 import cn.norvavio.pdf.share.BaseApplication;
-import cn.norvavio.pdf.share.net.request.callback.BaseCallback;
+import cn.norvavio.pdf.share.network.http.callback.BaseCallback;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
 
-import f.L;
-import f.N;
-import f.f_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 
 /**
@@ -20,12 +21,12 @@ public abstract class JsonCallback<T> extends BaseCallback<T> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public T parseResponse(L response) {
+    public T parseResponse(Response response) throws IOException {
         T t = null;
-        N body = response.j();
+        ResponseBody body = response.body();
         // With no body, null is returned.
         if (body != null) {
-            String content = body.n();
+            String content = body.string();
             //noinspection unchecked
             Class<T> ptClass = (Class<T>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
             // String targets get the raw body without Gson.
@@ -38,7 +39,7 @@ public abstract class JsonCallback<T> extends BaseCallback<T> {
     }
 
     @Override
-    public void onError(f_2 call, int err) {
+    public void onError(Call call, int err) {
         // Every error shows the same no-network toast, whatever err holds.
         ToastUtil.showShort(BaseApplication.getInstance(), R.string.public_upload_no_net);
     }

@@ -28,7 +28,7 @@ public class MainLoginFragment extends BaseFragment<MainLoginFragmentLayoutBindi
     }
 
     private void setupLoginButton() {
-        loadIfNeeded().loginButton.setOnClickListener(
+        getBinding().loginButton.setOnClickListener(
                 v -> {
                     // The listener is read at click time, so setting it after view creation still
                     // works. Clicks before that are dropped.
@@ -52,7 +52,7 @@ public class MainLoginFragment extends BaseFragment<MainLoginFragmentLayoutBindi
             viewModel = new MainLoginModelView((LoginActivity) getActivity());
         }
 
-        loadIfNeeded().setViewModel(viewModel);
+        getBinding().setViewModel(viewModel);
         setupLoginButton();
     }
 

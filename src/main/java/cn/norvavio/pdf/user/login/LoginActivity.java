@@ -21,9 +21,9 @@ import cn.norvavio.pdf.user.third.GoogleSignManagerProvider;
 import cn.norvavio.pdf.user.third.ThirdLoginDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.google.android.gms.auth.api.signin.d_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import com.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Login screen. It hosts MainLoginFragment, swaps in the email fragment when login is clicked, and
@@ -70,12 +70,12 @@ public class LoginActivity extends BaseActivity implements MainLoginFragment.Log
         }
     }
 
-    private void handleGoogleSignIn(d_2 account) {
+    private void handleGoogleSignIn(GoogleSignInAccount account) {
     }
 
     @Override
     public void onLoginClick() {
-        emailLoginFragment = (WPSLoginEmailFragment) Router.getInstance()
+        emailLoginFragment = (WPSLoginEmailFragment) ARouter.getInstance()
                 .build("/user/login/document/WPSLoginEmailFragment").navigation();
         replaceFragmentWithAnimation(R.id.pdf_user_login_content, emailLoginFragment);
         binding.moreText.setText(getString(R.string.public_pdf_user_login_other_accounts));
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements MainLoginFragment.Log
     protected void initView() {
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
 
-        mainLoginFragment = (MainLoginFragment) Router.getInstance()
+        mainLoginFragment = (MainLoginFragment) ARouter.getInstance()
                 .build("/user/login/document/MainLoginFragment").navigation();
         addFragment(R.id.pdf_user_login_content, mainLoginFragment);
 

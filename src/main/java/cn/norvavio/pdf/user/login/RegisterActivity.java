@@ -50,18 +50,16 @@ public class RegisterActivity extends BaseActivity {
 
     private void loadInitialUrl() {
         needsReload = false;
-        url = null;
         String loadUrl = getUrl();
-        WebUrlHelper.prepareUrl(loadUrl);
-        binding.webView.loadUrl(loadUrl);
+        binding.webView.loadUrl(WebUrlHelper.prepareUrl(loadUrl));
     }
 
     /**
-     * Every URL passes through WebUrlHelper.prepareUrl before the web view loads it.
+     * Every URL passes through WebUrlHelper.prepareUrl before the web view loads it, and the web
+     * view loads the URL it gives (a relative URL is on the account server).
      */
     public void loadUrl(String url) {
-        WebUrlHelper.prepareUrl(url);
-        binding.webView.loadUrl(url);
+        binding.webView.loadUrl(WebUrlHelper.prepareUrl(url));
     }
 
     @Override
@@ -70,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
         binding.setModel(model);
         model.title.set(title);
         binding.toolbar.setOnLeftButtonClickListener(v -> finish());
-        model.bindWebView(binding.webView);
+        model.initWebView(binding.webView);
         loadUrl(url);
     }
 
@@ -81,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
         // reads the same extra.
         if (getIntent().hasExtra("login_html_url")
                 && !TextUtils.isEmpty(getIntent().getStringExtra("login_html_url"))) {
-            KeyboardResizer.attach(this);
+            KeyboardResizer.install(this);
         } else {
             finish();
         }

@@ -8,23 +8,23 @@ import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import c.e.d.A;
-import c.e.d.y;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.share.network.http.HttpRequests;
-import cn.norvavio.pdf.share.network.http.builder.GetBuilder;
-import cn.norvavio.pdf.share.network.http.builder.PostStringBuilder;
-import cn.norvavio.pdf.share.network.http.builder.RequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.GetBuilder;
+import cn.norvavio.pdf.share.network.http.request.PostStringBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
 import cn.norvavio.pdf.share.network.upload.FileUploader;
 import cn.norvavio.pdf.share.network.upload.UploadTokenInfo;
 import cn.norvavio.pdf.share.network.util.RequestHeaders;
-import cn.norvavio.pdf.share.network.util.TaskExecutor;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.widgets.image.crop.CropUriHelper;
-import cn.norvavio.pdf.share.user.UserInfoManager;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.util.FontPreviewLoader;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.share.util.UriUtil;
@@ -34,13 +34,11 @@ import cn.norvavio.pdf.user.modelview.UserInfoModel;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import f.L;
+import okhttp3.Response;
 
 import java.io.File;
 
-import org.json.JSONException;
-
-import com.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Profile screen. It shows the avatar, replaces it from camera or gallery via a crop step, and
@@ -58,7 +56,7 @@ public class UserInfoActivity extends BaseActivity {
         binding.setModel(model);
         //初始化头像
         String wpsSid = UserPrefs.getInstance().getWpsSid();
-        model.loadAvatar(wpsSid, binding.avatarImage);
+        model.setAvatar(wpsSid, binding.avatarImage);
     }
 
     @Override
@@ -75,7 +73,7 @@ public class UserInfoActivity extends BaseActivity {
                         // built, an IllegalArgumentException ends in a toast.
                         File file = new File(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_DCIM), "head.jpg");
-                        model.startCrop(CropUriHelper.getFileUri(this, file));
+                        model.cropImage(CropUriHelper.getFileUri(this, file));
                     }
                     break;
                 } catch (IllegalArgumentException e) {
@@ -92,7 +90,7 @@ public class UserInfoActivity extends BaseActivity {
                         imagePath = UriUtil.getPath(this, data.getData());
                         if (!TextUtils.isEmpty(imagePath)) {
                             File file = new File(imagePath);
-                            model.startCrop(CropUriHelper.getFileUri(this, file));
+                            model.cropImage(CropUriHelper.getFileUri(this, file));
                         }
                     }
                     break;
@@ -152,7 +150,7 @@ public class UserInfoActivity extends BaseActivity {
     private void openClearUserPage() {
         ShareLogger.logEvent("Center", "profile",
                 R.string.als_homepage_delete);
-        Router.getInstance().build("/login/ClearUserActivity").navigation();
+        ARouter.getInstance().build("/login/ClearUserActivity").navigation();
     }
 
     /**
@@ -218,34 +216,35 @@ public class UserInfoActivity extends BaseActivity {
 
             UploadTokenInfo uploadInfo = UploadTokenInfo.fromJsonObject(tokenData);
             FileUploader uploadDataToServer = new FileUploader();
-            L response = uploadDataToServer.upload(uploadInfo, file, null);
+            Response response = uploadDataToServer.upload(uploadInfo, file, null);
 
             // A null response or a failing check on it ends the upload with false.
-            if (response == null || !response.o()) {
+            if (response == null || !response.isSuccessful()) {
                 return false;
             }
             boolean ret = false;
 
-            if (response.o()) {
+            if (response.isSuccessful()) {
                 // The key from the token info tells the crop request which uploaded file to cut.
                 String cutData = cropAvatar(userId, uploadInfo.key);
-                A cutJsonObj = new A();
-                y obj = cutJsonObj.a(cutData).c();
-                String cutResult = obj.a("result").f();
+                JsonParser cutJsonObj = new JsonParser();
+                JsonObject obj = cutJsonObj.parse(cutData).getAsJsonObject();
+                String cutResult = obj.get("result").getAsString();
                 if (cutResult.equals("ok")) {
                     // The stored header URL is refreshed from cached user info, and that entry is
                     // saved back. The callback ignores the outcome.
-                    UserInfoItem tmpUserInfo = UserInfoManager.getInstance().getUserInfo(
+                    UserInfoItem tmpUserInfo = UserInfoRepository.getInstance().getUserInfo(
                             UserPrefs.getInstance().getWpsSid());
                     UserPrefs.getInstance().setHeaderUrl(tmpUserInfo.getPic());
-                    UserInfoManager.getInstance().updateUserInfo(tmpUserInfo, new UserInfoUpdateCallback(this));
+                    UserInfoRepository.getInstance().updateUserInfo(tmpUserInfo, new UserInfoUpdateCallback(this));
                     ret = true;
 
                 }
             }
 
             return ret;
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
+            // A reply that is not the expected JSON (or none at all) fails the upload.
             e.printStackTrace();
         }
 
@@ -258,13 +257,13 @@ public class UserInfoActivity extends BaseActivity {
      */
     private String cropAvatar(String userId, String key) {
         String cutUri = String.format("%s%s%s", "/api/user/", userId, "/avatar");
-        y cutDataForReq = new y();
-        cutDataForReq.a("userid", userId);
-        cutDataForReq.a("height", 250);
-        cutDataForReq.a("width", 250);
-        cutDataForReq.a("x", 0);
-        cutDataForReq.a("y", 0);
-        cutDataForReq.a("key", key);
+        JsonObject cutDataForReq = new JsonObject();
+        cutDataForReq.addProperty("userid", userId);
+        cutDataForReq.addProperty("height", 250);
+        cutDataForReq.addProperty("width", 250);
+        cutDataForReq.addProperty("x", 0);
+        cutDataForReq.addProperty("y", 0);
+        cutDataForReq.addProperty("key", key);
         RequestBuilder request = HttpRequests.postString();
         request.url(cutUri);
 

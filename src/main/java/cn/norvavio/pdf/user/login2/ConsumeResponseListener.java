@@ -3,7 +3,7 @@ package cn.norvavio.pdf.user.login2;
 import com.norvavio.mobile.modulepay.callback.PayStatusCallback;
 import com.norvavio.mobile.modulepay.model.PurchaseOrder;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Result of re-consuming a leftover purchase; reaches PurchaseHelper through owner.owner.
@@ -18,7 +18,7 @@ class ConsumeResponseListener implements PayStatusCallback {
     @Override
     public void onPayStatus(int code, String msg, PurchaseOrder order) {
         if (code == 0) {
-            // Recording the time lets onPermitChanged re-query a permit that is not yet active
+            // Recording the time lets onPermitResult re-query a permit that is not yet active
             // within 10 seconds.
             owner.owner.purchaseTime = System.currentTimeMillis();
             owner.owner.checkPermit(owner.owner);

@@ -6,9 +6,9 @@ import cn.norvavio.pdf.share.network.http.pdfs.apps.RequestTag;
 import cn.norvavio.pdf.user.model.SubscriptionRecord;
 import cn.norvavio.pdf.user.model.SubscriptionResponse;
 
-import f.f_2;
+import okhttp3.Call;
 
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Stores membership expiry and the server's current time in UserPrefs, then reports the expiry.
@@ -22,18 +22,18 @@ final class ExpireTimeCallback extends BaseRequestCallback<SubscriptionResponse>
     }
 
     @Override
-    public void onFailure(f_2 call, int errorCode) {
+    public void onFailure(Call call, int errorCode) {
         Logger.e("ConverterUtils", "error: " + errorCode);
         if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
         }
     }
 
     @Override
-    public void onError(f_2 call, Exception ex) {
+    public void onError(Call call, Exception ex) {
         super.onError(call, ex);
         if (callback != null) {
-            callback.onError();
+            callback.onNetworkError();
         }
     }
 

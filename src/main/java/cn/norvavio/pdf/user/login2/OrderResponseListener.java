@@ -8,7 +8,7 @@ import cn.norvavio.pdf.user.payment.PayUtils;
 import com.norvavio.mobile.modulepay.callback.ProductInfoCallback;
 import com.norvavio.mobile.modulepay.model.OrderResponse;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Turns product info into a store purchase. Passing owner as the callback routes the outcome to
@@ -28,7 +28,7 @@ class OrderResponseListener implements ProductInfoCallback {
         if (rsp.getCode() == 0) {
             // Reads owner.params, set by startOrder just before this request, for the sku id and
             // mode.
-            owner.payHelper.purchase(this.activity, PayUtils.getInstance().toOrderResult(rsp, owner.params.skuId, UserPrefs.getInstance().getAccountEmail(), owner.params.mode), owner);
+            owner.payHelper.startPurchase(this.activity, PayUtils.getInstance().toOrderResult(rsp, owner.params.skuId, UserPrefs.getInstance().getAccountEmail(), owner.params.mode), owner);
         } else {
             // Failures go through onStepResult with the server code.
             owner.onStepResult(rsp.getCode());

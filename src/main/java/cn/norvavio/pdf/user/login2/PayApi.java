@@ -10,7 +10,7 @@ import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseHandler;
 import cn.norvavio.pdf.share.network.http.request.ParamRequestBuilder;
 import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
 import cn.norvavio.pdf.share.network.http.request.ResponseRequestBuilder;
-import cn.norvavio.pdf.share.prefs.PrefsUtil;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.share.util.DeviceUtil;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.user.callback.JsonCallback;
@@ -26,6 +26,8 @@ import cn.norvavio.pdf.user.model.TrialResponse;
 
 import com.google.gson.Gson;
 
+import okhttp3.Call;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,12 +38,12 @@ import java.util.List;
 public class PayApi {
 
     /**
-     * PurchaseHelper implements this to receive permit and font-package results.
+     * Receives the permit result of queryFontPackageByName, or the failure of the request.
      */
     public interface FontPermitCallback {
-        void onPermitChanged(long expireTime, boolean editPermit);
+        void onPermitResult(long timeStamp, boolean permit);
 
-        void onFontPackageChanged(SkuListResponse skuListResponse, int firstSkuType);
+        void onFailure(Call call, int code);
     }
 
 
@@ -110,6 +112,21 @@ public class PayApi {
             long nowTime = record.getLongNowTime();
             UserPrefs.getInstance().setNowTime(nowTime);
         }
+    }
+
+    /**
+     * The pay account of the session (member and trial state); MainActivity refreshes the mine tab
+     * when it answers.
+     */
+    public static void queryUserInfo(String sid, JsonCallback<String> callback) {
+        RequestBuilder requestBuilder = HttpClient.createParamRequest();
+        requestBuilder.url(PayUrlProviders.INSTANCE.getUrlProvider(2), "/pay/queryUserInfo");
+        ParamRequestBuilder paramBuilder = (ParamRequestBuilder) requestBuilder;
+        paramBuilder.param("sid", sid);
+        paramBuilder.param("apppackage", BaseApplication.getInstance().getPackageName());
+        paramBuilder.param("appversion", BaseApplication.getInstance().getVersionName());
+        paramBuilder.extraParam("client_id", "YOUR_CLIENT_ID");
+        paramBuilder.build().enqueue(callback);
     }
 
     /**
@@ -190,7 +207,7 @@ public class PayApi {
 
     /**
      * Asynchronous counterpart of fetchFreePermitExpireTime with the same params. The result goes
-     * to FreePermitCallback, and nothing is cached in this method.
+     * to SubscriptionInfoCallback, and nothing is cached in this method.
      */
     public static void queryFreePermit(String uid, final RechargeCallback callback) {
         RequestBuilder requestBuilder = HttpClient.createParamRequest();
@@ -203,7 +220,7 @@ public class PayApi {
         paramBuilder.extraParam("client_id", "YOUR_CLIENT_ID");
 
         ResponseHandler responseHandler = new ResponseHandler();
-        paramBuilder.build().enqueue(new FreePermitCallback(responseHandler, callback));
+        paramBuilder.build().enqueue(new SubscriptionInfoCallback(responseHandler, callback));
     }
 
     /**
@@ -216,7 +233,7 @@ public class PayApi {
         requestBuilder.url(PayUrlProviders.INSTANCE.getUrlProvider(3), path);
 
         ResponseHandler responseHandler = new ResponseHandler();
-        ((ResponseRequestBuilder) requestBuilder).build().enqueue(new EditPermitCallback(responseHandler, callback));
+        ((ResponseRequestBuilder) requestBuilder).build().enqueue(new ExpireTimeCallback(responseHandler, callback));
     }
 
     /**
@@ -244,19 +261,19 @@ public class PayApi {
     }
 
     public interface RechargeCallback {
-        void onStart();
+        void onSuccess(TrialInfo trialInfo);
 
         void onFailure();
 
-        void onSuccess(TrialInfo trialInfo);
+        void onNetworkError();
     }
 
     public interface ExpireCallback {
-        void onStart();
-
         void onSuccess(long expireTime);
 
         void onFailure();
+
+        void onNetworkError();
     }
 
     /**
@@ -269,7 +286,7 @@ public class PayApi {
      * false.
      */
     public static boolean hasCachedFontPackage() {
-        String cached = PrefsUtil.getString(FONT_KEY, "");
+        String cached = PrefsStore.getString(FONT_KEY, "");
         if (TextUtils.isEmpty(cached)) {
             return false;
         }
@@ -281,7 +298,7 @@ public class PayApi {
     public static void clearFontCache() {
         // Both the prefs entry and the file cache are cleared, so hasCachedFontPackage and
         // getFirstFontPackage agree afterwards.
-        PrefsUtil.putString(FONT_KEY, "");
+        PrefsStore.putString(FONT_KEY, "");
         FontPackageCache.getInstance().clear();
     }
 
@@ -290,7 +307,7 @@ public class PayApi {
      * empty. Each SkuItem yields two entries: regular then discount, so 3 items give 6.
      */
     public static List<SkuInfo> loadCachedSkuList() {
-        String skuInfos = PrefsUtil.getString("editor_gp_sku_info_key", "");
+        String skuInfos = PrefsStore.getString("editor_gp_sku_info_key", "");
         if (TextUtils.isEmpty(skuInfos)) {
             return null;
         } else {

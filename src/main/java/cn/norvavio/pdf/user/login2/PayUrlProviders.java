@@ -23,6 +23,14 @@ public class PayUrlProviders {
     private ValueAddedUrlProvider valueAddedUrlProvider = new ValueAddedUrlProvider();
 
     /**
+     * Host of the beta and pre-release servers: this machine, unless the system property
+     * "pdf.pay.test_host" names another.
+     */
+    static String testHost() {
+        return System.getProperty("pdf.pay.test_host", "127.0.0.1");
+    }
+
+    /**
      * Only 1, 2 and 3 are valid; any other value throws IllegalArgumentException.
      */
     public UrlProvider getUrlProvider(int type) {
@@ -56,9 +64,9 @@ public class PayUrlProviders {
         @Override
         public String getBaseUrl() {
             if (DatabaseSettings.isBetaEnv(application)) {
-                return "https://203.0.113.10:9028/v1";
+                return "https://" + testHost() + ":9028/v1";
             } else if (DatabaseSettings.isPreReleaseEnv(application)) {
-                return "https://203.0.113.10:9028/v1";
+                return "https://" + testHost() + ":9028/v1";
             } else {
                 return "https://store.example/v1";
             }
@@ -76,9 +84,9 @@ public class PayUrlProviders {
         @Override
         public String getBaseUrl() {
             if (DatabaseSettings.isBetaEnv(application)) {
-                return "https://203.0.113.10:9026/v1";
+                return "https://" + testHost() + ":9026/v1";
             } else if (DatabaseSettings.isPreReleaseEnv(application)) {
-                return "https://203.0.113.10:9026/v1";
+                return "https://" + testHost() + ":9026/v1";
             } else {
                 return "https://billing.example/v1";
             }

@@ -1,13 +1,13 @@
 package cn.norvavio.pdf.user.login2;
 
-import c.e.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Its b() result gives the List<String> type for parsing the stored product id list.
  */
-class ProductIdListToken extends a_2<List<String>> {
+class ProductIdListToken extends TypeToken<List<String>> {
     final PurchaseResultCallback owner;
 
     ProductIdListToken(PurchaseResultCallback owner) {

@@ -8,15 +8,15 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.login.callback.LoginPayListener;
 import cn.norvavio.pdf.user.login.callback.LoginStateListener;
-import cn.norvavio.pdf.user.model.SkuListResponse;
 import cn.norvavio.pdf.user.payment.PayUtils;
 
-import com.norvavio.mobile.modulepay.model.OrderInfo;
+import com.norvavio.mobile.modulepay.model.PurchaseOrder;
 import com.norvavio.mobile.modulepay.task.BasePayManager;
 
 import java.lang.ref.WeakReference;
 
-import pdfs.apps.common.log.Logger;
+import okhttp3.Call;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Base purchase flow: query unconsumed, consume or order, purchase, then check the permit.
@@ -54,7 +54,7 @@ public abstract class PurchaseHelper implements LoginPayListener, LoginStateList
      * at t+4 s re-queries, while a reply at t+12 s applies false and shows the refresh toast.
      */
     @Override
-    public void onPermitChanged(long l, final boolean permit) {
+    public void onPermitResult(long l, final boolean permit) {
         if (permit) {
             applyPermit(permit);
         } else     if (System.currentTimeMillis() - purchaseTime < 10000L) {
@@ -67,14 +67,14 @@ public abstract class PurchaseHelper implements LoginPayListener, LoginStateList
     }
 
     @Override
-    public void onFontPackageChanged(SkuListResponse skuListResponse, int firstSkuType) {
+    public void onFailure(Call call, int code) {
         refreshUi();
     }
 
     protected abstract void refreshUi();
 
     @Override
-    public void onOrder(int code, String msg, OrderInfo orderInfo) {
+    public void onOrder(int code, String msg, PurchaseOrder orderInfo) {
         // Cleared first so the retry below can start a new flow.
         purchasing = false;
         if (code == 0) {
@@ -107,7 +107,7 @@ public abstract class PurchaseHelper implements LoginPayListener, LoginStateList
             onCancel();
             this.params = args;
             this.activityRef = new WeakReference<>(activity);
-            this.payHelper.queryUnconsumed(new UnconsumedRecordListener(this, resume, activity, args));
+            this.payHelper.startQueryHistory(new UnconsumedRecordListener(this, resume, activity, args));
         }
     }
 

@@ -1,14 +1,14 @@
 package cn.norvavio.pdf.user.login2;
 
-import cn.norvavio.pdf.share.preference.SharedPrefsHelper;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.share.util.ThreadUtil;
 import cn.norvavio.pdf.user.callback.JsonCallback;
 import cn.norvavio.pdf.user.model.VipInfoResponse;
 
-import f.f_2;
+import okhttp3.Call;
 
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +25,13 @@ final class PurchaseResultCallback extends JsonCallback<VipInfoResponse> {
     }
 
     @Override
-    public void onError(f_2 call, Exception ex) {
+    public void onError(Call call, Exception ex) {
         ex.printStackTrace();
         Logger.e("ConverterUtils", ex.getMessage());
     }
 
     @Override
-    public void onFailure(f_2 call, int errorCode) {
+    public void onFailure(Call call, int errorCode) {
         Logger.e("ConverterUtils", " call errorCode: " + errorCode);
         // Without a listener, both the base failure handling and the report are skipped.
         if (listener != null) {
@@ -44,9 +44,9 @@ final class PurchaseResultCallback extends JsonCallback<VipInfoResponse> {
     public void onSuccess(VipInfoResponse response) {
         VipInfoResponse.VipInfo info = response.getData();
         if (info != null) {
-            String json = SharedPrefsHelper.getString("_editor_font_key", "");
-            List<String> productIds = GsonUtil.get().a(json, new ProductIdListToken(this)
-                    .b());
+            String json = PrefsStore.getString("_editor_font_key", "");
+            List<String> productIds = GsonUtil.get().fromJson(json, new ProductIdListToken(this)
+                    .getType());
             // A missing list is created with the id. The contains check below then stops a second
             // copy.
             if (productIds == null) {
@@ -57,7 +57,7 @@ final class PurchaseResultCallback extends JsonCallback<VipInfoResponse> {
                 productIds.add(info.getProductId());
             }
             // The list is written back on every success, even when unchanged.
-            SharedPrefsHelper.putString("_editor_font_key", GsonUtil.get().a(productIds));
+            PrefsStore.putString("_editor_font_key", GsonUtil.get().toJson(productIds));
             if (listener != null) {
                 // Both outcomes pass 0L as the timestamp. A null data field reports false.
                 ThreadUtil.getInstance().post(() -> listener.onPermitResult(0L, true));

@@ -2,8 +2,8 @@ package cn.norvavio.pdf.user.login2;
 
 import android.util.Log;
 
-import cn.norvavio.pdf.share.net.http.callback.BaseRequestCallback;
-import cn.norvavio.pdf.share.net.http.pdfs.apps.ResponseConverter;
+import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
+import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseConverter;
 
 /**
  * Passes session request results on to a SessionListener, which may be null.
@@ -17,14 +17,14 @@ final class SessionCallback extends BaseRequestCallback<String> {
     }
 
     @Override
-    public void onFailure(f.f_2 request, int code) {
+    public void onFailure(okhttp3.Call request, int code) {
         if (callback != null) {
             callback.onFailure();
         }
     }
 
     @Override
-    public void onFailure(f.f_2 request, Exception e) {
+    public void onFailure(okhttp3.Call request, Exception e) {
         super.onFailure(request, e);
         if (callback != null) {
             callback.onFailure();

@@ -14,7 +14,7 @@ import cn.norvavio.pdf.share.preference.PreferenceUtil;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.user.model.SkuInfo;
 import cn.norvavio.pdf.user.model.SkuItem;
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  *  计算sku的价格

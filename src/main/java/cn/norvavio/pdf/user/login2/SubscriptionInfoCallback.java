@@ -7,7 +7,7 @@ import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.user.model.TrialInfo;
 import cn.norvavio.pdf.user.model.TrialResponse;
 
-import f.f_2;
+import okhttp3.Call;
 
 /**
  * Caches trial info in UserPrefs as JSON, with its expiry and free-trial flag, then hands the
@@ -21,9 +21,9 @@ final class SubscriptionInfoCallback extends BaseRequestCallback<TrialResponse> 
     }
 
     @Override
-    public void onFailure(f_2 call, int errorCode) {
+    public void onFailure(Call call, int errorCode) {
         if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
         }
     }
 
@@ -43,7 +43,7 @@ final class SubscriptionInfoCallback extends BaseRequestCallback<TrialResponse> 
             }
         } else {
             if (callback != null) {
-                callback.onFail();
+                callback.onFailure();
             }
         }
     }

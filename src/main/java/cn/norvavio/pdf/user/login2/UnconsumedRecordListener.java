@@ -39,7 +39,7 @@ class UnconsumedRecordListener implements UnconsumedCallback {
 
                 while(it.hasNext()) {
                     UnconsumedRecord record = (UnconsumedRecord)it.next();
-                    this.owner.payHelper.consume(PayUtils.getInstance().toConsumedRecord(UserPrefs.getInstance().getAccountEmail(), record), new ConsumeResponseListener(this));
+                    this.owner.payHelper.startConsume(PayUtils.getInstance().toConsumedRecord(UserPrefs.getInstance().getAccountEmail(), record), new ConsumeResponseListener(this));
                 }
             } else if (this.resumePurchase) {
                 // Must be cleared before startOrder, which ignores calls while purchasing is true.

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.account.UserInfoManager;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
-import cn.norvavio.pdf.share.net.api.CloudFileApi;
+import cn.norvavio.pdf.share.network.cloud.CloudFileApi;
 import cn.norvavio.pdf.share.net.api.RequestHelper;
-import cn.norvavio.pdf.share.net.http.HttpManager;
-import cn.norvavio.pdf.share.net.http.pdfs.apps.StringConverter;
-import cn.norvavio.pdf.share.net.http.request.GetBuilder;
-import cn.norvavio.pdf.share.net.http.request.PostStringBuilder;
-import cn.norvavio.pdf.share.net.http.request.RequestBuilder;
+import cn.norvavio.pdf.share.network.http.HttpManager;
+import cn.norvavio.pdf.share.network.http.pdfs.apps.StringConverter;
+import cn.norvavio.pdf.share.network.http.request.GetBuilder;
+import cn.norvavio.pdf.share.network.http.request.PostStringBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
 
 /**
  * User api.
@@ -55,14 +55,14 @@ public class UserApi {
             }
             prefs.setWpsSid(json.get("wps_sid").getAsString());
             prefs.setAccountMode(currentLoginMode);
-            UserInfoItem userEntity = UserInfoManager.getInstance().fetchUserInfo(json.get("wps_sid").getAsString());
+            UserInfoItem userEntity = UserInfoRepository.getInstance().fetchUserInfo(json.get("wps_sid").getAsString());
             prefs.setAccountName(userEntity.getNickName());
             prefs.setWpsRegion(userEntity.getRegregion());
             prefs.setAccountEmail(userEntity.getUserid());
             PayApi.checkEditPermit(userEntity.getUserid());
             PayApi.fetchFreePermitExpireTime(userEntity.getUserid());
             // The result of the save is not needed here.
-            UserInfoManager.getInstance().saveUserInfo(userEntity, new EmptyUserInfoCallback());
+            UserInfoRepository.getInstance().saveUserInfo(userEntity, new EmptyUserInfoCallback());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,6 +102,20 @@ public class UserApi {
         ((PostStringBuilder) requestBuilder).headers(RequestHelper.buildAuthHeaders(sid));
         ((PostStringBuilder) requestBuilder).content(paramsJson.toString());
         ((PostStringBuilder) requestBuilder).build().execute(new UserMineCallback(new StringConverter(), updateResponseCallback));
+    }
+
+    /**
+     * Ends the session on the account server (POST /api/logout with the session cookie). The
+     * listener's onSuccess gets the reply; the caller clears the local sign-in state.
+     */
+    public static void logout(String sid, SessionListener logoutCallback) {
+        String suffix = String.format("%s/api/logout", "");
+        RequestBuilder requestBuilder = HttpManager.postString();
+        requestBuilder.url(suffix);
+        ((PostStringBuilder) requestBuilder).mediaType(HttpManager.MEDIA_TYPE_JSON);
+        ((PostStringBuilder) requestBuilder).headers(RequestHelper.buildAuthHeaders(sid));
+        ((PostStringBuilder) requestBuilder).content("{}");
+        ((PostStringBuilder) requestBuilder).build().execute(new SessionCallback(new StringConverter(), logoutCallback));
     }
 
 

@@ -5,7 +5,7 @@ import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
 import cn.norvavio.pdf.share.network.http.pdfs.apps.RequestTag;
 import cn.norvavio.pdf.user.model.TimeResponse;
 
-import f.f_2;
+import okhttp3.Call;
 
 /**
  * On a valid bind result it stores the returned time as the trial date. It then chains the
@@ -22,31 +22,31 @@ final class UserBindCallback extends BaseRequestCallback<TimeResponse> {
     }
 
     @Override
-    public void onFailure(f_2 call, int errorCode) {
+    public void onFailure(Call call, int errorCode) {
         if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
         }
     }
 
     @Override
-    public void onError(f_2 call, Exception ex) {
+    public void onError(Call call, Exception ex) {
         super.onError(call, ex);
         if (callback != null) {
-            callback.onError();
+            callback.onNetworkError();
         }
     }
 
     @Override
     public void onSuccess(TimeResponse response) {
         // Success needs a non-null response, code 200 and data above zero. Anything else reports
-        // onFail.
+        // onFailure.
         if (response != null && response.getCode() == 200 && response.data > 0) {
             UserPrefs.getInstance().setFreeTrailDate(response.data);
             // The caller's final result arrives only through this chained query.
             PayApi.queryFreePermit(userId, callback);
         } else {
             if (callback != null) {
-                callback.onFail();
+                callback.onFailure();
             }
         }
     }

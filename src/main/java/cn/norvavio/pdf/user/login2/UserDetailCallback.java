@@ -2,10 +2,10 @@ package cn.norvavio.pdf.user.login2;
 
 import android.text.TextUtils;
 
-import cn.norvavio.pdf.share.account.UserInfoParser;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
-import cn.norvavio.pdf.share.net.http.callback.BaseRequestCallback;
-import cn.norvavio.pdf.share.net.http.pdfs.apps.ResponseConverter;
+import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
+import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseConverter;
 
 /**
  * Parses the session detail response into a UserInfoItem for the listener.
@@ -22,7 +22,7 @@ final class UserDetailCallback extends BaseRequestCallback<String> {
     public void onSuccess(String responseData) {
         // An empty response produces no callback at all.
         if (!TextUtils.isEmpty(responseData)) {
-            UserInfoItem userInfo = UserInfoParser.parse(responseData);
+            UserInfoItem userInfo = UserInfoRepository.parse(responseData);
             if (callback != null) {
                 callback.onUserInfo(userInfo);
             }
@@ -30,7 +30,7 @@ final class UserDetailCallback extends BaseRequestCallback<String> {
     }
 
     @Override
-    public void onFailure(f.f_2 request, int code) {
+    public void onFailure(okhttp3.Call request, int code) {
 
     }
 }

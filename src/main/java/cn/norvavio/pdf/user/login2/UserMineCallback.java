@@ -2,8 +2,8 @@ package cn.norvavio.pdf.user.login2;
 
 import android.util.Log;
 
-import cn.norvavio.pdf.share.net.http.callback.BaseRequestCallback;
-import cn.norvavio.pdf.share.net.http.pdfs.apps.ResponseConverter;
+import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
+import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseConverter;
 
 /**
  * Passes the nickname update result to a SessionListener, which may be null.
@@ -17,7 +17,7 @@ final class UserMineCallback extends BaseRequestCallback<String> {
     }
 
     @Override
-    public void onFailure(f.f_2 request, int code) {
+    public void onFailure(okhttp3.Call request, int code) {
         Log.d("click", "error:" + code);
         if (callback != null) {
             callback.onFailure();
@@ -25,7 +25,7 @@ final class UserMineCallback extends BaseRequestCallback<String> {
     }
 
     @Override
-    public void onFailure(f.f_2 request, Exception e) {
+    public void onFailure(okhttp3.Call request, Exception e) {
         // The exception overload also runs the base handling before notifying.
         super.onFailure(request, e);
         if (callback != null) {

@@ -16,8 +16,7 @@ import cn.norvavio.pdf.share.ui.activity.BaseFragmentActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import cn.norvavio.pdf.share.util.DensityUtil;
 import cn.norvavio.pdf.share.util.GsonUtil;
-import cn.norvavio.pdf.user.R$dimen;
-import cn.norvavio.pdf.user.R$string;
+import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.login2.PayApi;
 import cn.norvavio.pdf.user.model.SkuInfo;
 import cn.norvavio.pdf.user.model.VipPayRequest;
@@ -29,7 +28,6 @@ import com.norvavio.mobile.modulepay.callback.PayResultCallback;
 import com.norvavio.mobile.modulepay.callback.PayStatusCallback;
 import com.norvavio.mobile.modulepay.callback.ProductInfoCallback;
 import com.norvavio.mobile.modulepay.callback.UnconsumedCallback;
-import com.norvavio.mobile.modulepay.model.OrderInfo;
 import com.norvavio.mobile.modulepay.model.OrderResponse;
 import com.norvavio.mobile.modulepay.model.ProductDetails;
 import com.norvavio.mobile.modulepay.model.PayStatus;
@@ -157,7 +155,7 @@ public abstract class BaseGPPayModelView extends BaseViewModel implements Uncons
             payClient = PayUtils.getInstance().createGooglePay();
         }
 
-        if (!payClient.isConnected()) {
+        if (!payClient.isReady()) {
             // The attach callback ignores its code, so SKUs are queried even if attaching failed.
             payClient.attach(getContext(), (code, msg) -> queryAllSkus());
         } else {
@@ -185,7 +183,7 @@ public abstract class BaseGPPayModelView extends BaseViewModel implements Uncons
         }
 
         // When not connected, products are queried later from onResult once attach reports back.
-        if (!payClient.isConnected()) {
+        if (!payClient.isReady()) {
             payClient.attach(getContext(), this);
         } else {
             PayUtils.getInstance().queryProducts(payClient, this);
@@ -205,17 +203,17 @@ public abstract class BaseGPPayModelView extends BaseViewModel implements Uncons
         for (SkuInfo skuInfo : skuInfoList) {
             if (skuInfo.isDiscount() && TextUtils.equals(skuInfo.getSkuId(), productDetails.getSku())) {
                 if (TextUtils.equals("monthly", skuInfo.getSkuType())) {
-                    String monthStr = String.format("%s/%s", productDetails.getPrice(), getResources().getString(R$string.pdf_user_member_permission_month));
+                    String monthStr = String.format("%s/%s", productDetails.getPrice(), getResources().getString(R.string.pdf_user_member_permission_month));
                     monthlyPrice.set(createPriceSpan(monthStr, productDetails.getPrice().length(), monthStr.length()));
                     monthlySkuId.set(skuInfo.getSkuId());
                 } else if (TextUtils.equals("monthly free", skuInfo.getSkuType()) && !introEligible.get()) {
                     introSkuId.set(skuInfo.getSkuId());
                 } else if (TextUtils.equals("monthly cheap", skuInfo.getSkuType()) && introEligible.get()) {
                     introSkuId.set(skuInfo.getSkuId());
-                    String discountTitleFull = String.format("%s/%s", productDetails.getIntroductoryPrice(), getResources().getString(R$string.pdf_user_member_permission_month));
+                    String discountTitleFull = String.format("%s/%s", productDetails.getIntroductoryPrice(), getResources().getString(R.string.pdf_user_member_permission_month));
                     introPrice.set(createPriceSpan(discountTitleFull, String.valueOf(productDetails.getIntroductoryPrice()).length(), discountTitleFull.length()));
                 } else {
-                    String annualStr = String.format("%s/%s", productDetails.getPrice(), getResources().getString(R$string.pdf_user_member_permission_annual));
+                    String annualStr = String.format("%s/%s", productDetails.getPrice(), getResources().getString(R.string.pdf_user_member_permission_annual));
                     annualPrice.set(createPriceSpan(annualStr, productDetails.getPrice().length(), annualStr.length()));
                     // This is the discounted annual price, the numerator of the discount percent.
                     discountAnnualMicros.set(productDetails.getPriceAmountMicros());
@@ -236,7 +234,7 @@ public abstract class BaseGPPayModelView extends BaseViewModel implements Uncons
      */
     private Spannable createPriceSpan(String sourceStr, int start, int end) {
         Spannable span = new SpannableString(sourceStr);
-        int size = getContext().getResources().getDimensionPixelOffset(R$dimen.pdf_sub_month_size);
+        int size = getContext().getResources().getDimensionPixelOffset(R.dimen.pdf_sub_month_size);
         // Inclusive end: text appended later also takes this size.
         span.setSpan(new AbsoluteSizeSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return span;
@@ -300,7 +298,7 @@ public abstract class BaseGPPayModelView extends BaseViewModel implements Uncons
     }
 
     @Override
-    public void onOrder(int code, String msg, OrderInfo orderInfo) {
+    public void onOrder(int code, String msg, PurchaseOrder orderInfo) {
         Bundle bundle = new Bundle();
         bundle.putString("user_pay_sku_id", skuId);
         bundle.putString("user_pay_form_path", formPath);

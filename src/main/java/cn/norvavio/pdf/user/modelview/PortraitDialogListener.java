@@ -3,7 +3,8 @@ package cn.norvavio.pdf.user.modelview;
 import cn.norvavio.pdf.share.ui.widgets.share.view.PortraitBottomDialog;
 
 /**
- * The first option picks a portrait from the gallery, and the second asks to confirm logout.
+ * The first option picks a portrait from the gallery, and the second takes one with the camera
+ * (after the camera permission).
  */
 class PortraitDialogListener implements PortraitBottomDialog.OnOptionClickListener {
     final UserInfoModel model;
@@ -19,6 +20,6 @@ class PortraitDialogListener implements PortraitBottomDialog.OnOptionClickListen
 
     @Override
     public void onSecondOption() {
-        model.showLogoutConfirm();
+        model.requestCameraAccess();
     }
 }

@@ -18,9 +18,10 @@ import android.webkit.WebViewClient;
 import cn.norvavio.pdf.share.network.auth.RequestSigner;
 import cn.norvavio.pdf.share.network.request.RequestFactory;
 import cn.norvavio.pdf.share.network.request.builder.HttpRequestBuilder;
-import cn.norvavio.pdf.share.network.request.builder.RequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
 import cn.norvavio.pdf.share.network.web.SplashBridge;
 import cn.norvavio.pdf.share.network.web.SplashBridgeHandler;
+import cn.norvavio.pdf.share.network.web.WebUrlHelper;
 import cn.norvavio.pdf.share.network.web.WebViewUtil;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
@@ -34,10 +35,10 @@ import cn.norvavio.pdf.user.web.WebLoginView;
 
 import java.lang.ref.SoftReference;
 
-import lib.editores.appes.router.launcher.Router;
-import lib.json.tree.JsonDictionary;
-import lib.json.tree.JsonTextParser;
-import pdfs.apps.common.log.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import pdfs.apps.base.log.Logger;
 
 public class RegisterModel extends BaseViewModel<BaseActivity> {
     SoftReference<RegisterActivity> activityRef;
@@ -48,6 +49,8 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
 
     // Receives the calls made by the page's "qing" JavaScript interface
     class RegisterJsCallback implements WebLoginView {
+        final RegisterModel model = RegisterModel.this;
+
         @Override
         public Context getContext() {
             return null;
@@ -57,19 +60,19 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
         }
 
         @Override
-        public void onShowRegister() {
+        public void showSignUp() {
             RegisterModel.this.title.set(RegisterModel.this.activityRef.get().getString(R.string.home_account_title_register));
             String registerUrl = String.format("%s%s", new Object[]{"", "/signup.html?from=android_pdf&android_pdf_signin=2"});
-            ThreadUtil.getInstance().post(new LoadRegisterPageRunnable(this, registerUrl));
+            ThreadUtil.getInstance().post(new LoadUrlRunnable(this, WebUrlHelper.prepareUrl(registerUrl)));
         }
 
         @Override
-        public void onCheckAppInstall() {
+        public void onCheckAppInstalled() {
             Logger.debug("RegisterModel", "checkAppInstall");
         }
 
         @Override
-        public void onOpenUrl(String callback) {
+        public void showAgreement(String callback) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -83,29 +86,34 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
         }
 
         @Override
-        public void onOauthLogin(String token) {
+        public void startOAuthLogin(String token) {
             Logger.debug("RegisterModel", "oauthLogin: " + token);
-            new JsonTextParser().parse(token).asDictionary();
+            new JsonParser().parse(token).getAsJsonObject();
             RegisterModel.this.reloadPage();
         }
 
         @Override
-        public void onCloseWindow() {
-            RegisterModel.this.activityRef.get().runOnUiThread(new CloseWindowRunnable(this));
+        public void close() {
+            RegisterModel.this.activityRef.get().runOnUiThread(new FinishRegisterRunnable(this));
+        }
+
+        // The page's way back to the native sign-in: this page closes.
+        @Override
+        public void showNativeLogin() {
+            RegisterModel.this.activityRef.get().runOnUiThread(new FinishRegisterRunnable(this));
         }
 
         @Override
-        public void onScanQRCode() {
+        public void scanQrCode() {
             Logger.debug("RegisterModel", "scanQRCode");
         }
 
         @Override
-        public void onCheckAppSupport() {
+        public void onCheckAppSupported() {
             Logger.debug("RegisterModel", "checkAppSupport");
             RegisterModel.this.evaluateScript("");
         }
 
-        @Override
         public void onClearCache() {
             RegisterModel.this.clearWebCache();
         }
@@ -117,16 +125,16 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
         }
 
         @Override
-        public void onCallback(String url) {
+        public void onLoginCallback(String url) {
             Logger.debug("RegisterModel", "callback: " + url);
             RegisterModel.this.loginTask = new LoginTask(url);
             RegisterModel.this.loginTask.execute(new Void[0]);
         }
 
         @Override
-        public void onOauthVerify(String response) {
+        public void verifyOAuth(String response) {
             Logger.debug("RegisterModel", "oauthVerify: " + response);
-            new JsonTextParser().parse(response).asDictionary();
+            new JsonParser().parse(response).getAsJsonObject();
         }
     }
 
@@ -144,8 +152,8 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
             if (TextUtils.isEmpty(response)) {
                 return Boolean.valueOf(false);
             }
-            JsonDictionary json = new JsonTextParser().parse(response).asDictionary();
-            boolean result = json.get("result").asString().equals("ok");
+            JsonObject json = new JsonParser().parse(response).getAsJsonObject();
+            boolean result = json.get("result").getAsString().equals("ok");
             if (result) {
                 UserApi.saveLoginState(json);
             }
@@ -159,7 +167,7 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
             }
             if (result.booleanValue()) {
                 if (RegisterModel.this.activityRef.get() != null) {
-                    Router.getInstance().build("/main/MainActivity").navigation();
+                    ARouter.getInstance().build("/main/MainActivity").navigation();
                     RegisterModel.this.activityRef.get().finish();
                 }
             } else if (RegisterModel.this.activityRef.get() != null) {
@@ -246,7 +254,7 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
     }
 
     private void evaluateScript(final String script) {
-        this.webView.post(new EvaluateScriptRunnable(this, script));
+        this.webView.post(new ThirdPartyLoginRunnable(this, script));
     }
 
     private String requestSession(String requestContent) {

@@ -1,20 +1,20 @@
 package cn.norvavio.pdf.user.modelview;
 
-import cn.norvavio.pdf.share.network.request.callback.BaseRequestCallback;
-import cn.norvavio.pdf.share.network.request.pdfs.apps.RequestListener;
-import cn.norvavio.pdf.share.preferences.PreferenceStore;
+import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
+import cn.norvavio.pdf.share.network.http.pdfs.apps.RequestListener;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.share.util.GsonUtil;
-import cn.norvavio.pdf.user.model.SkuInfo;
+import cn.norvavio.pdf.user.model.SkuResponse;
 
-import f.f_2;
+import okhttp3.Call;
 
-import pdfs.apps.a.d.g_2;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Caches the SKU info as JSON under "editor_gp_sku_info_key". Failures are ignored, so any earlier
  * cached value stays in place.
  */
-class SkuInfoCallback extends BaseRequestCallback<SkuInfo> {
+class SkuInfoCallback extends BaseRequestCallback<SkuResponse> {
     final MineFragmentModeView modeView;
 
     SkuInfoCallback(MineFragmentModeView modeView, RequestListener listener) {
@@ -23,13 +23,13 @@ class SkuInfoCallback extends BaseRequestCallback<SkuInfo> {
     }
 
     @Override
-    public void onFailure(f_2 errorCode, int failureCount) {
+    public void onFailure(Call errorCode, int failureCount) {
 
     }
 
     @Override
-    public void onSuccess(SkuInfo skuInfo) {
-        PreferenceStore.putString("editor_gp_sku_info_key", GsonUtil.getInstance().toJson(skuInfo));
-        g_2.a("click", GsonUtil.getInstance().toJson(skuInfo));
+    public void onSuccess(SkuResponse skuInfo) {
+        PrefsStore.putString("editor_gp_sku_info_key", GsonUtil.getInstance().toJson(skuInfo));
+        Logger.log("click", GsonUtil.getInstance().toJson(skuInfo));
     }
 }

@@ -24,7 +24,7 @@ class UserInfoLoadCallback implements DatabaseTask.ResultCallback<UserInfoItem> 
 	}
 
 	@Override
-	public void onUserInfoLoaded(final UserInfoItem item) {
+	public void onResult(final UserInfoItem item) {
 		if (item != null) {
 			model.emailField.set(item.getAccount());
 			model.nameField.set(item.getNickName());

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
-import cn.norvavio.pdf.share.image.ImageLoader;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.permission.PermissionListenerAdapter;
 import cn.norvavio.pdf.share.permission.PermissionRequest;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
@@ -29,7 +29,7 @@ import cn.norvavio.pdf.share.ui.widgets.share.view.PortraitBottomDialog;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.login2.UserApi;
 import cn.norvavio.pdf.user.login.UserInfoActivity;
-import lib.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,7 +52,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
     }
 
     final void requestCameraAccess() {
-        requestCameraPermission(new UserInfoPermissionListener(this));
+        requestCameraPermission(new PermissionResultListener(this));
     }
 
     // Opens the system gallery directly when it is one of exactly two pickers
@@ -83,7 +83,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        }).setPositiveButton(getActivity().getResources().getString(R.string.home_account_user_dialog_button_confirm), new LogoutConfirmListener(this)).show();
+        }).setPositiveButton(getActivity().getResources().getString(R.string.home_account_user_dialog_button_confirm), new UserInfoClickListener(this)).show();
     }
 
     public void pickFromGallery() {
@@ -137,12 +137,12 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
 
     private void loadAvatar(String path, ImageView avatarView) {
         String avatarUrl = UserPrefs.getInstance().getAvatarUrl();
-        ImageLoader.getInstance().load(new ImageLoadCallback(this, avatarView, path), avatarUrl);
+        UserInfoRepository.getInstance().loadUserInfo(new UserInfoLoadCallback(this, avatarView, path), avatarUrl);
     }
 
     public void setAvatar(String path, ImageView avatarView) {
         loadAvatar(path, avatarView);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
     }
 
     public void onRenameClick(View view) {

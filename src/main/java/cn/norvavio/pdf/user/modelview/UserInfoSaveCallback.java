@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.user.modelview;
 
-import cn.norvavio.pdf.share.account.UserInfoRepository;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.user.login2.UserApi;
 

@@ -2,8 +2,7 @@ package cn.norvavio.pdf.user.modelview;
 
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.account.UserInfoParser;
-import cn.norvavio.pdf.share.account.UserInfoRepository;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.ToastUtil;
@@ -26,7 +25,7 @@ class UserRenameCallback implements UserApi.SessionListener {
         // Null data means the rename failed. Data that does not parse to a user changes nothing
         // and shows no toast.
         if (data != null) {
-            UserInfoItem user = UserInfoParser.parse(data);
+            UserInfoItem user = UserInfoRepository.parse(data);
             if (user != null) {
                 // The new name is written to the bound field, the preferences and the repository
                 // so all three agree.

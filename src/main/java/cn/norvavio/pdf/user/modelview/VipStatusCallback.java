@@ -19,7 +19,7 @@ class VipStatusCallback implements PayApi.ExpireCallback {
     }
 
     @Override
-    public void onExpireTime(long time) {
+    public void onSuccess(long time) {
 
         // Membership holds only while expiry is strictly after now. An expiry equal to the current
         // time counts as expired.

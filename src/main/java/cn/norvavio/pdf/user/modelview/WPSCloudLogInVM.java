@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.network.HttpClient;
+import cn.norvavio.pdf.share.network.http.HttpClient;
 import cn.norvavio.pdf.share.network.auth.ApiResponse;
 import cn.norvavio.pdf.share.network.auth.RequestSigner;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
@@ -19,9 +19,9 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.login2.UserApi;
 import cn.norvavio.pdf.user.databinding.ActivityWpsCloudLogInLayoutBinding;
-import lib.editores.appes.router.launcher.Router;
-import lib.json.tree.JsonDictionary;
-import lib.json.tree.JsonTextParser;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
     private ActivityWpsCloudLogInLayoutBinding binding;
@@ -47,8 +47,8 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
             if (TextUtils.isEmpty(logInResult)) {
                 return null;
             }
-            JsonDictionary json = new JsonTextParser().parse(logInResult).asDictionary();
-            String result = json.get("result").asString();
+            JsonObject json = new JsonParser().parse(logInResult).getAsJsonObject();
+            String result = json.get("result").getAsString();
             if (result.equals("ok")) {
                 UserApi.saveLoginState(json);
             }
@@ -89,11 +89,11 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
     }
 
     private void bindListeners() {
-        this.binding.accountEdit.addTextChangedListener(new EmailWatcher(this));
-        this.binding.passwordEdit.addTextChangedListener(new PasswordWatcher(this));
-        this.binding.accountClearButton.setOnClickListener(new AccountClearListener(this));
-        this.binding.passwordClearButton.setOnClickListener(new PasswordClearListener(this));
-        new TextFieldGroup(new AppCompatEditText[]{this.binding.accountEdit, this.binding.passwordEdit}).setValidityListener(new AgreementListener(this));
+        this.binding.accountEdit.addTextChangedListener(new CloudLogInEmailWatcher(this));
+        this.binding.passwordEdit.addTextChangedListener(new CloudLogInPasswordWatcher(this));
+        this.binding.accountClearButton.setOnClickListener(new CloudLogInAltActionListener(this));
+        this.binding.passwordClearButton.setOnClickListener(new CloudLogInSubmitListener(this));
+        new TextFieldGroup(new AppCompatEditText[]{this.binding.accountEdit, this.binding.passwordEdit}).setValidityListener(new CloudLogInAgreementListener(this));
     }
 
     private void submitLogin() {
@@ -126,7 +126,7 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         ShareTracker.getInstance().trackEvent(29);
         this.binding.registerText.setTextColor(getActivity().getResources().getColor(R.color.home_user_text_transparency_color));
         String registerUrl = String.format("%s%s", new Object[]{"", "/signup.html?from=android_pdf&android_pdf_signin=2"});
-        Router.getInstance().build("/login/RegisterActivity").withString("login_html_url", registerUrl).withString("login_title", getActivity().getResources().getString(R.string.home_account_title_register)).navigation();
+        ARouter.getInstance().build("/login/RegisterActivity").withString("login_html_url", registerUrl).withString("login_title", getActivity().getResources().getString(R.string.home_account_title_register)).navigation();
     }
 
     public void onLoginClick(View view) {
@@ -138,16 +138,16 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         ShareLogger.logEvent("Center", "login", R.string.als_wps_pdf_user_login_login_password_forgot);
         this.binding.forgotPasswordText.setTextColor(getActivity().getResources().getColor(R.color.home_user_text_transparency_color));
         String forgotUrl = String.format("%s%s", new Object[]{"", "/forgot.html?from=android_pdf&android_pdf_signin=2"});
-        Router.getInstance().build("/login/RegisterActivity").withString("login_html_url", forgotUrl).withString("login_title", getActivity().getResources().getString(R.string.home_account_title_forget_password)).navigation();
+        ARouter.getInstance().build("/login/RegisterActivity").withString("login_html_url", forgotUrl).withString("login_title", getActivity().getResources().getString(R.string.home_account_title_forget_password)).navigation();
     }
 
     // Posts the signed sign-in request; returns an empty string on failure
     private String requestLogin(String account, String password) {
         try {
             String url = String.format("%s%s", new Object[]{"", "/api/signin"});
-            JsonDictionary json = new JsonDictionary();
-            json.put("account", account);
-            json.put("password", password);
+            JsonObject json = new JsonObject();
+            json.addProperty("account", account);
+            json.addProperty("password", password);
             String response = HttpClient.post(url, RequestSigner.sign(url, json.toString()), json.toString());
             return new ApiResponse(response).getContent();
         } catch (Exception e1) {

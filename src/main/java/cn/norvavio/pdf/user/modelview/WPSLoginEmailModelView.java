@@ -14,9 +14,9 @@ import com.google.gson.JsonParser;
 
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.network.HttpClient;
-import cn.norvavio.pdf.share.network.api.ApiResponse;
-import cn.norvavio.pdf.share.network.api.RequestSigner;
+import cn.norvavio.pdf.share.network.http.HttpClient;
+import cn.norvavio.pdf.share.network.auth.ApiResponse;
+import cn.norvavio.pdf.share.network.auth.RequestSigner;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import core.editores.appes.routing.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.LoginNavigator;
@@ -33,7 +33,7 @@ public class RalvaLorSubscriptionOrderActivity extends BaseActivity implements O
      * A launchFrom of 1 opens the subscription page. Any other value opens the font page.
      */
     public static void launch(int launchFrom) {
-        Router.getInstance().build("/user/subscriptionOrder/PDFConverterSubscriptionOrderActivity")
+        ARouter.getInstance().build("/user/subscriptionOrder/PDFConverterSubscriptionOrderActivity")
                 .withInt("launch_from", launchFrom)
                 .navigation();
     }
@@ -43,7 +43,7 @@ public class RalvaLorSubscriptionOrderActivity extends BaseActivity implements O
         // A missing extra defaults to 1, which means the subscription page.
         int launchFrom = getIntent().getIntExtra("launch_from", 1);
         if (launchFrom == 1) {
-            mineFragment = (PDFMineSubscriptionFragment) Router.getInstance()
+            mineFragment = (PDFMineSubscriptionFragment) ARouter.getInstance()
                     .build("/user/subscriptionOrder/subscription/PDFMineSubscriptionFragment")
                     .navigation(this);
             addFragment(R.id.pdf_converter_subscription_order, mineFragment);
@@ -65,7 +65,7 @@ public class RalvaLorSubscriptionOrderActivity extends BaseActivity implements O
      */
     @Override
     public void dismiss() {
-        privilegeFragment = (PrivilegeDescriptionFragment) Router.getInstance()
+        privilegeFragment = (PrivilegeDescriptionFragment) ARouter.getInstance()
                 .build("/user/subscriptionOrder/subscription/PrivilegeDescriptionFragment")
                 .navigation(this);
         replaceFragmentWithAnimation(R.id.pdf_converter_subscription_order, privilegeFragment);
@@ -126,7 +126,7 @@ public class RalvaLorSubscriptionOrderActivity extends BaseActivity implements O
             Bundle mBundle = new Bundle();
             // The order page reads "from" to choose which order query it runs.
             mBundle.putString("from", from);
-            userOrderFragment = (PDFUserSubscriptionOrderFragment) Router.getInstance()
+            userOrderFragment = (PDFUserSubscriptionOrderFragment) ARouter.getInstance()
                     .build("/user/subscriptionOrder/subscription/PDFUserSubscriptionOrderFragment")
                     .navigation(this);
             userOrderFragment.setArguments(mBundle);

@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.user.subscriptionOrder;
 
-import c.e.d.A;
-import c.e.d.v;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
 
 import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
 import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseHandler;
@@ -10,7 +10,7 @@ import cn.norvavio.pdf.share.util.ThreadUtil;
 import cn.norvavio.pdf.user.model.OrderListResult;
 import cn.norvavio.pdf.user.model.SubscriptionOrder;
 
-import f.f_2;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ class SubscriptionOrderCallback extends BaseRequestCallback<OrderListResult> {
     }
 
     @Override
-    public void onRequestFinished(f_2 call, int code) {
+    public void onRequestFinished(Call call, int code) {
         // getActivity() is null after the fragment detaches. The cast assumes the host is
         // RalvaLorSubscriptionOrderActivity.
         if (null != fragment.getActivity()) {
@@ -37,7 +37,7 @@ class SubscriptionOrderCallback extends BaseRequestCallback<OrderListResult> {
     }
 
     @Override
-    public void onRequestFailed(f_2 call, Exception exception) {
+    public void onRequestFailed(Call call, Exception exception) {
         super.onRequestFailed(call, exception);
         if (null != fragment.getActivity()) {
             ((RalvaLorSubscriptionOrderActivity) fragment.getActivity()).dismissLoadProgress();
@@ -55,12 +55,12 @@ class SubscriptionOrderCallback extends BaseRequestCallback<OrderListResult> {
             // The cart info list is replaced only when the parsed cart string passes the check.
             // Otherwise the order keeps its current list.
             for (SubscriptionOrder one : records) {
-                A json = new A();
-                v cart = json.a(one.getCartInfoString());
-                if (cart.g()) {
+                JsonParser json = new JsonParser();
+                JsonElement cart = json.parse(one.getCartInfoString());
+                if (cart.isJsonArray()) {
                     List<SubscriptionOrder.CartInfo> infos = new ArrayList<>();
-                    for (v c : cart.b()) {
-                        infos.add(GsonUtil.getGson().a(c, SubscriptionOrder.CartInfo.class));
+                    for (JsonElement c : cart.getAsJsonArray()) {
+                        infos.add(GsonUtil.getGson().fromJson(c, SubscriptionOrder.CartInfo.class));
                     }
                     one.setCartInfoList(infos);
                 }

@@ -20,7 +20,7 @@ class VipStatusCallback implements PayApi.ExpireCallback {
     }
 
     @Override
-    public void onVipExpiry(long expiry) {
+    public void onSuccess(long expiry) {
         ((BaseFragmentActivity) fragment.getActivity()).dismissLoadProgress();
         // Checks only against the current time, unlike refreshVipStatus, which also checks the
         // stored now time. The value is not written back to prefs here.
@@ -43,7 +43,7 @@ class VipStatusCallback implements PayApi.ExpireCallback {
     }
 
     @Override
-    public void onQueryFailed() {
+    public void onFailure() {
         ((BaseFragmentActivity) fragment.getActivity()).dismissLoadProgress();
         ToastUtil.showShort(fragment.getContext(), fragment.getResources().getString(R.string.pdf_user_member_permission_no_recoverable));
     }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.user.third;
 import android.view.View;
 
 /**
- * Listener for the Dropbox button. It keeps the dialog it was created for.
+ * Listener for the Dropbox button: hands the click to the dialog it was created for.
  */
 public final class DropboxClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ public final class DropboxClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-
+		dialog.onDropboxClick(view);
 	}
 
 }

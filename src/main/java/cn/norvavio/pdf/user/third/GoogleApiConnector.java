@@ -11,7 +11,7 @@ public final class GoogleApiConnector {
 		this.signInManager = signInManager;
 	}
 
-	public final void onConnectionFailed(com.google.android.gms.common.api.j error) {
+	public final void onConnectionFailed(com.google.android.gms.common.ConnectionResult error) {
 
 	}
 

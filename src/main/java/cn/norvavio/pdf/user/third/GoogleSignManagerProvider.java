@@ -48,6 +48,25 @@ public class GoogleSignManagerProvider {
 		manager.start();
 	}
 
+	/**
+	 * Attaches the visible login screen (from its onStart); makes the manager first if init has
+	 * not run yet.
+	 */
+	public void register(LoginActivity activity) {
+		if (manager == null) {
+			init();
+		}
+		manager.attachActivity(activity);
+		manager.onStart();
+	}
+
+	/** Releases the login screen's Google connection (from its onStop). */
+	public void unregister() {
+		if (manager != null) {
+			manager.onStop();
+		}
+	}
+
 	public static boolean canSignIn(Activity activity, FileSaveCallback callback) {
 		return true;
 	}

@@ -3,10 +3,10 @@ package cn.norvavio.pdf.user.third;
 import android.content.Context;
 
 import cn.norvavio.pdf.share.network.http.HttpUtils;
-import cn.norvavio.pdf.share.network.http.builder.GetRequestBuilder;
-import cn.norvavio.pdf.share.network.http.builder.RequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.GetRequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
 import cn.norvavio.pdf.share.network.http.pdfs.apps.DefaultResponseHandler;
-import cn.norvavio.pdf.share.network.sign.RequestSigner;
+import cn.norvavio.pdf.share.network.auth.RequestSigner;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.user.model.UserInfo;
 

@@ -4,8 +4,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.share.ui.dialog.BaseDialog;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
-import cn.norvavio.pdf.user.R$layout;
-import cn.norvavio.pdf.user.R$style;
+import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.ThirdLoginDialogBinding;
 import cn.norvavio.pdf.user.login.LoginActivity;
 
@@ -23,13 +22,13 @@ public class ThirdLoginDialog extends BaseDialog<ThirdLoginDialogBinding> {
     private WeakReference<LoginActivity> activityRef;
 
     public ThirdLoginDialog(LoginActivity activity) {
-        super(activity, R$style.thirdDialogStyle);
+        super(activity, R.style.thirdDialogStyle);
         activityRef = new WeakReference<>(activity);
     }
 
     @Override
     protected int getLayoutId() {
-        return R$layout.login_third_dialog;
+        return R.layout.login_third_dialog;
     }
 
     @Override

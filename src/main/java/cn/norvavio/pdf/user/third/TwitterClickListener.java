@@ -3,7 +3,7 @@ package cn.norvavio.pdf.user.third;
 import android.view.View;
 
 /**
- * Listener for the Twitter button. It keeps the dialog it was created for.
+ * Listener for the Twitter button: hands the click to the dialog it was created for.
  */
 public final class TwitterClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ public final class TwitterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-
+		dialog.onTwitterClick(view);
 	}
 
 }

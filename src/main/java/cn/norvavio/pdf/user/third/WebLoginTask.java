@@ -3,17 +3,17 @@ package cn.norvavio.pdf.user.third;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.e.d.A;
-import c.e.d.y;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.network.http.HttpUtils;
-import cn.norvavio.pdf.share.network.http.builder.PostRequestBuilder;
-import cn.norvavio.pdf.share.network.http.builder.RequestBuilder;
-import cn.norvavio.pdf.share.network.sign.RequestSigner;
+import cn.norvavio.pdf.share.network.http.request.PostRequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
+import cn.norvavio.pdf.share.network.auth.RequestSigner;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
-import cn.norvavio.pdf.user.R$string;
+import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.login.LoginActivity;
 import cn.norvavio.pdf.user.login2.UserApi;
 import cn.norvavio.pdf.user.model.LoginRequest;
@@ -66,10 +66,10 @@ public class WebLoginTask extends AsyncTask<LoginRequest, Void, String> {
             return null;
         }
         //解析 json。看是否有返回值
-        A jsonParser = new A();
+        JsonParser jsonParser = new JsonParser();
         // Expects a JSON object with a "result" field. Login state is saved only when it is "ok".
-        y json = jsonParser.a(response).c();
-        String retString = json.a("result").f();
+        JsonObject json = jsonParser.parse(response).getAsJsonObject();
+        String retString = json.get("result").getAsString();
         if (retString.equals("ok")) {
             UserApi.saveLoginState(json);
         }
@@ -92,19 +92,19 @@ public class WebLoginTask extends AsyncTask<LoginRequest, Void, String> {
         // "ok" sets result 10087 and finishes the activity. The three credential errors show the
         // account and password hint. Anything else, null included, shows the no-network message.
         if (TextUtils.equals(result, "ok")) {
-            ShareLogger.log("Center", "login", R$string.als_wps_pdf_user_login_success);
+            ShareLogger.log("Center", "login", R.string.als_wps_pdf_user_login_success);
             activityRef.get().setResult(10087);
             activityRef.get().finish();
         } else if (TextUtils.equals(result, "wrongPassword") ||
                 TextUtils.equals(result, "InvalidAccount") ||
                 TextUtils.equals(result, "UserNotExists")) {
             ShareLogger.log("Center", "login", result);
-            String msg = activityRef.get().getResources().getString(R$string.home_account_failed_check_account_and_password);
+            String msg = activityRef.get().getResources().getString(R.string.home_account_failed_check_account_and_password);
             ToastUtil.showShort(activityRef.get(), msg);
         } else {
-            ShareLogger.log("Center", "login", R$string.als_wps_pdf_user_login_login_network_error);
+            ShareLogger.log("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
             ToastUtil.showShort(activityRef.get(),
-                    activityRef.get().getResources().getString(R$string.public_upload_no_net));
+                    activityRef.get().getResources().getString(R.string.public_upload_no_net));
         }
     }
 

@@ -15,7 +15,7 @@ public class GestureAdapter {
     }
 
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        throw null;
+        return false;
     }
 
     public boolean onScaleBegin(PinchGestureDetector detector) {
@@ -43,7 +43,7 @@ public class GestureAdapter {
     }
 
     public boolean onLongPress(MotionEvent motionEvent) {
-        throw null;
+        return false;
     }
 
     public boolean onDoubleTap(MotionEvent motionEvent) {
@@ -51,7 +51,7 @@ public class GestureAdapter {
     }
 
     public boolean onDoubleTapEvent(MotionEvent motionEvent) {
-        throw null;
+        return false;
     }
 
     public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
@@ -59,6 +59,6 @@ public class GestureAdapter {
     }
 
     public boolean onContextClick(MotionEvent motionEvent) {
-        throw null;
+        return false;
     }
 }

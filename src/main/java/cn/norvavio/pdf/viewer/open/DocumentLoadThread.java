@@ -60,8 +60,8 @@ public class DocumentLoadThread extends HandlerThread {
     }
 
     private void loadDocument() {
-        // Posted before opening. postShowLoading follows in finally, whatever the outcome.
-        callback.postHideLoading();
+        // Posted before opening. postHideLoading follows in finally, whatever the outcome.
+        callback.postShowLoading();
         try {
             document = PDFDocument.open(filePath);
             if (document == null) {
@@ -84,7 +84,7 @@ public class DocumentLoadThread extends HandlerThread {
         } catch (Exception e6) {
             callback.postUnknownError();
         } finally {
-            callback.postShowLoading();
+            callback.postHideLoading();
         }
     }
 

@@ -8,7 +8,7 @@ import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.ui.dialog.DialogHelper;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.common.loading.LoadingDialogHelper;
+import cn.norvavio.pdf.viewer.common.dialog.LoadingDialogHelper;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class DocumentOpener implements OpenResultCallback {
         DocumentSession.getInstance().setModified(document.isPasswordRequired());
         DocumentSession.getInstance().setDocument(document);
         DocumentSession.getInstance().setFilePath(password);
-        SharedPageCache.close().setDocument(document);
+        SharedPageCache.getInstance().setDocument(document);
         DocumentSession.getInstance().drainPendingTasks();
 
         if (reader != null && reader.getPresenter() != null) {
@@ -141,7 +141,7 @@ public class DocumentOpener implements OpenResultCallback {
                     reader.getString(R.string.pdf_prompt_error_title),
                     reader.getString(messageId),
                     -1)
-                    .applyStyle()
+                    .applyDefaults()
                     .setCancelable(false)
                     .setPositiveButton(android.R.string.ok, new FinishOnClickListener(this))
                     .show();

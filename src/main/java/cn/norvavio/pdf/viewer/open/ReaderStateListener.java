@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.open;
 
 import android.content.Context;
 
-import cn.norvavio.pdf.viewer.core.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.reader.touch.ReaderCallback;
 

@@ -1,9 +1,9 @@
 package cn.norvavio.pdf.viewer.reader;
 
 class LogicRunnable implements Runnable {
-    final PDFRenderView_Logic logic;
+    final PDFRenderView logic;
 
-    LogicRunnable(PDFRenderView_Logic pDFRenderView_Logic) {
+    LogicRunnable(PDFRenderView pDFRenderView_Logic) {
         this.logic = pDFRenderView_Logic;
     }
 

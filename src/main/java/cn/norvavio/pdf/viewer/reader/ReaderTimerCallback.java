@@ -5,9 +5,9 @@ import cn.norvavio.pdf.viewer.common.dialog.LoadingDialogHelper;
 import cn.norvavio.pdf.viewer.reader.touch.ReaderCallback;
 
 class ReaderTimerCallback implements ReaderCallback.PageStateListener {
-    final PDFRenderView_Logic logic;
+    final PDFRenderView logic;
 
-    ReaderTimerCallback(PDFRenderView_Logic pDFRenderView_Logic) {
+    ReaderTimerCallback(PDFRenderView pDFRenderView_Logic) {
         this.logic = pDFRenderView_Logic;
     }
 

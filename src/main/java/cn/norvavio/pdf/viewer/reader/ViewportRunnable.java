@@ -3,9 +3,9 @@ package cn.norvavio.pdf.viewer.reader;
 import cn.norvavio.pdf.share.ScreenInfo;
 
 class ViewportRunnable implements Runnable {
-    final PDFRenderView_Logic logic;
+    final PDFRenderView logic;
 
-    ViewportRunnable(PDFRenderView_Logic pDFRenderView_Logic) {
+    ViewportRunnable(PDFRenderView pDFRenderView_Logic) {
         this.logic = pDFRenderView_Logic;
     }
 

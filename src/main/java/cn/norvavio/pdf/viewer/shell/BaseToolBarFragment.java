@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import cn.norvavio.pdf.share.util.DeviceUtil;
 import cn.norvavio.pdf.share.util.immersion.ImmersionController;
-import cn.norvavio.pdf.viewer.base.settings.ReaderSettings;
-import cn.norvavio.pdf.viewer.base.settings.ShellStateListener;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ShellStateListener;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 
 public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends ShellFragment<T> implements ShellStateListener, ImmersionController.ImmersionListener {

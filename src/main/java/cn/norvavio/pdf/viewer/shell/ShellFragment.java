@@ -82,7 +82,7 @@ public abstract class ShellFragment<T extends ViewDataBinding> extends BaseFragm
      *
      * @param view 视图
      */
-    private void initializeWithView(View view) {
+    void initializeWithView(View view) {
         // 如果ctx == null,直接不操作
         if (getContext() == null) {
             return;

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 
 import pdfs.apps.base.DebugFlags;
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 public class MotionUtils {
     private static final boolean isDebug = DebugFlags.DEBUG;

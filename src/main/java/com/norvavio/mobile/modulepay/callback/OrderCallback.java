@@ -1,6 +1,6 @@
 package com.norvavio.mobile.modulepay.callback;
 
-import com.norvavio.mobile.modulepay.model.OrderInfo;
+import com.norvavio.mobile.modulepay.model.PurchaseOrder;
 
 /**
  * Delivers a status code and message along with the order.
@@ -11,5 +11,5 @@ public interface OrderCallback {
      * @param message       描述
      * @param order         订单信息
      */
-    void onOrder(int code, String message, OrderInfo order);
+    void onOrder(int code, String message, PurchaseOrder order);
 }

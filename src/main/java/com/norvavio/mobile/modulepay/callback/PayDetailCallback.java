@@ -1,10 +1,10 @@
 package com.norvavio.mobile.modulepay.callback;
 
-import com.norvavio.mobile.modulepay.model.PayDetailInfo;
+import com.norvavio.mobile.modulepay.model.ProductDetails;
 
 /**
  * Delivers a code and message along with the pay detail.
  */
 public interface PayDetailCallback {
-    void onPayDetail(int code, String message, PayDetailInfo orderInfo);
+    void onPayDetail(int code, String message, ProductDetails orderInfo);
 }

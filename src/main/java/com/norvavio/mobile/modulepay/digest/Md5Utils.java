@@ -1,18 +1,21 @@
 package com.norvavio.mobile.modulepay.digest;
 
 import java.security.MessageDigest;
-
-import lombok.SneakyThrows;
+import java.security.NoSuchAlgorithmException;
 
 public class Md5Utils {
 
     /**
-     * Rethrows NoSuchAlgorithmException unchecked. getBytes() uses the platform default charset.
+     * Rethrows NoSuchAlgorithmException unchecked, as an IllegalStateException. getBytes() uses the platform default charset.
      * The result is 32 lowercase hex characters.
      */
-    @SneakyThrows
     public static String md5(final String input) {
-        final MessageDigest digest = MessageDigest.getInstance("MD5");
+        final MessageDigest digest;
+        try {
+            digest = MessageDigest.getInstance("MD5");
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         final byte[] result = digest.digest(input.getBytes());
         return toHex(result);
     }

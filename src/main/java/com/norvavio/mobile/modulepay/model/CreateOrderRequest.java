@@ -1,5 +1,7 @@
 package com.norvavio.mobile.modulepay.model;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.norvavio.mobile.modulepay.model.data.CartItem;
 
 import java.io.Serializable;
@@ -10,35 +12,35 @@ import java.util.List;
  * here changes the request sent.
  */
 public class CreateOrderRequest implements Serializable {
-    @c.a.pdfs.apps.b(name = "country")
+    @JSONField(name = "country")
     private String country;
-    @c.a.pdfs.apps.b(name = "email")
+    @JSONField(name = "email")
     private String email;
-    @c.a.pdfs.apps.b(name = "desc")
+    @JSONField(name = "desc")
     private String desc;
-    @c.a.pdfs.apps.b(name = "language")
+    @JSONField(name = "language")
     private String language;
     private String client;
-    @c.a.pdfs.apps.b(name = "client_version")
+    @JSONField(name = "client_version")
     private String clientVersion;
-    @c.a.pdfs.apps.b(name = "pay_way")
+    @JSONField(name = "pay_way")
     private String payWay;
-    @c.a.pdfs.apps.b(name = "uid")
+    @JSONField(name = "uid")
     private String uid;
-    @c.a.pdfs.apps.b(name = "source")
+    @JSONField(name = "source")
     private String source;
-    @c.a.pdfs.apps.b(name = "platform")
+    @JSONField(name = "platform")
     private String platform;
-    @c.a.pdfs.apps.b(name = "extern_order_info")
+    @JSONField(name = "extern_order_info")
     private String externOrderInfo;
-    @c.a.pdfs.apps.b(name = "req_param")
+    @JSONField(name = "req_param")
     private String reqParams;
-    @c.a.pdfs.apps.b(name = "ip")
+    @JSONField(name = "ip")
     private String ip;
     private String region;
-    @c.a.pdfs.apps.b(name = "client_id")
+    @JSONField(name = "client_id")
     private String clientId;
-    @c.a.pdfs.apps.b(name = "cart_infos")
+    @JSONField(name = "cart_infos")
     private List<CartItem> cartInfos;
 
     /**
@@ -198,7 +200,7 @@ public class CreateOrderRequest implements Serializable {
     @Override
     public String toString() {
         // The returned string is posted unchanged as the create-order body.
-        return c.a.b.a_2.toJSONString(this);
+        return JSON.toJSONString(this);
     }
 
 }

@@ -1,18 +1,20 @@
 package com.norvavio.mobile.modulepay.model;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.norvavio.mobile.modulepay.model.data.PayLink;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class OrderResponse implements Serializable {
-    @c.a.pdfs.apps.b(name = "order_id")
+    @JSONField(name = "order_id")
     private String orderId;
-    @c.a.pdfs.apps.b(name = "links")
+    @JSONField(name = "links")
     private List<PayLink> links;
-    @c.a.pdfs.apps.b(name = "code")
+    @JSONField(name = "code")
     private int code;
-    @c.a.pdfs.apps.b(name = "message")
+    @JSONField(name = "message")
     private String message;
 
     /**
@@ -20,7 +22,7 @@ public class OrderResponse implements Serializable {
      * listener as code -13.
      */
     public static OrderResponse fromJson(String json) {
-        return c.a.b.a_2.parseObject(json, OrderResponse.class);
+        return JSON.parseObject(json, OrderResponse.class);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.norvavio.mobile.modulepay.model;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 
 /**
@@ -17,7 +19,7 @@ public class PurchaseOrder implements Serializable {
     private long timeStamp;
 
     public static PurchaseOrder fromJson(String json) {
-        return c.a.b.a_2.parseObject(json, PurchaseOrder.class);
+        return JSON.parseObject(json, PurchaseOrder.class);
     }
 
     public PurchaseOrder() {
@@ -94,6 +96,6 @@ public class PurchaseOrder implements Serializable {
 
     @Override
     public String toString() {
-        return c.a.b.a_2.toJSONString(this);
+        return JSON.toJSONString(this);
     }
 }

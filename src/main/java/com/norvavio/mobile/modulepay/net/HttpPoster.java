@@ -2,7 +2,7 @@ package com.norvavio.mobile.modulepay.net;
 
 import android.text.TextUtils;
 
-import com.norvavio.mobile.modulepay.PaySdk;
+import com.norvavio.mobile.modulepay.PayManager;
 import com.norvavio.mobile.modulepay.log.PayLog;
 import com.norvavio.mobile.modulepay.digest.Md5Utils;
 
@@ -24,8 +24,8 @@ public class HttpPoster {
         HttpURLConnection connection = null;
         try {
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-            String callbackUrl = PaySdk.getInstance().getCallbackUrl();
-            String clientId = PaySdk.getInstance().getProductId();
+            String callbackUrl = PayManager.getInstance().getCallbackUrl();
+            String clientId = PayManager.getInstance().getProductId();
             String sign = Md5Utils.md5(callbackUrl + body + timestamp + clientId);
             URL mURL = new URL(urlString);
             connection = (HttpURLConnection) mURL.openConnection();
@@ -35,7 +35,7 @@ public class HttpPoster {
             connection.setRequestProperty("client-id", clientId);
             connection.setRequestProperty("timestamp", timestamp);
             connection.setRequestProperty("sign", sign);
-            String channel = PaySdk.getInstance().getChannel();
+            String channel = PayManager.getInstance().getChannel();
             if (!TextUtils.isEmpty(channel)) {
                 // 设置header区域
                 connection.setRequestProperty("region", channel);

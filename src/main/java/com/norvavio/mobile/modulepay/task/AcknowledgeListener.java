@@ -1,10 +1,10 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.norvavio.mobile.modulepay.log.PayLog;
 
-class AcknowledgeListener implements c_2 {
+class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
     final PayManager manager;
 
     AcknowledgeListener(PayManager payMgr) {
@@ -12,9 +12,9 @@ class AcknowledgeListener implements c_2 {
     }
 
     @Override
-    public void a(G billingResult) {
-        PayLog.verbose("onAcknowledgePurchaseResponse => " + billingResult.b() + "," + billingResult.a());
-        if (billingResult.b() == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        PayLog.verbose("onAcknowledgePurchaseResponse => " + billingResult.getResponseCode() + "," + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             manager.notifyPurchaseResult(0, "success");
         } else {
             manager.notifyPurchaseResult(-12, "acknowledge failed");

@@ -13,7 +13,6 @@ import com.norvavio.mobile.modulepay.callback.ProductInfoCallback;
 import com.norvavio.mobile.modulepay.callback.UnconsumedCallback;
 import com.norvavio.mobile.modulepay.log.PayLog;
 import com.norvavio.mobile.modulepay.model.CreateOrderRequest;
-import com.norvavio.mobile.modulepay.model.OrderInfo;
 import com.norvavio.mobile.modulepay.model.OrderResponse;
 import com.norvavio.mobile.modulepay.model.PayStatus;
 import com.norvavio.mobile.modulepay.model.ProductDetails;
@@ -21,10 +20,10 @@ import com.norvavio.mobile.modulepay.model.PurchaseInfo;
 import com.norvavio.mobile.modulepay.model.PurchaseOrder;
 import com.norvavio.mobile.modulepay.model.PurchaseRecord;
 import com.norvavio.mobile.modulepay.model.UnconsumedRecord;
-import com.norvavio.mobile.modulepay.model.data.ConsumeRequest;
-import com.norvavio.mobile.modulepay.model.data.QueryHistoryRequest;
-import com.norvavio.mobile.modulepay.model.data.RestoreRequest;
-import com.norvavio.mobile.modulepay.model.data.RestoreResult;
+import com.norvavio.mobile.modulepay.model.api.ConsumeRequest;
+import com.norvavio.mobile.modulepay.model.api.QueryHistoryRequest;
+import com.norvavio.mobile.modulepay.model.api.RestoreRequest;
+import com.norvavio.mobile.modulepay.model.api.RestoreResult;
 
 import java.util.List;
 import java.util.Locale;
@@ -57,6 +56,12 @@ public abstract class BasePayManager extends PayAvailability {
      * Receives restoreResult through notifyRestoreResult and is set by startRestore.
      */
     protected PayDetailCallback restoreListener;
+
+    /**
+     * Setting that points the order and billing hosts at another server; the same one the app's
+     * HTTP client reads.
+     */
+    static final String BASE_URL_PROPERTY = "norvavio.net.baseUrl";
 
     // 主线程处理结果回调的Handler
     protected Handler handler = new Handler(new PayMessageHandler(this));
@@ -159,7 +164,7 @@ public abstract class BasePayManager extends PayAvailability {
      * 向创建订单的监听器回调结果
      */
 
-    private void deliverOrderResult(final OrderResponse response) {
+    void onOrder(final OrderResponse response) {
         final ProductInfoCallback l = orderListener;
         if (l != null) {
             l.onProductInfo(response);
@@ -168,9 +173,14 @@ public abstract class BasePayManager extends PayAvailability {
 
     /**
      * Returns the order server base URL. Exactly "debug" selects staging, and any other value
-     * selects release. getEnvironment() must not return null here.
+     * selects release. getEnvironment() must not return null here. The system property
+     * BASE_URL_PROPERTY, when set, replaces both hosts (a server stand-in on this machine).
      */
     protected String getProductId() {
+        final String override = System.getProperty(BASE_URL_PROPERTY);
+        if (override != null) {
+            return override;
+        }
         final String debugServer = "https://orders-staging.example";
         final String releaseServer = "https://orders.example";
         final String res;
@@ -187,6 +197,10 @@ public abstract class BasePayManager extends PayAvailability {
      * Same environment rule as getProductId(), applied to the billing host.
      */
     protected String getExtra() {
+        final String override = System.getProperty(BASE_URL_PROPERTY);
+        if (override != null) {
+            return override;
+        }
         final String debugServer = "https://billing-staging.example";
         final String releaseServer = "https://billing.example";
         final String res;
@@ -232,7 +246,7 @@ public abstract class BasePayManager extends PayAvailability {
         this.initPlatform(appcontext);
     }
 
-    protected OrderInfo purchaseRequest;
+    protected PurchaseOrder purchaseRequest;
     protected PurchaseInfo purchaseInfo;
     /**
      * 开始购买
@@ -246,7 +260,7 @@ public abstract class BasePayManager extends PayAvailability {
         activity = appActivity;
         purchaseInfo = info;
         purchaseListener = callback;
-        purchaseRequest = new OrderInfo();
+        purchaseRequest = new PurchaseOrder();
         purchaseRequest.setOrderId(purchaseInfo.getOrderId());
         purchaseRequest.setProductId(purchaseInfo.getProductId());
         purchaseRequest.setProductType(purchaseInfo.getProductType());

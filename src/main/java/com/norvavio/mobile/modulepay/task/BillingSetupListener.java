@@ -1,9 +1,9 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.C;
-import com.android.billingclient.api.G;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-class BillingSetupListener implements C {
+class BillingSetupListener implements BillingClientStateListener {
     final PayManager manager;
 
     BillingSetupListener(PayManager payMgr) {
@@ -11,8 +11,8 @@ class BillingSetupListener implements C {
     }
 
     @Override
-    public void a(G billingResult) {
-        if (billingResult.b() == 0) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
             // 说明连接成功
             manager.notifyError(0, "success");
         } else {
@@ -21,7 +21,7 @@ class BillingSetupListener implements C {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         manager.notifyError(-3, "pay sdk miss google pay connection");
     }
 }

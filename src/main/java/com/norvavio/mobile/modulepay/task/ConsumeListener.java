@@ -1,10 +1,10 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.K;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.norvavio.mobile.modulepay.log.PayLog;
 
-class ConsumeListener implements K {
+class ConsumeListener implements ConsumeResponseListener {
     final PayManager manager;
 
     ConsumeListener(PayManager payMgr) {
@@ -12,10 +12,10 @@ class ConsumeListener implements K {
     }
 
     @Override
-    public void a(G billingResult, String purchaseToken) {
-        PayLog.verbose("onConsumeResponse => " + billingResult.b() + "," + billingResult.a());
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        PayLog.verbose("onConsumeResponse => " + billingResult.getResponseCode() + "," + billingResult.getDebugMessage());
         PayLog.verbose("onConsumeResponse => purchaseToken:" + purchaseToken);
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             manager.notifyPurchaseResult(0, "success");
         } else {
             manager.notifyPurchaseResult(-12, "consume failed");

@@ -1,5 +1,5 @@
 package com.norvavio.mobile.modulepay.task;
 
 public abstract class PayAvailability {
-    public abstract boolean  getCallbackUrl();
+    public abstract boolean  isReady();
 }

@@ -2,15 +2,15 @@ package com.norvavio.mobile.modulepay.task;
 
 import android.content.Context;
 
-import com.android.billingclient.api.E;
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.J;
-import com.android.billingclient.api.M;
-import com.android.billingclient.api.O;
-import com.android.billingclient.api.P;
-import com.android.billingclient.api.S;
-import com.android.billingclient.api.b;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.norvavio.mobile.modulepay.log.PayLog;
 import com.norvavio.mobile.modulepay.model.api.ConsumeRequest;
 import com.norvavio.mobile.modulepay.model.api.QueryHistoryRequest;
@@ -19,41 +19,41 @@ import com.norvavio.mobile.modulepay.model.api.RestoreResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PayManager extends BasePayManager implements O {
+public class PayManager extends BasePayManager implements PurchasesUpdatedListener {
 
-    g_2 billingClient;
+    BillingClient billingClient;
 
     private void querySkuForPurchase() {
-        S.a_2 params = S.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         List<String> skuList = new ArrayList<>();
         skuList.add(purchaseInfo.getProductId());
-        params.a(skuList);
-        params.a(purchaseInfo.getProductType() == 1 ? "inapp" : "subs");
-        billingClient.a(params.a(), new PurchaseSkuListener(this));
+        params.setSkusList(skuList);
+        params.setType(purchaseInfo.getProductType() == 1 ? "inapp" : "subs");
+        billingClient.querySkuDetailsAsync(params.build(), new PurchaseSkuListener(this));
     }
 
     @Override
     protected void getType() {
         PayLog.verbose("querySkuDetail => start");
 
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             notifyRestoreResult(-2, "pay sdk need init google pay connection");
             return;
         }
 
-        S.a_2 params = S.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         List<String> skuList = new ArrayList<>();
-        skuList.add(restoreRequest.getProductId());
-        params.a(skuList);
-        params.a(restoreRequest.getProductType() == 1 ? "inapp" : "subs");
-        billingClient.a(params.a(), new SkuDetailQueryListener(this));
+        skuList.add(restoreRequest.getMessage());
+        params.setSkusList(skuList);
+        params.setType(restoreRequest.getCode() == 1 ? "inapp" : "subs");
+        billingClient.querySkuDetailsAsync(params.build(), new SkuDetailQueryListener(this));
     }
 
     @Override
     protected void getOrderId() {
         PayLog.verbose("queryUnconsumedRecords => start");
 
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             notifyHistoryResult(-2, "pay sdk need init google pay connection", null);
             return;
         }
@@ -65,8 +65,8 @@ public class PayManager extends BasePayManager implements O {
     public void release() {
         super.release();
         if (billingClient != null) {
-            if (billingClient.b()) {
-                billingClient.a();
+            if (billingClient.isReady()) {
+                billingClient.endConnection();
                 billingClient = null;
             }
         }
@@ -74,22 +74,22 @@ public class PayManager extends BasePayManager implements O {
 
     @Override
     protected void onStartConsume() {
-        if (billingClient == null || !billingClient.b()) {
+        if (billingClient == null || !billingClient.isReady()) {
             notifySubscriptionResult(-2, "pay sdk need init google pay connection");
             return;
         }
-        S.a_2 params = S.c();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         List<String> skuList = new ArrayList<>();
         skuList.add(consumeRecord.getProductId());
-        params.a(skuList);
-        params.a(consumeRecord.getProductType() == 1 ? "inapp" : "subs");
-        billingClient.a(params.a(), new SubscriptionSkuListener(this));
+        params.setSkusList(skuList);
+        params.setType(consumeRecord.getProductType() == 1 ? "inapp" : "subs");
+        billingClient.querySkuDetailsAsync(params.build(), new SubscriptionSkuListener(this));
     }
 
     @Override
     protected void onStartPurchase() {
         if (billingClient != null) {
-            if (billingClient.b()) {
+            if (billingClient.isReady()) {
                 querySkuForPurchase();
             } else {
                 notifyPurchaseResult(-3, "pay sdk miss google pay connection");
@@ -100,24 +100,24 @@ public class PayManager extends BasePayManager implements O {
     }
 
     @Override
-    public void a(G billingResult, List<M> list) {
-        PayLog.verbose("onPurchasesUpdated => " + billingResult.b() + ", " + billingResult.a()
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        PayLog.verbose("onPurchasesUpdated => " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage()
                 + ", purchases size= " + (list == null ? 0 : list.size()));
         if (purchaseInfo == null) {
             PayLog.error("onPurchasesUpdated => purchaseRequest is null");
             return;
         }
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (list != null) {
-                for (M purchase : list) {
-                    PayLog.verbose("onPurchasesUpdated => purchase : " + purchase.a());
+                for (Purchase purchase : list) {
+                    PayLog.verbose("onPurchasesUpdated => purchase : " + purchase.getOriginalJson());
                     handlePurchase(purchase);
                 }
             }
-        } else if (billingResult.b() == 1) {
+        } else if (billingResult.getResponseCode() == 1) {
             // Handle an error caused by a user canceling the purchase flow.
             notifyPurchaseResult(-6, "user canceled purchase");
-        } else if (billingResult.b() == 7) {
+        } else if (billingResult.getResponseCode() == 7) {
             // Handle an error caused by a user had purchase this product.
             if (purchaseInfo.getProductType() == 2) {
                 notifyPurchaseResult(-8, "user had sub this product");
@@ -132,24 +132,24 @@ public class PayManager extends BasePayManager implements O {
     @Override
     protected void initPlatform(Context context) {
         if (billingClient == null) {
-            g_2.a_2 builder = g_2.a(context.getApplicationContext());
+            BillingClient.Builder builder = BillingClient.newBuilder(context.getApplicationContext());
 
-            builder.a(this);
-            builder.b();
-            billingClient = builder.a();
+            builder.setListener(this);
+            builder.enablePendingPurchases();
+            billingClient = builder.build();
         }
 
-        if (!billingClient.b()) {
-            billingClient.a(new BillingSetupListener(this));
+        if (!billingClient.isReady()) {
+            billingClient.startConnection(new BillingSetupListener(this));
         } else {
             notifyError(0, "success");
         }
     }
 
     @Override
-    public boolean getCallbackUrl() {
+    public boolean isReady() {
 
-        if (billingClient != null && billingClient.b()) {
+        if (billingClient != null && billingClient.isReady()) {
             return true;
         } else {
             return false;
@@ -157,23 +157,23 @@ public class PayManager extends BasePayManager implements O {
 
     }
 
-    void startBillingFlow(P skuDetails, String att) {
-        E.a_2 params = E.j();
-        params.a(skuDetails);
+    void startBillingFlow(SkuDetails skuDetails, String att) {
+        BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+        params.setSkuDetails(skuDetails);
 
-        params.a(att);
-        E flowParams = params.a();
-        G responseCode = billingClient.a(activity, flowParams);
-        if (responseCode.b() != 0) {
-            notifyPurchaseResult(-1, responseCode.a());
+        params.setAccountId(att);
+        BillingFlowParams flowParams = params.build();
+        BillingResult responseCode = billingClient.launchBillingFlow(activity, flowParams);
+        if (responseCode.getResponseCode() != 0) {
+            notifyPurchaseResult(-1, responseCode.getDebugMessage());
         }
     }
 
-    private void handlePurchase(M purchase) {
-        if (purchase.b() == 1) {
+    private void handlePurchase(Purchase purchase) {
+        if (purchase.getPurchaseState() == 1) {
             String serverUrl = purchaseInfo.getConfirmUrl();
             String remoteOrderId = purchaseInfo.getOrderId();
-            String orderId = purchase.d();
+            String orderId = purchase.getPurchaseToken();
             String price = purchaseRequest.getAmount();
             String currency = purchaseRequest.getCurrency();
             QueryHistoryRequest request = new QueryHistoryRequest(
@@ -181,7 +181,7 @@ public class PayManager extends BasePayManager implements O {
                     orderId,
                     price,
                     currency);
-            purchaseRequest.setTimeStamp(purchase.c());
+            purchaseRequest.setTimeStamp(purchase.getPurchaseTime());
             startQueryThread(serverUrl, request);
         } else {
             notifyPurchaseResult(-9, "user purchase failed");
@@ -193,21 +193,21 @@ public class PayManager extends BasePayManager implements O {
         if (consumeRequest.getCode() == 0) {
             // 服务端校验通过
             // 进行消耗操作
-            if (billingClient == null || !billingClient.b()) {
+            if (billingClient == null || !billingClient.isReady()) {
                 notifyPurchaseResult(-12, "consume failed");
                 return;
             }
             if (purchaseInfo.getProductType() == 1) {
-                J.a_2 consumeParams = J.c();
-                consumeParams.a(consumeRequest.getToken());
-                J params = consumeParams.a();
-                billingClient.a(params, new ConsumeListener(this));
+                ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+                consumeParams.setPurchaseToken(consumeRequest.getToken());
+                ConsumeParams params = consumeParams.build();
+                billingClient.consumeAsync(params, new ConsumeListener(this));
             } else if (purchaseInfo.getProductType() == 2) {
-                b.a_2 ackParams = b.c();
-                ackParams.a(consumeRequest.getToken());
-                b params = ackParams.a();
+                AcknowledgePurchaseParams.Builder ackParams = AcknowledgePurchaseParams.newBuilder();
+                ackParams.setPurchaseToken(consumeRequest.getToken());
+                AcknowledgePurchaseParams params = ackParams.build();
 
-                billingClient.a(params, new AcknowledgeListener(this));
+                billingClient.acknowledgePurchase(params, new AcknowledgeListener(this));
             }
         } else if (consumeRequest.getCode() == -13) {
             notifyPurchaseResult(-10, "deliver failed");
@@ -222,21 +222,21 @@ public class PayManager extends BasePayManager implements O {
         if (result.getCode() == 0 || result.getCode() == 128) {
             // 服务端校验通过
             // 进行消耗操作
-            if (billingClient == null || !billingClient.b()) {
+            if (billingClient == null || !billingClient.isReady()) {
                 notifySubscriptionResult(-12, "consume failed");
                 return;
             }
             if (consumeRecord.getProductType() == 1) {
-                J.a_2 consumeParams = J.c();
-                consumeParams.a(result.getToken());
-                J params = consumeParams.a();
-                billingClient.a(params, new RetryConsumeListener(this));
+                ConsumeParams.Builder consumeParams = ConsumeParams.newBuilder();
+                consumeParams.setPurchaseToken(result.getToken());
+                ConsumeParams params = consumeParams.build();
+                billingClient.consumeAsync(params, new RetryConsumeListener(this));
             } else if (consumeRecord.getProductType() == 2) {
-                b.a_2 ackParams = b.c();
-                ackParams.a(result.getToken());
-                b params = ackParams.a();
+                AcknowledgePurchaseParams.Builder ackParams = AcknowledgePurchaseParams.newBuilder();
+                ackParams.setPurchaseToken(result.getToken());
+                AcknowledgePurchaseParams params = ackParams.build();
 
-                billingClient.a(params, new RetryAcknowledgeListener(this));
+                billingClient.acknowledgePurchase(params, new RetryAcknowledgeListener(this));
             }
         } else if (result.getCode() == -13) {
             notifySubscriptionResult(-10, "deliver failed");

@@ -1,14 +1,14 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.P;
-import com.android.billingclient.api.T;
-import com.norvavio.mobile.modulepay.PaySdk;
+import com.alibaba.fastjson.JSON;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.norvavio.mobile.modulepay.model.api.PurchaseAttachment;
 
 import java.util.List;
 
-class PurchaseSkuListener implements T {
+class PurchaseSkuListener implements SkuDetailsResponseListener {
     final PayManager manager;
 
     PurchaseSkuListener(PayManager payMgr) {
@@ -16,16 +16,16 @@ class PurchaseSkuListener implements T {
     }
 
     @Override
-    public void a(G billingResult, List<P> skuDetailsList) {
-        if (billingResult.b() == 0) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
-                for (P skuDetails : skuDetailsList) {
-                    if (skuDetails.m().equalsIgnoreCase(manager.purchaseInfo.getProductId())) {
-                        manager.purchaseRequest.setAmount(String.valueOf(skuDetails.i()));
-                        manager.purchaseRequest.setCurrency(skuDetails.l());
-                        manager.purchaseRequest.setSubscriptionPeriod(skuDetails.o());
-                        String packageName = PaySdk.getInstance().getProductId();
-                        String att = c.a.b.a_2.toJSONString(new PurchaseAttachment(manager.purchaseInfo.getUid(),
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    if (skuDetails.getSku().equalsIgnoreCase(manager.purchaseInfo.getProductId())) {
+                        manager.purchaseRequest.setAmount(String.valueOf(skuDetails.getOriginalPriceAmountMicros()));
+                        manager.purchaseRequest.setCurrency(skuDetails.getPriceCurrencyCode());
+                        manager.purchaseRequest.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
+                        String packageName = com.norvavio.mobile.modulepay.PayManager.getInstance().getProductId();
+                        String att = JSON.toJSONString(new PurchaseAttachment(manager.purchaseInfo.getUid(),
                                 manager.purchaseInfo.getOrderId(), packageName, 120));
                         manager.startBillingFlow(skuDetails, att);
                     }
@@ -34,7 +34,7 @@ class PurchaseSkuListener implements T {
                 manager.notifyPurchaseResult(-4, "can't find sku info");
             }
         } else {
-            manager.notifyPurchaseResult(-1, billingResult.a());
+            manager.notifyPurchaseResult(-1, billingResult.getDebugMessage());
         }
     }
 }

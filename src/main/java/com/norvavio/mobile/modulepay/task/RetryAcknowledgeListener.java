@@ -1,10 +1,10 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.norvavio.mobile.modulepay.log.PayLog;
 
-class RetryAcknowledgeListener implements c_2 {
+class RetryAcknowledgeListener implements AcknowledgePurchaseResponseListener {
     final PayManager manager;
 
     RetryAcknowledgeListener(PayManager payMgr) {
@@ -12,9 +12,9 @@ class RetryAcknowledgeListener implements c_2 {
     }
 
     @Override
-    public void a(G billingResult) {
-        PayLog.verbose("onAcknowledgePurchaseResponse => " + billingResult.b() + "," + billingResult.a());
-        if (billingResult.b() == 0) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        PayLog.verbose("onAcknowledgePurchaseResponse => " + billingResult.getResponseCode() + "," + billingResult.getDebugMessage());
+        if (billingResult.getResponseCode() == 0) {
             manager.notifySubscriptionResult(0, "success");
         } else {
             manager.notifySubscriptionResult(-12, "acknowledge failed");

@@ -1,10 +1,10 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.K;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.norvavio.mobile.modulepay.log.PayLog;
 
-class RetryConsumeListener implements K {
+class RetryConsumeListener implements ConsumeResponseListener {
     final PayManager manager;
 
     RetryConsumeListener(PayManager payMgr) {
@@ -12,10 +12,10 @@ class RetryConsumeListener implements K {
     }
 
     @Override
-    public void a(G billingResult, String purchaseToken) {
-        PayLog.verbose("processRetry onConsumeResponse => " + billingResult.b() + "," + billingResult.a());
+    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+        PayLog.verbose("processRetry onConsumeResponse => " + billingResult.getResponseCode() + "," + billingResult.getDebugMessage());
         PayLog.verbose("processRetry onConsumeResponse => purchaseToken:" + purchaseToken);
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             manager.notifySubscriptionResult(0, "success");
         } else {
             manager.notifySubscriptionResult(-12, "consume failed");

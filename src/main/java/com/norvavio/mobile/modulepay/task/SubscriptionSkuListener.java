@@ -1,13 +1,13 @@
 package com.norvavio.mobile.modulepay.task;
 
-import com.android.billingclient.api.G;
-import com.android.billingclient.api.P;
-import com.android.billingclient.api.T;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.norvavio.mobile.modulepay.model.api.RestoreRequest;
 
 import java.util.List;
 
-class SubscriptionSkuListener implements T {
+class SubscriptionSkuListener implements SkuDetailsResponseListener {
     final PayManager manager;
 
     SubscriptionSkuListener(PayManager payMgr) {
@@ -15,14 +15,14 @@ class SubscriptionSkuListener implements T {
     }
 
     @Override
-    public void a(G billingResult, List<P> skuDetailsList) {
-        if (billingResult.b() == 0) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+        if (billingResult.getResponseCode() == 0) {
             if (skuDetailsList != null) {
-                for (P skuDetails : skuDetailsList) {
-                    if (skuDetails.m().equalsIgnoreCase(manager.consumeRecord.getProductId())) {
-                        manager.purchaseOrder.setAmount(String.valueOf(skuDetails.i()));
-                        manager.purchaseOrder.setCurrency(skuDetails.l());
-                        manager.purchaseOrder.setSubscriptionPeriod(skuDetails.o());
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    if (skuDetails.getSku().equalsIgnoreCase(manager.consumeRecord.getProductId())) {
+                        manager.purchaseOrder.setAmount(String.valueOf(skuDetails.getOriginalPriceAmountMicros()));
+                        manager.purchaseOrder.setCurrency(skuDetails.getPriceCurrencyCode());
+                        manager.purchaseOrder.setSubscriptionPeriod(skuDetails.getSubscriptionPeriod());
                         manager.purchaseOrder.setTimeStamp(manager.consumeRecord.getTimeStamp());
                         RestoreRequest request = new RestoreRequest(
                                 manager.consumeRecord.getUid(),
@@ -39,7 +39,7 @@ class SubscriptionSkuListener implements T {
                 manager.notifySubscriptionResult(-4, "can't find sku info");
             }
         } else {
-            manager.notifySubscriptionResult(-1, billingResult.a());
+            manager.notifySubscriptionResult(-1, billingResult.getDebugMessage());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.norvavio.mobile.modulepay.task;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.android.billingclient.api.M;
+import com.android.billingclient.api.Purchase;
 import com.norvavio.mobile.modulepay.log.PayLog;
 import com.norvavio.mobile.modulepay.model.UnconsumedRecord;
 
@@ -19,28 +19,28 @@ class UnconsumedQueryThread extends Thread {
     @Override
     public void run() {
         ArrayList<UnconsumedRecord> recordList = new ArrayList<>();
-        M.a_2 purchasesResult = manager.billingClient
-                .a("inapp");
-        if (purchasesResult != null && purchasesResult.a() != null && purchasesResult.a().b() == 0) {
-            if (purchasesResult.b() != null) {
-                for (M purchase : purchasesResult.b()) {
-                    PayLog.verbose("queryUnconsumedRecords => " + purchase.a());
-                    UnconsumedRecord record = new UnconsumedRecord(purchase.f(), purchase.d(),
-                            Long.valueOf(purchase.c()), 1);
+        Purchase.PurchasesResult purchasesResult = manager.billingClient
+                .queryPurchases("inapp");
+        if (purchasesResult != null && purchasesResult.getBillingResult() != null && purchasesResult.getBillingResult().getResponseCode() == 0) {
+            if (purchasesResult.getPurchasesList() != null) {
+                for (Purchase purchase : purchasesResult.getPurchasesList()) {
+                    PayLog.verbose("queryUnconsumedRecords => " + purchase.getOriginalJson());
+                    UnconsumedRecord record = new UnconsumedRecord(purchase.getSku(), purchase.getPurchaseToken(),
+                            Long.valueOf(purchase.getPurchaseTime()), 1);
                     recordList.add(record);
                 }
             }
         }
         // 查询当前账号订阅历史信息
-        M.a_2 subsResult = manager.billingClient
-                .a("subs");
-        if (subsResult != null && subsResult.a() != null && subsResult.a().b() == 0) {
-            if (subsResult.b() != null) {
-                for (M purchase : subsResult.b()) {
-                    PayLog.verbose("queryUnconsumedRecords => " + purchase.a());
-                    if (!purchase.g()) {
-                        UnconsumedRecord record = new UnconsumedRecord(purchase.f(), purchase.d(),
-                                Long.valueOf(purchase.c()), 2);
+        Purchase.PurchasesResult subsResult = manager.billingClient
+                .queryPurchases("subs");
+        if (subsResult != null && subsResult.getBillingResult() != null && subsResult.getBillingResult().getResponseCode() == 0) {
+            if (subsResult.getPurchasesList() != null) {
+                for (Purchase purchase : subsResult.getPurchasesList()) {
+                    PayLog.verbose("queryUnconsumedRecords => " + purchase.getOriginalJson());
+                    if (!purchase.isAcknowledged()) {
+                        UnconsumedRecord record = new UnconsumedRecord(purchase.getSku(), purchase.getPurchaseToken(),
+                                Long.valueOf(purchase.getPurchaseTime()), 2);
                         recordList.add(record);
                     }
                 }

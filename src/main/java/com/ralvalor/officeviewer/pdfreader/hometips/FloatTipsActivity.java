@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.norvavio.pdf.document.common.file.open.FileOpener;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
 import cn.norvavio.pdf.share.analytics.StatManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -78,7 +78,7 @@ public abstract class BaseRender
           implements RenderCallback
   {
     @Override
-    public void onRenderDone()
+    public void onRenderComplete()
     {
     }
   }

@@ -101,5 +101,15 @@ public class CanvasPageRender extends PDFPageRender
         this.pool.remove(0).recycle();
       this.pool.add(paramBitmap);
     }
+
+    /**
+     * Recycles and drops every pooled bitmap.
+     */
+    public synchronized void clear()
+    {
+      for (Bitmap bitmap : this.pool)
+        bitmap.recycle();
+      this.pool.clear();
+    }
   }
 }

@@ -13,7 +13,7 @@ import pdfs.apps.common.exceptions.PDFFileNotFoundException;
 import pdfs.apps.common.exceptions.PDFFormatException;
 import pdfs.apps.common.exceptions.PDFUnknownException;
 import pdfs.apps.common.exceptions.PDFWrongFileException;
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 import pdfs.apps.editores.appes.DebugCheck;
 import pdfs.apps.pdfs.apps.common.errors.PDFOutOfMemoryError;
 import pdfs.apps.pdfs.apps.common.jni.NativePointer;
@@ -43,6 +43,9 @@ public class PDFDocument extends PDFDocumentBase {
 
     private long nativeHandle;
     private RalvaLor editor;
+    private FontTable fontTable;
+    private EditSession editSession;
+    private volatile boolean tempCopied;
     private PDFFormEditor formEditor;
     private volatile PDFDocinfo docInfo = null;
     private ParcelFileDescriptor fileDescriptor;
@@ -337,7 +340,7 @@ public class PDFDocument extends PDFDocumentBase {
             PDFPage page = getPageAt(i);
             if (page == null) {
                 i++;
-            } else if (page.reset().isEmpty() && isPageEmpty(i)) {
+            } else if (page.getRootAnnotations().isEmpty() && isPageEmpty(i)) {
                 // On deletion i stays put, because the next page shifts into index i.
                 if (deletePage(i)) {
                     pageNumList.add(pageNum);
@@ -365,7 +368,7 @@ public class PDFDocument extends PDFDocumentBase {
             pageNum++;
         }
         // The cache is invalidated and the document marked modified even when no page was removed.
-        SharedPageCache.getInstance().invalidate();
+        SharedPageCache.getInstance().reload();
         markModified();
         return pageNumList;
     }
@@ -413,6 +416,88 @@ public class PDFDocument extends PDFDocumentBase {
         return editor;
     }
 
+    /** The fonts of the document; the font manager and the font table are the same object. */
+    public synchronized FontTable getFontTable() {
+        if (fontTable == null) {
+            fontTable = new FontTable(nativeHandle, editor);
+        }
+        return fontTable;
+    }
+
+    public FontTable getFontManager() {
+        return getFontTable();
+    }
+
+    public synchronized EditSession getEditSession() {
+        if (editSession == null) {
+            editSession = new EditSession(editor);
+        }
+        return editSession;
+    }
+
+    /** True while the native document is open. */
+    public boolean isLoaded() {
+        return isValid();
+    }
+
+    /** Opened without the owner's rights: its security limits what may be done. */
+    public boolean isLocked() {
+        return isValid() && !isOwner();
+    }
+
+    /** The document may be changed: its owner opened it, or it grants the modify permission. */
+    public boolean canEdit() {
+        return isValid() && hasPermission(8);
+    }
+
+    /** Same as canEdit. */
+    public boolean isEditable() {
+        return canEdit();
+    }
+
+    /** Some of the text uses fonts the engine cannot write with. */
+    public boolean hasUnsupportedText() {
+        return editor != null && isValid() && !editor.checkFonts().isEmpty();
+    }
+
+    public boolean isTextUnsupported() {
+        return hasUnsupportedText();
+    }
+
+    /** Marks that the document has no temporary copy of a picture any more. */
+    public void resetTempCopied() {
+        tempCopied = false;
+    }
+
+    @Override
+    protected boolean saveWriter(long pageHandle, boolean keepEditing) {
+        return editor != null && editor.saveWriter(pageHandle, keepEditing);
+    }
+
+    @Override
+    protected boolean canUndoEdit() {
+        return editor != null && editor.canUndo();
+    }
+
+    @Override
+    protected boolean canRedoEdit() {
+        return editor != null && editor.canRedo();
+    }
+
+    @Override
+    protected void undoEdit() {
+        if (editor != null) {
+            editor.undo();
+        }
+    }
+
+    @Override
+    protected void redoEdit() {
+        if (editor != null) {
+            editor.redo();
+        }
+    }
+
     /**
      * Dirty only when the last modification is later than the last save; a modification in the
      * same millisecond as a save is not dirty.
@@ -445,7 +530,7 @@ public class PDFDocument extends PDFDocumentBase {
 
         PDFPage page = insertPageAt(num, pageWidth, pageHeight);
         if (page != null) {
-            SharedPageCache.getInstance().invalidate();
+            SharedPageCache.getInstance().reload();
             return page;
         }
         return null;

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.outline.PDFDestination;
 import cn.norvavio.moffice.pdf.core.search.PDFPageSearch;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 import pdfs.apps.common.util.concurrent.TaskExecutor;
 import pdfs.apps.editores.appes.DebugCheck;
 import pdfs.apps.pdfs.apps.core.link.LinkAction;
@@ -15,6 +15,7 @@ import pdfs.apps.pdfs.apps.core.pool.Pools;
 import pdfs.apps.pdfs.apps.core.form.FormField;
 import pdfs.apps.pdfs.apps.core.form.FormLayer;
 import pdfs.apps.pdfs.apps.core.search.SearchHandles;
+import pdfs.apps.pdfs.apps.common.page.PageObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -90,7 +91,13 @@ public class PDFPage {
     }
 
     public FormLayer getAnnotationPage() {
-        return getDocument().getPageObject(pageIndex);
+        PageObject pageObject = getDocument().getPageObject(pageIndex);
+        return pageObject instanceof FormLayer ? (FormLayer) pageObject : null;
+    }
+
+    /** The page has finished loading (load state 3). */
+    public boolean isLoaded() {
+        return isValid() && getLoadState() == 3;
     }
 
     public int getLoadState() {
@@ -153,7 +160,7 @@ public class PDFPage {
         BaseRender render;
         // Waiting intents render on the caller's thread; all others go to the executor. The task
         // is put in the map before it runs so that isBusy already sees it.
-        if (intent.isWaiting()) {
+        if (intent.isWait()) {
             render = PDFPageRender.obtain(this, intent);
             renderTasks.put(intent, render);
             render.run();
@@ -314,6 +321,11 @@ public class PDFPage {
             computeMatrices();
         }
         return inverseMatrix;
+    }
+
+    /** The map from PDF page space to the page as shown; same as getDisplayMatrix. */
+    public Matrix getMatrix() {
+        return getDisplayMatrix();
     }
 
     public synchronized Matrix getDisplayMatrix() {
@@ -563,7 +575,7 @@ public class PDFPage {
         return loadState == 0 ? native_startLoading(handle) : loadState;
     }
 
-    private int continueLoading(int pauseHandle) {
+    int continueLoading(int pauseHandle) {
         return native_continueLoading(handle, pauseHandle);
     }
 
@@ -585,9 +597,7 @@ public class PDFPage {
     }
 
     public synchronized void clearFlags(int flags) {
-        // XOR toggles the given bits, so flags must name bits set earlier by addFlags. An unset
-        // bit would be turned on.
-        annotFlags ^= flags;
+        annotFlags &= ~flags;
         notifyAll();
     }
 

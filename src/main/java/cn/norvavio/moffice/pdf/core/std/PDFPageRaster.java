@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.shared.ResettableCanvas;
-import pdfs.apps.common.util.Logger;
-import pdfs.apps.pdfs.apps.core.pool.ObjectPool;
+import pdfs.apps.base.log.Logger;
+import pdfs.apps.pdfs.apps.base.util.ObjectPool;
 import pdfs.apps.pdfs.apps.core.pool.Pools;
 
 public class PDFPageRaster extends BaseRender {
 
     private static final String TAG = null;
-    private PausableAtom pauser;
+    private Pausable pauser;
     private boolean rendering;
     private RectF clipBounds;
 

@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.shared.ResettableCanvas;
-import pdfs.apps.pdfs.apps.core.pool.ObjectPool;
+import pdfs.apps.pdfs.apps.base.util.ObjectPool;
 import pdfs.apps.pdfs.apps.core.pool.Pools;
 
 public class PDFPageRender extends BaseRender {
 
-    protected PausableAtom renderPauser;
-    protected PausableAtom drawPauser;
+    protected Pausable renderPauser;
+    protected Pausable drawPauser;
     protected boolean rendering;
 
     public PDFPageRender() {

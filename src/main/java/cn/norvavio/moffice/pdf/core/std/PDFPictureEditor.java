@@ -44,7 +44,7 @@ public class PDFPictureEditor
   public void setPage(int paramInt)
   {
     // Swaps in a page from the shared cache by index, but keeps the current picture handle.
-    this.page = SharedPageCache.getInstance().getPage2(paramInt);
+    this.page = SharedPageCache.getInstance().obtainPage(paramInt);
   }
 
   /**

@@ -117,7 +117,7 @@ public class RalvaLor {
     private native boolean native_setTextColor(long page, int color);
 
     public boolean onTouchAnnotation(PDFAnnotation annot) {
-        return native_onTouchOnAnnotation(annot.getPage().getHandle(), annot.getNativeHandle());
+        return native_onTouchOnAnnotation(annot.getPage().getHandle(), annot.getHandle());
     }
 
     private native boolean native_onTouchOnAnnotation(long page, long annot);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.common.file.open.FileOpener;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
 import cn.norvavio.pdf.document.databinding.DownloadDialogBinding;
 import cn.norvavio.pdf.document.clouddocument.download2.DownloadUrlTask;
 import cn.norvavio.pdf.document.clouddocument.download2.GoogleDriveDownloadTask;

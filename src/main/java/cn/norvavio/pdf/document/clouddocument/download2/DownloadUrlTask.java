@@ -2,16 +2,16 @@ package cn.norvavio.pdf.document.clouddocument.download2;
 
 import android.os.AsyncTask;
 
-import c.e.d.p;
+import com.google.gson.Gson;
 
 import cn.norvavio.pdf.document.clouddocument.download.DownloadInfo;
 import cn.norvavio.pdf.document.clouddocument.download.WPSCloudFileInfo;
-import cn.norvavio.pdf.share.network.RequestFactory;
+import cn.norvavio.pdf.share.network.request.RequestFactory;
 import cn.norvavio.pdf.share.network.security.SignHelper;
 
-import f.E;
-import f.H;
-import f.L;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -46,23 +46,23 @@ public class DownloadUrlTask extends AsyncTask<Void, Void, String> {
         // The request carries a signature computed from fileKey, not the key itself.
         String sign = SignHelper.sign(fileKey);
 
-        H request = RequestFactory.buildDownloadUrlRequest(fileId, sign)
-                .a();
+        Request request = RequestFactory.buildDownloadUrlRequest(fileId, sign)
+                .build();
 
         try {
-            E.a_2 builder = new E.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The client is built per call with three 10-second time limits.
-            builder.a(10, TimeUnit.SECONDS);
-            builder.b(10, TimeUnit.SECONDS);
-            builder.c(10, TimeUnit.SECONDS);
-            builder.a(true);
-            L ret = builder.a().a(request).execute();
-            // The body is parsed as JSON only when o() holds and a body exists. Otherwise the URL
-            // stays "".
-            if (ret != null && ret.o() && ret.j() != null) {
-                String downloadAddr = ret.j().n();
-                p gson = new p();
-                WPSCloudFileInfo mWPSCloudFileInfo = gson.a(downloadAddr, WPSCloudFileInfo.class);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.writeTimeout(10, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
+            Response ret = builder.build().newCall(request).execute();
+            // The body is parsed as JSON only when isSuccessful() holds and a body exists. Otherwise
+            // the URL stays "".
+            if (ret != null && ret.isSuccessful() && ret.body() != null) {
+                String downloadAddr = ret.body().string();
+                Gson gson = new Gson();
+                WPSCloudFileInfo mWPSCloudFileInfo = gson.fromJson(downloadAddr, WPSCloudFileInfo.class);
                 DownloadInfo downloadInfo = mWPSCloudFileInfo.getFileinfo();
                 if (null != downloadInfo)
                     downloadUrl = downloadInfo.getDownloadUrl();

@@ -6,12 +6,12 @@ import android.databinding.ObservableBoolean;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
-import cn.norvavio.pdf.document.common.cloud.scan.DocumentScanner;
+import cn.norvavio.pdf.document.common.documents.manager.DocumentScanner;
 import cn.norvavio.pdf.document.common.cloud.scan.DocumentScanner2;
 import cn.norvavio.pdf.document.databinding.CloudBinding;
 import cn.norvavio.pdf.document.clouddocument.ui.CoverUploadDialog;
 import cn.norvavio.pdf.share.clouddocument.cloudservice.UploadService;
-import cn.norvavio.pdf.share.network.api.CloudFileApi;
+import cn.norvavio.pdf.share.network.cloud.CloudFileApi;
 import cn.norvavio.pdf.share.pdfs.apps.CloudFile;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;

@@ -28,10 +28,10 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.analytics.StatManager;
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.prefs.AnnotationDatabase;
-import cn.norvavio.pdf.share.database.prefs.DatabaseSettings;
+import cn.norvavio.pdf.share.database.settings.DatabaseSettings;
 import cn.norvavio.pdf.share.util.AppTypeDetector;
 import cn.norvavio.pdf.share.util.DateUtils;
 import cn.norvavio.pdf.share.util.DensityUtil;
@@ -174,7 +174,7 @@ public final class DocumentItemHolder {
      * Logs which page opened a document. The checks are independent, so a context that matches
      * both an index check and a class check logs both events.
      */
-    private void reportReadingSource(Context context) {
+    void reportReadingSource(Context context) {
         String className = context.getClass().getName();
         if (isRecentPage(context)) {
             ShareLogger.logEvent("reading", "path", R.string.als_reader_recent);
@@ -202,7 +202,7 @@ public final class DocumentItemHolder {
     /**
      * Logs the long-press source for the hosting page to both ShareLogger and StatManager.
      */
-    private void reportLongPress(Context context) {
+    void reportLongPress(Context context) {
         String className = context.getClass().getName();
         if (isRecentPage(context)) {
             ShareLogger.logEvent("app_frame", "longPress", R.string.als_long_press_recent);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.data.scan.event.DocumentChangeListener;
-import cn.norvavio.pdf.document.data.scan.local.DocumentScanner;
-import cn.norvavio.pdf.document.data.util.DocumentFileHelper;
+import cn.norvavio.pdf.document.common.documents.manager.DocumentScanner;
+import cn.norvavio.pdf.document.common.util.DocumentFileHelper;
 import cn.norvavio.pdf.document.databinding.AllDocumentBinding;
 import cn.norvavio.pdf.document.entites.DocumentEntity;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
@@ -27,8 +27,8 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.common.ViewClickListener;
-import cn.norvavio.pdf.share.common.config.AppConfigRegistry;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.database.prefs.AnnotationDatabase;
 import cn.norvavio.pdf.share.ui.fragment.ProgressFragment;
 import cn.norvavio.pdf.share.util.AppTypeDetector;
@@ -36,7 +36,7 @@ import cn.norvavio.pdf.share.util.AppTypeDetector;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelveno.editor.utilss.OptimalAction;
 
-import router.editores.appes.launcher.core.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,8 +64,8 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
     /**
      * The listener for a change in the file (documents) data.
      */
-    private DocumentChangeListener dataChangeListener = new DocumentScanListener(this);
-    private RecyclerView.c_2 scrollListener = new ListObserver(this);
+    private DocumentChangeListener dataChangeListener = new SelectionResetCallback(this);
+    private RecyclerView.AdapterDataObserver scrollListener = new DataChangeObserver(this);
 
     /**
      * The SD card row appears only when storage paths exist. Label and cloud rows appear only in
@@ -136,7 +136,7 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
                 break;
             case 10003:
                 if (resultCode == 10087) {
-                    Router.getInstance().build("/document/cloud/CloudDocumentCommonActivity").navigation(getActivity());
+                    ARouter.getInstance().build("/document/cloud/CloudDocumentCommonActivity").navigation(getActivity());
                 }
                 break;
         }
@@ -203,7 +203,7 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
         countView.setEnabled(selectedCount > 0);
     }
 
-    private ViewClickListener clickListener = new SendClickListener(this);
+    private ViewClickListener clickListener = new WifiSendClickListener(this);
 
     @Override
     protected void initView(View view, Bundle savedInstanceState, Object objects) {
@@ -213,7 +213,7 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
         recentViewModel = new RecentlyViewModel(getActivity().getApplication());
         adapter = new DocumentFragmentAdapter(getActivity(), chooseMode, recentViewModel);
         adapter.setItems(1, buildSourceList());
-        recentViewModel.collapsed.addOnPropertyChangedCallback(new CollapseChangedCallback(this));
+        recentViewModel.collapsed.addOnPropertyChangedCallback(new ObservableChangeCallback(this));
         // Section 5 holds the more/less toggle and section 99 holds the documents. Both are used
         // by populateAdapter and onDataLoaded.
         adapter.registerTypes(new int[]{5});
@@ -231,12 +231,19 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
                 filterItem.title = getResources().getString(R.string.home_pdf_label_filter);
                 filterItem.minValue = R.drawable.pdf_home_filter_icon;
             }
+            adapter.setItems(3, Collections.singletonList(filterItem));
+            // Clearing the picked labels loads the unfiltered list again.
+            adapter.setLabelsClearedListener(v -> {
+                if (documentViewModel != null) {
+                    documentViewModel.labelChanged.set(true);
+                }
+            });
         }
         adapter.registerTypes(new int[]{99});
         // Created after the adapter and its sections are set up. Listeners are attached only once
         // the view model exists.
         documentViewModel = BaseDocumentAdapter.createViewModel(getActivity().getApplication(),
-                ((AllDocumentBinding) loadIfNeeded()).recyclerView, adapter);
+                ((AllDocumentBinding) getBinding()).recyclerView, adapter);
         documentViewModel.setDataLoader(this);
         adapter.addListener(scrollListener);
         adapter.setSelectModeListener(new SelectModeClickListener(this));
@@ -251,7 +258,7 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
      * there are more than three sources, and it is enabled while collapsed. Example: with 5
      * sources, collapsed gives 3 rows plus an enabled toggle, and expanded gives 5 rows.
      */
-    private void populateAdapter(DocumentFragmentAdapter adapter, boolean loadMore) {
+    void populateAdapter(DocumentFragmentAdapter adapter, boolean loadMore) {
         List<Typed> list = buildSourceList();
         List<Typed> items = new ArrayList<>();
         boolean showMoreOption = list.size() > 3;

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.document.fileBrowse.allDocument;
 
 import android.support.v7.widget.RecyclerView;
 
-class DataChangeObserver extends RecyclerView.c_2 {
+class DataChangeObserver extends RecyclerView.AdapterDataObserver {
     final AllDocumentFragment fragment;
 
     DataChangeObserver(AllDocumentFragment fragment) {
@@ -10,9 +10,9 @@ class DataChangeObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a(int start, int count) {
-        super.a(start, count);
-        // The count button is refreshed from the current selection after the base a(start, count)
+    public void onItemRangeChanged(int start, int count) {
+        super.onItemRangeChanged(start, count);
+        // The count button is refreshed from the current selection after the base onItemRangeChanged
         // handling has run.
         this.fragment.updateCountButton(this.fragment.documentViewModel.getSelection().getCount());
     }

@@ -13,9 +13,9 @@ class ObservableChangeCallback extends Observable.OnPropertyChangedCallback {
 
     @Override
     public void onPropertyChanged(Observable observable, int propertyId) {
-        // Any change to an observed property rebuilds the adapter with the current expanded state,
-        // then calls h(0) on the list's recycler view.
-        AllDocumentFragment.populateAdapter(this.fragment, this.fragment.adapter, this.fragment.recentViewModel.expanded.get());
-        ((AllDocumentBinding) this.fragment.binding).documentList.recyclerView.h(0);
+        // Any change to an observed property rebuilds the adapter with the current collapsed state,
+        // then scrolls the list back to the top.
+        this.fragment.populateAdapter(this.fragment.adapter, this.fragment.recentViewModel.collapsed.get());
+        ((AllDocumentBinding) this.fragment.binding).recyclerView.scrollToPosition(0);
     }
 }

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.document.fileBrowse.allDocument;
 
 import android.content.Context;
 
-import lib.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
@@ -85,7 +85,7 @@ public class SelectedPathManager {
         ShareTracker.getInstance().setSource("tool");
         // The paths are copied before clearing, so the send screen still receives the full list.
         ArrayList<String> allFiles = getPaths();
-        Router.getInstance().build("/wifi/wifiShare/WifiSendActivity").withStringArrayList("EXTRA_FILE_PATHS", allFiles).withTransition(R.anim.file_redar_activity_anim_enter, R.anim.file_redar_activity_anim_exit).navigation(context);
+        ARouter.getInstance().build("/wifi/wifiShare/WifiSendActivity").withStringArrayList("EXTRA_FILE_PATHS", allFiles).withTransition(R.anim.file_redar_activity_anim_enter, R.anim.file_redar_activity_anim_exit).navigation(context);
         clearPaths();
     }
 }

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.document.fileBrowse.allDocument;
 
-import cn.norvavio.pdf.document.data.loader.listener.DocumentChangeListener;
+import cn.norvavio.pdf.document.data.scan.event.DocumentChangeListener;
 
 class SelectionResetCallback implements DocumentChangeListener {
     final AllDocumentFragment fragment;

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.fileBrowse.allDocument;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
-import lib.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.databinding.SendDocumentBinding;
@@ -18,7 +18,7 @@ public class SendAllDocumentActivity extends BaseActivity {
     private void showAllDocumentFragment() {
         // The route lookup can return null, and the fragment is only added when it resolves to
         // one.
-        AllDocumentFragment fragment = (AllDocumentFragment) Router.getInstance().build("/document/AllDocumentFragment").navigation();
+        AllDocumentFragment fragment = (AllDocumentFragment) ARouter.getInstance().build("/document/AllDocumentFragment").navigation();
         if (fragment != null) {
             addFragment(R.id.send_document_frame_layout, fragment);
         }
@@ -44,7 +44,7 @@ public class SendAllDocumentActivity extends BaseActivity {
         // The toolbar listeners are attached right after the binding is created, because the
         // toolbar exists only from that point.
         setupToolBar(this.binding.toolbar, true);
-        this.binding.toolbar.setOnRightButtonOneClickListener(view -> Router.getInstance().build("/document/search/activity")
+        this.binding.toolbar.setOnRightButtonOneClickListener(view -> ARouter.getInstance().build("/document/search/activity")
                 .withBoolean("all_document_choose_mode", booleanExtra).navigation(view.getContext()));
         this.binding.toolbar.setOnLeftButtonClickListener(view -> finish());
     }

@@ -13,8 +13,8 @@ class ToggleClickListener extends ViewClickListener {
 
     @Override
     protected void onViewClick(View view) {
-        // Each click flips the recent section's expanded state; anything observing that field
-        // reacts to the change.
-        this.adapter.recentViewModel.expanded.set(!this.adapter.recentViewModel.expanded.get());
+        // Each click flips the sources' collapsed state; anything observing that field reacts to
+        // the change.
+        this.adapter.recentViewModel.collapsed.set(!this.adapter.recentViewModel.collapsed.get());
     }
 }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.fileBrowse.externalDocument;
 import android.app.Activity;
 
 import cn.norvavio.pdf.document.R;
-import cn.norvavio.pdf.document.databinding.FolderItemBinding;
+import cn.norvavio.pdf.document.databinding.DocumentFolderItemBinding;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneAdapter;
 import cn.norvavio.pdf.document.model.item.TextItem;
 
@@ -15,14 +15,14 @@ public class ExternalAdapter extends PhoneAdapter {
     }
 
     @Override
-    protected void bindItem(FolderItemBinding binding, TextItem item, List<Object> list) {
-        super.bindItem(binding, item, list);
+    protected void bindFolderItem(DocumentFolderItemBinding binding, TextItem item, List<Object> list) {
+        super.bindFolderItem(binding, item, list);
         // Every item gets the generic file icon after the parent's binding, replacing whatever
         // icon the parent set.
-        binding.fileIcon.setImageResource(R.drawable.public_file_icon);
+        binding.iconView.setImageResource(R.drawable.public_file_icon);
         // The name is set only for a non-null item.
         if (item != null) {
-            binding.fileName.setText(item.text);
+            binding.nameView.setText(item.text);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.fileBrowse.externalDocument;
 import android.content.Context;
 import android.widget.TextView;
 
-import lib.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.io.File;
 import java.util.List;
 
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 @Route(path = "/document/external/activity")
 public class ExternalDocumentActivity extends PhoneDocumentActivity {
@@ -30,11 +30,11 @@ public class ExternalDocumentActivity extends PhoneDocumentActivity {
     private String firstPath;
 
     public static void launch(Context context) {
-        Router.getInstance().build("/document/external/activity").navigation(context);
+        ARouter.getInstance().build("/document/external/activity").navigation(context);
     }
 
     public static void launchChooseMode(Context context) {
-        Router.getInstance().build("/document/external/activity").withBoolean("all_document_choose_mode", true).navigation(context);
+        ARouter.getInstance().build("/document/external/activity").withBoolean("all_document_choose_mode", true).navigation(context);
     }
 
     // Uses the only root without its trailing separator, otherwise a virtual root

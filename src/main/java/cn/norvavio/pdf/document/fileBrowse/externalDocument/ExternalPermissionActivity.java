@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import lib.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.share.external.ExternalStorageHelper;
@@ -24,7 +24,7 @@ public class ExternalPermissionActivity extends BaseActivity {
     public static void launch(Context context) {
         // Below API 21 this does nothing, so the activity is never opened there.
         if (Build.VERSION.SDK_INT >= 21) {
-            Router.getInstance().build("/document/external/permissionActivity").navigation(context);
+            ARouter.getInstance().build("/document/external/permissionActivity").navigation(context);
         }
     }
 
@@ -57,13 +57,13 @@ public class ExternalPermissionActivity extends BaseActivity {
                 // restarts.
                 grantUriPermission(getPackageName(), data, modeFlags);
                 getContentResolver().takePersistableUriPermission(data, modeFlags);
-                android.support.v4.b.a_2 documentFile = android.support.v4.b.a_2.b(getApplicationContext(), data);
-                // When c() is null the retry dialog is shown instead of saving, yet the activity
-                // still finishes below.
-                if (documentFile.c() == null) {
+                android.support.v4.provider.DocumentFile documentFile = android.support.v4.provider.DocumentFile.fromTreeUri(getApplicationContext(), data);
+                // When getName() is null the retry dialog is shown instead of saving, yet the
+                // activity still finishes below.
+                if (documentFile.getName() == null) {
                     showPermissionDialog(true);
                 } else {
-                    ExternalStorageHelper.saveRootUri(getApplicationContext(), documentFile.d().toString(), documentFile.c());
+                    ExternalStorageHelper.saveRootUri(getApplicationContext(), documentFile.getUri().toString(), documentFile.getName());
                 }
             } else {
                 ToastUtil.showShort(this, getString(R.string.home_mobile_external_access_back_press));

@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.document.fileBrowse.externalDocument;
 
+import android.content.Intent;
 import android.view.View;
 
 class PermissionDialogCallback implements PermissionDialog.DialogClickCallback {
@@ -10,8 +11,8 @@ class PermissionDialogCallback implements PermissionDialog.DialogClickCallback {
     }
 
     /**
-     * The left button closes the host activity. The right button has no action beyond the dialog
-     * dismissing itself.
+     * The left button closes the host activity. The right button opens the system folder picker,
+     * whose result (request 1000) the activity keeps as the SD card root.
      */
     @Override
     public void onLeftClick(View view) {
@@ -20,5 +21,6 @@ class PermissionDialogCallback implements PermissionDialog.DialogClickCallback {
 
     @Override
     public void onRightClick(View view) {
+        this.activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1000);
     }
 }

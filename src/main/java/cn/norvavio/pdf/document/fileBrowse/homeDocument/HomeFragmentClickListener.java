@@ -2,7 +2,7 @@ package cn.norvavio.pdf.document.fileBrowse.homeDocument;
 
 import android.view.View;
 
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 
 class HomeFragmentClickListener extends ViewClickListener {
     final HomeFragment fragment;

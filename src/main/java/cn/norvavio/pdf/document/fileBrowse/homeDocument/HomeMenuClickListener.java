@@ -10,16 +10,15 @@ import cn.norvavio.pdf.document.model.item.TextItem;
 import cn.norvavio.pdf.document.fileBrowse.externalDocument.ExternalDocumentActivity;
 import cn.norvavio.pdf.document.fileBrowse.externalDocument.ExternalPermissionActivity;
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
-import cn.norvavio.pdf.document.label.FavoriteLabelsActivity;
 import cn.norvavio.pdf.share.AppSettings;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 import cn.norvavio.pdf.share.external.ExternalStorageHelper;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
 import cn.norvavio.pdf.share.util.LoginNavigator;
 
-import c.editores.appes.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Routes a click on a home menu entry by comparing the item's text with localized string titles,
@@ -47,7 +46,8 @@ class HomeMenuClickListener extends ViewClickListener {
             }
 
         } else if (TextUtils.equals(item.text, v.getResources().getString(R.string.favorite_label_document_title_text))) {
-            FavoriteLabelsActivity.start(v.getContext());
+            // Same route as FavoriteLabelsActivity.start.
+            ARouter.getInstance().build("/label/main/activity").navigation(v.getContext());
             ShareTracker.getInstance().trackHomeClick(3);
         } else if (TextUtils.equals(item.text, v.getResources().getString(R.string.home_sdcard))) {
             // On Lollipop and later, with no persisted root URI, the user is sent to grant access
@@ -81,7 +81,7 @@ class HomeMenuClickListener extends ViewClickListener {
                         R.string.als_wps_pdf_user_login_login_path_all_doc_folder_wps_cloud);
                 LoginNavigator.startLogin((Activity) v.getContext(), 10003);
             } else {
-                a_2.b().a("/document/cloud/CloudDocumentCommonActivity").navigation(v.getContext());
+                ARouter.getInstance().build("/document/cloud/CloudDocumentCommonActivity").navigation(v.getContext());
             }
         } else if (TextUtils.equals(item.text, v.getResources().getString(R.string.public_documents_drop_box_title))) {
 
@@ -90,7 +90,7 @@ class HomeMenuClickListener extends ViewClickListener {
             }
             ShareTracker.getInstance().trackHomeClick(7);
 
-            a_2.b().a("/document/cloud/DropBoxDocumentActivity").navigation(v.getContext());
+            ARouter.getInstance().build("/document/cloud/DropBoxDocumentActivity").navigation(v.getContext());
 
         } else if (TextUtils.equals(item.text, v.getResources().getString(R.string.public_documents_google_drive_title))) {
 
@@ -99,7 +99,7 @@ class HomeMenuClickListener extends ViewClickListener {
             }
             ShareTracker.getInstance().trackHomeClick(5);
 
-            a_2.b().a("/document/cloud/GoogleDriveDocumentActivity").navigation(v.getContext());
+            ARouter.getInstance().build("/document/cloud/GoogleDriveDocumentActivity").navigation(v.getContext());
 
         } else if (TextUtils.equals(item.text, v.getResources().getString(R.string.public_documents_one_drive_title))) {
 
@@ -108,7 +108,7 @@ class HomeMenuClickListener extends ViewClickListener {
             }
             ShareTracker.getInstance().trackHomeClick(6);
 
-            a_2.b().a("/document/cloud/OneDriveDocumentActivity").navigation(v.getContext());
+            ARouter.getInstance().build("/document/cloud/OneDriveDocumentActivity").navigation(v.getContext());
 
         }
     }

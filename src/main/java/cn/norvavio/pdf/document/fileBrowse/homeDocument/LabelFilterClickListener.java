@@ -6,7 +6,7 @@ import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.label.labelFilter.LabelFilterActivity;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import cn.norvavio.pdf.document.fileBrowse.recentlyDocument.RecentlyDocumentActi
 import cn.norvavio.pdf.share.AppSettings;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 
 class RecentClickListener extends ViewClickListener {
     final HomeAdapter adapter;

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.document.fileBrowse.phoneDocument;
 
 import android.view.View;
 
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 
 class PathTagClickListener extends ViewClickListener {
     final PhoneDocumentActivity activity;

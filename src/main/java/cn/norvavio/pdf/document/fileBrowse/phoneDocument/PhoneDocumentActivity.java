@@ -18,7 +18,7 @@ import cn.norvavio.pdf.document.databinding.ActivityPhoneDocumentLayoutBinding;
 import cn.norvavio.pdf.document.model.Typed;
 import cn.norvavio.pdf.document.model.item.TextItem;
 import cn.norvavio.pdf.document.model.editores.appes.SelectableConverter;
-import cn.norvavio.pdf.document.data.file.DocumentFileHelper;
+import cn.norvavio.pdf.document.common.util.DocumentFileHelper;
 import cn.norvavio.pdf.document.common.view.BouncyHorizontalScrollView;
 import cn.norvavio.pdf.document.entites.DocumentEntity;
 import cn.norvavio.pdf.document.fileBrowse.adapter.BaseDocumentAdapter;
@@ -26,16 +26,16 @@ import cn.norvavio.pdf.document.fileBrowse.allDocument.DocumentActivity;
 import cn.norvavio.pdf.document.fileBrowse.viewModel.DocumentViewModel;
 import cn.norvavio.pdf.document.label.file.LocalFileItem;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.common.ViewClickListener;
-import cn.norvavio.pdf.share.common.config.AppConfigRegistry;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.util.DensityUtil;
 
-import c.editores.appes.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pelveno.editor.utilss.OptimalAction;
 
-import pdfs.apps.common.file.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,10 +146,10 @@ public class PhoneDocumentActivity extends DocumentActivity
         // uses the default.
         documentViewModel = null;
         phoneViewModel = null;
-        // Paired with adapter.a(selectionObserver) in setBindLayout, which also runs only in
+        // Paired with adapter.registerAdapterDataObserver(selectionObserver) in setBindLayout, which also runs only in
         // choose mode.
         if (chooseMode) {
-            adapter.b(selectionObserver);
+            adapter.unregisterAdapterDataObserver(selectionObserver);
         }
     }
 
@@ -177,7 +177,7 @@ public class PhoneDocumentActivity extends DocumentActivity
         OptimalAction.funcPhoneDocumentActivity(PhoneDocumentActivity.this);
         binding.titleBar.setOnRightButtonOneClickListener(v -> {
             ShareTracker.getInstance().trackSearchClick(2);
-            a_2.b().a("/document/search/activity")
+            ARouter.getInstance().build("/document/search/activity")
                     .withBoolean("all_document_choose_mode", chooseMode)
                     .navigation(PhoneDocumentActivity.this, 99);
         });
@@ -208,16 +208,16 @@ public class PhoneDocumentActivity extends DocumentActivity
             sendCountView.setVisibility(View.VISIBLE);
             sendCountView.setOnClickListener(sendClickListener);
             updateSendCount(adapter.getCheckedCount());
-            adapter.a(selectionObserver);
+            adapter.registerAdapterDataObserver(selectionObserver);
         }
     }
 
     private ViewClickListener sendClickListener = new SendClickListener(this);
-    private RecyclerView.c_2 selectionObserver = new SelectionObserver(this);
+    private RecyclerView.AdapterDataObserver selectionObserver = new SelectionObserver(this);
 
     public static void launchChooseMode(Context context) {
-        a_2.b()
-                .a("/document/phone/activity")
+        ARouter.getInstance()
+                .build("/document/phone/activity")
                 .withBoolean("all_document_choose_mode", true)
                 .navigation(context);
     }
@@ -241,7 +241,7 @@ public class PhoneDocumentActivity extends DocumentActivity
     }
 
     public static void launch(Context context) {
-        a_2.b().a("/document/phone/activity").navigation(context);
+        ARouter.getInstance().build("/document/phone/activity").navigation(context);
     }
 
     public void setCurrentPath(String currentPath) {
@@ -280,6 +280,16 @@ public class PhoneDocumentActivity extends DocumentActivity
             }
         }
         updatePathTags(pathLayout);
+    }
+
+    /**
+     * Marks the last path view, the current folder, as selected and the others as not.
+     */
+    private void updatePathTags(LinearLayout pathLayout) {
+        int count = pathLayout.getChildCount();
+        for (int i = 0; i < count; i++) {
+            pathLayout.getChildAt(i).setSelected(i == count - 1);
+        }
     }
 
     private TextView createPathView(PhoneViewModel.PathNode node) {

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.document.fileBrowse.phoneDocument;
 import android.view.View;
 
 import cn.norvavio.pdf.document.model.item.TextItem;
-import cn.norvavio.pdf.share.common.ViewClickListener;
+import cn.norvavio.pdf.share.listener.ViewClickListener;
 
 class PhoneItemClickListener extends ViewClickListener {
     final PhoneAdapter adapter;

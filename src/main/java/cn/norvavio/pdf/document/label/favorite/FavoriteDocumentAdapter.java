@@ -12,7 +12,7 @@ class FavoriteDocumentAdapter extends BaseDocumentAdapter {
     final FavoriteDocumentFragment fragment;
 
     FavoriteDocumentAdapter(FavoriteDocumentFragment fragment, Activity context) {
-        super(context);
+        super(context, false);
         this.fragment = fragment;
     }
 }

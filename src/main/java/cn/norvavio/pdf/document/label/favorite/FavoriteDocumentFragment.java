@@ -38,7 +38,7 @@ public class FavoriteDocumentFragment
         binding.recyclerView.setAdapter(adapter);
         // 99 is the value LocalFileItem.type() returns for PDFs and the key FavoriteQueryTask uses
         // in setData.
-        adapter.setFilterTypes(new int[]{99});
+        adapter.setItemTypes(new int[]{99});
     }
 
 

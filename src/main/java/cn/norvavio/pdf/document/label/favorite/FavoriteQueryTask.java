@@ -24,7 +24,7 @@ final class FavoriteQueryTask extends DatabaseTask<List<Typed>> {
     public List<Typed> doInBackground(DatabaseManager manager) {
         // Loads every file row and keeps only those whose favorite flag is true. A null flag
         // counts as not favorite. File existence is not checked here.
-        List<LabelFileItem> all = manager.getLabelFileDao().queryBuilder().list();
+        List<LabelFileItem> all = manager.getLabelFileItemDao().queryBuilder().list();
         List<Typed> result = new ArrayList<>();
         List<DocumentEntity> resultLocal = new ArrayList<>();
         if (all != null && all.size() > 0) {
@@ -45,7 +45,7 @@ final class FavoriteQueryTask extends DatabaseTask<List<Typed>> {
         // A null result or adapter is skipped. Data goes under key 99, matching the fragment's
         // filter.
         if (result != null && adapter != null) {
-            adapter.setData(99, result);
+            adapter.setItems(99, result);
         }
     }
 }

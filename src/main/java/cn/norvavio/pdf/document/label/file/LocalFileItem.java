@@ -8,7 +8,7 @@ import cn.norvavio.pdf.share.util.DateUtils;
 import java.io.File;
 import java.util.Date;
 
-import pdfs.apps.common.utils.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
  * A DocumentEntity backed by a local path. Every getter reads the file live, except the cached

@@ -65,7 +65,7 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
         if (TextUtils.isEmpty(fileName)) {
             fileName = "";
         }
-        c.editores.appes.router.core.Router.getInstance()
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
                 .build("/label/empty/activity")
                 .withTransition(R.anim.activity_bottom_enter, -1)
                 .withString("file_name", fileName).navigation(context);
@@ -84,7 +84,7 @@ public final class LabelEmptyActivity extends BaseBottomSheetActivity {
     }
 
     @Override
-    protected void dismissSheet(boolean trigger) {
+    public void dismissSheet(boolean trigger) {
         // Set before the base dismissal, so the result is RESULT_OK only when the dismissal was
         // triggered.
         this.setResult(trigger ? RESULT_OK : RESULT_CANCELED);

@@ -160,7 +160,7 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
         if (DatabaseSettings.isLabelEmpty(activity)) {
             LabelEmptyActivity.start(activity, null);
         } else {
-            c.editores.appes.router.core.Router.getInstance()
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
                     .build("/label/filter/activity")
                     .withTransition(R.anim.activity_bottom_enter, -1)
                     .withStringArrayList("select_labels", selectLabels)

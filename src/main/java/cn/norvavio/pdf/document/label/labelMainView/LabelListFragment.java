@@ -25,7 +25,7 @@ public final class LabelListFragment extends ProgressFragment<LabelListBinding> 
     public static LabelListFragment newInstance() { return new LabelListFragment(); }
 
     public static void open(Context context) {
-        c.editores.appes.router.core.Router.getInstance().build("/label/main/activity")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/label/main/activity")
                 .withTransition(cn.norvavio.pdf.share.R.anim.push_right_in, cn.norvavio.pdf.share.R.anim.push_right_out).navigation(context);
     }
 
@@ -41,7 +41,7 @@ public final class LabelListFragment extends ProgressFragment<LabelListBinding> 
             // The list is replaced wholesale rather than merged, so deleted labels drop out.
             adapter.getItems().clear();
             adapter.getItems().addAll(labelItems);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -51,7 +51,7 @@ public final class LabelListFragment extends ProgressFragment<LabelListBinding> 
     }
 
     @Override
-    protected void bindViews(View view, Bundle savedInstanceState, Object extra) {
+    protected void initView(View view, Bundle savedInstanceState, Object extra) {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter = new LabelListFragment.LabelTagAdapter(getActivity()));
         // The stub view shows while the adapter holds no labels.
@@ -66,7 +66,7 @@ public final class LabelListFragment extends ProgressFragment<LabelListBinding> 
         }
 
         @Override
-        public void onBindItem(LabelListItemBinding binding, LabelTagItem labelItem, int pos) {
+        public void bindItem(LabelListItemBinding binding, LabelTagItem labelItem, int pos) {
             StringBuilder builder = new StringBuilder(labelItem.getTagName());
             List<LabelFileItem> fileItems = labelItem.getFiles();
             // The count is shown only for labels with files, e.g. "Work\t(3)"; a label without

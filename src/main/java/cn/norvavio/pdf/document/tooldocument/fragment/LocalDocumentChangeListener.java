@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.document.tooldocument.fragment;
 
-import cn.norvavio.pdf.document.common.documents.listener.DocumentChangeListener;
+import cn.norvavio.pdf.document.data.scan.event.DocumentChangeListener;
 
 /**
  * Wakes the loader that ToolLocalDocumentFragment.loadData blocks on lock whenever the scanner

@@ -20,7 +20,7 @@ import cn.norvavio.pdf.document.tooldocument.tooldocumentmodel.ToolCloudDocument
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.listener.ViewClickListener;
 import cn.norvavio.pdf.share.net.cloud.CloudConstants;
-import cn.norvavio.pdf.share.net.cloud.CloudFileApi;
+import cn.norvavio.pdf.share.network.cloud.CloudFileApi;
 import cn.norvavio.pdf.share.pdfs.apps.CloudFile;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.fragment.ProgressFragment;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.common.documents.manager.DocumentScanner;
-import cn.norvavio.pdf.document.common.documents.listener.DocumentChangeListener;
+import cn.norvavio.pdf.document.data.scan.event.DocumentChangeListener;
 import cn.norvavio.pdf.document.databinding.ToolLocalFragmentBinding;
 import cn.norvavio.pdf.document.entites.DocumentEntity;
 import cn.norvavio.pdf.document.tooldocument.adapter.ToolDocumentAdapter;

@@ -7,7 +7,7 @@ import android.view.View;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.common.documents.manager.DocumentScanner;
 import cn.norvavio.pdf.document.common.documents.manager.DocumentWatcher;
-import cn.norvavio.pdf.document.common.documents.manager.FileOpener;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
 import cn.norvavio.pdf.document.common.documents.model.entity.LocalFileInfo;
 import cn.norvavio.pdf.document.common.documents.model.entity.RecentDocumentItem;
 import cn.norvavio.pdf.document.common.documents.model.entity.RecentRecord;

@@ -58,7 +58,7 @@ public class AnnotationMenu extends AnnotationMenuBase {
     /**
      * Only ink annotations take a stroke width. For other types the call changes nothing.
      */
-    private void setInkThickness(float f) {
+    void setInkThickness(float f) {
         if (isInk()) {
             annotationProps.strokeWidth = f;
             notifyAnnotationChanged(annotationProps);
@@ -483,7 +483,7 @@ public class AnnotationMenu extends AnnotationMenuBase {
         }
     }
 
-    private void updateStrokeWidths(CheckLineImgBinding binding, float thickness) {
+    void updateStrokeWidths(CheckLineImgBinding binding, float thickness) {
         updateStrokeCheck(binding.firstImageView, thickness);
         updateStrokeCheck(binding.secondImageView, thickness);
         updateStrokeCheck(binding.thirdImageView, thickness);
@@ -504,7 +504,7 @@ public class AnnotationMenu extends AnnotationMenuBase {
     /**
      * Compares full ARGB values, so a color differing only in alpha selects no swatch.
      */
-    private void updateColorSelection(ColorPaletteBinding binding, int color) {
+    void updateColorSelection(ColorPaletteBinding binding, int color) {
         binding.color0View.setSelected(binding.color0View.getColor() == color);
         binding.color1View.setSelected(binding.color1View.getColor() == color);
         binding.color2View.setSelected(binding.color2View.getColor() == color);
@@ -512,7 +512,7 @@ public class AnnotationMenu extends AnnotationMenuBase {
         binding.color4View.setSelected(binding.color4View.getColor() == color);
     }
 
-    private void logInkThickness(float thick) {
+    void logInkThickness(float thick) {
         if (isInk()) {
             ShareLogger.logEvent("reading", "annotation", appContext.getString(R.string.als_annotation_inkthickness) + ": " + thick);
         }

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.editor.editores.appes;
 
-import cn.norvavio.pdf.viewer.core.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.render.ink.InkRender;
 import cn.norvavio.pdf.viewer.reader.render.highlight.HighlightRender;

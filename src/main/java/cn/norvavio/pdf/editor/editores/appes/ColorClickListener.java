@@ -5,7 +5,7 @@ import android.view.View;
 import cn.norvavio.pdf.editor.binding.ColorPaletteBinding;
 import cn.norvavio.pdf.share.ui.widgets.view.CircleColorView;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 class ColorClickListener implements View.OnClickListener {
     final ColorPaletteBinding colorItem;

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.norvavio.pdf.editor.binding.CheckLineImgBinding;
 import cn.norvavio.pdf.viewer.annotation.AnnotationConfig;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 class StrokeWidthClickListener implements View.OnClickListener {
     final CheckLineImgBinding item;

@@ -19,12 +19,12 @@ import cn.norvavio.pdf.viewer.theme.ThemeUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import common.editores.appes.lib.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.util.Date;
 
-import pdfs.apps.lib.util.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
  * Bottom sheet showing the name, title, page count, path, size and modification time of the file
@@ -33,7 +33,7 @@ import pdfs.apps.lib.util.FileSizeFormatter;
 @Route(path = "/editor/fileinfo/KDocInfoActionActivity")
 public class KDocInfoActionActivity extends BaseBottomSheetActivity {
     public static void launch(Context context) {
-        Router.getInstance().build("/editor/fileinfo/KDocInfoActionActivity").withTransition(R.anim.activity_bottom_enter, -1).navigation(context);
+        ARouter.getInstance().build("/editor/fileinfo/KDocInfoActionActivity").withTransition(R.anim.activity_bottom_enter, -1).navigation(context);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         // With no loaded document only the file name is set. Path, size, date, background and text
         // colours are all skipped.
         if (pdfDocument != null) {
-            String title = pdfDocument.getMetadata().getTitle();
+            String title = pdfDocument.getDocInfo().getTitle();
             // A null or empty title leaves the layout's own text in place.
             if (title != null && !title.isEmpty()) {
                 binding.titleValue.setText(title);

@@ -14,8 +14,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import pdfs.apps.lib.util.FileSizeFormatter;
-import pdfs.apps.lib.util.thread.TaskExecutor;
+import pdfs.apps.common.util.FileSizeFormatter;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 
 /**
  * Bottom sheet offering either a blank new PDF or one built from pictures.

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.editor.shell.newpage;
 
-import common.editores.appes.lib.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 class OpenPathChooserRunnable implements Runnable {
     final NewPdfPageBottomActivity activity;
@@ -14,7 +14,7 @@ class OpenPathChooserRunnable implements Runnable {
     @Override
     public void run() {
         // Passes the saved path under save_new_page_path and marks the origin as newblankpage.
-        Router.getInstance().build("/editor/newPdfPage/pathActivity").withString("save_new_page_path", this.path).withString("new_from_key", "newblankpage").navigation(this.activity);
+        ARouter.getInstance().build("/editor/newPdfPage/pathActivity").withString("save_new_page_path", this.path).withString("new_from_key", "newblankpage").navigation(this.activity);
         this.activity.setSheetState(5, true);
     }
 }

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.editor.shell.newpage;
 
 import android.view.View;
 
-import common.editores.appes.lib.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Opens the picture chooser route with the clicked view's context and scan_fragment set to 1.
@@ -18,6 +18,6 @@ class OpenScannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        Router.getInstance().build("/picture/scaner/ChoosePictureActivity").withInt("scan_fragment", 1).navigation(this.view.getContext());
+        ARouter.getInstance().build("/picture/scaner/ChoosePictureActivity").withInt("scan_fragment", 1).navigation(this.view.getContext());
     }
 }

@@ -5,7 +5,7 @@ import cn.norvavio.moffice.pdf.core.io.SaveFileHandler;
 import java.io.File;
 import java.io.IOException;
 
-import pdfs.apps.lib.util.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
  * SaveFileHandler used for new-page documents. Temp files go to the default temp directory, and

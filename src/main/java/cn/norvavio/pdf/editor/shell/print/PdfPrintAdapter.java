@@ -13,9 +13,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Future;
 
-import pdfs.apps.lib.util.IoUtils;
-import pdfs.apps.lib.util.Logger;
-import pdfs.apps.lib.util.thread.TaskExecutor;
+import pdfs.apps.common.util.IoUtils;
+import pdfs.apps.base.log.Logger;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 
 /**
  * Feeds the print framework an existing PDF file copied byte for byte. Layout reports a page count

@@ -7,7 +7,7 @@ import android.print.PrintManager;
 
 import java.io.File;
 
-import pdfs.apps.lib.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Starts a system print job for a PDF file through PdfPrintAdapter.

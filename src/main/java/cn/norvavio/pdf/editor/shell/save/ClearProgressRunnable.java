@@ -12,6 +12,6 @@ class ClearProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((android.arch.lifecycle.p) this.viewModel.progressData).a(null);
+        this.viewModel.progressData.postValue(null);
     }
 }

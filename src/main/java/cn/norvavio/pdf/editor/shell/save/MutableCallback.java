@@ -14,6 +14,6 @@ class MutableCallback extends Observable.OnPropertyChangedCallback {
         // The loading flag becomes mutable, and then the whole settings object is applied again.
         SaveParam settings = this.fragment.viewModel.getSettings();
         settings.mutable = this.fragment.viewModel.loading.get();
-        this.fragment.viewModel.applySettings(settings);
+        this.fragment.viewModel.setSettings(settings);
     }
 }

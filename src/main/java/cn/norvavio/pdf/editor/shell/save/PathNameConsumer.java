@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.editor.shell.save;
 
+import io.reactivex.functions.Consumer;
+
 import android.text.TextUtils;
 
 import cn.norvavio.pdf.editor.R;
@@ -8,7 +10,7 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-class PathNameConsumer implements d.b.d.e_2<String> {
+class PathNameConsumer implements Consumer<String> {
     final SaveAsFragment fragment;
     final Callable callable;
 

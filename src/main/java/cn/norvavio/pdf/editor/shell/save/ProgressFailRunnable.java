@@ -10,6 +10,6 @@ class ProgressFailRunnable implements Runnable {
     @Override
     public void run() {
         // Because -1 is negative, ProgressObserver dismisses the dialog.
-        this.viewModel.progressData.b(Integer.valueOf(-1));
+        this.viewModel.progressData.setValue(Integer.valueOf(-1));
     }
 }

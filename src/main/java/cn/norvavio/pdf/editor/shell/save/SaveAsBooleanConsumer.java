@@ -1,6 +1,8 @@
 package cn.norvavio.pdf.editor.shell.save;
 
-class SaveAsBooleanConsumer implements d.b.d.e_2<Boolean> {
+import io.reactivex.functions.Consumer;
+
+class SaveAsBooleanConsumer implements Consumer<Boolean> {
     final SaveAsFragment fragment;
 
     SaveAsBooleanConsumer(SaveAsFragment fragment) {
@@ -12,7 +14,7 @@ class SaveAsBooleanConsumer implements d.b.d.e_2<Boolean> {
         // Confirms only if the user has not cancelled while the lookup ran; loading is hidden
         // either way.
         if (fragment.viewModel.isSaving()) {
-            fragment.confirmSave(hasGroupFile);
+            fragment.confirmOrSave(hasGroupFile);
         }
         fragment.hideLoading();
     }

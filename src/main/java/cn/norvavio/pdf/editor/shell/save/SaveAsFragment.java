@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.editor.shell.save;
 
 import android.app.Dialog;
-import android.arch.lifecycle.A;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +21,7 @@ import cn.norvavio.pdf.share.binding.ViewBindingAdapters;
 import cn.norvavio.pdf.share.cloud.drive.DropboxClientFactory;
 import cn.norvavio.pdf.share.cloud.drive.OneDriveAuthHelper;
 import cn.norvavio.pdf.share.cloud.drive.OneDriveSession;
-import cn.norvavio.pdf.share.config.LocalPathConstants;
+import cn.norvavio.pdf.share.path.LocalPathConstants;
 import cn.norvavio.pdf.share.ui.activity.BaseFragmentActivity;
 import cn.norvavio.pdf.share.ui.dialog.DialogHelper;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
@@ -31,7 +31,7 @@ import cn.norvavio.pdf.viewer.shell.ShellFragment;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.List;
@@ -99,7 +99,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
     }
 
     private void initViewModel() {
-        this.viewModel = A.a(this).a(SaveAsViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(SaveAsViewModel.class);
         getBinding().setViewModel(this.viewModel);
 
         if (!TextUtils.isEmpty(this.newPagePath)) {
@@ -107,8 +107,8 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
             this.viewModel.getSettings().tempPath = this.newPagePath;
         }
 
-        this.viewModel.getPath().a(this, new SavePathObserver(this));
-        this.viewModel.getProgress().a(this, new ProgressObserver(this));
+        this.viewModel.getPath().observe(this, new SavePathObserver(this));
+        this.viewModel.getProgress().observe(this, new ProgressObserver(this));
         this.viewModel.fileName.addOnPropertyChangedCallback(new FieldIdCallback(this));
         this.viewModel.loading.addOnPropertyChangedCallback(new MutableCallback(this));
     }
@@ -226,8 +226,8 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
     }
 
     private void openPathPicker() {
-        Postcard postcard = c.editores.appes.a.c.a_2.b().a("/document/save/SaveAsActivity").withInt("save_as_from_key", 2);
-        com.alibaba.android.arouter.core.e_2.a(postcard);
+        Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/document/save/SaveAsActivity").withInt("save_as_from_key", 2);
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(postcard);
         // An explicit Intent built from the route's destination and extras lets
         // startActivityForResult return the pick to handleActivityResult under 1501.
         Intent intent = new Intent(this.getActivity(), postcard.getDestination());
@@ -251,7 +251,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
     }
 
     private void showOverrideConfirm() {
-        Dialog dialog = DialogHelper.createWithOptions(this.getContext(), this.getString(R.string.pdf_save_as_tip), "", -1).getBuilder().b(false).a(R.string.public_cancel, new SaveAsCancelListener(this)).b(R.string.pdf_save_as_confirm_tip, new SaveAsConfirmListener(this)).c();
+        Dialog dialog = DialogHelper.createWithOptions(this.getContext(), this.getString(R.string.pdf_save_as_tip), "", -1).getBuilder().setCancelable(false).setNegativeButton(R.string.public_cancel, new SaveAsCancelListener(this)).setPositiveButton(R.string.pdf_save_as_confirm_tip, new SaveAsConfirmListener(this)).show();
         // Touching outside does not dismiss the confirmation.
         dialog.setCanceledOnTouchOutside(false);
         ((TextView) dialog.getWindow().findViewById(R.id.alertTitle)).setTextSize(16.0f);
@@ -263,7 +263,7 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
     }
 
     @Override
-    protected View getTopBarView() {
+    public View getTopBarView() {
         return this.binding.toolbar;
     }
 
@@ -273,8 +273,8 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
         if (this.viewModel == null) {
             return;
         }
-        this.viewModel.getProgress().a(this);
-        this.viewModel.getPath().a(this);
+        this.viewModel.getProgress().removeObservers(this);
+        this.viewModel.getPath().removeObservers(this);
         this.viewModel.dispose();
     }
 
@@ -399,12 +399,12 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
         this.viewModel.runTask(dirTask, new PathNameConsumer(this, saveTask));
     }
 
-    private void runSaveTask(Callable<Boolean> saveTask) {
+    void runSaveTask(Callable<Boolean> saveTask) {
         this.showLoading();
         this.viewModel.runTask(saveTask, new SaveAsBooleanConsumer(this));
     }
 
-    private <T> void loadAndSelectList(Callable<List<T>> loadTask, f_2<List<T>, String> selectTask) {
+    <T> void loadAndSelectList(Callable<List<T>> loadTask, Function<List<T>, String> selectTask) {
         // Fallback when unavailable: the name comes from the temp path without its extension, e.g.
         // /x/report.pdf gives report.
         if (!DownloadStateUtil.isAvailable(BaseApplication.getInstance(), true)) {

@@ -1,6 +1,8 @@
 package cn.norvavio.pdf.editor.shell.save;
 
-class SaveAsNameConsumer implements d.b.d.e_2<String> {
+import io.reactivex.functions.Consumer;
+
+class SaveAsNameConsumer implements Consumer<String> {
     final SaveAsFragment fragment;
 
     SaveAsNameConsumer(SaveAsFragment fragment) {

@@ -2,11 +2,11 @@ package cn.norvavio.pdf.editor.shell.save;
 
 import android.content.Context;
 
-import c.h.a.c.b;
+import com.onedrive.sdk.core.ClientException;
 
 import cn.norvavio.pdf.editor.shell.save.editores.appes.saver.UploadSaver;
 import cn.norvavio.pdf.editor.shell.save.name.converter.DocListConverter;
-import cn.norvavio.pdf.share.callback.AsyncCallback;
+import cn.norvavio.pdf.share.cloud.AsyncCallback;
 
 /**
  * Loads and selects the destination list. Both outcomes hide the loading indicator first.
@@ -24,7 +24,7 @@ class SaveAsTask extends AsyncCallback<Void> {
     }
 
     @Override
-    public void a(Void voidR) {
+    public void onSuccess(Void voidR) {
         this.fragment.hideLoading();
         // The upload saver is keyed by the param's fieldId, and the converter by the path.
         UploadSaver save = this.fragment.viewModel.getUploadSaver(this.param.fieldId);
@@ -33,9 +33,9 @@ class SaveAsTask extends AsyncCallback<Void> {
     }
 
     @Override
-    public void a(b error) {
+    public void onFailure(ClientException error) {
         this.fragment.hideLoading();
         // After hiding the loading indicator, the error goes to the base class handling.
-        super.a(error);
+        super.onFailure(error);
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import c.c.a.e.f.B;
-import c.e.d.A;
-import c.h.a.c.b;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.files.Metadata;
+import com.google.gson.JsonParser;
+import com.onedrive.sdk.authentication.AccountType;
+import com.onedrive.sdk.core.ClientException;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
 
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.clouddocument.cloudservice.UploadService;
@@ -15,7 +19,7 @@ import cn.norvavio.pdf.share.drive.client.OneDriveClientManager;
 import cn.norvavio.pdf.share.network.wps.CloudApi;
 import cn.norvavio.pdf.share.network.wps.CloudResponse;
 import cn.norvavio.pdf.share.pdfs.apps.CloudFile;
-import cn.norvavio.pdf.share.prefs.SharedPrefsHelper;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +59,8 @@ public class SaveAsUtils {
                 if (j == list.size()) {
                     return fileName.substring(0, fileName.length() - ".pdf".length());
                 }
-                if (fileMatcher.matches(list.get(j), fileName)) {
+                // Without an index the candidate never changes, so it is kept even when taken.
+                if (hasSuffix && fileMatcher.matches(list.get(j), fileName)) {
                     break;
                 }
             }
@@ -70,11 +75,11 @@ public class SaveAsUtils {
     /**
      * Returns an empty list when the client call fails.
      */
-    public static List<B> listDropboxFiles(String id) {
-        List<B> dropboxFiles = new LinkedList<>();
+    public static List<Metadata> listDropboxFiles(String id) {
+        List<Metadata> dropboxFiles = new LinkedList<>();
         try {
-            dropboxFiles = DropboxClientManager.getInstance().getClient().b(id).a();
-        } catch (c.c.a.h_2 e) {
+            dropboxFiles = DropboxClientManager.getInstance().getClient().listFolder(id).getEntries();
+        } catch (DbxException e) {
             e.printStackTrace();
         }
         return dropboxFiles;
@@ -87,19 +92,19 @@ public class SaveAsUtils {
         }
 
         try {
-            return DropboxClientManager.getInstance().getClient().a(pathID).a();
-        } catch (c.c.a.h_2 e) {
+            return DropboxClientManager.getInstance().getClient().getMetadata(pathID).getName();
+        } catch (DbxException e) {
             e.printStackTrace();
         }
         return pathID;
     }
 
     public static boolean hasDropboxFile(String id, String name) {
-        List<B> files = listDropboxFiles(id);
-        for (B file : files) {
+        List<Metadata> files = listDropboxFiles(id);
+        for (Metadata file : files) {
             // Only ".pdf" entries count, compared without case.
-            if (file.a().toLowerCase().endsWith(".pdf") &&
-                name.equalsIgnoreCase(file.a())) {
+            if (file.getName().toLowerCase().endsWith(".pdf") &&
+                name.equalsIgnoreCase(file.getName())) {
                 return true;
             }
         }
@@ -112,12 +117,12 @@ public class SaveAsUtils {
      */
     public static String findPdfId(String id, String name) {
         final String pdfMime = "pdf";
-        final c.h.a.d.n client = OneDriveClientManager.getInstance().getClient();
+        final IOneDriveClient client = OneDriveClientManager.getInstance().getClient();
         if (client != null) {
-            for (c.h.a.d.u item : listChildren(id) ) {
-                c.h.a.e.d_2 file = item.file;
+            for (Item item : listChildren(id) ) {
+                com.onedrive.sdk.extensions.File file = item.file;
                 if (file != null) {
-                     if (file.a.contains(pdfMime) && name.equalsIgnoreCase(item.name)) {
+                     if (file.mimeType.contains(pdfMime) && name.equalsIgnoreCase(item.name)) {
                          return item.id;
                      }
                 }
@@ -131,12 +136,12 @@ public class SaveAsUtils {
      */
     public static String getCloudFileName(String id) {
         String fields = null;
-        final c.h.a.d.n client = OneDriveClientManager.getInstance().getClient();
+        final IOneDriveClient client = OneDriveClientManager.getInstance().getClient();
         if (client != null) {
             try {
                 fields = getChildrenFields(client);
-                return ( client.c().b(id).a().a(fields).get()).name;
-            } catch (b e) {
+                return ( client.getDrive().getItems(id).buildRequest().expand(fields).get()).name;
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
         }
@@ -160,15 +165,15 @@ public class SaveAsUtils {
     /**
      * Empty list when there is no client or the request fails.
      */
-    public static List<c.h.a.d.u> listChildren(String id) {
-        List<c.h.a.d.u> datas = new LinkedList<>();
+    public static List<Item> listChildren(String id) {
+        List<Item> datas = new LinkedList<>();
         String fields = null;
-        final c.h.a.d.n client = OneDriveClientManager.getInstance().getClient();
+        final IOneDriveClient client = OneDriveClientManager.getInstance().getClient();
         if (client != null) {
             try {
                 fields = getChildrenFields(client);
-                datas = client.c().b(id).a().a(fields).get().children.a();
-            } catch (b e) {
+                datas = client.getDrive().getItems(id).buildRequest().expand(fields).get().children.getCurrentPage();
+            } catch (ClientException e) {
                 e.printStackTrace();
             }
         }
@@ -183,11 +188,11 @@ public class SaveAsUtils {
      * True only when a client exists and the delete call did not throw.
      */
     public static boolean deleteFile(String id) {
-        final c.h.a.d.n client = OneDriveClientManager.getInstance().getClient();
+        final IOneDriveClient client = OneDriveClientManager.getInstance().getClient();
         if (client != null) {
             try {
-                client.c().b(id).a().b();
-            } catch (b e) {
+                client.getDrive().getItems(id).buildRequest().delete();
+            } catch (ClientException e) {
                 e.printStackTrace();
                 return false;
             }
@@ -196,11 +201,11 @@ public class SaveAsUtils {
         return false;
     }
 
-    private static String getChildrenFields(c.h.a.d.n client) {
+    private static String getChildrenFields(IOneDriveClient client) {
         String fields = "children,thumbnails";
         // Microsoft accounts also get thumbnails for each child; other account types get the plain
         // field list.
-        switch (client.b().b().c()) {
+        switch (client.getAuthenticator().getAccountInfo().getAccountType()) {
             case MicrosoftAccount:
                 fields = "children(expand=thumbnails),thumbnails";
                 break;
@@ -300,7 +305,7 @@ public class SaveAsUtils {
             CloudResponse response = CloudApi.getFileInfo(
                     String.valueOf(wpsFolderId), sid);
             cloudFile = CloudFile.getCloudFileFromJson(
-                    new A().a(response.getBody()).c().a("fileinfo").toString());
+                    new JsonParser().parse(response.getBody()).getAsJsonObject().get("fileinfo").toString());
             fileName = cloudFile.fname;
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,16 +319,16 @@ public class SaveAsUtils {
      * local default.
      */
     public static SaveParam loadDefaultSettings() {
-        String path = SharedPrefsHelper.getString("default_path_key", "");
+        String path = PrefsStore.getString("default_path_key", "");
         if (TextUtils.isEmpty(path)) {
             return null;
         }
 
-        return new c.e.d.p().a(path, SaveParam.class);
+        return new com.google.gson.Gson().fromJson(path, SaveParam.class);
     }
 
     public static void saveDefaultSettings(SaveParam p) {
-        SharedPrefsHelper.putString("default_path_key", new c.e.d.p().a(p));
+        PrefsStore.putString("default_path_key", new com.google.gson.Gson().toJson(p));
     }
 
     /**
@@ -350,9 +355,9 @@ public class SaveAsUtils {
      */
     private static class FileMatcher<T> {
         private final String pdfClass = CloudFile.class.getName();
-        private final String dropboxFileClass = B.class.getName();
+        private final String dropboxFileClass = Metadata.class.getName();
         private final String driveFileClass = com.google.api.services.drive.model.File.class.getName();
-        private final String oneDriveItemClass = c.h.a.d.u.class.getName();
+        private final String oneDriveItemClass = Item.class.getName();
 
         private String className = null;
 
@@ -366,10 +371,21 @@ public class SaveAsUtils {
         }
 
         /**
-         * Every item currently counts as a match.
+         * True when the listing entry has the expected name, compared without case. Entries are
+         * told apart by type, since a Dropbox listing holds subclasses of Metadata.
          */
         private boolean matches(Object item, String expectedName) {
-            return true;
+            String itemName = null;
+            if (item instanceof CloudFile) {
+                itemName = ((CloudFile) item).fname;
+            } else if (item instanceof Metadata) {
+                itemName = ((Metadata) item).getName();
+            } else if (item instanceof com.google.api.services.drive.model.File) {
+                itemName = ((com.google.api.services.drive.model.File) item).getName();
+            } else if (item instanceof Item) {
+                itemName = ((Item) item).name;
+            }
+            return expectedName.equalsIgnoreCase(itemName);
         }
     }
 }

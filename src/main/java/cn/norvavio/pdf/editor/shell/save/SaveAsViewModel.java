@@ -3,6 +3,7 @@ package cn.norvavio.pdf.editor.shell.save;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -29,10 +30,18 @@ import cn.norvavio.pdf.share.util.ThreadUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.viewer.common.dialog.LoadingDialogHelper;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
-import cn.norvavio.pdf.viewer.save.task.UiExecutor;
+import cn.norvavio.pdf.viewer.common.task.UiExecutor;
 import pdfs.apps.common.util.FileSizeFormatter;
-import pdfs.apps.common.util.Logger;
-import pdfs.apps.common.util.executor.TaskExecutor;
+import pdfs.apps.base.log.Logger;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +66,7 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
      * Starts true; nothing in this class changes it.
      */
     public ObservableBoolean canSave = new ObservableBoolean(true);
-    android.arch.lifecycle.p<Integer> progressData;
+    MutableLiveData<Integer> progressData;
     private SaveParam settings;
     private boolean cloudMode = false;
     private FileListConverter localSaver;
@@ -69,7 +78,7 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
     private FieldInfo uploadSaver;
     private CloudSaver cloudSaver;
     private FolderHelper folderHelper;
-    private android.arch.lifecycle.p<String> pathData;
+    private MutableLiveData<String> pathData;
     private CloudSaveListener cloudListener = new CloudSaveListener(this);
     private File tempFile;
     /**
@@ -77,8 +86,8 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
      * true, so cancelling only needs to clear it.
      */
     private AtomicBoolean saving;
-    private d.b.b.a_2 disposables;
-    private d.b.d.e_2<Throwable> errorHandler;
+    private CompositeDisposable disposables;
+    private Consumer<Throwable> errorHandler;
     private List<Future> futures = new LinkedList<>();
 
     public SaveAsViewModel(Application application) {
@@ -90,11 +99,11 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
         loading = new ObservableBoolean(false);
         saveEnabled = new ObservableBoolean(true);
         fileName = new ObservableField<>();
-        pathData = new android.arch.lifecycle.p<>();
-        progressData = new android.arch.lifecycle.p<>();
+        pathData = new MutableLiveData<>();
+        progressData = new MutableLiveData<>();
         errorHandler = new SaveErrorConsumer(this);
         saving = new AtomicBoolean(false);
-        disposables = new d.b.b.a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -104,16 +113,16 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
      * @param <T> the result type.
      * @return a Disposable object.
      */
-    public <T> d.b.b.b runTask(Callable<T> task, d.b.d.e_2<T> consumer) {
+    public <T> Disposable runTask(Callable<T> task, Consumer<T> consumer) {
         // The 30 second limit applies to the task itself; a timeout and any thrown error both go
         // to errorHandler, not to consumer.
-        d.b.b.b disposable = d.b.n.a(task)
-                .a(30, TimeUnit.SECONDS, d.b.g.e_2.a(TaskExecutor.getExecutor()))
-                .b(d.b.g.e_2.a(TaskExecutor.getExecutor()))
-                .a(d.pdfs.apps.b.b.a())
-                .a(consumer, errorHandler);
+        Disposable disposable = Observable.fromCallable(task)
+                .timeout(30, TimeUnit.SECONDS, Schedulers.from(TaskExecutor.getExecutor()))
+                .subscribeOn(Schedulers.from(TaskExecutor.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, errorHandler);
         // Every disposable is collected so dispose() can cancel all pending tasks at once.
-        disposables.b(disposable);
+        disposables.add(disposable);
         return disposable;
     }
 
@@ -124,12 +133,12 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
      * @param <T> the result type.
      * @return a Disposable object.
      */
-    public <T> d.b.b.b runTaskOnIo(Callable<T> task, d.b.d.e_2<T> consumer) {
-        d.b.b.b disposable = d.b.n.a(task)
-                .b(d.b.g.e_2.a(TaskExecutor.getExecutor()))
-                .a(d.pdfs.apps.b.b.a())
-                .a(consumer, errorHandler);
-        disposables.b(disposable);
+    public <T> Disposable runTaskOnIo(Callable<T> task, Consumer<T> consumer) {
+        Disposable disposable = Observable.fromCallable(task)
+                .subscribeOn(Schedulers.from(TaskExecutor.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, errorHandler);
+        disposables.add(disposable);
         return disposable;
     }
 
@@ -141,18 +150,82 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
      * @param <T> the List<T> result from task.
      * @return Disposable object.
      */
-    public <T> d.b.b.b runListTask(Callable<List<T>> task, d.b.d.f_2<List<T>, String> transform,
-                                   d.b.d.e_2<String> consumer) {
+    public <T> Disposable runListTask(Callable<List<T>> task, Function<List<T>, String> transform,
+                                   Consumer<String> consumer) {
         // The transform runs on the io thread before the switch, so only the final String reaches
         // the UI thread.
-        d.b.b.b disposable = d.b.n.a(task)
-                .a(30, TimeUnit.SECONDS, d.b.g.e_2.a(TaskExecutor.getExecutor()))
-                .a(transform)
-                .b(d.b.g.e_2.a(TaskExecutor.getExecutor()))
-                .a(d.pdfs.apps.b.b.a())
-                .a(consumer, errorHandler);
-        disposables.b(disposable);
+        Disposable disposable = Observable.fromCallable(task)
+                .timeout(30, TimeUnit.SECONDS, Schedulers.from(TaskExecutor.getExecutor()))
+                .map(transform)
+                .subscribeOn(Schedulers.from(TaskExecutor.getExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer, errorHandler);
+        disposables.add(disposable);
         return disposable;
+    }
+
+    /**
+     * New-page mode saves a file that no reader has open: it is copied to the target as it is
+     * (the cloud-mode path) instead of being written by the reader.
+     */
+    public void setNewPageMode(boolean newPageMode) {
+        setCloudMode(newPageMode);
+    }
+
+    /**
+     * Reads the stored target, dropping back to the local default when its service is signed out.
+     * The file to save (tempPath) is kept.
+     */
+    public void loadDefaultSettings() {
+        String tempPath = getSettings().tempPath;
+        checkCloudAuth();
+        settings.tempPath = tempPath;
+    }
+
+    /**
+     * The target chosen in the path picker becomes the stored default.
+     */
+    public void updateSettings(SaveParam saveParam) {
+        setSettings(saveParam);
+    }
+
+    /**
+     * A free name for name in the local folder dir.
+     */
+    public String getUniqueLocalName(String name, String dir, boolean keepExt) {
+        return uniqueFileName(name, dir, keepExt);
+    }
+
+    public GroupSaver listWpsFiles(long groupId, long parentId) {
+        return getGroupSaver(groupId, parentId);
+    }
+
+    public AppListConverter pickWpsName(String path) {
+        return getOneDriveSaver(path);
+    }
+
+    public CloudSaver listDropboxFiles(String id) {
+        return getCloudSaver(id);
+    }
+
+    public FileListConverter pickDropboxName(String path) {
+        return getLocalSaver(path);
+    }
+
+    public DriveSaver listGoogleDriveFiles(String id) {
+        return getDriveSaver(id);
+    }
+
+    public RawListConverter pickGoogleDriveName(String path) {
+        return getDropboxSaver(path);
+    }
+
+    public FieldInfo listOneDriveFiles(String id) {
+        return getUploadSaver(id);
+    }
+
+    public DocListConverter pickOneDriveName(String path) {
+        return getGoogleDriveSaver(path);
     }
 
     public void setCloudMode(boolean cloudMode) {
@@ -244,9 +317,9 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
                 break;
         }
         if (intent == null) {
-            progressData.a((Integer) null);
+            progressData.postValue((Integer) null);
         } else if (!isSaving()) {
-            progressData.a(-1);
+            progressData.postValue(-1);
         } else {
             getApplication().startService(intent);
             postPath(null);
@@ -265,7 +338,7 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
     }
 
     private void postPath(String path) {
-        pathData.a(path);
+        pathData.postValue(path);
     }
 
     /**
@@ -316,7 +389,7 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
      */
     public void dispose() {
         if (!disposables.isDisposed()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -327,12 +400,12 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
     @Override
     public void onBegin() {
         Logger.log(TAG, "onCloudFileSuccess: ========== onBegin register");
-        progressData.a(0);
+        progressData.postValue(0);
     }
 
     @Override
     public void onProgress(int progress) {
-        progressData.a(progress);
+        progressData.postValue(progress);
     }
 
     public FolderHelper getFolderHelper() {
@@ -521,8 +594,8 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
         if (!src.exists()) {
             return;
         }
-        if (ExternalStorageHelper.isExternalPath(dst)) {
-            ExternalStorageHelper.copyFile(ExternalStorageHelper.getDocumentFile(dstFullPath), src);
+        if (ExternalStorageHelper.isInExternalDir(dst)) {
+            ExternalStorageHelper.copyFile(ExternalStorageHelper.buildDocumentUri(dstFullPath), src);
         } else if (!srcPath.equals(dstFullPath)) {
             FileSizeFormatter.copyFile(src, dst);
         }

@@ -1,12 +1,14 @@
 package cn.norvavio.pdf.editor.shell.save;
 
+import io.reactivex.functions.Consumer;
+
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.share.util.ToastUtil;
-import cn.norvavio.pdf.viewer.common.loading.LoadingHelper;
+import cn.norvavio.pdf.viewer.common.dialog.LoadingDialogHelper;
 
 import java.util.concurrent.TimeoutException;
 
-class SaveErrorConsumer implements d.b.d.e_2<Throwable> {
+class SaveErrorConsumer implements Consumer<Throwable> {
     final SaveAsViewModel viewModel;
 
     SaveErrorConsumer(SaveAsViewModel viewModel) {
@@ -18,10 +20,10 @@ class SaveErrorConsumer implements d.b.d.e_2<Throwable> {
         // Only timeouts get a toast. Every error still clears the saving flag and dismisses the
         // shared loading.
         if (th instanceof TimeoutException) {
-            ToastUtil.showShort(this.viewModel.getContext(), R.string.pdf_save_as_timeout);
+            ToastUtil.showShort(this.viewModel.getApplication(), R.string.pdf_save_as_timeout);
         }
         this.viewModel.setSaving(false);
         th.printStackTrace();
-        LoadingHelper.dismissLoading();
+        LoadingDialogHelper.dismiss();
     }
 }

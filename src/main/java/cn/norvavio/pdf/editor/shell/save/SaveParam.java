@@ -5,20 +5,20 @@ package cn.norvavio.pdf.editor.shell.save;
  */
 public class SaveParam {
 
-    @c.e.d.a.c_2("SaveParam_dstPath")
+    @com.google.gson.annotations.SerializedName("SaveParam_dstPath")
     public String dstPath;
-    @c.e.d.a.c_2("SaveParam_fieldId")
+    @com.google.gson.annotations.SerializedName("SaveParam_fieldId")
     public String fieldId;
-    @c.e.d.a.c_2("SaveParam_groupId")
+    @com.google.gson.annotations.SerializedName("SaveParam_groupId")
     public long groupId;
-    @c.e.d.a.c_2("SaveParam_mutable")
+    @com.google.gson.annotations.SerializedName("SaveParam_mutable")
     public boolean mutable = true;
-    @c.e.d.a.c_2("SaveParam_parentId")
+    @com.google.gson.annotations.SerializedName("SaveParam_parentId")
     public long parentId;
-    @c.e.d.a.c_2("SaveParam_rootDir")
+    @com.google.gson.annotations.SerializedName("SaveParam_rootDir")
     public String rootDir;
     public transient String tempName;
     public transient String tempPath;
-    @c.e.d.a.c_2("SaveParam_type")
+    @com.google.gson.annotations.SerializedName("SaveParam_type")
     public int type;
 }

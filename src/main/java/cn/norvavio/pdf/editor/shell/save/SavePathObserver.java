@@ -40,7 +40,7 @@ class SavePathObserver implements Observer<String> {
                         // onBackPressed.
                         pdfReader.reopenDocument(filePath);
                         LocalBroadcastManager.getInstance(pdfReader)
-                                .a(new Intent().setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", file.getAbsolutePath()));
+                                .sendBroadcast(new Intent().setAction("local_broadcast_estimate_compress_key").putExtra("FILEPATH", file.getAbsolutePath()));
                         ToastUtil.showShort(this.fragment.getContext(), file.getName());
                         this.fragment.getActivity().onBackPressed();
                     } else {

@@ -1,6 +1,8 @@
 package cn.norvavio.pdf.editor.shell.save;
 
-class ViewModelRefreshConsumer implements d.b.d.e_2<Object> {
+import io.reactivex.functions.Consumer;
+
+class ViewModelRefreshConsumer implements Consumer<Object> {
     final SaveAsViewModel viewModel;
 
     ViewModelRefreshConsumer(SaveAsViewModel viewModel) {

@@ -5,7 +5,7 @@ import java.util.List;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 /**
  * Runs through TaskExecutor. It needs a render view with a read manager, or it returns without
@@ -22,7 +22,7 @@ class DeleteBlankPagesTask implements Runnable {
 
     @Override
     public void run() {
-        final PDFRenderView_Logic view = activity.getRenderView();
+        final PDFRenderView view = activity.getRenderView();
         if (view == null) {
             return;
         }

@@ -17,7 +17,6 @@ import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
 import cn.norvavio.pdf.viewer.reader.render.ink.InkRender;
 import cn.norvavio.pdf.viewer.reader.touch.ReaderCallback;
 
@@ -26,8 +25,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdfs.apps.common.DebugFlags;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.DebugFlags;
+import pdfs.apps.base.log.Logger;
 import pdfs.apps.common.util.concurrent.TaskExecutor;
 
 /**
@@ -138,7 +137,7 @@ public class EditorToolBottomActivity extends BaseBottomSheetActivity implements
         if (document == null) {
             return false;
         }
-        final PDFRenderView_Logic view = getRenderView();
+        final PDFRenderView view = getRenderView();
         if (view == null) {
             return false;
         }

@@ -11,8 +11,8 @@ import cn.norvavio.pdf.editor.renderattached.AttachedViewBase;
 import cn.norvavio.pdf.editor.renderattached.AttachedViewManager;
 import cn.norvavio.pdf.share.util.DeviceUtil;
 import cn.norvavio.pdf.share.util.immersion.ImmersionController;
-import cn.norvavio.pdf.viewer.base.settings.ReaderSettings;
-import cn.norvavio.pdf.viewer.base.settings.ShellStateListener;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ShellStateListener;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.shell.ShellThemeFragment;
 
@@ -80,7 +80,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
     }
 
     @Override
-    public void onScreenSizeChanged(int oldWidth, int oldHeight) {
+    public void onSizeSettled(int oldWidth, int oldHeight) {
         // Applies the configuration 100 ms later through ConfigChangeTask rather than immediately.
         getBinding().getRoot().postDelayed(new ConfigChangeTask(this), 100);
     }
@@ -179,7 +179,12 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
     }
 
     @Override
-    public void onStateUpdated(int oldState, int newState) {
+    public void onModeExit(int oldMode, int newMode) {
+
+    }
+
+    @Override
+    public void onModeEnter(int oldMode, int newMode) {
 
     }
 

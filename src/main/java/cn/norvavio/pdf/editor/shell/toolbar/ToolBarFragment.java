@@ -12,7 +12,7 @@ import cn.norvavio.pdf.editor.shell.RecoveryToolbar;
 import cn.norvavio.pdf.editor.shell.toolbar.bottombar.BottomBarVM;
 import cn.norvavio.pdf.editor.shell.toolbar.titlebar.DecryptToolBar;
 import cn.norvavio.pdf.editor.shell.toolbar.titlebar.TitleBarVM;
-import cn.norvavio.pdf.viewer.base.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
@@ -34,12 +34,12 @@ public class ToolBarFragment extends BaseToolBarFragment<TitleBarBinding> {
     }
 
     @Override
-    protected View getTopBarView() {
+    public View getTopBarView() {
         return getBinding().rootConstraint;
     }
 
     @Override
-    protected View getBottomBarView() {
+    public View getBottomBarView() {
         return getBinding().contentFrame;
     }
 
@@ -93,8 +93,8 @@ public class ToolBarFragment extends BaseToolBarFragment<TitleBarBinding> {
     }
 
     @Override
-    public void onScreenSizeChanged(int oldWidth, int oldHeight) {
-        super.onScreenSizeChanged(oldWidth, oldHeight);
+    public void onSizeSettled(int oldWidth, int oldHeight) {
+        super.onSizeSettled(oldWidth, oldHeight);
     }
 
     /**

@@ -7,6 +7,8 @@ import cn.norvavio.pdf.share.R;
 import cn.norvavio.pdf.share.permission.PermissionRequest;
 import cn.norvavio.pdf.share.ui.widgets.toolbar.KSToolbar;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * Activity的基类。
  */
@@ -20,7 +22,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c.editores.appes.a.c.a_2.b().a(this);
+        ARouter.getInstance().inject(this);
 
         PermissionRequest.PermissionRequestBuilder pmRt = new PermissionRequest.PermissionRequestBuilder();
         pmRt.setPermissions(PERMISSIONS_STORAGE);

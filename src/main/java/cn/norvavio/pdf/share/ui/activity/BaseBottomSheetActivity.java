@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.view.x;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,10 +149,10 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         this.contentLayout(contentView);
         this.behavior = BottomSheetBehavior.from(parent);
         this.behavior.setBottomSheetCallback(this.callback);
-        this.behavior.a(true);
+        this.behavior.setHideable(true);
         this.behavior.setPeekHeight(this.computePeekHeight());
-        this.behavior.b(this.shouldExpandFully());
-        x.a(parent, new BottomSheetAccessibilityDelegate(this));
+        this.behavior.setSkipCollapsed(this.shouldExpandFully());
+        ViewCompat.setAccessibilityDelegate(parent, new BottomSheetAccessibilityDelegate(this));
         parent.setOnTouchListener(new BottomSheetTouchBlocker(this));
         this.updateSheetHeight();
     }

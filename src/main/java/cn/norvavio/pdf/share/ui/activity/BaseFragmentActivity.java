@@ -28,7 +28,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
      */
     private PDFCircleProgress mPdfProgress;
     /**
-     * Updated from BaseFragment.loadContent() on back press; while false, onSaveInstanceState
+     * Updated from BaseFragment.shouldLoadContent() on back press; while false, onSaveInstanceState
      * saves nothing, not even the framework's own state.
      */
     private boolean enableSaveInstanceState = true;
@@ -45,11 +45,11 @@ public class BaseFragmentActivity extends PermissionsActivity {
      * @param targetFragment Fragment
      */
     public void addFragment(int container, Fragment targetFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag is the fragment's simple class name; findFragment and onBackPressed look
         // fragments up by it, so two fragments of the same class share one tag.
-        transaction.a(container, targetFragment, targetFragment.getClass().getSimpleName());
-        transaction.b();
+        transaction.add(container, targetFragment, targetFragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -60,13 +60,13 @@ public class BaseFragmentActivity extends PermissionsActivity {
      * @param targetFragment Fragment
      */
     public void addFragmentWithAnimation(int container, Fragment targetFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out);
-        transaction.a(container, targetFragment, targetFragment.getClass().getSimpleName());
+        transaction.add(container, targetFragment, targetFragment.getClass().getSimpleName());
         // The same simple class name is passed here; onBackPressed resolves the top entry's name
         // as a tag, and clearFragment pops by this name.
-        transaction.a(targetFragment.getClass().getSimpleName());
-        transaction.b();
+        transaction.addToBackStack(targetFragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -89,7 +89,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
     public void clearFragment(Fragment fragment) {
         // POP_BACK_STACK_INCLUSIVE removes the entry named after this class together with every
         // entry above it.
-        getSupportFragmentManager().a(fragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(fragment.getClass().getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /**
@@ -99,7 +99,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
      */
     public void clearTopFragment(Fragment fragment) {
         // With flag 0 the named entry stays and only the entries above it are removed.
-        getSupportFragmentManager().a(fragment.getClass().getSimpleName(), 0);
+        getSupportFragmentManager().popBackStack(fragment.getClass().getSimpleName(), 0);
     }
 
     /**
@@ -169,24 +169,24 @@ public class BaseFragmentActivity extends PermissionsActivity {
         FragmentManager fm = getSupportFragmentManager();
         // With entries on the back stack only the top one is consulted; otherwise every resumed
         // BaseFragment is.
-        int backStackCount = fm.c();
+        int backStackCount = fm.getBackStackEntryCount();
         boolean isLazyLoad = false;
         if (backStackCount > 0) {
-            Fragment fragment = fm.findFragmentByTag(fm.b(backStackCount - 1).getName());
+            Fragment fragment = fm.findFragmentByTag(fm.getBackStackEntryAt(backStackCount - 1).getName());
             if (fragment != null && fragment.isResumed() && fragment instanceof BaseFragment) {
                 // Also decides whether the next onSaveInstanceState saves anything; unchanged if
                 // no resumed BaseFragment is found.
-                enableSaveInstanceState = ((BaseFragment) fragment).loadContent();
+                enableSaveInstanceState = ((BaseFragment) fragment).shouldLoadContent();
                 isLazyLoad = ((BaseFragment) fragment).isLazyLoad();
             }
         } else {
-            List<Fragment> fragmentList = fm.d();
+            List<Fragment> fragmentList = fm.getFragments();
             int size = (fragmentList == null ? 0 : fragmentList.size());
             boolean hasLazyLoad = false;
             for (int i = 0; i < size; i++) {
                 Fragment fragment = fragmentList.get(i);
                 if (fragment != null && fragment.isResumed() && fragment instanceof BaseFragment) {
-                    enableSaveInstanceState = ((BaseFragment) fragment).loadContent();
+                    enableSaveInstanceState = ((BaseFragment) fragment).shouldLoadContent();
                     boolean currLazyLoad = ((BaseFragment) fragment).isLazyLoad();
                     // Once any resumed fragment reports lazy load the result stays true, so this
                     // works as a logical OR over the list.
@@ -277,14 +277,14 @@ public class BaseFragmentActivity extends PermissionsActivity {
      * Remove all fragments
      */
     public void removeAllFragment() {
-        List<Fragment> fragmentList = getSupportFragmentManager().d();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null && fragmentList.size() > 0) {
             // All fragments are removed in one transaction.
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (Fragment fragment : fragmentList) {
-                transaction.d(fragment);
+                transaction.remove(fragment);
             }
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -295,10 +295,10 @@ public class BaseFragmentActivity extends PermissionsActivity {
      * @param targetFragment Fragment
      */
     public void replaceFragment(int container, Fragment targetFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(container, targetFragment, targetFragment.getClass().getSimpleName());
-        transaction.a(targetFragment.getClass().getSimpleName());
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(container, targetFragment, targetFragment.getClass().getSimpleName());
+        transaction.addToBackStack(targetFragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -309,11 +309,11 @@ public class BaseFragmentActivity extends PermissionsActivity {
      * @param targetFragment Fragment
      */
     public void replaceFragmentWithAnimation(int container, Fragment targetFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_right_in, R.anim.push_right_out);
-        transaction.b(container, targetFragment, targetFragment.getClass().getSimpleName());
-        transaction.a(targetFragment.getClass().getSimpleName());
-        transaction.b();
+        transaction.replace(container, targetFragment, targetFragment.getClass().getSimpleName());
+        transaction.addToBackStack(targetFragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     /**
@@ -325,7 +325,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
     public void replaceStackFragment(int container, Fragment targetFragment) {
         // Any fragment already in the container is popped by its class name first, so the new one
         // does not stack on top of it.
-        Fragment oneFragment = getSupportFragmentManager().a(container);
+        Fragment oneFragment = getSupportFragmentManager().findFragmentById(container);
         if (oneFragment != null) {
             clearFragment(oneFragment);
         }
@@ -430,7 +430,7 @@ public class BaseFragmentActivity extends PermissionsActivity {
      */
     private void initBackProgress() {
         if (mPdfProgress != null) {
-            mPdfProgress.setBackListener(new BackProgressListener(this));
+            mPdfProgress.setBackListener(new PdfProgressListener(this));
         }
     }
 

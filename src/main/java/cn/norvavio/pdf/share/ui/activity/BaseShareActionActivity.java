@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.editores.appes.routing.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.R;
 import cn.norvavio.pdf.share.UserPrefs;
@@ -21,9 +21,9 @@ import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.binding.ShareActionBinding;
 import cn.norvavio.pdf.share.listener.ViewClickListener;
 import cn.norvavio.pdf.share.external.ExternalBroadcastManager;
-import cn.norvavio.pdf.share.external.callback.ExternalStateListener;
+import cn.norvavio.pdf.share.external.listener.ExternalStateListener;
 import cn.norvavio.pdf.share.ui.widgets.sharelist.ShareBuilder;
-import cn.norvavio.pdf.share.ui.widgets.sharelist.item.ShareTarget;
+import cn.norvavio.pdf.share.ui.widgets.sharepanel.model.ShareTarget;
 import cn.norvavio.pdf.share.ui.widgets.sharelist.uri.ShareUris;
 import cn.norvavio.pdf.share.ui.widgets.share.view.ShareDialog;
 import cn.norvavio.pdf.share.util.AppTypeDetector;
@@ -49,7 +49,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
     private void openCloudTarget(String label) {
         if (TextUtils.equals(label, getString(R.string.public_documents_drop_box_title))) {
             reportFilePath(getString(R.string.public_documents_drop_box_title));
-            Router.getInstance().build("/document/cloud/DropBoxDocumentActivity").withString("file_full_path",
+            ARouter.getInstance().build("/document/cloud/DropBoxDocumentActivity").withString("file_full_path",
                     sourceFile.getPath()).navigation(BaseShareActionActivity.this);
             refreshAfterDelay();
         } else if (TextUtils.equals(label, getString(R.string.public_wps_cloud_title))) {
@@ -57,7 +57,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
             // whose result onActivityResult handles.
             if (!TextUtils.isEmpty(UserPrefs.getInstance().getWpsSid())) {
                 reportFilePath(getString(R.string.als_wps_cloud_wps_cloud));
-                Router.getInstance().build("/document/cloud/CloudDocumentCommonActivity").withString(
+                ARouter.getInstance().build("/document/cloud/CloudDocumentCommonActivity").withString(
                         "file_full_path", sourceFile.getPath()).navigation(
                         BaseShareActionActivity.this);
                 refreshAfterDelay();
@@ -68,13 +68,13 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
             }
         } else if (TextUtils.equals(label, getString(R.string.public_documents_google_drive_title))) {
             reportFilePath(getString(R.string.als_wps_cloud_google_drive));
-            Router.getInstance().build("/document/cloud/GoogleDriveDocumentActivity").withString(
+            ARouter.getInstance().build("/document/cloud/GoogleDriveDocumentActivity").withString(
                     "file_full_path", sourceFile.getPath()).navigation(
                     BaseShareActionActivity.this);
             refreshAfterDelay();
         } else if (TextUtils.equals(label, getString(R.string.public_documents_one_drive_title))) {
             reportFilePath(getString(R.string.als_wps_cloud_one_drive));
-            Router.getInstance().build("/document/cloud/OneDriveDocumentActivity")
+            ARouter.getInstance().build("/document/cloud/OneDriveDocumentActivity")
                     .withString("file_full_path", sourceFile.getPath())
                     .navigation();
             refreshAfterDelay();
@@ -141,8 +141,8 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
         ShareBuilder.Builder builder = new ShareBuilder.Builder(this);
         builder.setMimeType("application/pdf");
         builder.setBackgroundResId(getBackgroundResId());
-        builder.setTitleColor(getTitleColor());
-        builder.setFloatingLayout(addFloatingLayout());
+        builder.setTitleColor(getShareTitleColor());
+        builder.setLineColor(getLineColor());
 
         builder.setFile(sourceFile);
         builder.setSendEnabled(false);
@@ -225,7 +225,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
             // Only result 10087 opens the cloud upload; any result for this request schedules the
             // refresh.
             if (resultCode == 10087) {
-                Router.getInstance().build("/document/cloud/CloudDocumentCommonActivity").withString(
+                ARouter.getInstance().build("/document/cloud/CloudDocumentCommonActivity").withString(
                         "file_full_path", sourceFile.getPath()).navigation(
                         BaseShareActionActivity.this);
             }
@@ -272,9 +272,9 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
     protected View updateSheetHeight() {
         View view = new View(this);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
-        // The value from addFloatingLayout is used as the color of this 1-pixel line, indented
+        // The value from getLineColor is used as the color of this 1-pixel line, indented
         // 20dp on the left.
-        view.setBackgroundColor(addFloatingLayout());
+        view.setBackgroundColor(getLineColor());
         lp.setMargins(DensityUtil.dpToPx(BaseShareActionActivity.this, 20), 0, 0, 0);
         view.setLayoutParams(lp);
         return view;
@@ -292,14 +292,15 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
     public static void launch(Context context, String fullPath, String sourcePath, int textColor,
             int largerLineColor) {
         // "_from" records the caller's simple class name; the isFrom... checks compare against it.
-        Router.getInstance().build(fullPath).withTransition(R.anim.activity_bottom_enter, -1)
+        ARouter.getInstance().build(fullPath).withTransition(R.anim.activity_bottom_enter, -1)
                 .withString("file_full_path", sourcePath)
                 .withInt("_text_color", textColor).withInt("_larger_line_color", largerLineColor)
                 .withString("_from", context.getClass().getSimpleName()).navigation(context);
     }
 
-    private class ShareItemClickListener extends ViewClickListener {
+    class ShareItemClickListener extends ViewClickListener {
         final ShareTarget item;
+        final BaseShareActionActivity activity = BaseShareActionActivity.this;
 
         public ShareItemClickListener(ShareTarget its) {
             this.item = its;
@@ -382,12 +383,12 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
     }
 
     @SuppressWarnings(value = "all")
-    protected int getTitleColor() {
+    protected int getShareTitleColor() {
         return Integer.MIN_VALUE;
     }
 
     @SuppressWarnings(value = "all")
-    protected int addFloatingLayout() {
+    protected int getLineColor() {
         return Integer.MIN_VALUE;
     }
 

@@ -19,8 +19,8 @@ class BottomSheetAccessibilityDelegate extends AccessibilityDelegateCompat {
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        info.a(AccessibilityNodeInfoCompat.ACTION_DISMISS);
-        info.g(true);
+        info.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+        info.setDismissable(true);
     }
 
     @Override

@@ -16,6 +16,6 @@ class BottomSheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         // The listener removes itself first, so the call below runs only on the first layout after
         // registration. It throws if design_bottom_sheet is absent.
         activity.findViewById(R.id.design_bottom_sheet).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        activity.behavior.c(4);
+        activity.behavior.setState(4);
     }
 }

@@ -80,6 +80,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
         builder.setTitle(mPermissionRequest.getTitle());
         builder.setRationale(mPermissionRequest.getSettingsRationale());
         builder.setPositiveButton(mPermissionRequest.getSettingsButtonText());
+        builder.setNegativeButton(new SettingsCancelListener(this));
         builder.build().show();
         overridePendingTransition(0, 0);
     }
@@ -90,12 +91,12 @@ public abstract class PermissionsActivity extends AppCompatActivity {
      */
     private void showRationaleDialog(final String[] permissions) {
         new AlertDialog.Builder(this)
-                .b(mPermissionRequest.getTitle())
-                .a(mPermissionRequest.getRationale())
-                .a(false)
-                .c(mPermissionRequest.getPositiveButtonText(), new PositiveClickListener(this))
-                .a(android.R.string.cancel, new NegativeClickListener(this))
-                .c();
+                .setTitle(mPermissionRequest.getTitle())
+                .setMessage(mPermissionRequest.getRationale())
+                .setCancelable(false)
+                .setPositiveButton(mPermissionRequest.getPositiveButtonText(), new PositiveClickListener(this))
+                .setNegativeButton(android.R.string.cancel, new NegativeClickListener(this))
+                .show();
     }
 
     @Override

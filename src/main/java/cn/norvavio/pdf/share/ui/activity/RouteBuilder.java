@@ -3,7 +3,7 @@ package cn.norvavio.pdf.share.ui.activity;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.editores.appes.router.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class RouteBuilder {
     }
 
     public RouteBuilder setPath(String path) {
-        postcard = Router.getInstance().build(path);
+        postcard = ARouter.getInstance().build(path);
         return this;
     }
 

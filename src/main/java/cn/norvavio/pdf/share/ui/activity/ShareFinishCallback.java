@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.share.ui.activity;
 
-import cn.norvavio.pdf.share.external.callback.ShareCallback;
+import cn.norvavio.pdf.share.external.listener.ShareCallback;
 
 class ShareFinishCallback extends ShareCallback {
     final BaseShareActionActivity activity;

@@ -30,6 +30,13 @@ public final class DialogHelper {
     }
 
     /**
+     * The builder, for further settings; same as getBuilder().
+     */
+    public PDFDialogBuilder applyDefaults() {
+        return this.builder;
+    }
+
+    /**
      * Title-only dialog: no message, and -1 means no icon.
      */
     public static DialogHelper create(Context context, String title) {
@@ -55,5 +62,20 @@ public final class DialogHelper {
         return new DialogHelper(builder);
     }
 
+    /**
+     * Same as createWithOptions.
+     */
+    public static DialogHelper createMessageDialog(Context context, String title, String content, int resId) {
+        return createWithOptions(context, title, content, resId);
+    }
+
+    /**
+     * Dialog with a title and an empty text input.
+     */
+    public static DialogHelper createInputDialog(Context context, String title) {
+        DialogHelper helper = create(context, title);
+        helper.builder.setInput(null, null);
+        return helper;
+    }
 
 }

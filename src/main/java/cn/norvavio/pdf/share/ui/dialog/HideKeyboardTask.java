@@ -3,7 +3,7 @@ package cn.norvavio.pdf.share.ui.dialog;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 
 /**
- * Its run() shows the soft keyboard for the dialog's input field.
+ * Its run() hides the soft keyboard for the dialog's input field.
  */
 class HideKeyboardTask implements Runnable {
 
@@ -15,6 +15,6 @@ class HideKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        SoftKeyboardUtil.showSoftInput(builder.inputEditText);
+        SoftKeyboardUtil.hideSoftInput(builder.inputEditText);
     }
 }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.share.ui.dialog;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 
 /**
- * Its run() hides the soft keyboard for the dialog's input field.
+ * Its run() shows the soft keyboard for the dialog's input field.
  */
 class ShowKeyboardTask implements Runnable {
 
@@ -15,6 +15,6 @@ class ShowKeyboardTask implements Runnable {
 
     @Override
     public void run() {
-        SoftKeyboardUtil.hideSoftInput(builder.inputEditText);
+        SoftKeyboardUtil.showSoftInput(builder.inputEditText);
     }
 }

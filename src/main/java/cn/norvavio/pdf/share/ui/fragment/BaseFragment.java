@@ -59,7 +59,7 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends CoreFragme
         resumed = false;
         // Only debug builds register the destroyed fragment for leak watching.
         if (BaseApplication.getInstance().isDebug()) {
-            BaseApplication.getRefWatcher(context).watch(this);
+            BaseApplication.getRefWatcher(context).dispatch(this);
         }
     }
 
@@ -113,8 +113,26 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends CoreFragme
 
     @Override
     protected void configureImmersionBar(ImmersionBar bar) {
+        initImmersionBar(bar);
+    }
+
+    /**
+     * The configureImmersionBar hook under the name some subclasses override; sets the defaults.
+     */
+    protected void initImmersionBar(ImmersionBar bar) {
         bar.barColor(R.color.wps_cloud_reader_title_background).autoDarkModeEnable(true, 0.2f)
                 .fitsSystemWindows(true);
+    }
+
+    @Override
+    protected void onDataReady(View view, Bundle savedInstanceState, Object data) {
+        initView(view, savedInstanceState, data);
+    }
+
+    /**
+     * The onDataReady hook under the name the subclasses override.
+     */
+    protected void initView(View rootView, Bundle savedInstanceState, Object data) {
     }
 
     public boolean shouldLoadContent() {

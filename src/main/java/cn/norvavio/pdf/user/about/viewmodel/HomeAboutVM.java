@@ -38,16 +38,16 @@ public class HomeAboutVM extends BaseViewModel<BaseActivity> {
     private void openMarket() {
         Uri marketUri = null;
         try {
-            marketUri = Uri.parse("market://details?id=" + m().getPackageName());
+            marketUri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
             marketIntent.setPackage("com.android.vending");
-            if (marketIntent.resolveActivity(m().getPackageManager()) == null) {
+            if (marketIntent.resolveActivity(getActivity().getPackageManager()) == null) {
                 marketIntent.setPackage(null);
-                marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + m().getPackageName()));
+                marketIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
             }
             // NEW_TASK lets this start from a non-activity context.
             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            m().startActivity(marketIntent);
+            getActivity().startActivity(marketIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,6 +92,6 @@ public class HomeAboutVM extends BaseViewModel<BaseActivity> {
         intent.setAction("android.intent.action.VIEW");
         Uri uri = Uri.parse(url);
         intent.setData(uri);
-        m().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }

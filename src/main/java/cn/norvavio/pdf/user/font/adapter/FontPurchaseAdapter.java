@@ -116,7 +116,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<FontInfo, FontPurch
      */
     private boolean isPurchased(String fontId) {
         String json = SharedPrefsHelper.getString("_editor_font_key", "");
-        List<String> fontList = GsonUtil.get().a(json, new PreviewListToken(this).b());
+        List<String> fontList = GsonUtil.get().fromJson(json, new PreviewListToken(this).getType());
         if (fontList != null) {
             for (String s: fontList) {
                 if (s.equals(fontId)) {

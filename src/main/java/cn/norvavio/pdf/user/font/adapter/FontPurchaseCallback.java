@@ -6,7 +6,7 @@ import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.FontPurchaseFontItemBinding;
 import cn.norvavio.pdf.user.login2.PayApi;
 
-import f.f_2;
+import okhttp3.Call;
 
 /**
  * Turns the price label into a fixed, non-clickable acquire label once the server allows use of
@@ -38,6 +38,6 @@ class FontPurchaseCallback implements PayApi.FontPermitCallback{
     }
 
     @Override
-    public void onFailure(f_2 call, int code) {
+    public void onFailure(Call call, int code) {
     }
 }

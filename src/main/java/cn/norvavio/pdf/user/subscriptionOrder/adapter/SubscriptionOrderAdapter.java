@@ -10,10 +10,7 @@ import android.widget.TextView;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
 import cn.norvavio.pdf.share.ui.widgets.recycler.EmptyRecyclerView;
 import cn.norvavio.pdf.share.util.FontPreviewLoader;
-import cn.norvavio.pdf.user.R$drawable;
-import cn.norvavio.pdf.user.R$id;
-import cn.norvavio.pdf.user.R$layout;
-import cn.norvavio.pdf.user.R$string;
+import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.SubscriptionOrderItemBinding;
 import cn.norvavio.pdf.user.model.SubscriptionOrder;
 
@@ -24,7 +21,7 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<SubscriptionOr
         implements EmptyRecyclerView.EmptyViewRenderer {
 
     public SubscriptionOrderAdapter(Context context) {
-        super(context, R$layout.pdf_subscription_order_item_layout);
+        super(context, R.layout.pdf_subscription_order_item_layout);
     }
 
     /**
@@ -32,8 +29,8 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<SubscriptionOr
      */
     @Override
     public void showEmptyView(View parent) {
-        ((ImageView) parent.findViewById(R$id.empty_image)).setImageResource(R$drawable.no_order_list);
-        ((TextView) parent.findViewById(R$id.empty_text)).setText(R$string.pdf_user_member_wps_subscription_no_order_list);
+        ((ImageView) parent.findViewById(R.id.empty_image)).setImageResource(R.drawable.no_order_list);
+        ((TextView) parent.findViewById(R.id.empty_text)).setText(R.string.pdf_user_member_wps_subscription_no_order_list);
     }
 
     @Override
@@ -45,7 +42,7 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<SubscriptionOr
         if (TextUtils.equals(item.getStatus(), "ORDER_COMPLETE")) {
             binding.failHint.setVisibility(View.GONE);
             binding.failLayout.setVisibility(View.GONE);
-            Drawable drawable = getContext().getResources().getDrawable(R$drawable.pay_success);
+            Drawable drawable = getContext().getResources().getDrawable(R.drawable.pay_success);
             FontPreviewLoader.load(getContext(), drawable, binding.statusIcon, FontPreviewLoader.defaultOptions());
             binding.payTime.setText(item.getPayTm());
         } else {
@@ -55,7 +52,7 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<SubscriptionOr
             binding.failHint.setVisibility(View.VISIBLE);
             binding.failLayout.setVisibility(View.VISIBLE);
             binding.payTime.setText(item.getPayTm());
-            FontPreviewLoader.load(getContext(), getContext().getResources().getDrawable(R$drawable.pay_fail), binding.statusIcon, FontPreviewLoader.defaultOptions());
+            FontPreviewLoader.load(getContext(), getContext().getResources().getDrawable(R.drawable.pay_fail), binding.statusIcon, FontPreviewLoader.defaultOptions());
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.user.subscriptionOrder.font;
 import cn.norvavio.pdf.user.login2.PayApi;
 import cn.norvavio.pdf.user.model.SkuListResponse;
 
-import f.f_2;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ class FontDownloadCallback implements PayApi.FontPermitCallback {
     }
 
     @Override
-    public void onRequestFinished(f_2 call, int response) {
+    public void onFailure(Call call, int response) {
 
     }
 
     @Override
-    public void onFontDownloaded(final long timestamp, final boolean exists) {
+    public void onPermitResult(final long timestamp, final boolean exists) {
         fragment.setSubscriptionBackground(exists);
         // The list is changed in place, so it must be mutable. The caller's list shrinks by one
         // each time.

@@ -28,11 +28,11 @@ class FontLoadCallback extends JsonCallback<SkuListResponse> {
     }
 
     @Override
-    public void onRequestFinished(f.f_2 call, int response) {
+    public void onRequestFinished(okhttp3.Call call, int response) {
         super.onRequestFinished(call, response);
     }
 
     @Override
-    public void onError(f.f_2 call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
     }
 }

@@ -5,15 +5,15 @@ public class SlideParam {
      * Each field has a c_2 key. Defaults are -1 for color and weight and 30 for width. toString
      * leaves out width and fontSize.
      */
-    @c.e.d.a.c_2("SlideParam_color")
+    @com.google.gson.annotations.SerializedName("SlideParam_color")
     public int color = -1;
-    @c.e.d.a.c_2("SlideParam_weight")
+    @com.google.gson.annotations.SerializedName("SlideParam_weight")
     public float weight = -1;
-    @c.e.d.a.c_2("SlideParam_isSharpFont")
+    @com.google.gson.annotations.SerializedName("SlideParam_isSharpFont")
     public boolean isSharpFont;
-    @c.e.d.a.c_2("SlideParam_width")
+    @com.google.gson.annotations.SerializedName("SlideParam_width")
     public int width = 30;
-    @c.e.d.a.c_2("SlideParam_fontSize")
+    @com.google.gson.annotations.SerializedName("SlideParam_fontSize")
     public float fontSize;
 
     @Override

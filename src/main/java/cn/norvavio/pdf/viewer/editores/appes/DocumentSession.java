@@ -52,6 +52,7 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
     private String filePath;
     private final List<Runnable> pendingTasks = new ArrayList<>();
     private boolean tempCopied;
+    private boolean touchEnabled = true;
 
     private PermissionChecker permissions = new PermissionChecker();
     private PDFDocument document;
@@ -79,6 +80,40 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
 
     public void addPendingTask(Runnable task) {
         pendingTasks.add(task);
+    }
+
+    /**
+     * Runs the callback after the document opened, as a pending task; the callback removes itself.
+     */
+    public void addOnOpenedCallback(Runnable callback) {
+        addPendingTask(callback);
+    }
+
+    public void removeOnOpenedCallback(Runnable callback) {
+        removePendingTask(callback);
+    }
+
+    public boolean isTouchEnabled() {
+        return touchEnabled;
+    }
+
+    public void setTouchEnabled(boolean touchEnabled) {
+        this.touchEnabled = touchEnabled;
+    }
+
+    /**
+     * The file the reader was asked to open.
+     */
+    public File getFile() {
+        return sourceFile;
+    }
+
+    /**
+     * Stops a load still running when the reader finishes. The document stays until the session
+     * is detached, so the reading position can still be saved.
+     */
+    public void close() {
+        closeLoader();
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.viewer.reader.render;
 
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Surface;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 class SurfaceRefreshTask implements Runnable {
     final IndicatorHideListener owner;
@@ -13,7 +13,7 @@ class SurfaceRefreshTask implements Runnable {
     public void run() {
         // The renderer's view is nulled on dispose, so it is checked when the task runs, not when
         // posted.
-        PDFRenderView_Surface surfaceView = this.owner.owner.renderView;
+        PDFRenderView surfaceView = this.owner.owner.renderView;
         if (surfaceView != null) {
             surfaceView.requestRedraw();
         }

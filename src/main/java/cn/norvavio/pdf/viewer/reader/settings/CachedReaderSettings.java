@@ -2,10 +2,10 @@ package cn.norvavio.pdf.viewer.reader.settings;
 
 import com.google.gson.Gson;
 
-import cn.norvavio.pdf.share.config.registry.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.viewer.reader.settings.model.SettingsData;
 
-import pdfs.apps.common.io.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 import pdfs.apps.common.io.JsonFileReader;
 import pdfs.apps.pdfs.apps.editores.appes.PageAnnotations;
 
@@ -78,7 +78,7 @@ final class CachedReaderSettings extends ReaderSettings {
 
     @Override
     public int getBrightness() {
-        return cachedSettings.getOrientation();
+        return cachedSettings.getBrightness();
     }
 
     /* (non-Javadoc)

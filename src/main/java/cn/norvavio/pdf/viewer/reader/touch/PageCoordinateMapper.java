@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import cn.norvavio.pdf.viewer.base.mode.ReaderSettings;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.paged.logic.PageFrame;
 import cn.norvavio.pdf.viewer.reader.paged.logic.PagedReadLogic;
 import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
@@ -24,12 +24,12 @@ import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
  */
 public class PageCoordinateMapper {
 
-    private PDFRenderView_Logic logic;
+    private PDFRenderView logic;
     private ContinuousPageHelper pageCache;
     private SelectionInfo selection;
     private PagedPageHelper renderer;
 
-    public PageCoordinateMapper(PDFRenderView_Logic renderer) {
+    public PageCoordinateMapper(PDFRenderView renderer) {
         this.logic = renderer;
     }
 

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.reader.touch;
 
 import android.view.MotionEvent;
 
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.PageSelectHandler;
 import cn.norvavio.pdf.viewer.reader.controller.select.TextSelectHandler;
 import cn.norvavio.pdf.viewer.reader.touch.handler.HandlerCache;
@@ -18,7 +18,7 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
     private TouchHandler pressedHandler;
     private HandlerCache handlerCache;
 
-    public ReaderTouchHandler(PDFRenderView_Logic renderer) {
+    public ReaderTouchHandler(PDFRenderView renderer) {
         super(0);
         handlerCache = new HandlerCache(renderer);
 

@@ -36,7 +36,7 @@ public class GuideModel extends BaseViewModel<BaseActivity>  implements ViewPage
     /**
      * Three entries give three pages, which matches positions 0 to 2 in onPageSelected.
      */
-    private int[] resIds = new int[]{R.id.info, R.id.inline, R.id.italic};
+    private int[] resIds = new int[]{R.drawable.guide_page_one, R.drawable.guide_page_two, R.drawable.guide_page_three};
 
     public GuideModel(BaseActivity activity, GuideBinding binding) {
         super(activity);
@@ -54,7 +54,7 @@ public class GuideModel extends BaseViewModel<BaseActivity>  implements ViewPage
             // The ImageView becomes a pager page, and the plain View is its dot. Dot i therefore
             // belongs to page i.
             indicators.add(sub);
-            parent.setBackgroundResource(com.pelveno.editor.R.id.ln_native);
+            parent.setBackgroundResource(R.drawable.guide_indicator_dot);
             if (i != 0) {
                 parentLayout.leftMargin = margin;
                 // Only the first dot starts enabled, which matches page 0 before any selection.
@@ -86,11 +86,11 @@ public class GuideModel extends BaseViewModel<BaseActivity>  implements ViewPage
         if (position == 0) {
             bindingRef.get().enterLayout.setVisibility(View.GONE);
             bindingRef.get().tipText.setVisibility(View.VISIBLE);
-            bindingRef.get().tipText.setText(R.style.Widget_AppCompat_Light_ActionMode_Inverse);
+            bindingRef.get().tipText.setText(R.string.guide_tip_one);
         } else if (position == 1) {
             bindingRef.get().enterLayout.setVisibility(View.GONE);
             bindingRef.get().tipText.setVisibility(View.VISIBLE);
-            bindingRef.get().tipText.setText(R.style.Widget_AppCompat_Light_ActivityChooserView);
+            bindingRef.get().tipText.setText(R.string.guide_tip_two);
         } else if (position == 2) {
             // The last page hides the tip and shows the enter button.
             bindingRef.get().enterLayout.setVisibility(View.VISIBLE);

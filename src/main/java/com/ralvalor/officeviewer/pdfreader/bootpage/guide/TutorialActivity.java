@@ -2,7 +2,7 @@ package com.ralvalor.officeviewer.pdfreader.bootpage.guide;
 
 import android.databinding.DataBindingUtil;
 
-import cn.norvavio.pdf.document.common.file.open.FileOpener;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
 import cn.norvavio.pdf.editor.shell.text.font.FontAssetCopier;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.settings.DatabaseSettings;
@@ -12,7 +12,7 @@ import com.pelveno.editor.R;
 import com.ralvalor.officeviewer.pdfreader.BaseEditorActivity;
 import com.ralvalor.officeviewer.pdfreader.databinding.GuideBinding;
 
-import core.editores.appes.routing.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/bootpage/GuideActivity")
 public class TutorialActivity extends BaseEditorActivity  {
@@ -27,8 +27,8 @@ public class TutorialActivity extends BaseEditorActivity  {
             // Mark the guide as finished, open the main screen, then finish so Back does not
             // return to the guide.
             DatabaseSettings.markGuideFinished(view.getContext());
-            Router.getInstance().build("/main/MainActivity")
-                    .withTransition(2130771998, 2130771999).navigation((TutorialActivity.this));
+            ARouter.getInstance().build("/main/MainActivity")
+                    .withTransition(R.anim.tutorial_main_enter, R.anim.tutorial_main_exit).navigation((TutorialActivity.this));
             finish();
         });
     }

@@ -24,7 +24,7 @@ public class FloatTipView implements FloatTip {
     public FloatTipView(Context context) {
         this.context = context;
         // With a null parent, no parent is used to resolve the layout params of the inflated root.
-        rootView = LayoutInflater.from(context).inflate(R.layout.design_navigation_item, null);
+        rootView = LayoutInflater.from(context).inflate(R.layout.float_tip_layout, null);
         contentView = rootView.findViewById(2131296709);
         showAnimation = new AlphaAnimation(0.0F, 1.0F);
         showAnimation.setDuration(300L);

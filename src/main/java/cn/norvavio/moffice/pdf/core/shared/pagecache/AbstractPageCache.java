@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import pdfs.apps.base.util.Logger;
-import pdfs.apps.base.util.concurrent.TaskExecutor;
+import pdfs.apps.base.log.Logger;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 
 public abstract class AbstractPageCache
 {
@@ -99,7 +99,7 @@ public abstract class AbstractPageCache
 	 * Page numbers are 1-based, 1..pageCount. A closed cache loads nothing. A miss is loaded and
 	 * cached under the lock.
 	 */
-	protected PDFPage getPage(int pageNumber)
+	public PDFPage getPage(int pageNumber)
 	{
 		if (pageNumber < 1 || pageNumber > pageCount || closed) {
 			return null;
@@ -143,7 +143,7 @@ public abstract class AbstractPageCache
 				while (iter.hasNext() && pages.size() >= max) {
 					PDFPage old = iter.next().getValue();
 					if (!old.isBusy() && !old.isVisible()) {
-						old.isReady();
+						old.release();
 						iter.remove();
 					}
 				}
@@ -166,7 +166,7 @@ public abstract class AbstractPageCache
 					PDFPage oldPage = pages.remove(pi);
 					if (null != oldPage && oldPage.isValid()) {
 						oldPage.setVisible(false);
-						oldPage.isReady();
+						oldPage.release();
 					}
 					continue;
 				}
@@ -177,14 +177,14 @@ public abstract class AbstractPageCache
 					// Close old page.
 					if (null != oldPage && oldPage.isValid()) {
 						oldPage.setVisible(false);
-						oldPage.isReady();
+						oldPage.release();
 					}
 				} else {
 					PDFPage oldPage = pages.remove(pi);
 					// Close old page.
 					if (null != oldPage && oldPage.isValid()) {
 						oldPage.setVisible(false);
-						oldPage.isReady();
+						oldPage.release();
 					}
 				}
 			}

@@ -19,7 +19,7 @@ class PageReleaseCallback implements RenderCallback
 	}
 	
 	@Override
-	public void onPageReleased()
+	public void onRenderComplete()
 	{
 		final int pageNo = page.getPageNumber();
 		synchronized (task.cache.lock) {

@@ -185,7 +185,7 @@ public class PageSizeCache extends ReaderComponent {
         this.heights = null;
         this.dirtyPages = null;
         if (this.recalcTask != null) {
-            SharedPageCache.close().removeListener(this.recalcTask);
+            SharedPageCache.getInstance().removeListener(this.recalcTask);
         }
 
         this.listeners.clear();
@@ -234,7 +234,7 @@ public class PageSizeCache extends ReaderComponent {
         if (pageCount > 10) {
             this.fillUnknownHeights();
             this.recalcTask = new PageSizeListener(this);
-            SharedPageCache.close().addListener(this.recalcTask);
+            SharedPageCache.getInstance().addListener(this.recalcTask);
         } else {
             this.flushDirty();
         }
@@ -266,7 +266,7 @@ public class PageSizeCache extends ReaderComponent {
     private boolean updatePage(int pageNum) {
         int index = pageNum - 1;
         float oldHeight = this.heights[index]; // 原有高度
-        float newHeight = SharedPageCache.close().getPageRatio(pageNum); // 获取页面比例
+        float newHeight = SharedPageCache.getInstance().getPageRatio(pageNum); // 获取页面比例
         newHeight *= this.getScale(pageNum);
 
         if(0.0F == newHeight) {
@@ -373,7 +373,7 @@ public class PageSizeCache extends ReaderComponent {
      * Only pages still queued in dirtyPages are applied, and each only once. A nearly equal height
      * returns early without notifying listeners.
      */
-    private void onPageResized(int pageNum, RectF rectF) {
+    void onPageResized(int pageNum, RectF rectF) {
         if (this.dirtyPages.contains(pageNum)) {
             int index = pageNum - 1;
             // Integer.valueOf makes this remove by value; remove(int) would remove by index.

@@ -2,14 +2,14 @@ package cn.norvavio.pdf.editor.shell.toolbar.bottombar;
 
 import android.databinding.ObservableInt;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import cn.norvavio.pdf.editor.RalvaLorAct;
-import cn.norvavio.pdf.editor.R$color;
-import cn.norvavio.pdf.editor.R$string;
+import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.editor.shell.annotation.widget.PDFAnnotationView;
 import cn.norvavio.pdf.editor.shell.picture.PictureEditorManager;
 import cn.norvavio.pdf.editor.shell.text.TextEditorManager;
-import cn.norvavio.pdf.share.R$anim;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import cn.norvavio.pdf.share.util.ObjectUtils;
@@ -17,11 +17,11 @@ import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.payment.SubscriptionManager;
 import cn.norvavio.pdf.viewer.common.task.UiExecutor;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
-import cn.norvavio.pdf.viewer.mode.ViewerManager;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.TextSelection;
 
-import pdfs.apps.base.AppConfig;
+import pdfs.apps.base.DebugFlags;
 import pdfs.apps.base.log.Logger;
 
 /**
@@ -29,7 +29,7 @@ import pdfs.apps.base.log.Logger;
  * classes that hold this instance and call back into it.
  */
 public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
-    private static final boolean DEBUG = AppConfig.DEBUG;
+    private static final boolean DEBUG = DebugFlags.DEBUG;
 
     public ObservableInt toolbarColor;
 
@@ -37,7 +37,7 @@ public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
         super(act);
         toolbarColor = new ObservableInt(act.getApplicationContext()
                 .getResources()
-                .getColor(R$color.public_theme_light_grey));
+                .getColor(R.color.public_theme_light_grey));
     }
 
     /**
@@ -49,7 +49,7 @@ public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
         if(currentAnnotationView != null) {
             currentAnnotationView.cancelEdit();
         }
-        PDFRenderView_Logic viewerCore = EditorManager.getInstance().getEditor().getRenderLogic();
+        PDFRenderView viewerCore = EditorManager.getInstance().getEditor().getRenderLogic();
         TextSelection textSelection = viewerCore.getSelection();
         if( textSelection != null && textSelection.hasSelection()) {
             textSelection.clear();
@@ -73,7 +73,7 @@ public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
      */
     final void onLoginSucceeded() {
         if(DocumentSession.getInstance().getDocument().hasUnsupportedText()) {
-            ToastUtil.showLong(getActivity(), getActivity().getResources().getString(R$string.pdf_text_does_not_support));
+            ToastUtil.showLong(getActivity(), getActivity().getResources().getString(R.string.pdf_text_does_not_support));
         }
         checkPaymentPermission();
         closeEditing();
@@ -100,7 +100,7 @@ public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
      */
     private void checkPaymentPermission() {
         if(!SubscriptionManager.getInstance().isVip()) {
-            ToastUtil.showLong(getActivity(), getActivity().getString(R$string.pdf_user_editor_pay_function));
+            ToastUtil.showLong(getActivity(), getActivity().getString(R.string.pdf_user_editor_pay_function));
         }
     }
 
@@ -117,14 +117,14 @@ public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
 
     public void onToolClicked() {
         // The activity is held weakly; once it is collected the click is ignored.
-        RalvaLorAct activity = ObjectUtils.getReferent(activityRef);
+        RalvaLorAct activity = getActivity();
         if(activity == null) {
             return;
         }
         ShareTracker.getInstance().trackClick(182);
-        c.editores.appes.a.c.a_2.b()
-                .a("/editor/tool/activity")
-                .withTransition(R$anim.activity_bottom_enter, -1)
+        ARouter.getInstance()
+                .build("/editor/tool/activity")
+                .withTransition(R.anim.activity_bottom_enter, -1)
                 .navigation(activity);
     }
 
@@ -136,7 +136,7 @@ public class BottomBarVM extends BaseViewModel<RalvaLorAct> {
         if(!isEditable()) { return; }
         // When requestPurchase returns true, stop here, because EditLoginCallback may ask for
         // login later. Otherwise ask for login right away.
-        if(TextEditorManager.getInstance().requestPurchase(activityRef.get(), new EditLoginCallback(this))) {
+        if(TextEditorManager.getInstance().requestPurchase(getActivity(), new EditLoginCallback(this))) {
             if(DEBUG) {
                 Logger.debug("BottomBarVM", "onEditClicked Ignore, have no modify permission");
             }

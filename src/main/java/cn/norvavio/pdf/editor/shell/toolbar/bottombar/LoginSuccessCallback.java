@@ -15,7 +15,7 @@ class LoginSuccessCallback implements SubscriptionManager.SubscriptionCallback {
 
 
     @Override
-    public void onLoginSucceeded() {
+    public void onSubscribed() {
         vm.onLoginSucceeded();
     }
 }

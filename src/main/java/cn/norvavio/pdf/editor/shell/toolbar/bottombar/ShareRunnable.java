@@ -1,6 +1,6 @@
 package cn.norvavio.pdf.editor.shell.toolbar.bottombar;
 
-import cn.norvavio.pdf.editor.R$styleable;
+import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.share.ui.activity.BaseShareActionActivity;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
@@ -23,7 +23,7 @@ class ShareRunnable implements Runnable {
         BaseShareActionActivity.launch(vm.getActivity(),
                 "/pdf/toolbar/ShareDialogActivity",
                 localPath,
-                ThemeUtil.getColor(R$styleable.reader_window_text_color),
-                ThemeUtil.getColor(R$styleable.reader_window_lager_line_color));
+                ThemeUtil.getColor(R.styleable.reader_window_text_color),
+                ThemeUtil.getColor(R.styleable.reader_window_lager_line_color));
     }
 }

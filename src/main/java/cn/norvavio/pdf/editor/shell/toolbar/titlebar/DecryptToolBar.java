@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.norvavio.pdf.editor.R$layout;
+import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.binding.PasswordDialogBinding;
 import cn.norvavio.pdf.editor.shell.ShellPanel;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
@@ -19,7 +19,7 @@ public class DecryptToolBar extends ShellPanel {
 
     @Override
     protected View createView(LayoutInflater inflater, LinearLayout container) {
-        View view = inflater.inflate(R$layout.pdf_toolbar_decrypt_layout, container, false);
+        View view = inflater.inflate(R.layout.pdf_toolbar_decrypt_layout, container, false);
         binding = DataBindingUtil.bind(view);
         return view;
     }

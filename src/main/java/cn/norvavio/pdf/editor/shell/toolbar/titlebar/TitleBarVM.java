@@ -6,10 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import cn.norvavio.pdf.editor.RalvaLorAct;
-import cn.norvavio.pdf.editor.R$array;
-import cn.norvavio.pdf.editor.R$id;
-import cn.norvavio.pdf.editor.R$string;
-import cn.norvavio.pdf.editor.R$styleable;
+import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.editor.shell.fileinfo.KDocInfoActionActivity;
 import cn.norvavio.pdf.editor.shell.save.SaveAsFragment;
@@ -69,8 +66,8 @@ public class TitleBarVM extends AndroidViewModel {
         String localPath = DocumentSession.getInstance().getSourcePath();
         BaseShareActionActivity.launch(getActivity(), "/pdf/toolbar/ShareDialogActivity",
                 localPath,
-                ThemeUtil.getColor(R$styleable.reader_window_text_color),
-                ThemeUtil.getColor(R$styleable.reader_window_lager_line_color));
+                ThemeUtil.getColor(R.styleable.reader_window_text_color),
+                ThemeUtil.getColor(R.styleable.reader_window_lager_line_color));
     }
 
     final RalvaLorAct getActivity() {
@@ -82,7 +79,7 @@ public class TitleBarVM extends AndroidViewModel {
      * them does nothing.
      */
     private List<String> getMenuItems() {
-        return Arrays.asList(getApplication().getResources().getStringArray(R$array.title_bar_menu_list));
+        return Arrays.asList(getApplication().getResources().getStringArray(R.array.title_bar_menu_list));
     }
 
     final void onShareClicked() {
@@ -97,9 +94,9 @@ public class TitleBarVM extends AndroidViewModel {
     final void showAnnotationList() {
         Fragment annotationFragment = getActivity().findFragment(AnnotationListFragment.class);
         if(annotationFragment == null) {
-            annotationFragment = (Fragment) getActivity().build("/viewer/AnnotationListFragment").create();
+            annotationFragment = (Fragment) getActivity().build("/viewer/AnnotationListFragment").navigate();
         }
-        getActivity().addFragmentWithAnimation(R$id.pdf_shell_content, annotationFragment);
+        getActivity().addFragmentWithAnimation(R.id.pdf_shell_content, annotationFragment);
     }
 
     final void showDocInfo() {
@@ -113,7 +110,7 @@ public class TitleBarVM extends AndroidViewModel {
     final void print() {
         if(!canPrint()) {
             ToastUtil.showShort(getActivity().getApplicationContext(),
-                    R$string.pdf_title_bar_print_permission_toast);
+                    R.string.pdf_title_bar_print_permission_toast);
             return;
         }
         DocumentSession.getInstance().getPermissions().requestPrintPermission(getActivity(),
@@ -129,7 +126,7 @@ public class TitleBarVM extends AndroidViewModel {
         if(saveAsFragment == null) {
             saveAsFragment = getActivity().createFragment(SaveAsFragment.class);
         }
-        getActivity().replaceFragmentWithAnimation(R$id.pdf_shell_content, saveAsFragment);
+        getActivity().replaceFragmentWithAnimation(R.id.pdf_shell_content, saveAsFragment);
         ShareTracker.getInstance().trackAction(95);
     }
 
@@ -147,7 +144,7 @@ public class TitleBarVM extends AndroidViewModel {
                 .getEditor()
                 .getAnnotationView()
                 .cancelEdit();
-        getActivity().replaceFragment(R$id.pdf_shell_content, new SearchFragment());
+        getActivity().replaceFragment(R.id.pdf_shell_content, new SearchFragment());
     }
 
     private void showMenu(View v) {
@@ -155,8 +152,8 @@ public class TitleBarVM extends AndroidViewModel {
         PopupMenu.PopupMenuBuilder popupMenuBuilder = new PopupMenu.PopupMenuBuilder();
         popupMenuBuilder.setContext(getActivity());
         popupMenuBuilder.setItems(menuItems);
-        popupMenuBuilder.setBackgroundColor(ThemeUtil.getColor(R$styleable.reader_window_background_color));
-        popupMenuBuilder.setTextColor(ThemeUtil.getColor(R$styleable.reader_window_text_color));
+        popupMenuBuilder.setBackgroundColor(ThemeUtil.getColor(R.styleable.reader_window_background_color));
+        popupMenuBuilder.setTextColor(ThemeUtil.getColor(R.styleable.reader_window_text_color));
         popupMenuBuilder.setThemeStyle(ThemeUtil.getThemeStyle());
         popupMenuBuilder.setAnchor(v);
         popupMenuBuilder.setMenuClickCallback(new MenuItemClickCallback(this));

@@ -24,7 +24,7 @@ public abstract class PageZoomPanController extends PageTransformBase {
 
         // 计算与页面宽度或高度匹配的缩放因子
         float scaleWidth = viewport.width() / pageBounds.width();
-        float scaleHeight = viewport.width() / pageBounds.height();
+        float scaleHeight = viewport.height() / pageBounds.height();
 
         float centerX = viewport.centerX();
         float centerY = viewport.centerY();

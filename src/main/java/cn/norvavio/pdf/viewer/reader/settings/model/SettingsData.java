@@ -75,6 +75,10 @@ public final class SettingsData {
         return orientation;
     }
 
+    public int getBrightness() {
+        return brightness;
+    }
+
     /**
      * @return the layoutMode
      */

@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.reader.touch.handler;
 import android.util.SparseArray;
 
 import cn.norvavio.pdf.viewer.annotation.markup2.PassiveSelectController;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.PageSelectHandler;
 import cn.norvavio.pdf.viewer.reader.controller.select.TextSelectHandler;
 
@@ -14,10 +14,10 @@ import cn.norvavio.pdf.viewer.reader.controller.select.TextSelectHandler;
 public class HandlerCache implements ReaderHandler {
 
     private SparseArray<TouchHandler> handlers;
-    private PDFRenderView_Logic logic;
+    private PDFRenderView logic;
     private HandlerProvider provider;
 
-    public HandlerCache(PDFRenderView_Logic renderer) {
+    public HandlerCache(PDFRenderView renderer) {
         logic = renderer;
         handlers = new SparseArray<>();
     }

@@ -1,8 +1,8 @@
 package cn.norvavio.pdf.editor.shell.save.name.converter;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Function;
 
-public abstract class Converter<F, T> implements f_2<F, T> {
+public abstract class Converter<F, T> implements Function<F, T> {
 
     protected String key;
     protected boolean skipEmpty;

@@ -3,9 +3,9 @@ package cn.norvavio.pdf.editor.shell.text.font.download;
 import android.os.Message;
 
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
-import cn.norvavio.pdf.share.net.http.callback.FileCallback;
+import cn.norvavio.pdf.share.network.http.callback.FileCallback;
 
-import f.f_2;
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -28,14 +28,14 @@ class FontDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onFailure(f_2 call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         this.manager.notifyFailed(this.font, e.getMessage());
         // onFontFinished frees the single download slot so the next queued font starts.
         this.manager.onFontFinished();
     }
 
     @Override
-    public void onError(f_2 call, int httpCode) {
+    public void onError(Call call, int httpCode) {
         this.manager.notifyFailed(this.font, "" + httpCode);
         this.manager.onFontFinished();
     }

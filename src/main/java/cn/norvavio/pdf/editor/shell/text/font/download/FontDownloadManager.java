@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.share.config.base.AppConfigRegistry;
-import cn.norvavio.pdf.share.net.http.HttpClient;
-import cn.norvavio.pdf.share.net.http.builder.GetRequestBuilder;
-import cn.norvavio.pdf.share.net.http.builder.RequestBuilder;
-import cn.norvavio.pdf.share.net.http.request.RequestCall;
+import cn.norvavio.pdf.share.network.http.HttpClient;
+import cn.norvavio.pdf.share.network.http.request.GetRequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestCall;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.share.util.ThreadUtil;
 

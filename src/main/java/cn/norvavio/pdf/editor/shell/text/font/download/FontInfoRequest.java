@@ -2,10 +2,10 @@ package cn.norvavio.pdf.editor.shell.text.font.download;
 
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.net.http.HttpClient;
-import cn.norvavio.pdf.share.net.http.builder.PostFormBuilder;
-import cn.norvavio.pdf.share.net.http.builder.RequestBuilder;
-import cn.norvavio.pdf.share.net.http.callback.BaseRequestCallback;
+import cn.norvavio.pdf.share.network.http.HttpClient;
+import cn.norvavio.pdf.share.network.http.request.PostFormBuilder;
+import cn.norvavio.pdf.share.network.http.request.RequestBuilder;
+import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
 import cn.norvavio.pdf.user.login2.PayApi;
 import cn.norvavio.pdf.user.login2.PayUrlProviders;
 

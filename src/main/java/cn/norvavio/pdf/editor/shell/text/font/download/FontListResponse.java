@@ -10,7 +10,7 @@ public class FontListResponse extends BaseResponse {
      * Filled from the reply's "data" field. It is null when absent, which onSuccess reports as an
      * error.
      */
-    @c.e.d.a.c_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     private List<PDFFont> data;
 
     public List<PDFFont> getData() {

@@ -8,12 +8,12 @@ import cn.norvavio.pdf.editor.shell.text.font.download.FontListResponse;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.config.base.AppConfigRegistry;
-import cn.norvavio.pdf.share.net.http.callback.BaseRequestCallback;
-import cn.norvavio.pdf.share.net.http.pdfs.apps.ResponseParser;
+import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
+import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseParser;
 import cn.norvavio.pdf.user.debug.DebugConfig;
 
-import f.H;
-import f.f_2;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import pdfs.apps.common.util.Logger;
 
@@ -170,19 +170,19 @@ public class FontListDataManager extends BaseRequestCallback<FontListResponse> {
     }
 
     @Override
-    public void onStart(H call) {
+    public void onStart(Request call) {
         loading = true;
     }
 
     @Override
-    public void onFailure(f_2 call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         loading = false;
         Logger.d("FontListDataManager", "onFailure : " + e.getMessage());
         notifyError(e.getMessage());
     }
 
     @Override
-    public void onError(f_2 call, int httpCode) {
+    public void onError(Call call, int httpCode) {
         loading = false;
         Logger.d("FontListDataManager", "onError : " + httpCode);
         notifyError(String.valueOf(httpCode));

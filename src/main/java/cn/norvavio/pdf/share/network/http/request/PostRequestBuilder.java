@@ -1,0 +1,7 @@
+package cn.norvavio.pdf.share.network.http.request;
+
+/**
+ * The POST builder ({@link ParamRequestBuilder}) under the name some callers use.
+ */
+public class PostRequestBuilder extends PostStringBuilder {
+}

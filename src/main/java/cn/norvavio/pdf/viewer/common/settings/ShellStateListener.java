@@ -1,0 +1,11 @@
+package cn.norvavio.pdf.viewer.common.settings;
+
+/**
+ * Told by ReaderSettings when the reader's mode changes: first onModeExit, then onModeEnter.
+ * Also imported as cn.norvavio.pdf.viewer.base.settings.ShellStateListener.
+ */
+public interface ShellStateListener {
+    void onModeExit(int oldMode, int newMode);
+
+    void onModeEnter(int oldMode, int newMode);
+}

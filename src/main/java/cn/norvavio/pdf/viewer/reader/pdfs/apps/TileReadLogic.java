@@ -1,0 +1,231 @@
+package cn.norvavio.pdf.viewer.reader.pdfs.apps;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import cn.norvavio.pdf.viewer.core.history.model.ReadingRecord;
+
+/**
+ * Continuous reading: all pages one below the other, centred on one vertical line, with a gap
+ * between them. Keeps track of the page being read (the one under the viewport's middle) and
+ * turns a reading position into tile offsets and back.
+ */
+public class TileReadLogic extends PageZoomPanController {
+    /** Gap between pages at zoom 1, in PDF points. */
+    private static final float PAGE_GAP = 8f;
+
+    /**
+     * Told when the page being read changes and after every move of the content.
+     */
+    public interface Callback {
+        void onPageChanged(int pageNum, int pageCount);
+
+        void onContentChanged();
+    }
+
+    private final Callback callback;
+    private int currentPage = 1;
+
+    public TileReadLogic(Callback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Replaces the tiles; sizes are in PDF points, index i holds page i + 1.
+     */
+    public void setPages(float[] widths, float[] heights) {
+        tiles.clear();
+        contentWidth = 0;
+        contentHeight = 0;
+        for (int i = 0; i < widths.length; i++) {
+            tiles.add(new PageTile(i + 1, widths[i], heights[i]));
+            contentWidth = Math.max(contentWidth, widths[i]);
+            contentHeight = Math.max(contentHeight, heights[i]);
+        }
+        lastTileIndex = widths.length;
+        currentPage = 1;
+    }
+
+    public boolean hasPages() {
+        return !tiles.isEmpty();
+    }
+
+    public int getPageCount() {
+        return tiles.size();
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /**
+     * Sets the viewport and keeps the reading position and the zoom relative to fit-width.
+     */
+    public void setViewport(int width, int height) {
+        ReadingRecord record = hasPages() && !viewport.isEmpty() ? getReadingRecord() : null;
+        viewport.set(0, 0, width, height);
+        if (!hasPages() || viewport.isEmpty()) {
+            return;
+        }
+        updateZoomLimits();
+        if (record == null) {
+            record = new ReadingRecord();
+        }
+        restore(record);
+    }
+
+    /**
+     * Lays the pages out at record.zoom times fit-width (within the limits) with the record's
+     * position at the viewport's top.
+     */
+    public void restore(ReadingRecord record) {
+        if (!hasPages() || viewport.isEmpty()) {
+            return;
+        }
+        updateZoomLimits();
+        float zoom = record.zoom > 0 ? record.zoom : 1.0f;
+        float scale = Math.max(minScale, Math.min(maxScale, baseScale * zoom));
+        layout(scale);
+        PageTile tile = getTile(record.pageNum);
+        if (tile == null) {
+            tile = tiles.getFirst();
+        }
+        float offset = Math.max(0f, Math.min(1f, record.pageOffset));
+        panContent(0, viewport.top - (tile.bounds.top + offset * tile.bounds.height()));
+        snapToBounds();
+        refreshTiles();
+    }
+
+    private void layout(float scale) {
+        matrixValues[Matrix.MSCALE_X] = scale;
+        matrixValues[Matrix.MSCALE_Y] = scale;
+        baseTransform.setScale(scale, scale);
+        float centerX = viewport.centerX();
+        float y = viewport.top;
+        for (PageTile tile : tiles) {
+            tile.offsetX = centerX - tile.width * scale / 2f;
+            tile.offsetY = y;
+            applyMatrixToTile(tile);
+            y += (tile.height + PAGE_GAP) * scale;
+        }
+    }
+
+    public ReadingRecord getReadingRecord() {
+        ReadingRecord record = new ReadingRecord();
+        // The record holds the topmost visible page, so restoring puts the same line at the top.
+        PageTile tile = null;
+        for (PageTile t : tiles) {
+            if (t.bounds.bottom > viewport.top) {
+                tile = t;
+                break;
+            }
+        }
+        record.pageNum = tile != null ? tile.pageNumber : currentPage;
+        if (tile != null && tile.bounds.height() > 0) {
+            record.pageOffset = Math.max(0f, Math.min(1f,
+                    (viewport.top - tile.bounds.top) / tile.bounds.height()));
+        }
+        record.zoom = baseScale > 0 ? getScale() / baseScale : 1.0f;
+        return record;
+    }
+
+    public PageTile getTile(int pageNum) {
+        if (pageNum < 1 || pageNum > tiles.size()) {
+            return null;
+        }
+        return tiles.get(pageNum - 1);
+    }
+
+    /**
+     * The tile under the view point, or null between or beside the pages.
+     */
+    public PageTile getTileAt(float x, float y) {
+        for (PageTile tile : tiles) {
+            if (tile.bounds.contains(x, y)) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Brings the top of the page to the viewport's top, as far as the content allows.
+     */
+    public boolean gotoPage(int pageNum) {
+        PageTile tile = getTile(pageNum);
+        if (tile == null) {
+            return false;
+        }
+        scrollBy(0, viewport.top - tile.bounds.top);
+        refreshTiles();
+        return true;
+    }
+
+    /**
+     * Goes to the next page, or the previous one when next is false.
+     */
+    public boolean turnPage(boolean next) {
+        int target = next ? currentPage + 1 : currentPage - 1;
+        return target >= 1 && target <= tiles.size() && gotoPage(target);
+    }
+
+    /**
+     * View point to page point (PDF points from the page's top-left), or null off the pages.
+     */
+    public float[] toPagePoint(PageTile tile, float x, float y) {
+        float scale = getScale();
+        return new float[]{(x - tile.bounds.left) / scale, (y - tile.bounds.top) / scale};
+    }
+
+    public RectF mapToViewRect(int pageNum, RectF pageRect) {
+        PageTile tile = getTile(pageNum);
+        if (tile == null) {
+            return null;
+        }
+        float scale = getScale();
+        return new RectF(tile.bounds.left + pageRect.left * scale, tile.bounds.top + pageRect.top * scale,
+                tile.bounds.left + pageRect.right * scale, tile.bounds.top + pageRect.bottom * scale);
+    }
+
+    @Override
+    protected PageTile getPageTile() {
+        PageTile tile = getTile(currentPage);
+        return tile != null ? tile : tiles.getFirst();
+    }
+
+    /**
+     * The page being read is the one under the viewport's vertical middle, or the nearest one.
+     */
+    @Override
+    protected void refreshTiles() {
+        if (tiles.isEmpty()) {
+            return;
+        }
+        float middle = viewport.centerY();
+        int page = tiles.getLast().pageNumber;
+        for (PageTile tile : tiles) {
+            if (tile.bounds.bottom >= middle) {
+                page = tile.pageNumber;
+                break;
+            }
+        }
+        if (page != currentPage) {
+            currentPage = page;
+            callback.onPageChanged(currentPage, tiles.size());
+        }
+        callback.onContentChanged();
+    }
+
+    /**
+     * Visible tiles, top to bottom.
+     */
+    public java.util.List<PageTile> getVisibleTiles() {
+        java.util.List<PageTile> visible = new java.util.ArrayList<>();
+        for (PageTile tile : tiles) {
+            if (isTileVisible(tile.bounds)) {
+                visible.add(tile);
+            }
+        }
+        return visible;
+    }
+}
