@@ -113,6 +113,8 @@ public final class PdfEngine {
                 java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());
         /** The text edit open in the document (see PdfText), null for none. */
         PdfText.Focus textFocus;
+        /** What a touch does in the text editor: RalvaLor.setDocStatus (see PdfText). */
+        int editStatus;
         /** The picture state of each page edited, by the page's dictionary (see PdfPictures). */
         final Map<org.apache.pdfbox.cos.COSDictionary, Object> pictureStates =
                 java.util.Collections.synchronizedMap(new java.util.IdentityHashMap<>());

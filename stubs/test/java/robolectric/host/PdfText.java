@@ -44,6 +44,8 @@ final class PdfText {
     static final int FOCUS_NONE = 0;
     static final int FOCUS_TEXT = 1;
     static final int FOCUS_TYPEWRITER = 7;
+    /** Document status (setDocStatus) in which a touch on an empty spot starts a typewriter. */
+    static final int STATUS_ANNOTATING = 2;
     private static final int KEY_BACK = 0x08;
     private static final int KEY_DELETE = 0x2E;
     private static final float PAD = 2f;
@@ -397,6 +399,9 @@ final class PdfText {
             if (annot != 0 && focusTypewriter(page.doc, PdfAnnots.annot(annot), annot)) {
                 return true;
             }
+            if (page.doc.editStatus == STATUS_ANNOTATING) {
+                return newTypewriter(page, pageHandle, x, y);
+            }
             Line line = lineAt(page, x, y);
             if (line == null) {
                 return false;
@@ -416,6 +421,35 @@ final class PdfText {
             page.doc.textFocus = nf;
             return true;
         }
+    }
+
+    /** A new, empty typewriter annotation with its top left corner at the point, opened. */
+    private static boolean newTypewriter(PdfEngine.Page page, long pageHandle, float x, float y) {
+        long handle = PdfAnnots.addFreeText(pageHandle);
+        PdfAnnots.Annot annot = PdfAnnots.annot(handle);
+        if (annot == null) {
+            return false;
+        }
+        float size = PdfAnnots.getFontSize(handle);
+        annot.annotation.setRectangle(new PDRectangle(x, y - size * LEADING - 2 * PAD, size + 2 * PAD,
+                size * LEADING + 2 * PAD));
+        annot.annotation.setContents("");
+        return focusTypewriter(page.doc, annot, handle);
+    }
+
+    /** The typewriter annotation open in the document of the handle (document or page), 0 for none. */
+    static long focusedAnnot(long handle) {
+        Focus f = focus(handle);
+        return f == null || f.type != FOCUS_TYPEWRITER ? 0L : f.annot;
+    }
+
+    static boolean setDocStatus(long editor, int status) {
+        PdfEngine.Doc doc = doc(editor);
+        if (doc == null) {
+            return false;
+        }
+        doc.editStatus = status;
+        return true;
     }
 
     static boolean touchUp(long editor, long pageHandle, float x, float y) {

@@ -31,6 +31,11 @@ public class ShadowPDFAnnotation {
     }
 
     @Implementation
+    protected static long native_getFocused(long documentOrPage) {
+        return PdfText.focusedAnnot(documentOrPage);
+    }
+
+    @Implementation
     protected static long native_findById(long pageHandle, long id) {
         return PdfAnnots.findById(pageHandle, id);
     }

@@ -217,12 +217,17 @@ public class ShadowRalvaLor {
 
     @Implementation
     protected boolean native_setDocStatus(long editor, int status) {
-        return true;
+        return PdfText.setDocStatus(editor, status);
     }
 
+    /** Without saveStatus the edit also ends. */
     @Implementation
     protected boolean native_saveWriter(long editor, long page, boolean saveStatus) {
-        return PdfText.save(editor, page);
+        boolean saved = PdfText.save(editor, page);
+        if (!saveStatus) {
+            PdfText.killFocus(page);
+        }
+        return saved;
     }
 
     @Implementation

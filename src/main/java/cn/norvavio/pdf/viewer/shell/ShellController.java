@@ -8,14 +8,12 @@ import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 
 /**
- * State of the reader's shell (the bars over the pages). It is ready once the document opened;
- * work asked for before that waits for it.
+ * State of the reader's shell (the bars over the pages). It is ready once the document opened.
  */
 public class ShellController extends ReaderComponent {
     private static ShellController instance;
 
     private final List<ShellStateListener> listeners = new ArrayList<>();
-    private final List<Runnable> pendingTasks = new ArrayList<>();
     private boolean shellReady;
 
     public static synchronized ShellController getInstance() {
@@ -27,22 +25,6 @@ public class ShellController extends ReaderComponent {
 
     public void onDocumentOpened() {
         shellReady = true;
-        List<Runnable> tasks = new ArrayList<>(pendingTasks);
-        pendingTasks.clear();
-        for (Runnable task : tasks) {
-            task.run();
-        }
-    }
-
-    /**
-     * Runs the task now when the shell is ready, otherwise once the document opened.
-     */
-    public void runWhenReady(Runnable task) {
-        if (shellReady) {
-            task.run();
-        } else {
-            pendingTasks.add(task);
-        }
     }
 
     public boolean isShellReady() {
@@ -74,7 +56,6 @@ public class ShellController extends ReaderComponent {
     @Override
     protected void onDetach() {
         listeners.clear();
-        pendingTasks.clear();
         shellReady = false;
         instance = null;
     }

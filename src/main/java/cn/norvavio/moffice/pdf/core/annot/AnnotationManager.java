@@ -6,15 +6,17 @@ package cn.norvavio.moffice.pdf.core.annot;
  */
 public class AnnotationManager {
     private final PDFDocumentBase document;
-    /** 0: annotations are only shown; 1: they are being added and edited. */
-    private volatile int mode;
 
     AnnotationManager(PDFDocumentBase document) {
         this.document = document;
     }
 
+    /**
+     * Mode 1: annotations are being added and edited, and a touch on an empty spot of a page
+     * starts a new typewriter text there. Mode 0: they are only shown.
+     */
     public void setAnnotationMode(int mode) {
-        this.mode = mode;
+        document.setEditStatus(mode == 1 ? PDFDocumentBase.STATUS_ANNOTATING : PDFDocumentBase.STATUS_VIEWING);
     }
 
     /**

@@ -13,7 +13,8 @@ public class EditHistory {
 
     /** True while an annotation's or the page's text is open for editing. */
     public boolean isEditing() {
-        return document.isOpened() && document.getFocusedAnnotation() != 0L;
+        return document.isOpened() && (document.getFocusedAnnotation() != 0L
+                || PDFAnnotation.getEditorFocus(document.getNativeHandle()) != 0L);
     }
 
     private boolean canUndo() {

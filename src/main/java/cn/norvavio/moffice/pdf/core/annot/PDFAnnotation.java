@@ -151,16 +151,27 @@ public class PDFAnnotation {
         return create(page, native_findById(page.getHandle(), id));
     }
 
-    /** The annotation the document's text editor is working on, when it is on this page. */
+    /**
+     * The annotation whose text is being edited, when it is on this page: the one the engine's
+     * text editor has open, else the one the document was told to edit (startEdit).
+     */
     public static PDFAnnotation getFocusedAnnotation(PDFPage page) {
         if (page == null || page.getDocument() == null) {
             return null;
         }
-        long focused = page.getDocument().getFocusedAnnotation();
+        long focused = native_getFocused(page.getHandle());
+        if (focused == 0L) {
+            focused = page.getDocument().getFocusedAnnotation();
+        }
         if (focused == 0L || native_findById(page.getHandle(), focused) == 0L) {
             return null;
         }
         return create(page, focused);
+    }
+
+    /** The annotation the engine's text editor has open in the document (or page) of the handle. */
+    static long getEditorFocus(long documentOrPage) {
+        return native_getFocused(documentOrPage);
     }
 
     public static void clearCache() {
@@ -439,6 +450,8 @@ public class PDFAnnotation {
     private static native int native_getPageIndex(long handle);
 
     static native long native_findById(long pageHandle, long id);
+
+    private static native long native_getFocused(long documentOrPage);
 
     private static native void native_getRect(long handle, RectF rect);
 

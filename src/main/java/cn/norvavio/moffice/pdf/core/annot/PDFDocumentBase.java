@@ -11,6 +11,13 @@ import cn.norvavio.moffice.pdf.core.shared.pagecache.SharedPageCache;
  * back to the document's own file.
  */
 public abstract class PDFDocumentBase {
+    /** What a touch does in the engine's text editor (RalvaLor.setDocStatus). */
+    public static final int STATUS_VIEWING = 0;
+    /** A touch opens a line of the page's text for editing. */
+    public static final int STATUS_EDITING_TEXT = 1;
+    /** A touch opens a typewriter text, or starts a new one on an empty spot. */
+    public static final int STATUS_ANNOTATING = 2;
+
     private final CopyOnWriteArrayList<AnnotationObserver> observers = new CopyOnWriteArrayList<>();
     private volatile String author = "";
     private volatile int editingPage = -1;
@@ -36,6 +43,9 @@ public abstract class PDFDocumentBase {
 
     /** Writes the text typed on the page into its annotation; see AnnotationManager.flushPage. */
     protected abstract boolean saveWriter(long pageHandle, boolean keepEditing);
+
+    /** Tells the engine's text editor what a touch does: one of the STATUS_ values. */
+    protected abstract boolean setEditStatus(int status);
 
     protected abstract boolean canUndoEdit();
 

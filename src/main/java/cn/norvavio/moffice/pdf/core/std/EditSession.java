@@ -1,11 +1,11 @@
 package cn.norvavio.moffice.pdf.core.std;
 
+import cn.norvavio.moffice.pdf.core.annot.PDFDocumentBase;
+
 /**
  * A run of page text editing: starting it gives the engine a fresh undo history.
  */
 public class EditSession {
-    private static final int STATUS_EDITING = 1;
-
     private final RalvaLor editor;
 
     EditSession(RalvaLor editor) {
@@ -15,7 +15,7 @@ public class EditSession {
     public void start() {
         if (editor != null) {
             editor.clearStacks();
-            editor.setDocStatus(STATUS_EDITING);
+            editor.setDocStatus(PDFDocumentBase.STATUS_EDITING_TEXT);
         }
     }
 }

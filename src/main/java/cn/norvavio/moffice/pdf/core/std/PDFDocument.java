@@ -475,6 +475,11 @@ public class PDFDocument extends PDFDocumentBase {
     }
 
     @Override
+    protected boolean setEditStatus(int status) {
+        return editor != null && editor.setDocStatus(status);
+    }
+
+    @Override
     protected boolean canUndoEdit() {
         return editor != null && editor.canUndo();
     }

@@ -25,7 +25,7 @@ import cn.norvavio.pdf.viewer.reader.settings.ReaderSettings;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
-import com.zhihu.matisse.editores.appes.a_2;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.List;
@@ -60,16 +60,16 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
      */
     final void pickImage(int requestCode) {
         SelectionCreator creator = Matisse.from(this).choose(MimeType.ofImage());
-        creator.a(true);
+        creator.countable(true);
         // The capture authority is built from the package name, so it follows the application id
         // and must match the declared FileProvider.
         creator.captureStrategy(new CaptureStrategy(true, requireContext().getPackageName() + ".fileProvider"));
-        creator.b(1);
+        creator.maxSelectable(1);
         creator.thumbnailScale(0.8f);
-        creator.a(new a_2());
-        creator.c(1);
-        creator.b(true);
-        creator.a(requestCode);
+        creator.imageEngine(new GlideEngine());
+        creator.restrictOrientation(1);
+        creator.capture(true);
+        creator.forResult(requestCode);
     }
 
     /**
@@ -94,7 +94,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
     }
 
     @Override
-    protected View getTopBarView() {
+    public View getTopBarView() {
         return getBinding().titleBar;
     }
 
@@ -225,7 +225,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
         viewModel = ViewModelHelper.getViewModel(this, PictureEditorVM.class);
         editorManager = PictureEditorManager.getInstance();
         editorManager.bindEditor();
-        editorManager.setImageEditCallback(new PictureEditMenu.ImageEditCallback() {
+        editorManager.setImageEditCallback(new PictureMenu.ImageEditCallback() {
             @Override
             protected void rotate(int angle) {
                 editorManager.setRotation(angle);
@@ -252,7 +252,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
             }
 
             @Override
-            protected void applyOptions(boolean isClosing, int alpha, boolean remember) {
+            protected void adjustForZoom(boolean isClosing, int alpha, boolean remember) {
                 // The menu works with whole percentages, which are converted to a 0..1 scale here:
                 // 80 becomes 0.8f.
                 editorManager.adjustForZoom(isClosing, (1f * alpha) / 100, remember);
@@ -260,7 +260,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
 
             @Override
             protected int getAlpha() {
-                // This is the reverse of applyOptions, with truncation: a scale of 0.805 gives 80.
+                // This is the reverse of adjustForZoom, with truncation: a scale of 0.805 gives 80.
                 return ((int) (editorManager.getScale() * 100f));
             }
 

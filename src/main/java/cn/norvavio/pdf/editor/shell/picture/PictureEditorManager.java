@@ -54,7 +54,7 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
     private PDFPage currentPage() {
         int index = renderView.getReadMgr().getCurrentPageIndex();
         // May return null, in which case insertImage does nothing.
-        return SharedPageCache.close().getPage2(index);
+        return SharedPageCache.getInstance().obtainPage(index);
     }
 
     private PictureEditView getPictureView() {
@@ -240,6 +240,13 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
         DocumentSession.getInstance().getDocument().resetTempCopied();
     }
 
+    /**
+     * Entry from the bottom bar: the same checks as runWithPermission.
+     */
+    public void prepare(Runnable payAction) {
+        runWithPermission(payAction);
+    }
+
     public void runWithPermission(final Runnable payAction) {
         // An unlocked document goes straight to the subscription dialog, otherwise the password
         // dialog comes first. payAction runs only after onSubscribed.
@@ -265,7 +272,7 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
         });
     }
 
-    public void setImageEditCallback(PictureEditMenu.ImageEditCallback callback) {
+    public void setImageEditCallback(PictureMenu.ImageEditCallback callback) {
         // Does nothing until bindEditor has set pictureView.
         if (pictureView != null) {
             pictureView.getOverlay().setCallback(callback);

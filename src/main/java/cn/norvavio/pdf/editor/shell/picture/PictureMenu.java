@@ -57,7 +57,7 @@ public class PictureMenu extends AnnotationMenuBase {
      * action that the menu can reach.
      */
     public static class ImageEditCallback {
-        protected void applyOptions(boolean h, int r, boolean v) {
+        protected void adjustForZoom(boolean h, int r, boolean v) {
             throw null;
         }
 
@@ -286,8 +286,8 @@ public class PictureMenu extends AnnotationMenuBase {
         // be non-null, or startEdit throws.
         ViewerManager.getInstance().setMode(3);
         enterEditMode();
-        PictureEditController editor = getPictureEditor();
-        editor.startEdit(selection);
+        PictureEditView editor = getPictureEditor();
+        editor.setSelection(selection);
     }
 
     private int getAlpha() {
@@ -295,15 +295,15 @@ public class PictureMenu extends AnnotationMenuBase {
     }
 
     private void enterEditMode() {
-        PictureEditController controller = getPictureEditor();
+        PictureEditView controller = getPictureEditor();
         // Created only once; later calls reuse the existing controller.
         if (controller == null) {
             this.renderView.getRender().createController(ReaderMode.PICTURE_EDITOR);
         }
     }
 
-    private PictureEditController getPictureEditor() {
-        return (PictureEditController) this.renderView.getRender().
+    private PictureEditView getPictureEditor() {
+        return (PictureEditView) this.renderView.getRender().
                 getController(ReaderMode.PICTURE_EDITOR);
     }
 
@@ -311,7 +311,7 @@ public class PictureMenu extends AnnotationMenuBase {
         PictureEditorManager pictureEditorManager =
                 PictureEditorManager.getInstance();
         DelayedRefresh refresh = new DelayedRefresh(this);
-        pictureEditorManager.request(refresh);
+        pictureEditorManager.runWithPermission(refresh);
     }
 
     private void removeCachedItems() {

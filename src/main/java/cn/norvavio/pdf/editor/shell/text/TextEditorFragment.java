@@ -35,7 +35,7 @@ import cn.norvavio.pdf.editor.shell.text.font.list.FontCachePaths;
 import cn.norvavio.pdf.editor.shell.text.font.view.FontFragment;
 import cn.norvavio.pdf.editor.shell.text.font.view.FontSizeFragment;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.share.common.config.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.util.DensityUtil;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;

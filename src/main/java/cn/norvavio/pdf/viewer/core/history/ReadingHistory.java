@@ -46,10 +46,4 @@ public final class ReadingHistory {
             return null;
         }
     }
-
-    public static void remove(String path) {
-        if (path != null) {
-            prefs().edit().remove(path).apply();
-        }
-    }
 }

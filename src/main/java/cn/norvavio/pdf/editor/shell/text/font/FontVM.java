@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.editor.shell.text.font;
 
-import android.arch.lifecycle.p;
-import android.arch.lifecycle.y;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
 
@@ -24,33 +24,33 @@ import java.util.List;
  * Font panel state. Registers with the shared font list in the constructor and rebuilds its font
  * lists from each load.
  */
-public class FontVM extends y implements FontListDataManager.FontListListener {
-    public final p<Boolean> showFontPicker = new p();
+public class FontVM extends ViewModel implements FontListDataManager.FontListListener {
+    public final MutableLiveData<Boolean> showFontPicker = new MutableLiveData();
     public final ObservableBoolean isLoading = new ObservableBoolean();
-    public final p<Boolean> fontPanelOpen = new p();
+    public final MutableLiveData<Boolean> fontPanelOpen = new MutableLiveData();
     public final ObservableBoolean canIncreaseSize = new ObservableBoolean(true);
     public final ObservableBoolean canDecreaseSize = new ObservableBoolean(true);
-    public final p<Boolean> fontSelectionMode = new p();
-    public final p<Integer> pendingFontSize = new p();
-    public final p<Integer> fontSize = new p();
-    public final p<String> fontName = new p();
-    public final p<String> fontPath = new p();
-    public final p<String> errorMessage = new p();
+    public final MutableLiveData<Boolean> fontSelectionMode = new MutableLiveData();
+    public final MutableLiveData<Integer> pendingFontSize = new MutableLiveData();
+    public final MutableLiveData<Integer> fontSize = new MutableLiveData();
+    public final MutableLiveData<String> fontName = new MutableLiveData();
+    public final MutableLiveData<String> fontPath = new MutableLiveData();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData();
     public final ObservableBoolean hasDownloadError = new ObservableBoolean(false);
     /**
      * 8 is View.GONE, so the empty view starts hidden.
      */
     public final ObservableInt emptyViewVisibility = new ObservableInt(8);
-    public final p<List<PDFFont>> fonts = new p<>();
+    public final MutableLiveData<List<PDFFont>> fonts = new MutableLiveData<>();
     /**
      * True until the first onLoaded call; only that call fills availableFonts.
      */
     private final ObservableBoolean firstLoad = new ObservableBoolean(true);
-    public final p<List<PDFFont>> availableFonts = new p<>();
-    public final p<List<PDFFont>> downloadableFonts = new p<>();
-    public final p<List<PDFFont>> downloadedFonts = new p<>();
-    public final p<Boolean> previewEnabled = new p();
-    public final p<String> fontDirectory = new p();
+    public final MutableLiveData<List<PDFFont>> availableFonts = new MutableLiveData<>();
+    public final MutableLiveData<List<PDFFont>> downloadableFonts = new MutableLiveData<>();
+    public final MutableLiveData<List<PDFFont>> downloadedFonts = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> previewEnabled = new MutableLiveData();
+    public final MutableLiveData<String> fontDirectory = new MutableLiveData();
     public final List<Integer> fontSizes = new ArrayList();
     private final FontPurchaseChecker downloadChecker = new FontPurchaseChecker();
     private final FontPackageIndex packageIndex = new FontPackageIndex();
@@ -62,8 +62,8 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
         for (int i = 0; i < 33; i++) {
             this.fontSizes.add(Integer.valueOf((i * 2) + 8));
         }
-        this.fontDirectory.a(UserPrefs.getInstance().getAccountEmail());
-        this.previewEnabled.b(Boolean.valueOf(true));
+        this.fontDirectory.postValue(UserPrefs.getInstance().getAccountEmail());
+        this.previewEnabled.setValue(Boolean.valueOf(true));
         FontListDataManager.getInstance().addListener(this);
     }
 
@@ -72,13 +72,13 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
      * 4 gives 8 and 100 gives 72.
      */
     private float getCurrentFontSize() {
-        Integer size = this.fontSize.b();
+        Integer size = this.fontSize.getValue();
         Integer fontSize = (size == null || size.intValue() < ((Integer) this.fontSizes.get(0)).intValue()) ? (Integer) this.fontSizes.get(0) : (size.intValue() > ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() ? (Integer) this.fontSizes.get(this.fontSizes.size() - 1) : size);
         return (float) fontSize.intValue();
     }
 
     @Override
-    protected void k() {
+    protected void onCleared() {
         // Balances the addListener call in the constructor.
         FontListDataManager.getInstance().removeListener(this);
     }
@@ -87,7 +87,7 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
         if (isFontSelectionMode()) {
             setFontSelectionMode(false);
         } else {
-            this.showFontPicker.b(Boolean.valueOf(true));
+            this.showFontPicker.setValue(Boolean.valueOf(true));
         }
     }
 
@@ -97,13 +97,13 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
 
     public void showFontPanel() {
         ShareTracker.getInstance().trackEvent(128);
-        this.fontPanelOpen.b(Boolean.valueOf(true));
+        this.fontPanelOpen.setValue(Boolean.valueOf(true));
         setFontSelectionMode(false);
     }
 
     public void hideFontPanel() {
         ShareTracker.getInstance().trackEvent(129);
-        this.fontPanelOpen.b(Boolean.valueOf(false));
+        this.fontPanelOpen.setValue(Boolean.valueOf(false));
     }
 
     public void closeFontPanel() {
@@ -117,9 +117,9 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
         boolean z = index > 0;
         this.canIncreaseSize.set(z);
         // Steps to the next entry and stays at 72 once at the top.
-        this.fontSize.b(Integer.valueOf(index >= this.fontSizes.size() - 1 ? ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() : ((Integer) this.fontSizes.get(index + 1)).intValue()));
+        this.fontSize.setValue(Integer.valueOf(index >= this.fontSizes.size() - 1 ? ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() : ((Integer) this.fontSizes.get(index + 1)).intValue()));
         this.canDecreaseSize.set(true);
-        ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.b()));
+        ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.getValue()));
     }
 
     public void onSizeDownClicked() {
@@ -128,9 +128,9 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
         boolean z = index > 1;
         this.canDecreaseSize.set(z);
         // Steps one entry down; index 1 or below lands on 8.
-        this.fontSize.b(Integer.valueOf(z ? ((Integer) this.fontSizes.get(index - 1)).intValue() : ((Integer) this.fontSizes.get(0)).intValue()));
+        this.fontSize.setValue(Integer.valueOf(z ? ((Integer) this.fontSizes.get(index - 1)).intValue() : ((Integer) this.fontSizes.get(0)).intValue()));
         this.canIncreaseSize.set(true);
-        ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.b()));
+        ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.getValue()));
     }
 
     /**
@@ -158,8 +158,8 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
 
     public void setPackageBought(String packageId, boolean buy) {
         // Does nothing until a load has supplied a list.
-        if (this.fonts.b() != null) {
-            this.packageIndex.updatePackageStatus(this.fonts.b(), packageId, buy);
+        if (this.fonts.getValue() != null) {
+            this.packageIndex.updatePackageStatus(this.fonts.getValue(), packageId, buy);
         }
     }
 
@@ -167,13 +167,13 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
     public void onLoaded(List<PDFFont> fonts) {
         // A null list keeps the earlier lists but still ends the first load.
         if (fonts != null) {
-            this.fonts.a(fonts);
+            this.fonts.postValue(fonts);
             // Only the first load publishes the filtered list; later loads set availableFonts to
             // null.
             if (this.firstLoad.get()) {
-                this.availableFonts.a(this.fontListFilter.filterByInstalled(fonts));
+                this.availableFonts.postValue(this.fontListFilter.filterByInstalled(fonts));
             } else {
-                this.availableFonts.a(null);
+                this.availableFonts.postValue(null);
             }
         }
         this.firstLoad.set(false);
@@ -187,26 +187,26 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
     public void setFontSelectionMode(boolean selection) {
         // Writes only on a change. While unset, false is not stored, and isFontSelectionMode
         // already reads unset as false.
-        if (this.fontSelectionMode.b() == null) {
+        if (this.fontSelectionMode.getValue() == null) {
             if (selection) {
-                this.fontSelectionMode.b(Boolean.valueOf(true));
+                this.fontSelectionMode.setValue(Boolean.valueOf(true));
             }
-        } else if (!this.fontSelectionMode.b().equals(Boolean.valueOf(selection))) {
-            this.fontSelectionMode.b(Boolean.valueOf(selection));
+        } else if (!this.fontSelectionMode.getValue().equals(Boolean.valueOf(selection))) {
+            this.fontSelectionMode.setValue(Boolean.valueOf(selection));
         }
     }
 
     public boolean isFontSelectionMode() {
-        if (this.fontSelectionMode.b() == null) {
+        if (this.fontSelectionMode.getValue() == null) {
             return false;
         }
-        return this.fontSelectionMode.b().booleanValue();
+        return this.fontSelectionMode.getValue().booleanValue();
     }
 
     public void loadFontsForPage(ViewController controller) {
         // Needs a loaded, non-empty list; otherwise both outputs keep their earlier values.
-        if (this.fonts.b() != null && !this.fonts.b().isEmpty()) {
-            List<PDFFont> availableFonts = this.fontListFilter.filterByPage(controller, this.fonts.b());
+        if (this.fonts.getValue() != null && !this.fonts.getValue().isEmpty()) {
+            List<PDFFont> availableFonts = this.fontListFilter.filterByPage(controller, this.fonts.getValue());
             List<PDFFont> available = new ArrayList<>();
             List<PDFFont> downloadable = new ArrayList<>();
             for (PDFFont font : availableFonts) {
@@ -220,10 +220,10 @@ public class FontVM extends y implements FontListDataManager.FontListListener {
             }
             // An empty group does not overwrite the earlier value.
             if (!available.isEmpty()) {
-                this.downloadedFonts.a(available);
+                this.downloadedFonts.postValue(available);
             }
             if (!downloadable.isEmpty()) {
-                this.downloadableFonts.a(downloadable);
+                this.downloadableFonts.postValue(downloadable);
             }
         }
     }

@@ -3,9 +3,7 @@ package cn.norvavio.pdf.viewer.reader.pdfs.apps;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * State shared by the zoom and pan logic: the page tiles, the viewport, the zoom (the scale in
@@ -13,13 +11,6 @@ import java.util.List;
  * offset.
  */
 public abstract class PageTransformBase {
-
-    /**
-     * Told after the content moved by (dx, dy) view pixels.
-     */
-    public interface PanListener {
-        void onPanned(float dx, float dy);
-    }
 
     protected final LinkedList<PageTile> tiles = new LinkedList<>();
     protected final RectF viewport = new RectF();
@@ -36,7 +27,6 @@ public abstract class PageTransformBase {
     /** Page number of the last tile. */
     protected int lastTileIndex;
 
-    private final List<PanListener> panListeners = new ArrayList<>();
     private final RectF contentBounds = new RectF();
 
     protected PageTransformBase() {
@@ -77,20 +67,10 @@ public abstract class PageTransformBase {
         baseTransform.postScale(sx, sy, pivotX, pivotY);
     }
 
+    /**
+     * Called after the content moved by (dx, dy) view pixels; refreshTiles has already run.
+     */
     protected void notifyPanned(float dx, float dy) {
-        for (PanListener listener : new ArrayList<>(panListeners)) {
-            listener.onPanned(dx, dy);
-        }
-    }
-
-    public void addPanListener(PanListener listener) {
-        if (!panListeners.contains(listener)) {
-            panListeners.add(listener);
-        }
-    }
-
-    public void removePanListener(PanListener listener) {
-        panListeners.remove(listener);
     }
 
     public RectF getViewport() {

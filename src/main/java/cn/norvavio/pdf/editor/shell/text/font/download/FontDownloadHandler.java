@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
-import cn.norvavio.pdf.share.config.base.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 
 import pdfs.apps.common.util.FileSizeFormatter;
 

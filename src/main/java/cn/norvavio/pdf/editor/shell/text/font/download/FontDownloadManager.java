@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
-import cn.norvavio.pdf.share.config.base.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.network.http.HttpClient;
 import cn.norvavio.pdf.share.network.http.request.GetRequestBuilder;
 import cn.norvavio.pdf.share.network.http.request.RequestBuilder;

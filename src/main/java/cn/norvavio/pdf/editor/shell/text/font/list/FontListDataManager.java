@@ -7,7 +7,7 @@ import cn.norvavio.pdf.editor.shell.text.font.download.FontInfoRequest;
 import cn.norvavio.pdf.editor.shell.text.font.download.FontListResponse;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.config.base.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
 import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseParser;
 import cn.norvavio.pdf.user.debug.DebugConfig;

@@ -21,7 +21,7 @@ import cn.norvavio.pdf.editor.shell.picture.undo.UndoManager;
  * Wraps the PDFPictureEditor of the selected picture. editor is null while no picture is selected,
  * and changes go through UndoManager so they can be reverted.
  */
-public class PictureEditController {
+public class PictureEditorController {
     private UndoManager callback;
     private PDFPictureEditor editor;
     private float savedScale;
@@ -53,7 +53,7 @@ public class PictureEditController {
         return editor.getBounds();
     }
 
-    public int getPageNumber() {
+    public int getRotation() {
         return editor.getRotation();
     }
 
@@ -97,7 +97,7 @@ public class PictureEditController {
         return execute(new ToggleCommand(editor, false));
     }
 
-    public void replaceImage(Bitmap bitmap, RectF bounds) {
+    public void updateBitmap(Bitmap bitmap, RectF bounds) {
         if (editor == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class PictureEditController {
         callback.record(command);
     }
 
-    public boolean offset(int rotation) {
+    public boolean rotateBy(int rotation) {
         return execute(new OffsetCommand(editor, rotation));
     }
 
@@ -121,7 +121,7 @@ public class PictureEditController {
      * from that saved value to endValue, while calls without remember change the alpha live and
      * leave no history entries.
      */
-    public void adjustScale(boolean closing, float endValue, boolean remember) {
+    public void zoom(boolean closing, float endValue, boolean remember) {
         if (editor == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class PictureEditController {
         }
     }
 
-    public boolean resize(RectF bounds) {
+    public boolean commitBounds(RectF bounds) {
         if (editor == null) {
             return false;
         }
@@ -145,7 +145,7 @@ public class PictureEditController {
         return execute(new RectCommand(editor, bounds));
     }
 
-    public boolean insertImage(PDFPage page, Bitmap bitmap, RectF rect) {
+    public boolean capturePage(PDFPage page, Bitmap bitmap, RectF rect) {
         // A failed insert leaves editor null, so the earlier selection is lost as well.
         editor = PDFPictureEditor.insert(page, bitmap, rect);
         if (editor != null) {
@@ -156,11 +156,11 @@ public class PictureEditController {
         return false;
     }
 
-    public void clearEditor() {
+    public void detach() {
         editor = null;
     }
 
-    public void locatePicture(PDFPage page, float[] point) {
+    public void bindPage(PDFPage page, float[] point) {
         // Selects the picture at the page point, or null when there is none.
         editor = PDFPictureEditor.findAt(page, point[0], point[1]);
     }

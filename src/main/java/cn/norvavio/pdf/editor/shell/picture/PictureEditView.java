@@ -28,7 +28,7 @@ import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
  * Draws the selection frame, resize handles, rotate handle and angle label for the picture being
  * edited. It also turns drag gestures into changes of the selection rect and the session.
  */
-public class PictureEditController implements RenderLayer {
+public class PictureEditView implements RenderLayer {
     private final PDFRenderView renderView;
 
     //-------------------Overlay-------------------//
@@ -72,7 +72,7 @@ public class PictureEditController implements RenderLayer {
     private final PointF anchorPoint = new PointF();
 
 
-    public PictureEditController(PDFRenderView renderView) {
+    public PictureEditView(PDFRenderView renderView) {
         this.renderView = renderView;
 
         // Pixels per dp; all sizes below scale with it. With density 3, handles have a 15 px
@@ -199,7 +199,7 @@ public class PictureEditController implements RenderLayer {
         return false;
     }
 
-    public void setUndoManager(UndoManager undoManager) {
+    public void setEditListener(UndoManager undoManager) {
         session.setCallback(undoManager);
     }
 
@@ -545,7 +545,7 @@ public class PictureEditController implements RenderLayer {
     }
 
     /**
-     * After this, session is null. setUndoManager, getPageScale, setSelection, beginRotation,
+     * After this, session is null. setEditListener, getPageScale, setSelection, beginRotation,
      * adjustForZoom and applyZoomBounds use it without a check and must not be called.
      */
     public void release() {
