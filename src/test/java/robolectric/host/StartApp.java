@@ -31,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command, not a test: boots the real Application and an activity (the launcher,
  * or -Dstart.activity=CLASS, or -Dstart.route=/arouter/path, with -Dstart.extras=k=v,k=v and
- * -Dstart.data=URI; storage permission granted unless -Dstart.deny=true), lets the main looper run, follows the activities it starts, then prints the
- * activity in front and the text it shows, and writes its screen to -Dstart.png (target/screen.png).
+ * -Dstart.data=URI), lets the main looper run, follows the activities it starts (not with
+ * -Dstart.stay=true), then prints the activity in front and the text it shows, and writes its screen
+ * to -Dstart.png (target/screen.png). The storage permission is granted unless -Dstart.deny=true.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,14 +67,19 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         for (int hops = 0; cls != null && hops < 10; hops++) {
             intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
-            front = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                front = Robolectric.buildActivity(cls, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                System.out.println("failed: " + cls.getName() + ": " + e);
+                break;
+            }
             Intent next = shadowOf(front).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             cls = null;
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && !Boolean.getBoolean("start.stay")) {
                 System.out.println("started: " + next.getComponent().getClassName());
                 intent = next;
                 cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

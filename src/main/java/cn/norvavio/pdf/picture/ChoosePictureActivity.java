@@ -6,21 +6,21 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import common.editores.appes.base.router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.moffice.pdf.core.shared.PDFModuleMgr;
 import cn.norvavio.pdf.picture.constant.PictureConstants;
-import cn.norvavio.pdf.picture.databinding.ChoosePictureBinding;
-import cn.norvavio.pdf.picture.manager.PictureCacheManager;
-import cn.norvavio.pdf.picture.manager.PictureManager;
+import cn.norvavio.pdf.picture.databinding.PictureActivityBinding;
+import cn.norvavio.pdf.picture.core.PictureCacheManager;
+import cn.norvavio.pdf.picture.core.PictureManager;
 import cn.norvavio.pdf.picture.session.PictureSessionManager;
 import cn.norvavio.pdf.share.permission.PermissionRequest;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.FontPreviewLoader;
-import pdfs.apps.base.util.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.e.f_2;
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @Route(path = "/picture/scaner/ChoosePictureActivity")
 public class ChoosePictureActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class ChoosePictureActivity extends BaseActivity {
         new PDFModuleMgr().initialize();
     }
 
-    private ChoosePictureBinding binding;
+    private PictureActivityBinding binding;
     /**
      * -1 means no scan type chosen. showFragment adds nothing for -1 or for any value outside 1 to
      * 3.
@@ -55,8 +55,8 @@ public class ChoosePictureActivity extends BaseActivity {
         if (vis) {
             // Options are built on every call that shows the loading layout, so each call reloads
             // the image.
-            f_2 mRequestOptions = new f_2()
-                    .a(s.d);
+            RequestOptions mRequestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
             FontPreviewLoader.load(this, R.drawable.loading, binding.loadingImage, mRequestOptions);
             lv.setVisibility(View.VISIBLE);
@@ -124,11 +124,11 @@ public class ChoosePictureActivity extends BaseActivity {
         Fragment fragment = null;
         if (fragment_flag != -1) {
             if (fragment_flag == 1) { // 相册调用
-                fragment = (Fragment) Router.getInstance().build("/picture/AllPictureFragment").navigation();
+                fragment = (Fragment) ARouter.getInstance().build("/picture/AllPictureFragment").navigation();
             } else if (fragment_flag == 2) { // 相机调用
-                fragment = (Fragment) build("/picture/CameraFragment").instantiate();
+                fragment = (Fragment) build("/picture/CameraFragment").navigate();
             } else if (fragment_flag == 3) {
-                fragment = (Fragment) build("/picture/AllPictureFragment").instantiate();
+                fragment = (Fragment) build("/picture/AllPictureFragment").navigate();
 
             }
 

@@ -17,6 +17,14 @@ import cn.norvavio.pdf.user.databinding.ActivityUserInfoLayoutBinding;
 import cn.norvavio.pdf.user.databinding.ActivityClearUserInfoLayoutBinding;
 import cn.norvavio.pdf.user.databinding.ActivityHomeAboutBinding;
 import cn.norvavio.pdf.user.databinding.ActivityReSignLayoutBinding;
+import cn.norvavio.pdf.user.databinding.ActivityPdfConverterSubscriptionOrderLayoutBinding;
+import cn.norvavio.pdf.user.databinding.FragmentPdfSubscriptionLayoutBinding;
+import cn.norvavio.pdf.user.databinding.FontMainBinding;
+import cn.norvavio.pdf.user.databinding.FragmentPdfUserSubscriptionOrderLayoutBinding;
+import cn.norvavio.pdf.user.databinding.FragmentPrivilegeDescriptionLayoutBinding;
+import cn.norvavio.pdf.user.databinding.SubscriptionOrderItemBinding;
+import cn.norvavio.pdf.user.databinding.FontPreviewItemBinding;
+import cn.norvavio.pdf.user.databinding.FontPurchaseFontItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,10 +32,11 @@ import java.util.List;
 
 /**
  * Maps the user module's layout ids to its binding classes: the account page (MineFragment), the
- * sign-in screens, register page, profile, about and re-sign screens.
+ * sign-in screens, register page, profile, about and re-sign screens, the subscription, order and
+ * font purchase screens.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIds = new SparseIntArray(11);
+    private static final SparseIntArray layoutIds = new SparseIntArray(19);
 
     static {
         layoutIds.put(R.layout.fragment_mine_layout, 1);
@@ -41,6 +50,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.activity_clear_user_info_layout, 9);
         layoutIds.put(R.layout.activity_home_about, 10);
         layoutIds.put(R.layout.activity_user_re_sign_layout, 11);
+        layoutIds.put(R.layout.activity_pdf_converter_subscription_order_layout, 12);
+        layoutIds.put(R.layout.fragment_pdf_subscription_layout, 13);
+        layoutIds.put(R.layout.fragment_subscription_main_layout, 14);
+        layoutIds.put(R.layout.fragment_pdf_user_subscription_order_layout, 15);
+        layoutIds.put(R.layout.fragment_privilege_description_layout, 16);
+        layoutIds.put(R.layout.pdf_subscription_order_item_layout, 17);
+        layoutIds.put(R.layout.font_preview_item, 18);
+        layoutIds.put(R.layout.font_purchase_font_item, 19);
     }
 
     @Override
@@ -114,6 +131,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityReSignLayoutBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_user_re_sign_layout is invalid. Received: " + tag);
+                case 12:
+                    if ("layout/activity_pdf_converter_subscription_order_layout_0".equals(tag)) {
+                        return new ActivityPdfConverterSubscriptionOrderLayoutBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_pdf_converter_subscription_order_layout is invalid. Received: " + tag);
+                case 13:
+                    if ("layout/fragment_pdf_subscription_layout_0".equals(tag)) {
+                        return new FragmentPdfSubscriptionLayoutBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_pdf_subscription_layout is invalid. Received: " + tag);
+                case 14:
+                    if ("layout/fragment_subscription_main_layout_0".equals(tag)) {
+                        return new FontMainBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_subscription_main_layout is invalid. Received: " + tag);
+                case 15:
+                    if ("layout/fragment_pdf_user_subscription_order_layout_0".equals(tag)) {
+                        return new FragmentPdfUserSubscriptionOrderLayoutBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_pdf_user_subscription_order_layout is invalid. Received: " + tag);
+                case 16:
+                    if ("layout/fragment_privilege_description_layout_0".equals(tag)) {
+                        return new FragmentPrivilegeDescriptionLayoutBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_privilege_description_layout is invalid. Received: " + tag);
+                case 17:
+                    if ("layout/pdf_subscription_order_item_layout_0".equals(tag)) {
+                        return new SubscriptionOrderItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for pdf_subscription_order_item_layout is invalid. Received: " + tag);
+                case 18:
+                    if ("layout/font_preview_item_0".equals(tag)) {
+                        return new FontPreviewItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for font_preview_item is invalid. Received: " + tag);
+                case 19:
+                    if ("layout/font_purchase_font_item_0".equals(tag)) {
+                        return new FontPurchaseFontItemBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for font_purchase_font_item is invalid. Received: " + tag);
             }
         }
         return null;
@@ -145,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class LayoutIdMap {
-        static final HashMap<String, Integer> layoutTagToId = new HashMap<>(11);
+        static final HashMap<String, Integer> layoutTagToId = new HashMap<>(19);
 
         static {
             layoutTagToId.put("layout/fragment_mine_layout_0", R.layout.fragment_mine_layout);
@@ -159,6 +216,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTagToId.put("layout/activity_clear_user_info_layout_0", R.layout.activity_clear_user_info_layout);
             layoutTagToId.put("layout/activity_home_about_0", R.layout.activity_home_about);
             layoutTagToId.put("layout/activity_user_re_sign_layout_0", R.layout.activity_user_re_sign_layout);
+            layoutTagToId.put("layout/activity_pdf_converter_subscription_order_layout_0", R.layout.activity_pdf_converter_subscription_order_layout);
+            layoutTagToId.put("layout/fragment_pdf_subscription_layout_0", R.layout.fragment_pdf_subscription_layout);
+            layoutTagToId.put("layout/fragment_subscription_main_layout_0", R.layout.fragment_subscription_main_layout);
+            layoutTagToId.put("layout/fragment_pdf_user_subscription_order_layout_0", R.layout.fragment_pdf_user_subscription_order_layout);
+            layoutTagToId.put("layout/fragment_privilege_description_layout_0", R.layout.fragment_privilege_description_layout);
+            layoutTagToId.put("layout/pdf_subscription_order_item_layout_0", R.layout.pdf_subscription_order_item_layout);
+            layoutTagToId.put("layout/font_preview_item_0", R.layout.font_preview_item);
+            layoutTagToId.put("layout/font_purchase_font_item_0", R.layout.font_purchase_font_item);
         }
     }
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Google Play Billing 2.x (com.android.billingclient.api.BillingClient), which is not
- * served. It answers unpaid: the connection comes up, SKU queries answer with details that carry
- * only the id and type asked for, every purchase flow ends with USER_CANCELED and no purchases
- * are owned. Only a test's own call to BillingStandIn may add a purchase. Listeners are called on
- * the main looper, as the library does.
+ * served. It answers unpaid: the connection comes up, SKU queries answer with the store's listed
+ * details and prices (or only the id and type for a SKU not listed), every purchase flow ends with
+ * USER_CANCELED and no purchases are owned. Only a test's own call to the test-only BillingStandIn
+ * (stubs/test) may add a purchase. Listeners are called on the main looper, as the library does.
  */
 package com.android.billingclient.api;
 
@@ -75,6 +75,11 @@ public class BillingClient {
         final List<SkuDetails> details = new ArrayList<>();
         if (params.getSkusList() != null) {
             for (String sku : params.getSkusList()) {
+                SkuDetails listed = StandInStore.detailsFor(sku);
+                if (listed != null) {
+                    details.add(listed);
+                    continue;
+                }
                 try {
                     JSONObject json = new JSONObject();
                     json.put("productId", sku);
@@ -90,13 +95,13 @@ public class BillingClient {
 
     /**
      * Shows no purchase screen. The flow ends with USER_CANCELED unless a test added a purchase of
-     * this SKU through BillingStandIn.
+     * this SKU through the test-only BillingStandIn (stubs/test).
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected.");
         }
-        final Purchase purchase = BillingStandIn.purchaseFor(params.getSku());
+        final Purchase purchase = StandInStore.purchaseFor(params.getSku());
         if (purchasesUpdatedListener != null) {
             if (purchase != null) {
                 mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
@@ -113,19 +118,19 @@ public class BillingClient {
         if (!ready) {
             return new Purchase.PurchasesResult(result(BillingResponseCode.SERVICE_DISCONNECTED, "Service disconnected."), null);
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), BillingStandIn.purchasesOf(skuType));
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), StandInStore.purchasesOf(skuType));
     }
 
     public void consumeAsync(ConsumeParams params, final ConsumeResponseListener listener) {
         final String token = params.getPurchaseToken();
         final int code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
-                : BillingStandIn.consume(token) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+                : StandInStore.consume(token) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         mainHandler.post(() -> listener.onConsumeResponse(result(code, ""), token));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener listener) {
         final int code = !ready ? BillingResponseCode.SERVICE_DISCONNECTED
-                : BillingStandIn.acknowledge(params.getPurchaseToken()) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
+                : StandInStore.acknowledge(params.getPurchaseToken()) ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED;
         mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result(code, "")));
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play Billing 2.x (not served): Purchase, read from its JSON like the
  * library does. Only the members the app calls. The stand-in client hands out no purchase
- * unless a test adds one through BillingStandIn.
+ * unless a test adds one through the test-only BillingStandIn (stubs/test).
  */
 package com.android.billingclient.api;
 

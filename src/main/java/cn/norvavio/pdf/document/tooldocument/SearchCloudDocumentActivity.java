@@ -24,17 +24,17 @@ import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import d.b.g_2;
-import d.b.h_2;
-import d.b.i;
-import d.b.b.a_2;
-import d.b.g.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 @Route(path = "/tool/SearchCloudDocumentActivity")
 public class SearchCloudDocumentActivity extends BaseActivity implements CloudDocumentCommonAdapter.OnItemClickListener {
@@ -42,7 +42,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
     SearchCloudViewModel searchViewModel;
     private CloudFile selectedFile;
     private ActivityPdfFileCloudSearchLayoutBinding binding;
-    private a_2 searchDisposable;
+    private CompositeDisposable searchDisposable;
     private BroadcastReceiver finishReceiver = new SearchCloudFinishReceiver(this);
     private String toolDocumentName;
     private String cloudDownloadDir;
@@ -51,7 +51,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
      * Emits the result of searchCloudFiles for one keyword; each keyword change builds a new
      * subscriber.
      */
-    private class SearchSubscriber implements i<List<CloudFile>> {
+    private class SearchSubscriber implements ObservableOnSubscribe<List<CloudFile>> {
 
         private String searchKeyword;
 
@@ -60,7 +60,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
         }
 
         @Override
-        public void subscribe(h_2<List<CloudFile>> e) {
+        public void subscribe(ObservableEmitter<List<CloudFile>> e) {
             List<CloudFile> cloudFiles = searchCloudFiles(searchKeyword);
             e.onNext(cloudFiles);
         }
@@ -88,7 +88,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
     final void searchFiles(String searchKeyword) {
         // The handle returned here is collected in searchDisposable so that onDestroy can dispose
         // every search started by this activity.
-        d.b.b.b sub = g_2.a(new SearchSubscriber(searchKeyword)).b(e_2.a()).a(d.pdfs.apps.b.b.a()).c().a(files -> {
+        io.reactivex.disposables.Disposable sub = Observable.create(new SearchSubscriber(searchKeyword)).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).serialize().subscribe(files -> {
             showSearchResults(files);
         }, t -> {
             Logger.error("SearchCloudDocumentActivity", t.getMessage());
@@ -96,9 +96,9 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
         // Created lazily on the first search; onDestroy checks for null because no search may have
         // run.
         if (searchDisposable == null) {
-            searchDisposable = new a_2();
+            searchDisposable = new CompositeDisposable();
         }
-        searchDisposable.b(sub);
+        searchDisposable.add(sub);
     }
 
     /**

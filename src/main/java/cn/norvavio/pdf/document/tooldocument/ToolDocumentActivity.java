@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import c.editores.appes.a.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.databinding.ActivityToolDocumentLayoutBinding;
@@ -42,10 +42,10 @@ public class ToolDocumentActivity extends BaseActivity implements PDFTalLayout.T
      */
     private void openSearch(String toolDocument) {
         if (binding.viewPager.getCurrentItem() == 1) {
-            a_2.b().a("/tool/SearchCloudDocumentActivity").withString("tool_document", toolDocument)
+            ARouter.getInstance().build("/tool/SearchCloudDocumentActivity").withString("tool_document", toolDocument)
                     .navigation();
         } else {
-            a_2.b().a("/document/search/activity").withString("tool_document", toolDocument).navigation();
+            ARouter.getInstance().build("/document/search/activity").withString("tool_document", toolDocument).navigation();
         }
     }
 

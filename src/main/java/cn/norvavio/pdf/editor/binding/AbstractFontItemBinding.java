@@ -35,6 +35,16 @@ public abstract class AbstractFontItemBinding extends ViewDataBinding {
     public final TextView titleText;
     @NonNull
     public final View divider;
+    /**
+     * The names the text editor uses for the same views: the panel frame under the row, the
+     * title shown in size mode, and the row parts that give way to it.
+     */
+    public final FrameLayout fontContainer;
+    public final TextView sizeHeader;
+    public final ImageView mainTitle;
+    public final ImageView mainTabs;
+    public final ImageView mainTools;
+    public final View mainDivider;
     @Bindable
     protected FontVM mViewModel;
 
@@ -49,6 +59,12 @@ public abstract class AbstractFontItemBinding extends ViewDataBinding {
         this.iconMore = iconMore;
         this.titleText = titleText;
         this.divider = divider;
+        this.fontContainer = contentFrame;
+        this.sizeHeader = titleText;
+        this.mainTitle = iconArrow;
+        this.mainTabs = iconStart;
+        this.mainTools = iconMore;
+        this.mainDivider = divider;
     }
 
     /**

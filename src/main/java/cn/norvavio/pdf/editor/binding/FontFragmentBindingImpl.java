@@ -193,31 +193,31 @@ public class FontFragmentBindingImpl extends AbstractFontFragmentBinding impleme
             }
             case 6: {
                 if ((fragment) != (null)) {
-                        fragment.initializeWithView(callbackArg_0);
+                        fragment.onMainColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 4: {
                 if ((fragment) != (null)) {
-                        fragment.initializeWithView(callbackArg_0);
+                        fragment.onMainColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 5: {
                 if ((fragment) != (null)) {
-                        fragment.initializeWithView(callbackArg_0);
+                        fragment.onMainColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 3: {
                 if ((fragment) != (null)) {
-                        fragment.initializeWithView(callbackArg_0);
+                        fragment.onMainColorClicked(callbackArg_0);
                 }
                 break;
             }
             case 2: {
                 if ((fragment) != (null)) {
-                        fragment.initializeWithView(callbackArg_0);
+                        fragment.onMainColorClicked(callbackArg_0);
                 }
                 break;
             }

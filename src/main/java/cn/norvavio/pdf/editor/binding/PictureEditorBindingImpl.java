@@ -221,13 +221,14 @@ public class PictureEditorBindingImpl extends PictureEditorBinding implements cn
     @Override
     public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Each case reads pictureActions at click time, and a null callback makes the click a
-        // no-op. Ids 1 to 4 are titleText, pictureIcon, moreButton and closeButton.
+        // no-op. Ids 1 to 4 are titleText (insert), pictureIcon (redo), moreButton (undo) and
+        // closeButton (confirm).
         switch(sourceId) {
             case 3: {
                 {
                     cn.norvavio.pdf.editor.shell.picture.PictureEditorCallback pictureActions = this.pictureActions;
                     if (pictureActions != null) {
-                        pictureActions.onMoreButtonClick();
+                        pictureActions.onUndo();
                     }
                 }
                 break;
@@ -236,7 +237,7 @@ public class PictureEditorBindingImpl extends PictureEditorBinding implements cn
                 {
                     cn.norvavio.pdf.editor.shell.picture.PictureEditorCallback pictureActions = this.pictureActions;
                     if (pictureActions != null) {
-                        pictureActions.onCloseButtonClick();
+                        pictureActions.onConfirm();
                     }
                 }
                 break;
@@ -245,7 +246,7 @@ public class PictureEditorBindingImpl extends PictureEditorBinding implements cn
                 {
                     cn.norvavio.pdf.editor.shell.picture.PictureEditorCallback pictureActions = this.pictureActions;
                     if (pictureActions != null) {
-                        pictureActions.onTitleTextClick();
+                        pictureActions.onInsertImage();
                     }
                 }
                 break;
@@ -254,7 +255,7 @@ public class PictureEditorBindingImpl extends PictureEditorBinding implements cn
                 {
                     cn.norvavio.pdf.editor.shell.picture.PictureEditorCallback pictureActions = this.pictureActions;
                     if (pictureActions != null) {
-                        pictureActions.onPictureIconClick();
+                        pictureActions.onRedo();
                     }
                 }
                 break;

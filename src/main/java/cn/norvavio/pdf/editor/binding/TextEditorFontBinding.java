@@ -244,7 +244,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             if ((dirtyFlags & 642) != 0) {
                 ObservableBoolean flagSecond1 = null;
                 if (textEditorVMJavaLangObjectNull != null) {
-                    flagSecond1 = textEditorVMJavaLangObjectNull.middleIconEnabled;
+                    flagSecond1 = textEditorVMJavaLangObjectNull.canRedo;
                 }
                 // Registering under a local field id replaces the earlier subscription for that
                 // id, so swapping the VM drops the old observable. A null argument just
@@ -256,7 +256,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             if ((dirtyFlags & 648) != 0) {
                 ObservableBoolean flagFirst1 = null;
                 if (textEditorVMJavaLangObjectNull != null) {
-                    flagFirst1 = textEditorVMJavaLangObjectNull.leftIconEnabled;
+                    flagFirst1 = textEditorVMJavaLangObjectNull.canUndo;
                 }
                 updateRegistration(3, flagFirst1);
                 flagFirst = flagFirst1 != null && flagFirst1.get();
@@ -264,7 +264,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             if ((dirtyFlags & 704) != 0) {
                 ObservableBoolean flag1 = null;
                 if (textEditorVMJavaLangObjectNull != null) {
-                    flag1 = textEditorVMJavaLangObjectNull.actionTextEnabled;
+                    flag1 = textEditorVMJavaLangObjectNull.toolbarVisible;
                 }
                 updateRegistration(6, flag1);
                 flag = flag1 != null && flag1.get();
@@ -277,7 +277,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             if ((dirtyFlags & 769) != 0) {
                 ObservableInt emptyViewVisibility1 = null;
                 if (fontVMJavaLangObjectNull != null) {
-                    emptyViewVisibility1 = fontVMJavaLangObjectNull.tipVisibility;
+                    emptyViewVisibility1 = fontVMJavaLangObjectNull.downloadBarVisibility;
                 }
                 updateRegistration(0, emptyViewVisibility1);
                 // With no FontVM or no tipVisibility, emptyViewVisibility stays 0, which is
@@ -289,7 +289,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             if ((dirtyFlags & 772) != 0) {
                 LiveData<String> nameFontVM = null;
                 if (fontVMJavaLangObjectNull != null) {
-                    nameFontVM = fontVMJavaLangObjectNull.tipMessage;
+                    nameFontVM = fontVMJavaLangObjectNull.downloadMessage;
                 }
                 // LiveData is observed only while a lifecycle owner is set; see setLifecycleOwner.
                 updateLiveDataRegistration(2, nameFontVM);
@@ -302,7 +302,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
             if ((dirtyFlags & 800) != 0) {
                 LiveData<String> subtitleFontVM = null;
                 if (fontVMJavaLangObjectNull != null) {
-                    subtitleFontVM = fontVMJavaLangObjectNull.tipActionText;
+                    subtitleFontVM = fontVMJavaLangObjectNull.downloadAction;
                 }
                 updateLiveDataRegistration(5, subtitleFontVM);
 
@@ -430,7 +430,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
                 if (handlerJavaLangObjectNull1) {
 
 
-                    handler1.onLeftIconClick();
+                    handler1.undo();
                 }
                 break;
             }
@@ -441,7 +441,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
                 if (handlerJavaLangObjectNull2) {
 
 
-                    handler2.onMiddleIconClick();
+                    handler2.redo();
                 }
                 break;
             }
@@ -452,7 +452,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
                 if (handlerJavaLangObjectNull3) {
 
 
-                    handler3.onRightIconClick();
+                    handler3.openSearch();
                 }
                 break;
             }
@@ -463,7 +463,7 @@ public class TextEditorFontBinding extends TextEditorFragmentBinding implements 
                 if (handlerJavaLangObjectNull4) {
 
 
-                    handler0.onActionTextClick();
+                    handler0.toggleFormatPanel();
                 }
                 break;
             }

@@ -14,7 +14,7 @@ import cn.norvavio.pdf.picture.core.analytics.ActionTracker;
 import cn.norvavio.pdf.picture.data.AllPictureLoader;
 import cn.norvavio.pdf.picture.data.PictureData;
 import cn.norvavio.pdf.picture.data.PictureItem;
-import cn.norvavio.pdf.picture.databinding.AllPictureBinding;
+import cn.norvavio.pdf.picture.databinding.AllPictureMainBinding;
 import cn.norvavio.pdf.picture.ui.AllPictureAdapter;
 import cn.norvavio.pdf.picture.ui.FolderPopupWindow;
 import cn.norvavio.pdf.picture.widgets.SelectionController;
@@ -24,14 +24,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Grid of all device pictures with a folder picker; the picture list comes from AllPictureLoader
  * through the loader callbacks.
  */
 @Route(path = "/picture/AllPictureFragment")
-public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> implements
+public class AllPictureFragment extends BaseScannerFragment<AllPictureMainBinding> implements
         View.OnClickListener,
         LoaderManager.LoaderCallbacks<List<PictureItem>>,
         SelectionController.SelectionListener {
@@ -40,7 +40,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
     private AllPictureAdapter adapter;
     private SelectionController selectionController;
     private FolderPopupWindow folderPopup;
-    private RecyclerView.m scrollListener = new AllPictureScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new AllPictureScrollListener(this);
     private FolderPopupWindow.FolderSelectListener folderListener = new AllPictureTitleListener(this);
     AllPictureLoader loader;
     GridLayoutManager layoutManager;
@@ -60,7 +60,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
      */
     private void bindListeners() {
         loadIfNeeded().folderTitle.setOnClickListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         selectionController.setSelectionListener(this);
@@ -76,7 +76,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
         int padding = getResources().getDimensionPixelOffset(R.dimen.pdf_picture_all_picture_recycleview_margin);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(4, padding, padding);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         folderPopup = new FolderPopupWindow(getContext(), loadIfNeeded().topBar, folderListener);
     }
@@ -180,7 +180,7 @@ public class AllPictureFragment extends BaseScannerFragment<AllPictureBinding> i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.picture.fragment;
 
 import android.support.v7.widget.RecyclerView;
 
-import pdfs.apps.base.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 class AllPictureScrollListener extends RecyclerView.OnScrollListener {
 
@@ -16,8 +16,8 @@ class AllPictureScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int currentItemCount = recyclerView.getChildCount();
-        int lastIndex = fragment.layoutManager.H();
-        int totalItemCount = recyclerView.getLayoutManager().j();
+        int lastIndex = fragment.layoutManager.findLastVisibleItemPosition();
+        int totalItemCount = recyclerView.getLayoutManager().getItemCount();
         Logger.debug("@@@", "lastIndex : " + lastIndex + "; totalCount : " + totalItemCount);
         // This holds on every scroll event while the end is shown, so loadMore may be called
         // several times for the same end.

@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.lang.ref.WeakReference;
 
-import lib.editores.appes.core.launcher.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Base for the picture pages. It confirms before leaving a page with unsaved work, pads the title
@@ -69,7 +69,21 @@ public abstract class BaseScannerFragment<T extends ViewDataBinding> extends Bas
     protected void onDialogAction(int value) {
     }
 
+    /**
+     * BaseFragment's view hook, under the name the picture pages override.
+     */
     @Override
+    protected void initView(View rootView, Bundle savedInstanceState, Object data) {
+        onViewReady(rootView, savedInstanceState, data);
+    }
+
+    /**
+     * The binding of the page's layout, made when the content view was created.
+     */
+    public T loadIfNeeded() {
+        return getBinding();
+    }
+
     protected void onViewReady(View rootView, Bundle savedInstanceState, Object data) {
         applyBarPadding(getTitleBarView());
         if (getLeftActionView() != null) {
@@ -184,7 +198,7 @@ public abstract class BaseScannerFragment<T extends ViewDataBinding> extends Bas
         // arguments.
         Fragment fragment = activity.findFragment(fragmentClass);
         if (fragment == null) {
-            fragment = (Fragment) Router.getInstance().build(routerPath).navigation();
+            fragment = (Fragment) ARouter.getInstance().build(routerPath).navigation();
         }
         if (null != bundle) {
             fragment.setArguments(bundle);

@@ -10,16 +10,16 @@ import cn.norvavio.pdf.picture.core.PictureManager;
 import cn.norvavio.pdf.picture.core.analytics.ActionTracker;
 import cn.norvavio.pdf.picture.data.PictureData;
 import cn.norvavio.pdf.picture.data.PreviewModel;
-import cn.norvavio.pdf.picture.databinding.CameraBinding;
+import cn.norvavio.pdf.picture.databinding.CameraLayoutBinding;
 import cn.norvavio.pdf.picture.widgets.CameraPreviewController;
 import cn.norvavio.pdf.picture.widgets.CameraPreviewLifecycle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import pdfs.apps.base.util.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 @Route(path = "/picture/CameraFragment")
-public class CameraFragment extends BaseScannerFragment<CameraBinding> implements View.OnClickListener {
+public class CameraFragment extends BaseScannerFragment<CameraLayoutBinding> implements View.OnClickListener {
 
     private CameraPreviewLifecycle cameraLifecycle;
 

@@ -7,13 +7,13 @@ import cn.norvavio.pdf.picture.ChoosePictureActivity;
 import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.core.EditPresenter;
 import cn.norvavio.pdf.picture.core.analytics.ActionTracker;
-import cn.norvavio.pdf.picture.databinding.EditBinding;
+import cn.norvavio.pdf.picture.databinding.EditLayoutBinding;
 import cn.norvavio.pdf.picture.widgets.EditView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/picture/EditPictureFragment")
-public class EditPictureFragment extends BaseScannerFragment<EditBinding> {
+public class EditPictureFragment extends BaseScannerFragment<EditLayoutBinding> {
     private EditPresenter editPresenter;
     private EditView editView;
 

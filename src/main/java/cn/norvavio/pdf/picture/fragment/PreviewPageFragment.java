@@ -9,7 +9,7 @@ import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.core.PictureCacheManager;
 import cn.norvavio.pdf.picture.core.analytics.ActionTracker;
 import cn.norvavio.pdf.picture.data.PreviewModel;
-import cn.norvavio.pdf.picture.databinding.PreviewBinding;
+import cn.norvavio.pdf.picture.databinding.PreviewLayoutBinding;
 import cn.norvavio.pdf.picture.ui.PreviewPageAdapter;
 import cn.norvavio.pdf.picture.ui.ScanViewPager;
 import cn.norvavio.pdf.picture.ui.ZoomViewPager;
@@ -17,7 +17,7 @@ import cn.norvavio.pdf.picture.ui.ZoomViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = "/picture/PreviewPageFragment")
-public class PreviewPageFragment extends BaseScannerFragment<PreviewBinding> implements
+public class PreviewPageFragment extends BaseScannerFragment<PreviewLayoutBinding> implements
         View.OnClickListener {
     private ZoomViewPager viewPager;
     private PreviewPageAdapter pagerAdapter;

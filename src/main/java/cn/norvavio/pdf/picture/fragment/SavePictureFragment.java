@@ -18,12 +18,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.norvavio.pdf.picture.R;
-import cn.norvavio.pdf.picture.databinding.PictureSheetItemBinding;
-import cn.norvavio.pdf.picture.databinding.SavePictureBinding;
-import cn.norvavio.pdf.picture.manager.PictureCacheManager;
-import cn.norvavio.pdf.picture.manager.PictureManager;
+import cn.norvavio.pdf.picture.databinding.SavePictureBottomSheetItemBinding;
+import cn.norvavio.pdf.picture.databinding.SavePictureMainBinding;
+import cn.norvavio.pdf.picture.core.PictureCacheManager;
+import cn.norvavio.pdf.picture.core.PictureManager;
 import cn.norvavio.pdf.picture.manager.PictureSaver;
-import cn.norvavio.pdf.picture.manager.statistics.ActionTracker;
+import cn.norvavio.pdf.picture.core.analytics.ActionTracker;
 import cn.norvavio.pdf.picture.data.PictureData;
 import cn.norvavio.pdf.picture.ui.SavePictureAdatper;
 import cn.norvavio.pdf.picture.widgets.SavePictureAdapterItemCallback;
@@ -31,9 +31,9 @@ import cn.norvavio.pdf.share.path.LocalPathConstants;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import lib.editores.appes.base.router.Router;
-import pdfs.apps.base.util.FileSizeFormatter;
-import pdfs.apps.base.util.Logger;
+import com.alibaba.android.arouter.launcher.ARouter;
+import pdfs.apps.common.util.FileSizeFormatter;
+import pdfs.apps.base.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ import java.util.List;
  * gallery, reorders them by drag, previews them and saves them into one PDF.
  */
 @Route(path = "/picture/SavePictureFragment")
-public class SavePictureFragment extends BaseScannerFragment<SavePictureBinding> implements View.OnClickListener {
+public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBinding> implements View.OnClickListener {
 
     public static final String TAG6 = "SavePictureFragment";
 
@@ -126,7 +126,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureBinding>
         LayoutInflater inflater = LayoutInflater.from(context);
         ViewGroup container = (ViewGroup) inflater.inflate(R.layout.pdf_picture_save_picture_bottom_sheet_dialog_layout, null, false);
         for (SheetOption option : sheetOptions) {
-            PictureSheetItemBinding item = DataBindingUtil.inflate(inflater, R.layout
+            SavePictureBottomSheetItemBinding item = DataBindingUtil.inflate(inflater, R.layout
                 .pdf_picture_save_picture_bottom_sheet_dialog_item, container, false);
             item.title.setText(res.getString(option.titleRes));
             Drawable drawable = res.getDrawable(option.iconRes);
@@ -198,7 +198,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureBinding>
         // while paused. A running save is cancelled, so leaving the screen discards it.
         super.onPause();
         PictureManager.getInstance().removeListener(adapter);
-        adapter.b(dataObserver);
+        adapter.unregisterAdapterDataObserver(dataObserver);
         if (bottomSheet != null && bottomSheet.isShowing()) {
             bottomSheet.dismiss();
         }
@@ -209,7 +209,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureBinding>
     public void onResume() {
         super.onResume();
         PictureManager.getInstance().addListener(adapter);
-        adapter.a(dataObserver);
+        adapter.registerAdapterDataObserver(dataObserver);
         // Changes made while paused were not observed, so the empty view and save button are
         // refreshed here.
         updateSelectionMode();
@@ -384,7 +384,7 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureBinding>
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Router.getInstance().build("/editor/newPdfPage/pathActivity").withString("new_from_key", "fromgallery")
+                    ARouter.getInstance().build("/editor/newPdfPage/pathActivity").withString("new_from_key", "fromgallery")
                         .withString("save_new_page_path", filePath).navigation(activity);
                     activity.finish();
                 }

@@ -9,9 +9,9 @@ import cn.norvavio.pdf.share.BaseApplication;
 import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
- * Local folders the editor writes to. Each path ends with a separator so a file name can be
- * appended directly. Written for the editor's callers (the package they import); the folders are
- * made by the callers when missing.
+ * Local folders the editor, the picture screens and the document lists use. Each path ends with a
+ * separator so a file name can be appended directly. Canonical home (the package most callers
+ * import; share.file pointed here). The folders are made by the callers when missing.
  */
 public final class LocalPathConstants {
     /**
@@ -25,9 +25,20 @@ public final class LocalPathConstants {
     public static final String SAVE_AS_DIR = SAVE_DIR;
 
     /**
+     * Folder offered as the default place for local documents (the same as SAVE_DIR).
+     */
+    public static final String defaultDocumentPath = SAVE_DIR;
+
+    /**
      * App-private working folder for new blank documents; emptied whenever a new one is started.
      */
     public static final String NEW_PAGE_DIR = dir(new File(storage(), "newpage"));
+
+    /**
+     * Where a new document made from pictures is written before it is saved elsewhere (the same as
+     * NEW_PAGE_DIR).
+     */
+    public static final String newPdfDirectory = NEW_PAGE_DIR;
 
     /**
      * App-private folder for copies waiting to be uploaded to a cloud drive.

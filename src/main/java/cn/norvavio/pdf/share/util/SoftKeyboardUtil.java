@@ -13,7 +13,10 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 public class SoftKeyboardUtil {
-    public static int keyboardHeightThreshold = 900;
+    /**
+     * Height in px given to a panel that stands in for the keyboard before its real height is known.
+     */
+    public static int defaultKeyboardHeight = 900;
     private static InputMethodManager cachedInputMethodManager;
 
     public static InputMethodManager getInputMethodManager(Context context) {
@@ -50,6 +53,24 @@ public class SoftKeyboardUtil {
         return ipm != null && ipm.showSoftInput(targetView, 0);
     }
 
+    public static boolean showSoftKeyboard(View targetView) {
+        return showSoftInput(targetView);
+    }
+
+    /**
+     * Gives targetView the focus, then toggles the keyboard as toggleSoftInput does.
+     */
+    public static void toggleSoftInput2(View targetView) {
+        if (targetView == null) {
+            return;
+        }
+
+        if (!targetView.isFocused()) {
+            targetView.requestFocus();
+        }
+        toggleSoftInput(targetView);
+    }
+
     public static void toggleSoftInput(View targetView) {
         if (targetView == null) {
             return;
@@ -81,6 +102,10 @@ public class SoftKeyboardUtil {
         }
 
         return hideSoftInput(targetView.getContext(), targetView.getWindowToken(), null);
+    }
+
+    public static boolean hideSoftKeyboard(View targetView) {
+        return hideSoftInput(targetView);
     }
 
     public static class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -132,7 +157,7 @@ public class SoftKeyboardUtil {
             this.listener = listener;
         }
 
-        public void detach() {
+        public void release() {
             if (null != contentView) {
                 contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
@@ -140,7 +165,7 @@ public class SoftKeyboardUtil {
             listener = null;
         }
 
-        public static KeyboardHeightWatcher attach(Activity activity, KeyboardHeightListener listener) {
+        public static KeyboardHeightWatcher create(Activity activity, KeyboardHeightListener listener) {
             KeyboardHeightWatcher initialWatcher = new KeyboardHeightWatcher(activity);
             initialWatcher.setListener(listener);
             return initialWatcher;

@@ -18,6 +18,6 @@ class ConsumeFinishListener implements PayResultCallback {
 
     @Override
     public void onResult(int code, String msg) {
-        owner.payService.process(this.order, owner);
+        owner.payService.startRestore(this.order, owner);
     }
 }

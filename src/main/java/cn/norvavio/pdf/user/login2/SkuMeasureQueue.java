@@ -10,7 +10,7 @@ import com.norvavio.mobile.modulepay.task.BasePayManager;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import cn.norvavio.pdf.share.preference.PreferenceUtil;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.user.model.SkuInfo;
 import cn.norvavio.pdf.user.model.SkuItem;
@@ -132,7 +132,7 @@ public class SkuMeasureQueue implements PayDetailCallback {
     }
 
     public void saveSkuInfo(String sku, SkuInfo skuInfo) {
-        PreferenceUtil.putString(sku, GsonUtil.toJson(skuInfo));
+        PrefsStore.putString(sku, GsonUtil.toJson(skuInfo));
     }
 
 
@@ -151,9 +151,8 @@ public class SkuMeasureQueue implements PayDetailCallback {
                 measureSkuInfo.sku = discountSku.getSku();
                 measureSkuInfo.description = discountSku.getDescription();
                 measureSkuInfo.originalPrice = discountSku.getOriginalPrice();
-                // Percent off the base price, using micros. Example: 7,000,000 against 10,000,000
-                // gives round((1 - 0.7) * 100) = 30.
-                measureSkuInfo.discount = Math.round((1 - (float) discountSku.getOriginalPriceAmountMicros() / baseSku.getOriginalPriceAmountMicros()) * 100);
+                // The measured entry is the discount SKU.
+                measureSkuInfo.setDiscount(true);
                 measureSkuInfo.freeDays = request.item.getFreeDays();
                 // Cached under the discount SKU id, which is the key onPayDetail reads back.
                 saveSkuInfo(measureSkuInfo.sku, measureSkuInfo);
@@ -180,7 +179,7 @@ public class SkuMeasureQueue implements PayDetailCallback {
                     measure.measure(dispatcher, request);
 
                     //判断是否需要立即测量
-                    String json = PreferenceUtil.getString(discountSkuId, "");
+                    String json = PrefsStore.getString(discountSkuId, "");
                     // If there is no cached info, or its original price no longer matches, the
                     // base SKU is queried and the result comes later through the base branch.
                     SkuInfo discountSkuInfo = (SkuInfo) GsonUtil.fromJson(json, SkuInfo.class);

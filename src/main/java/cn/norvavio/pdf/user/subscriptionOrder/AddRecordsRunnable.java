@@ -19,6 +19,6 @@ class AddRecordsRunnable implements Runnable {
     public void run() {
         owner.fragment.orderAdapter.getItems()
                 .addAll(records);
-        owner.fragment.orderAdapter.notifyDataChanged();
+        owner.fragment.orderAdapter.notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.account.UserInfoQuery;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
@@ -92,12 +92,12 @@ public abstract class BaseMainFragment extends BaseFragment<FontMainBinding> {
         // the default avatar are shown.
         if (!TextUtils.isEmpty(UserPrefs.getInstance().getWpsSid())) {
             String path = UserPrefs.getInstance().getAccountEmail();
-            UserInfoQuery.getInstance().query(new BaseMainFragmentUserInfoListener(this), path);
+            UserInfoRepository.getInstance().loadUserInfo(new BaseMainFragmentUserInfoListener(this), path);
         } else {
             binding.userNameText.setText(getActivity().getResources().getString(R.string.home_account_user_sign_status));
             final RequestOptions options = new RequestOptions()
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             FontPreviewLoader.loadImage(getActivity(), R.drawable.defult_header, binding.avatarImage, options);
         }
         // The event is logged on every call, signed in or not.

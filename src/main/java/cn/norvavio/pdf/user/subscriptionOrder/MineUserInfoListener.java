@@ -16,7 +16,7 @@ class MineUserInfoListener implements DatabaseTask.ResultCallback<UserInfoItem> 
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfoItem userInfoItem) {
+    public void onResult(UserInfoItem userInfoItem) {
         if (userInfoItem != null) {
             fragment.binding.userNameText.setText(userInfoItem.getNickName());
             FontPreviewLoader.loadImage(fragment.getActivity(), userInfoItem.getPic(), fragment.binding.avatarImage, FontPreviewLoader.defaultOptions());

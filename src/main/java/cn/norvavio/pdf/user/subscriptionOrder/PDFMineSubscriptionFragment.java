@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.account.UserInfoQuery;
+import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.ui.activity.BaseFragmentActivity;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.share.util.DateUtils;
@@ -50,7 +50,7 @@ public class PDFMineSubscriptionFragment extends BaseFragment<FragmentPdfSubscri
 
             if (orderCallback != null) {
                 // The simple class name is the source tag. The order page only checks it against
-                // FontMainFragment, so this screen gets queryOrderResult.
+                // FontMainFragment, so this screen gets queryAllOrders.
                 orderCallback.showMessage(PDFMineSubscriptionFragment.class.getSimpleName());
             }
         });
@@ -82,12 +82,12 @@ public class PDFMineSubscriptionFragment extends BaseFragment<FragmentPdfSubscri
     private void loadUserInfo() {
         if (!TextUtils.isEmpty(UserPrefs.getInstance().getWpsSid())) {
             String path = UserPrefs.getInstance().getAccountEmail();
-            UserInfoQuery.getInstance().query(new MineUserInfoListener(this), path);
+            UserInfoRepository.getInstance().loadUserInfo(new MineUserInfoListener(this), path);
         } else {
             binding.userNameText.setText(getActivity().getResources().getString(R.string.home_account_user_sign_status));
             final RequestOptions options = new RequestOptions()
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             FontPreviewLoader.loadImage(getActivity(), R.drawable.defult_header, binding.avatarImage, options);
         }
     }
@@ -133,7 +133,7 @@ public class PDFMineSubscriptionFragment extends BaseFragment<FragmentPdfSubscri
         final long endTime = UserPrefs.getInstance().getMemberTime();
         if (endTime < System.currentTimeMillis()) {
             ((BaseFragmentActivity) getActivity()).showLoadProgress(false);
-            PayApi.queryExpiry(UserPrefs.getInstance().getAccountEmail(), new VipStatusCallback(this));
+            PayApi.checkEditPermitWithCallback(UserPrefs.getInstance().getAccountEmail(), new VipStatusCallback(this));
         }
     }
 

@@ -48,11 +48,11 @@ public class PDFUserSubscriptionOrderFragment extends BaseFragment<FragmentPdfUs
 
     public void loadOrders() {
         // Only the FontMainFragment tag selects queryOrder. Missing arguments or any other tag use
-        // queryOrderResult.
+        // queryAllOrders.
         if (getArguments() != null && FontMainFragment.class.getSimpleName().equals(getArguments().getString("from"))) {
             PayApi.queryOrder(dataSource);
         } else {
-            PayApi.queryOrderResult(dataSource);
+            PayApi.queryAllOrders(dataSource);
         }
 
     }

@@ -22,7 +22,7 @@ final class AnnotationActionListener implements ReaderCallback.PageStateListener
     @Override
     public void onPageShow(final int pageIndex) {
         if (shouldSave) {
-            AnnotationUtil.ensureEditable(annotation, host);
+            AnnotationUtil.selectIfEditable(annotation, host);
         }
     }
 

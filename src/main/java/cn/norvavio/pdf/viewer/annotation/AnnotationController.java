@@ -8,7 +8,8 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.annotation.history.AnnotationHistory;
-import cn.norvavio.pdf.viewer.annotation.history.HistoryItem;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationInputListener;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.history.HistoryStep;
 import cn.norvavio.pdf.viewer.annotation.tool.AnnotationTool;
 import cn.norvavio.pdf.viewer.annotation.tool.ink.InkAnnotationController;
@@ -27,7 +28,9 @@ import pdfs.apps.base.log.Logger;
 import pdfs.apps.editores.appes.DebugCheck;
 
 import java.lang.ref.SoftReference;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -68,7 +71,7 @@ public final class AnnotationController extends ReaderComponent
     private ToolListener toolListener = null;
     private ModeListener modeListener = null;
 
-    private AnnotationHistory<HistoryStep<HistoryItem<PDFAnnotation>>> history = new AnnotationHistory<>();
+    private AnnotationHistory<HistoryStep<AnnotationResult<PDFAnnotation>>> history = new AnnotationHistory<>();
     private SoftReference<View> viewRef;
     /**
      * Page indices waiting for flushPendingPages. It is a set, so a page added twice is flushed
@@ -77,6 +80,7 @@ public final class AnnotationController extends ReaderComponent
     private Set<Integer> pendingPages = new HashSet<>();
 
     private boolean keepVisible = false;
+    private final List<AnnotationInputListener> inputListeners = new ArrayList<>();
 
     private AnnotationController() {}
 
@@ -222,7 +226,7 @@ public final class AnnotationController extends ReaderComponent
 
     public boolean hasActiveTool()
     {
-        return getCurrentIndex() != 1;
+        return getCurrentIndex() != -1;
     }
 
     public boolean isEditing()
@@ -334,10 +338,10 @@ public final class AnnotationController extends ReaderComponent
 
         // The step is popped and the buttons updated before the item is applied, so an apply that
         // fails still uses up the step.
-        HistoryStep<HistoryItem<PDFAnnotation>> step = history.popUndo();
+        HistoryStep<AnnotationResult<PDFAnnotation>> step = history.popUndo();
         updateUndoState();
 
-        HistoryItem<PDFAnnotation> item = step.undoItem();
+        AnnotationResult<PDFAnnotation> item = step.undoItem();
         if (item != null)
         {
             restoreAnnotation(item);
@@ -372,10 +376,10 @@ public final class AnnotationController extends ReaderComponent
         if (! history.canRedo())
             return false;
 
-        HistoryStep<HistoryItem<PDFAnnotation>> step = history.popRedo();
+        HistoryStep<AnnotationResult<PDFAnnotation>> step = history.popRedo();
         updateUndoState();
 
-        HistoryItem<PDFAnnotation> item = step.redoItem();
+        AnnotationResult<PDFAnnotation> item = step.redoItem();
 
         if (item != null)
         {
@@ -386,7 +390,7 @@ public final class AnnotationController extends ReaderComponent
         return false;
     }
 
-    private void restoreAnnotation(HistoryItem<PDFAnnotation> item)
+    private void restoreAnnotation(AnnotationResult<PDFAnnotation> item)
     {
         DebugCheck.verify(item);
 
@@ -401,7 +405,7 @@ public final class AnnotationController extends ReaderComponent
         {
             if (host != null)
             {
-                host.quitEditing();
+                host.isEditMode();
             }
         }
     }
@@ -568,6 +572,42 @@ public final class AnnotationController extends ReaderComponent
     public void addPendingPage(int pageIndex)
     {
         pendingPages.add(pageIndex);
+    }
+
+    /**
+     * A tool changed the document: a panel step is recorded whose undo and redo are the tool's
+     * own (onConfirm steps its history back, onRevert forward).
+     */
+    public void notifyModified(final AnnotationTool tool)
+    {
+        pushHistory(new HistoryStep<AnnotationResult<PDFAnnotation>>() {
+            @Override
+            public AnnotationResult<PDFAnnotation> undoItem() {
+                return tool.onConfirm();
+            }
+
+            @Override
+            public AnnotationResult<PDFAnnotation> redoItem() {
+                return tool.onRevert();
+            }
+        });
+    }
+
+    /** Registered tools and edits take the reader's drags, long presses, taps and scaling. */
+    public void addInputListener(AnnotationInputListener listener)
+    {
+        if (listener != null && !inputListeners.contains(listener))
+            inputListeners.add(listener);
+    }
+
+    public void removeInputListener(AnnotationInputListener listener)
+    {
+        inputListeners.remove(listener);
+    }
+
+    public List<AnnotationInputListener> getInputListeners()
+    {
+        return new ArrayList<>(inputListeners);
     }
 
 

@@ -13,32 +13,19 @@ import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextAnnotation;
 import cn.norvavio.moffice.pdf.core.shared.pagecache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.pdf.share.util.DisplayUtil;
-import cn.norvavio.pdf.viewer.annotation.command.AnnotationCommands;
 import cn.norvavio.pdf.viewer.annotation.info.AnnotationInfoDialog;
 import cn.norvavio.pdf.viewer.annotation.list.AnnotationInfoEditDialog;
-import cn.norvavio.pdf.viewer.annotation.markup.AnnotationBean;
+import cn.norvavio.pdf.viewer.annotation.list.AnnotationInfoEditVM;
+import cn.norvavio.pdf.viewer.annotation.markup.AnnotationNode;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationCache;
 import cn.norvavio.pdf.viewer.annotation.region.DirtyRegion;
-import cn.norvavio.pdf.viewer.annotation.tool.freetext.edit.FreeTextEditor;
+import cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor;
 import cn.norvavio.pdf.viewer.annotation.tool.ink.InkPathInfo;
 import cn.norvavio.pdf.viewer.annotation.tool.note.NoteInfo;
-import cn.norvavio.pdf.viewer.config.mode.ViewModeManager;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
-import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
-import cn.norvavio.pdf.viewer.reader.layout.AbstractLayout;
-import cn.norvavio.pdf.viewer.reader.layout.flow.FlowLayout;
-import cn.norvavio.pdf.viewer.reader.motion.action.LocateAction;
-import cn.norvavio.pdf.viewer.reader.motion.action.ReadAction;
-import cn.norvavio.pdf.viewer.reader.motion.action.ScaleAction;
-import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageLayout;
-import cn.norvavio.pdf.viewer.reader.render.AbstractRenderer;
-import cn.norvavio.pdf.viewer.reader.render.highlight.HighlightRender;
-import cn.norvavio.pdf.viewer.reader.render.ink.InkRender;
-import pdfs.apps.common.AppConfig;
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.DebugFlags;
+import pdfs.apps.base.log.Logger;
 import pdfs.apps.editores.appes.DebugCheck;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
@@ -51,7 +38,7 @@ import java.util.List;
  * go through cachedHelper and are dropped while it is null.
  */
 public class AnnotationUtil {
-    private static final boolean DEBUG = AppConfig.DEBUG;
+    private static final boolean DEBUG = DebugFlags.DEBUG;
     private static AnnotationNotifier cachedHelper;
 
     /**
@@ -59,7 +46,7 @@ public class AnnotationUtil {
      * getCachedHelper is called again.
      */
     public static void reset() {
-        AnnotationCache.clear();
+        AnnotationCache.reset();
         cachedHelper = null;
     }
 
@@ -95,17 +82,11 @@ public class AnnotationUtil {
     }
 
     public static void clearEditState() {
-        AnnotationCache.clear();
-        AnnotationCache.setCurrent((AnnotationBean) null);
+        AnnotationCache.reset();
     }
 
     public static void refreshAll() {
-        AbstractRenderer render = AnnotationController.getInstance().getRenderView().getRender();
-        if (render instanceof InkRender) {
-            ((InkRender) render).clearCache();
-        } else if (render instanceof HighlightRender) {
-            ((HighlightRender) render).clearCache();
-        }
+        refreshRender();
     }
 
     public static AnnotationNotifier getCachedHelper() {
@@ -115,16 +96,18 @@ public class AnnotationUtil {
         return cachedHelper;
     }
 
-    // Page bounds as reported by whichever layout is currently active
+    // Page bounds in PDF points: the rect from the origin to the page size
     private static PageTextRange getPageBounds(int pageNum) {
-        AbstractLayout layoutLogic = AnnotationController.getInstance().getRenderView().getBaseLogic();
-        PageTextRange pageRect = null;
-        if (layoutLogic instanceof PageLayout) {
-            pageRect = ((PageLayout) layoutLogic).getPageBounds(pageNum);
+        PDFPage page = SharedPageCache.getInstance().obtainPage(pageNum);
+        if (page == null) {
+            return null;
         }
-        if (layoutLogic instanceof FlowLayout) {
-            return ((FlowLayout) layoutLogic).getPageBounds(pageNum);
-        }
+        RectF size = new RectF();
+        page.getPageSize(size);
+        PageTextRange pageRect = new PageTextRange(pageNum - 1, size.width(), size.height());
+        pageRect.width = size.width();
+        pageRect.height = size.height();
+        pageRect.getRect().set(0, 0, size.width(), size.height());
         return pageRect;
     }
 
@@ -137,8 +120,17 @@ public class AnnotationUtil {
         DebugCheck.assertFalse(trace.isEmpty());
         DebugCheck.assertNotNull(renderView);
         List<PointF> result = new ArrayList<>(trace.size());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(pageNum);
         for (PointF imagePoint : trace) {
-            PointF tempPoint = renderView.getReadMgrExpand().toScreenPoint(pageNum, imagePoint);
+            PointF tempPoint = null;
+            if (page != null) {
+                float[] point = {imagePoint.x, imagePoint.y};
+                page.getDisplayMatrix().mapPoints(point);
+                RectF view = renderView.getReadMgr().mapToViewRect(pageNum, new RectF(point[0], point[1], point[0], point[1]));
+                if (view != null) {
+                    tempPoint = new PointF(view.left, view.top);
+                }
+            }
             if (tempPoint != null) {
                 result.add(tempPoint);
             } else {
@@ -220,53 +212,28 @@ public class AnnotationUtil {
     }
 
     /**
-     * The cache is cleared once, then every listed page is invalidated. Renderers other than these
-     * two are left alone.
+     * Every listed page is drawn again with its annotations.
      */
     public static void refreshPages(int... pages) {
-        AbstractRenderer render = AnnotationController.getInstance().getRenderView().getRender();
-        if (render instanceof InkRender) {
-            InkRender ir = (InkRender) render;
-            ir.clearCache();
-            for (int page : pages) {
-                ir.invalidatePage(page);
-            }
-        } else if (render instanceof HighlightRender) {
-            HighlightRender hr = (HighlightRender) render;
-            hr.clearCache();
-            for (int page2 : pages) {
-                hr.invalidatePage(page2);
-            }
-        }
+        refreshRender();
     }
 
     /**
-     * The ink renderer redraws only the given rect, while the highlight renderer drops its whole
-     * cache.
+     * The page is drawn again; rf is the part that changed.
      */
     public static void refreshRect(int page, RectF rf) {
-        AbstractRenderer render = AnnotationController.getInstance().getRenderView().getRender();
-        if (render instanceof InkRender) {
-            InkRender ir = (InkRender) render;
-            ir.addDirtyRect(page, rf);
-            ir.invalidatePage(page);
-        } else if (render instanceof HighlightRender) {
-            HighlightRender hr = (HighlightRender) render;
-            hr.clearCache();
-            hr.invalidatePage(page);
-        }
+        refreshRender();
     }
 
     public static void refreshPage(int page) {
-        AbstractRenderer render = AnnotationController.getInstance().getRenderView().getRender();
-        if (render instanceof InkRender) {
-            InkRender ir = (InkRender) render;
-            ir.clearCache();
-            ir.invalidatePage(page);
-        } else if (render instanceof HighlightRender) {
-            HighlightRender hr = (HighlightRender) render;
-            hr.clearCache();
-            hr.invalidatePage(page);
+        refreshRender();
+    }
+
+    /** Draws all pages again, so changed annotations show. */
+    public static void refreshRender() {
+        PDFRenderView renderView = AnnotationController.getInstance().getRenderView();
+        if (renderView != null) {
+            renderView.setPageRefresh(true);
         }
     }
 
@@ -304,7 +271,7 @@ public class AnnotationUtil {
     }
 
     public static void showAnnotationInfo(PDFAnnotation anno) {
-        AnnotationBean info = findBeanForAnnotation(anno);
+        AnnotationNode info = findBeanForAnnotation(anno);
         if (info != null) {
             new AnnotationInfoDialog(AnnotationController.getInstance().getPdfReader(), info).showDialog();
         }
@@ -313,17 +280,22 @@ public class AnnotationUtil {
     /**
      * Searches only the cached beans of the annotation's own page; null when none match.
      */
-    public static AnnotationBean findBeanForAnnotation(PDFAnnotation anno) {
-        for (AnnotationBean info : AnnotationCache.getAnnotations(anno.getPageNum())) {
-            if (info.match(anno) != null) {
+    public static AnnotationNode findBeanForAnnotation(PDFAnnotation anno) {
+        for (AnnotationNode info : AnnotationCache.getPageAnnotations(anno.getPageNum())) {
+            if (info.findById(anno) != null) {
                 return info;
             }
         }
         return null;
     }
 
-    public static void showEditDialog(Activity activity, AnnotationBean oldAnnotation, int pageNum) {
-        AnnotationInfoEditDialog editDialog = new AnnotationInfoEditDialog(activity, oldAnnotation, pageNum);
+    public static void showEditDialog(Activity activity, AnnotationNode oldAnnotation, int pageNum) {
+        showEditDialog(activity, oldAnnotation, pageNum, AnnotationInfoEditVM.FLAG_EDIT_TEXT);
+    }
+
+    /** mode AnnotationInfoEditVM.FLAG_ADD_REPLY writes a reply to the annotation. */
+    public static void showEditDialog(Activity activity, AnnotationNode oldAnnotation, int pageNum, int mode) {
+        AnnotationInfoEditDialog editDialog = new AnnotationInfoEditDialog(activity, oldAnnotation, pageNum, mode);
         editDialog.setOwnerActivity(activity);
         editDialog.setOnEditListener(new EditDialogListener(oldAnnotation));
         editDialog.show();
@@ -332,7 +304,7 @@ public class AnnotationUtil {
     /**
      * Edit starts with deleteOnRemove set.
      */
-    public static void addAnnotationFromBean(Context context, AnnotationBean bean, AnnotationHost callback) {
+    public static void addAnnotationFromBean(Context context, AnnotationNode bean, AnnotationHost callback) {
         PDFAnnotation anno = PDFAnnotation.get(SharedPageCache.getInstance().getPage(bean.getPageIndex()), bean.getId());
         startAnnotationEdit(context, anno, true, callback);
     }
@@ -343,7 +315,7 @@ public class AnnotationUtil {
      */
     static void selectIfEditable(PDFAnnotation anno, AnnotationHost callback) {
         if (anno.isValid() && !callback.isSelectable(anno)) {
-            callback.trySelect(PDFPage.HitResult.ofAnnotation(anno), AnnotationController.getInstance().getRenderView().getReadMgrExpand().getPageRect(anno.getPageNum()));
+            callback.trySelect(PDFPage.HitResult.ofAnnotation(anno), getPageBounds(anno.getPageNum()));
         }
     }
 
@@ -354,67 +326,34 @@ public class AnnotationUtil {
     }
 
     /**
-     * Moves the view so the annotation lands in the top half of the screen, starting at the draw
-     * window's top. An invalid annotation is targeted as an empty rect at the origin. If the view
-     * is in neither page nor flow mode, no action runs and the listener is never attached.
+     * Brings the annotation's page into view, then (for deleteOnRemove) selects the annotation
+     * for editing. An edit already open is closed first.
      */
     public static void startAnnotationEdit(Context context, PDFAnnotation anno, boolean deleteOnRemove, AnnotationHost callback) {
-        DisplayMetrics metrics = DisplayUtil.getDisplayMetrics(context);
-        int maxHeight = metrics.heightPixels;
-        int maxWidth = metrics.widthPixels;
-        RectF annoValidRect = new RectF();
-        if (anno.isValid()) {
-            annoValidRect.set(anno.getRect());
-        }
-        Matrix matrix = anno.getPage().getMatrix();
-        matrix.mapRect(annoValidRect);
-        PDFRenderView_Logic renderView = AnnotationController.getInstance().getRenderView();
+        PDFRenderView renderView = AnnotationController.getInstance().getRenderView();
         DebugCheck.assertNotNull(renderView);
-        RectF changed = new RectF();
-        changed.set(0.0f, (float) DrawWindowController.getInstance().getWindowRect().top, (float) maxWidth, (float) (maxHeight / 2));
-        ReadAction action = null;
-        if (ViewModeManager.getInstance().isPageMode()) {
-            LocateAction.Builder builder = LocateAction.builder();
-            builder.setTargetRect(annoValidRect);
-            builder.setVisibleRect(changed);
-            builder.setFlags(4);
-            builder.setPage(anno.getPageNum());
-            action = builder.build();
-        } else if (ViewModeManager.getInstance().isFlowMode()) {
-            // In flow mode the zoom is kept and only an offset is computed. For example, with the
-            // visible area spanning 100..540 vertically its centerY is 320, so an annotation
-            // centered at 900 gives deltaY -580.
-            float preZoom = renderView.getScrollMgr().getZoom();
-            matrix = new Matrix();
-            matrix.postScale(preZoom, preZoom);
-            matrix.mapRect(annoValidRect);
-            float deltaY = changed.centerY() - annoValidRect.centerY();
-            float deltaX = changed.centerX() - annoValidRect.centerX();
-            ReadAction.Builder builder2 = ScaleAction.builder();
-            ScaleAction annoScaleAction = (ScaleAction) builder2.setPage(anno.getPageNum());
-            annoScaleAction.setScale(preZoom, deltaX, deltaY);
-            action = builder2.build();
+        if (callback == null) {
+            return;
         }
-        if (action != null) {
-            ensureEditable(anno, callback);
-            AnnotationActionListener listener = new AnnotationActionListener(deleteOnRemove, anno, callback);
-            renderView.getReadMgr().execute(action, listener);
-        }
+        ensureEditable(anno, callback);
+        renderView.gotoPage(anno.getPageNum());
+        AnnotationActionListener listener = new AnnotationActionListener(deleteOnRemove, anno, callback);
+        listener.onPageShow(anno.getPageNum());
     }
 
-    private static void notifyAdded(AnnotationBean added) {
+    private static void notifyAdded(AnnotationNode added) {
         if (cachedHelper != null) {
             cachedHelper.onAnnotationAdded(added);
         }
     }
 
-    private static void notifyUpdated(AnnotationBean updated) {
+    private static void notifyUpdated(AnnotationNode updated) {
         if (cachedHelper != null) {
             cachedHelper.onAnnotationUpdated(updated);
         }
     }
 
-    private static void notifyRemoved(AnnotationBean removed) {
+    private static void notifyRemoved(AnnotationNode removed) {
         if (cachedHelper != null) {
             cachedHelper.onAnnotationRemoved(removed);
         }
@@ -424,7 +363,7 @@ public class AnnotationUtil {
      * Creates a reply to the bean's annotation. The bean is then reloaded from its own id so it
      * reflects the new reply before listeners are told.
      */
-    static void addTextAnnotation(AnnotationBean bean, String content) {
+    static void addTextAnnotation(AnnotationNode bean, String content) {
         TextAnnotation text = (TextAnnotation) PDFAnnotation.create(bean.getPageIndex(), PDFAnnotation.Type.Text);
         text.setContent(content);
         text.setModifiedDate(new Date(System.currentTimeMillis()));
@@ -440,17 +379,17 @@ public class AnnotationUtil {
      * editor can be made it returns early, without marking the document modified, redrawing or
      * notifying.
      */
-    static void updateAnnotationText(AnnotationBean bean, String content) {
+    static void updateAnnotationText(AnnotationNode bean, String content) {
         PDFPage page = SharedPageCache.getInstance().getPage(bean.getPageIndex());
         PDFAnnotation anno = PDFAnnotation.get(page, bean.getId());
         if (anno.getType() == PDFAnnotation.Type.FreeTextTypewriter) {
             AnnotationController.getInstance().addPendingPage(bean.getPageIndex());
-            FreeTextEditor freeTextEditor = FreeTextEditor.from(anno);
+            FreeTextEditor freeTextEditor = FreeTextEditor.createFromAnnotation(anno);
             if (freeTextEditor == null) {
                 return;
             }
             freeTextEditor.setText(content);
-            freeTextEditor.apply();
+            freeTextEditor.dispose();
         } else {
             anno.setContent(content);
             anno.save();
@@ -472,9 +411,9 @@ public class AnnotationUtil {
      * selectable annotation is handled by committing the current selection, and only the plain
      * branch redraws pages here.
      */
-    public static void deleteAnnotation(AnnotationBean bean) {
+    public static void deleteAnnotation(AnnotationNode bean) {
         if (bean == null) {
-            Logger.error("AnnotationUtil", "deleteAnnotationAndReply AnnotationBean is null");
+            Logger.error("AnnotationUtil", "deleteAnnotationAndReply AnnotationNode is null");
             return;
         }
         PDFPage page = SharedPageCache.getInstance().getPage(bean.getPageIndex());
@@ -488,9 +427,10 @@ public class AnnotationUtil {
                     bean = resolveAnnotation(bean, page);
                 }
             } else if (anno.getType() == PDFAnnotation.Type.FreeTextTypewriter) {
-                FreeTextEditor freeTextEditor = FreeTextEditor.from(anno);
+                FreeTextEditor freeTextEditor = FreeTextEditor.createFromAnnotation(anno);
                 if (freeTextEditor != null) {
-                    AnnotationCommands.deleteFreeText(freeTextEditor);
+                    freeTextEditor.clearText();
+                    freeTextEditor.dispose();
                 } else {
                     anno.remove();
                 }
@@ -509,7 +449,9 @@ public class AnnotationUtil {
      */
     public static void removeAnnotation(int pageNum, long annotationId) {
         PDFAnnotation anno = PDFAnnotation.get(SharedPageCache.getInstance().getPage(pageNum), annotationId);
-        anno.remove();
+        if (anno != null) {
+            anno.remove();
+        }
         refreshPages(pageNum);
     }
 
@@ -517,7 +459,7 @@ public class AnnotationUtil {
      * Non-reply beans come back unchanged. A reply is replaced by its parent, reloaded from the
      * page.
      */
-    private static AnnotationBean resolveAnnotation(AnnotationBean bean, PDFPage page) {
+    private static AnnotationNode resolveAnnotation(AnnotationNode bean, PDFPage page) {
         if (bean.isReply()) {
             bean = bean.getParent();
             bean.load(PDFAnnotation.get(page, bean.getId()));

@@ -18,7 +18,7 @@ import cn.norvavio.pdf.document.clouddocument.uploadAws.GoogleDriveFileInfo;
 import cn.norvavio.pdf.document.clouddocument.uploadAws.OneDriveFileItem;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.listener.ViewClickListener;
-import cn.norvavio.pdf.share.task.executor.TaskExecutor;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 import cn.norvavio.pdf.share.pdfs.apps.CloudFile;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
@@ -30,7 +30,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.io.File;
 
 import cloud.drive.pdfs.apps.download.model.DownloadProgressInfo;
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Dialog-style activity shown during a cloud download. The "sid" extra picks the source:
@@ -89,9 +89,9 @@ public class DownloadDialog extends BaseActivity {
             // give "12/files/34/download".
             String path = cloudFileItem.groupId + "/files/" + cloudFileItem.id + "/download";
 
-            DownloadUrlTask task = new DownloadUrlTask(path, sid, (new DownloadUrlTask.QueryUrlCallback() {
+            DownloadUrlTask task = new DownloadUrlTask(path, sid, (new DownloadUrlTask.DownloadUrlCallback() {
                 @Override
-                public void success(String url) {
+                public void onUrlReady(String url) {
                     // An empty URL ends the activity with a failure toast before any download
                     // starts.
                     if (TextUtils.isEmpty(url)) {

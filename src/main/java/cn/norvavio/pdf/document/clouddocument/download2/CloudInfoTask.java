@@ -2,27 +2,27 @@ package cn.norvavio.pdf.document.clouddocument.download2;
 
 import android.os.AsyncTask;
 
-import c.c.a.e.f.v;
-import c.c.a.h_2;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.DbxException;
 
 /**
  * Fetches the v for the path in params[0] off the main thread. An h_2 failure leaves the result
  * null and sends the exception to onError instead of onSuccess.
  */
-public class CloudInfoTask extends AsyncTask<String, Void, v> {
+public class CloudInfoTask extends AsyncTask<String, Void, ListFolderResult> {
 
     // Error
     private Exception error;
-    private final c.c.a.e.a_2 client;
+    private final com.dropbox.core.v2.DbxClientV2 client;
     private final CloudInfoCallback listener;
 
-    public CloudInfoTask(c.c.a.e.a_2 client, CloudInfoCallback listener) {
+    public CloudInfoTask(com.dropbox.core.v2.DbxClientV2 client, CloudInfoCallback listener) {
         this.client = client;
         this.listener = listener;
     }
 
     @Override
-    protected void onPostExecute(v result) {
+    protected void onPostExecute(ListFolderResult result) {
         super.onPostExecute(result);
 
         if (error != null) {
@@ -34,12 +34,12 @@ public class CloudInfoTask extends AsyncTask<String, Void, v> {
     }
 
     @Override
-    protected v doInBackground(String... params) {
+    protected ListFolderResult doInBackground(String... params) {
         try {
-            v accountInfo = client.a().b(params[0]);
+            ListFolderResult accountInfo = client.files().listFolder(params[0]);
             return accountInfo;
 
-        } catch (h_2 e) {
+        } catch (DbxException e) {
             error = e;
         }
 
@@ -47,7 +47,7 @@ public class CloudInfoTask extends AsyncTask<String, Void, v> {
     }
 
     public interface CloudInfoCallback {
-        void onSuccess(v result);
+        void onSuccess(ListFolderResult result);
 
         void onError(Exception e);
     }

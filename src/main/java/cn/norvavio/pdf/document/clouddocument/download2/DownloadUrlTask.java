@@ -15,7 +15,7 @@ import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Resolves a download URL for fileId. Every failure yields an empty string rather than an error

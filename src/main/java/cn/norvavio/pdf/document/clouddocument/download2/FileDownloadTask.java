@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import c.c.a.e.f.i;
-import c.c.a.h_2;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.DbxException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,16 +15,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import pdfs.apps.common.util.IoUtils;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Downloads the file described by params[0] into downloadPath. The result is null on every failure
  * path, and onPostExecute picks onError or onComplete from whether error was set, not from the
  * result.
  */
-public class FileDownloadTask extends AsyncTask<i, Void, File> {
+public class FileDownloadTask extends AsyncTask<FileMetadata, Void, File> {
     // Download details.
-    private final c.c.a.e.a_2 client;
+    private final com.dropbox.core.v2.DbxClientV2 client;
     private final ProgressListener listener;
     private boolean canceled = false;
     /**
@@ -40,7 +40,7 @@ public class FileDownloadTask extends AsyncTask<i, Void, File> {
     private Activity activity;
 
 
-    public FileDownloadTask(Activity activity, String downPath, c.c.a.e.a_2 client, ProgressListener listener) {
+    public FileDownloadTask(Activity activity, String downPath, com.dropbox.core.v2.DbxClientV2 client, ProgressListener listener) {
         this.activity = activity;
         downloadPath = downPath;
         this.client = client;
@@ -48,12 +48,12 @@ public class FileDownloadTask extends AsyncTask<i, Void, File> {
     }
 
     @Override
-    protected File doInBackground(i... params) {
+    protected File doInBackground(FileMetadata... params) {
 
-        i cloudFileInfo = params[0];
+        FileMetadata cloudFileInfo = params[0];
         try {
             File path = new File(downloadPath);
-            File file = new File(path, cloudFileInfo.a());
+            File file = new File(path, cloudFileInfo.getName());
 
             // Make sure the download directory exists.
             if (!path.exists()) {
@@ -67,17 +67,17 @@ public class FileDownloadTask extends AsyncTask<i, Void, File> {
             // Comparing canonical paths rejects a name containing ".." or separators that would
             // resolve outside the download directory, before any file is opened.
             if (!isInsideDirectory(path, file)) {
-                error = new IOException("Invalid file name: " + cloudFileInfo.a());
+                error = new IOException("Invalid file name: " + cloudFileInfo.getName());
                 return null;
             }
             FileOutputStream outputStream = new FileOutputStream(file);
-            InputStream inputStream = client.a().a(cloudFileInfo.b(), cloudFileInfo.e()).j();
+            InputStream inputStream = client.files().download(cloudFileInfo.getPathLower(), cloudFileInfo.getRev()).getInputStream();
             copyStream(inputStream,outputStream,new byte[16384]);
             IoUtils.close(inputStream, outputStream);
 
-            // Success only when the bytes copied reach the size reported by f(). A copy stopped by
+            // Success only when the bytes copied reach the size reported by getSize(). A copy stopped by
             // cancel() ends short and lands in the failure branch.
-            if (bytesDownloaded >= cloudFileInfo.f()) {
+            if (bytesDownloaded >= cloudFileInfo.getSize()) {
                 Logger.debug("DropBoxDownloadTask", " loadData()> 下载完成() ");
                 return file;
             } else {
@@ -90,7 +90,7 @@ public class FileDownloadTask extends AsyncTask<i, Void, File> {
                 scanIntent.setData(uri);
                 activity.sendBroadcast(scanIntent);
             }
-        } catch (h_2 e) {
+        } catch (DbxException e) {
             error = e;
         } catch (IOException e) {
             error = e;
@@ -132,7 +132,7 @@ public class FileDownloadTask extends AsyncTask<i, Void, File> {
     }
 
     // Copies the stream while reporting the downloaded size in KB; stops early once canceled.
-    public void copyStream(InputStream in, OutputStream out,byte[] buffer) {
+    public void copyStream(InputStream in, OutputStream out,byte[] buffer) throws IOException {
         try {
                 int len;
                 while ((len = in.read(buffer)) != -1) {
@@ -151,9 +151,9 @@ public class FileDownloadTask extends AsyncTask<i, Void, File> {
                 }
         } catch (IOException e) {
             Logger.debug("DropBoxDownloadTask", "subscribe()> catch Exception> e="+e);
-            // Read and write failures are logged, then rethrown wrapped in c.c.a.d.c_2.b rather
+            // Read and write failures are logged, then rethrown wrapped in com.dropbox.core.util.IOUtil.ReadException rather
             // than as an IOException.
-            throw new c.c.a.d.c_2.b(e);
+            throw new com.dropbox.core.util.IOUtil.ReadException(e);
         }
 
     }

@@ -2,9 +2,9 @@ package cn.norvavio.pdf.document.clouddocument.download2;
 
 import android.os.AsyncTask;
 
-import c.e.pdfs.apps.b.d.a_2;
-import c.e.pdfs.apps.b.d.b;
-import c.e.pdfs.apps.b.e.c_2;
+import com.google.api.client.googleapis.media.MediaHttpDownloader;
+import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener;
+import cloud.drive.pdfs.apps.download.model.DownloadProgressInfo;
 
 import cn.norvavio.pdf.document.clouddocument.uploadAws.GoogleDriveFileInfo;
 import cn.norvavio.pdf.share.cloud.drive.GoogleDriveManager;
@@ -16,7 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Downloads Drive file fileId to localDir as fileName plus ".download". The task result is always
@@ -67,12 +67,12 @@ public class GoogleDriveDownloadTask extends AsyncTask<Void, Void, File> {
             baseFileOutput = new FileOutputStream(baseFile);
 
             Drive.Files.Get mFilesGet = driveService.files().get(fileId);
-            a_2 mediaHttpDownloader = ((c_2)mFilesGet).getMediaHttpDownloader();
+            MediaHttpDownloader mediaHttpDownloader = mFilesGet.getMediaHttpDownloader();
             // Attach the progress listener and configure the downloader before downloading.
-            mediaHttpDownloader.a(new DriveProgressListener());
+            mediaHttpDownloader.setProgressListener(new DriveProgressListener());
 
-            mediaHttpDownloader.a(false);
-            mediaHttpDownloader.a(65536);
+            mediaHttpDownloader.setDirectDownloadEnabled(false);
+            mediaHttpDownloader.setChunkSize(65536);
             mFilesGet.executeMediaAndDownloadTo(baseFileOutput);
 
         } catch (FileNotFoundException e) {
@@ -126,7 +126,7 @@ public class GoogleDriveDownloadTask extends AsyncTask<Void, Void, File> {
 
     public interface DriveDownloadCallback {
 
-        void onNext(a_2 downloader);
+        void onNext(DownloadProgressInfo info);
 
         void onError(Exception e);
 
@@ -138,17 +138,17 @@ public class GoogleDriveDownloadTask extends AsyncTask<Void, Void, File> {
     /**
      * An inner class so it can read isCancelled() and set completed on the enclosing task.
      */
-    public class DriveProgressListener implements b {
+    public class DriveProgressListener implements MediaHttpDownloaderProgressListener {
         @Override
-        public void a(a_2 downloader) {
-            switch (downloader.a()) {
+        public void progressChanged(MediaHttpDownloader downloader) {
+            switch (downloader.getDownloadState()) {
                 case MEDIA_IN_PROGRESS:
                     if (!isCancelled()) {
                         // Reset on every in-progress update, so only a final MEDIA_COMPLETE leaves
                         // it true.
                         completed = false;
-                        Logger.verbose(TAG, " downloader.getProgress() = " + downloader.c() + ", downloader.getNumBytesDownloaded()=" + downloader.b());
-                        listener.onNext(downloader);
+                        Logger.verbose(TAG, " downloader.getProgress() = " + downloader.getProgress() + ", downloader.getNumBytesDownloaded()=" + downloader.getNumBytesDownloaded());
+                        listener.onNext(new DownloadProgressInfo(downloader.getNumBytesDownloaded()));
                     }  else {
                         // Once cancelled, progress updates are only logged and never forwarded to
                         // onNext.

@@ -2,26 +2,26 @@ package cn.norvavio.pdf.document.clouddocument.download2;
 
 import android.os.AsyncTask;
 
-import c.c.a.h_2;
+import com.dropbox.core.DbxException;
 
 /**
- * Fetches c_2 through client.b().a() off the main thread. On an h_2 failure the result is null and
+ * Fetches c_2 through client.users().getCurrentAccount() off the main thread. On an h_2 failure the result is null and
  * the exception goes to onError, so onSuccess never gets null from that path.
  */
-public class UserInfoTask extends AsyncTask<Void, Void, c.c.a.e.j.c_2> {
+public class UserInfoTask extends AsyncTask<Void, Void, com.dropbox.core.v2.users.FullAccount> {
 
     // Error
     private Exception error;
-    private final c.c.a.e.a_2 client;
+    private final com.dropbox.core.v2.DbxClientV2 client;
     private final UserInfoCallback listener;
 
-    public UserInfoTask(c.c.a.e.a_2 client, UserInfoCallback listener) {
+    public UserInfoTask(com.dropbox.core.v2.DbxClientV2 client, UserInfoCallback listener) {
         this.client = client;
         this.listener = listener;
     }
 
     @Override
-    protected void onPostExecute(c.c.a.e.j.c_2 result) {
+    protected void onPostExecute(com.dropbox.core.v2.users.FullAccount result) {
         super.onPostExecute(result);
 
         if (error != null) {
@@ -33,18 +33,18 @@ public class UserInfoTask extends AsyncTask<Void, Void, c.c.a.e.j.c_2> {
     }
 
     @Override
-    protected c.c.a.e.j.c_2 doInBackground(Void... params) {
+    protected com.dropbox.core.v2.users.FullAccount doInBackground(Void... params) {
         try {
-            c.c.a.e.j.c_2 accountInfo = client.b().a();
+            com.dropbox.core.v2.users.FullAccount accountInfo = client.users().getCurrentAccount();
             return accountInfo;
-        } catch (h_2 e) {
+        } catch (DbxException e) {
             error = e;
         }
         return null;
     }
 
     public interface UserInfoCallback {
-        void onSuccess(c.c.a.e.j.c_2 result);
+        void onSuccess(com.dropbox.core.v2.users.FullAccount result);
 
         void onError(Exception e);
     }

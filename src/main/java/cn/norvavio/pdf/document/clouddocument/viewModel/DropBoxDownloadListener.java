@@ -48,9 +48,9 @@ class DropBoxDownloadListener implements FileDownloadTask.ProgressListener {
             ToastUtil.showLong(viewModel.activity, viewModel.activity.getResources().getString(R.string.public_download_fail));
         }
 
-        // Deletes the partial file, named downloadFile.a() inside saveDir.
+        // Deletes the partial file, named downloadFile.getName() inside saveDir.
         File saveDir = new File(viewModel.saveDir);
-        File savedFile = new File(saveDir, viewModel.downloadFile.a());
+        File savedFile = new File(saveDir, viewModel.downloadFile.getName());
         if (savedFile.exists()) {
             savedFile.delete();
         }

@@ -1,10 +1,10 @@
 package cn.norvavio.pdf.document.clouddocument.viewModel;
 
-import c.c.a.e.f.v;
+import com.dropbox.core.v2.files.ListFolderResult;
 
 import cn.norvavio.pdf.document.clouddocument.download2.CloudInfoTask;
 
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 class DropBoxLoadListener implements CloudInfoTask.CloudInfoCallback {
     final DropBoxViewModel viewModel;
@@ -14,9 +14,9 @@ class DropBoxLoadListener implements CloudInfoTask.CloudInfoCallback {
     }
 
     @Override
-    public void onSuccess(v cloudInfo) {
+    public void onSuccess(ListFolderResult cloudInfo) {
         // onFilesLoaded filters, sorts and clears the loading flag.
-        viewModel.onFilesLoaded(cloudInfo.a());
+        viewModel.onFilesLoaded(cloudInfo.getEntries());
     }
 
     @Override

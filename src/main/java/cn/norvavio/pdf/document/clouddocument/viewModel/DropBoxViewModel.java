@@ -7,7 +7,7 @@ import android.databinding.ObservableBoolean;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
-import c.c.a.e.f.B;
+import com.dropbox.core.v2.files.Metadata;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.clouddocument.ui.CoverUploadDialog;
@@ -16,7 +16,7 @@ import cn.norvavio.pdf.document.clouddocument.download2.FileDownloadTask;
 import cn.norvavio.pdf.document.editores.appes.FileSorter;
 import cn.norvavio.pdf.share.AccountSettings;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
-import cn.norvavio.pdf.share.cloud.client.DropBoxHelper;
+import cn.norvavio.pdf.share.cloud.drive.DropboxClientFactory;
 import cn.norvavio.pdf.share.clouddocument.cloudservice.UploadService;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
@@ -29,7 +29,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import pdfs.apps.common.util.FileSizeFormatter;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * View model for a Dropbox folder listing. The package-level fields are shared with the listener
@@ -42,7 +42,7 @@ public class DropBoxViewModel extends BaseViewModel {
     public Dialog downloadDialog;
     Activity activity;
     String currentPath;
-    c.c.a.e.f.i downloadFile;
+    com.dropbox.core.v2.files.FileMetadata downloadFile;
     long startTime;
     long fileSize;
     String saveDir;
@@ -50,7 +50,7 @@ public class DropBoxViewModel extends BaseViewModel {
     FileDownloadTask.ProgressListener progressListener = new DropBoxDownloadListener(this);
     private DropBoxListCallback callback;
     private FileDownloadTask downloadTask;
-    private List<B> files = new ArrayList<>();
+    private List<Metadata> files = new ArrayList<>();
     private boolean cancelled;
 
     public DropBoxViewModel(BaseActivity activity, DropBoxListCallback callback) {
@@ -65,7 +65,7 @@ public class DropBoxViewModel extends BaseViewModel {
      */
     private void loadFileList(String path) {
         //加载云文档文件列表
-        CloudInfoTask task = new CloudInfoTask(DropBoxHelper.getClient(), new DropBoxLoadListener(this));
+        CloudInfoTask task = new CloudInfoTask(DropboxClientFactory.getClient(), new DropBoxLoadListener(this));
         task.execute(path);
     }
 
@@ -76,15 +76,15 @@ public class DropBoxViewModel extends BaseViewModel {
     }
 
     /**
-     * Keeps entries whose name ends in ".pdf" (case-insensitive) plus every c.c.a.e.f.k entry. The
+     * Keeps entries whose name ends in ".pdf" (case-insensitive) plus every folder entry. The
      * same list object is cleared and refilled, so the callback always receives one shared
      * instance.
      */
-    final void onFilesLoaded(List<B> loaded) {
+    final void onFilesLoaded(List<Metadata> loaded) {
         files.clear();
-        for (B file : loaded) {
-            String name = file.a().toLowerCase();
-            if (name.endsWith(".pdf") || file instanceof c.c.a.e.f.k) {
+        for (Metadata file : loaded) {
+            String name = file.getName().toLowerCase();
+            if (name.endsWith(".pdf") || file instanceof com.dropbox.core.v2.files.FolderMetadata) {
                 files.add(file);
             }
         }
@@ -94,7 +94,7 @@ public class DropBoxViewModel extends BaseViewModel {
         callback.onFilesReceived(files);
     }
 
-    private void sortFiles(List<B> files) {
+    private void sortFiles(List<Metadata> files) {
         Comparator comparator = FileSorter.DEFAULT_COMPARATOR;
         // With no comparator the list keeps the order it was loaded in.
         if (comparator != null) {
@@ -109,8 +109,8 @@ public class DropBoxViewModel extends BaseViewModel {
     private boolean containsFile(String filePath) {
         String fileName = FileSizeFormatter.getFileName(filePath);
         if (files != null && files.size() != 0) {
-            for (B file : files) {
-                if (TextUtils.equals(file.a(), fileName)) {
+            for (Metadata file : files) {
+                if (TextUtils.equals(file.getName(), fileName)) {
                     return true;
                 }
             }
@@ -125,7 +125,7 @@ public class DropBoxViewModel extends BaseViewModel {
         // current. Only its presence is logged.
         String accessToken = AccountSettings.getInstance().getDropBoxAccessToken();
         Logger.debug(TAG, "initAndLoadData() > hasAccessToken = " + !TextUtils.isEmpty(accessToken));
-        DropBoxHelper.setAccessToken(accessToken);
+        DropboxClientFactory.setAccessToken(accessToken);
         loadFileList(path);
     }
 
@@ -151,14 +151,14 @@ public class DropBoxViewModel extends BaseViewModel {
         FileOpenUtil.open(activity, filePath);
     }
 
-    public void startDownload(c.c.a.e.f.i file, String saveDir) {
+    public void startDownload(com.dropbox.core.v2.files.FileMetadata file, String saveDir) {
         if (!DownloadStateUtil.isAvailable(activity, true)) return;
         startTime = System.currentTimeMillis();
         this.downloadFile = file;
         this.saveDir = saveDir;
         // Integer division, shown as KB: 1536 gives 1. Anything under 1024 gives 0, and the
         // progress listener then skips its updates.
-        fileSize = file.f() / 1024L;
+        fileSize = file.getSize() / 1024L;
         downloadDialog = new Dialog(activity, R.style.PDFCommonDialogStyle);
         downloadDialog.setContentView(R.layout.dialog_download_layout);
         // Back cannot close the dialog. Only the cancel button, an error or completion dismisses
@@ -166,7 +166,7 @@ public class DropBoxViewModel extends BaseViewModel {
         downloadDialog.setCancelable(false);
         downloadDialog.show();
 
-        downloadTask = new FileDownloadTask(activity, saveDir, DropBoxHelper.getClient(), progressListener);
+        downloadTask = new FileDownloadTask(activity, saveDir, DropboxClientFactory.getClient(), progressListener);
         downloadTask.execute(file);
         // Reset for each download, so the error toast is shown unless this download's cancel
         // button was pressed.
@@ -203,6 +203,6 @@ public class DropBoxViewModel extends BaseViewModel {
     }
 
     public interface DropBoxListCallback {
-        void onFilesReceived(List<B> files);
+        void onFilesReceived(List<Metadata> files);
     }
 }

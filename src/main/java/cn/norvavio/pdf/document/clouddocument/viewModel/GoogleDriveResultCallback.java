@@ -1,8 +1,8 @@
 package cn.norvavio.pdf.document.clouddocument.viewModel;
 
-import c.e.editores.appes.d.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class GoogleDriveResultCallback implements e_2 {
+public final class GoogleDriveResultCallback implements OnSuccessListener<Object> {
     private final GoogleDriveViewModel viewModel;
 
     public GoogleDriveResultCallback(GoogleDriveViewModel googleDriveViewModel) {

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.document.clouddocument.viewModel;
 
 import android.content.Context;
 
-import c.h.a.c.b;
+import com.onedrive.sdk.core.ClientException;
 
 import cn.norvavio.pdf.share.cloud.AsyncCallback;
 
@@ -15,16 +15,16 @@ class OneDriveLoginCallback extends AsyncCallback<Void> {
     }
 
     @Override
-    public void a(Void ret) {
+    public void onSuccess(Void ret) {
         viewModel.loading.set(false);
         // Clears the flag first, and loadChildren sets it again for the root listing.
         viewModel.loadChildren(null);
     }
 
     @Override
-    public void a(b ex) {
+    public void onFailure(ClientException ex) {
         // The base class handles the error first, then the loading flag is cleared.
-        super.a(ex);
+        super.onFailure(ex);
         viewModel.loading.set(false);
     }
 }

@@ -1,16 +1,16 @@
 package cn.norvavio.pdf.document.clouddocument.viewModel;
 
-import c.h.a.d.u;
+import com.onedrive.sdk.extensions.Item;
 
 import cn.norvavio.pdf.document.clouddocument.ui.CoverUploadDialog;
 
 class OneDriveUploadPathListener implements CoverUploadDialog.CoverUploadCallback {
     final OneDriveViewModel viewModel;
-    final u item;
+    final Item item;
     final String path;
     final String name;
 
-    OneDriveUploadPathListener(OneDriveViewModel viewModel, u item, String path, String name) {
+    OneDriveUploadPathListener(OneDriveViewModel viewModel, Item item, String path, String name) {
         this.viewModel = viewModel;
         this.item = item;
         this.path = path;

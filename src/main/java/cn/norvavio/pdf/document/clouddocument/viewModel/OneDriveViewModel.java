@@ -7,13 +7,13 @@ import android.databinding.ObservableField;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
-import c.h.a.b.f_2;
-import c.h.a.d.n;
-import c.h.a.d.u;
+import com.onedrive.sdk.concurrency.ICallback;
+import com.onedrive.sdk.extensions.IOneDriveClient;
+import com.onedrive.sdk.extensions.Item;
 
 import cn.norvavio.pdf.document.clouddocument.ui.CoverUploadDialog;
-import cn.norvavio.pdf.share.cloud.client.OneDriveAuthHelper;
-import cn.norvavio.pdf.share.cloud.client.OneDriveSession;
+import cn.norvavio.pdf.share.cloud.drive.OneDriveAuthHelper;
+import cn.norvavio.pdf.share.cloud.drive.OneDriveSession;
 import cn.norvavio.pdf.share.clouddocument.cloudservice.UploadService;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
@@ -32,7 +32,7 @@ public class OneDriveViewModel extends BaseViewModel {
 
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new OneDriveRefreshListener(this);
 
-    u selectedItem;
+    Item selectedItem;
 
     OneDriveCallback callback;
 
@@ -60,7 +60,7 @@ public class OneDriveViewModel extends BaseViewModel {
      */
     public void onFileClick(String filePath) {
         String name = FileSizeFormatter.getFileName(filePath);
-        u item = findChildByName(name);
+        Item item = findChildByName(name);
         if (item != null) {
             prepareFile(filePath, name, item);
         } else {
@@ -76,11 +76,11 @@ public class OneDriveViewModel extends BaseViewModel {
      * Only children whose file is set can match, and names are compared exactly and
      * case-sensitively. Returns null when nothing is selected or there are no children.
      */
-    private u findChildByName(String name) {
+    private Item findChildByName(String name) {
         if (this.selectedItem != null && this.selectedItem.children != null) {
-            List children = this.selectedItem.children.a();
+            List children = this.selectedItem.children.getCurrentPage();
             if (children != null && children.size() > 0) {
-                for (u child : (List<u>) children) {
+                for (Item child : (List<Item>) children) {
                     if (child.file != null && child.name.equals(name)) {
                         return child;
                     }
@@ -119,41 +119,41 @@ public class OneDriveViewModel extends BaseViewModel {
         }
     }
 
-    private void prepareFile(String filePath, String fileName, u item) {
+    private void prepareFile(String filePath, String fileName, Item item) {
         CoverUploadDialog dlg = new CoverUploadDialog();
         dlg.showUploadDialog(getActivity(), fileName, new OneDriveUploadPathListener(this, item, filePath, fileName));
     }
 
-    void downloadItem(u item, String path, String name) {
-        n service = OneDriveSession.getInstance().getClient();
+    void downloadItem(Item item, String path, String name) {
+        IOneDriveClient service = OneDriveSession.getInstance().getClient();
         // With no client at call time nothing is requested.
         if (service != null) {
-            service.c().b(item.id).a().b(new OneDriveItemCallback(this, getActivity(), path, name));
+            service.getDrive().getItems(item.id).buildRequest().get(new OneDriveItemCallback(this, getActivity(), path, name));
         }
     }
 
-    public void loadChildren(u item) {
+    public void loadChildren(Item item) {
         loading.set(true);
         // A null item stands for "root".
         String itemId = item == null ? "root" : item.id;
-        f_2<u> loadCallback = createLoadCallback(getActivity());
-        n service = OneDriveSession.getInstance().getClient();
+        ICallback<Item> loadCallback = createLoadCallback(getActivity());
+        IOneDriveClient service = OneDriveSession.getInstance().getClient();
         if (service != null) {
-            service.c().b(itemId).a()
-                    .a(buildExpandQuery(service)).a(loadCallback);
+            service.getDrive().getItems(itemId).buildRequest()
+                    .expand(buildExpandQuery(service)).get(loadCallback);
         } else {
             // Without a client no request runs, so the loading flag is cleared here.
             loading.set(false);
         }
     }
 
-    private f_2<u> createLoadCallback(Context context) { // 创建加载回调
+    private ICallback<Item> createLoadCallback(Context context) { // 创建加载回调
         return new OneDriveLoadCallback(this, context);
     }
 
-    private String buildExpandQuery(n service) {
+    private String buildExpandQuery(IOneDriveClient service) {
         String expandQuery;
-        switch (service.b().b().c()) {
+        switch (service.getAuthenticator().getAccountInfo().getAccountType()) {
             // MicrosoftAccount asks for the children's thumbnails as well. Every other account
             // type gets children and thumbnails without nested expansion.
             case MicrosoftAccount:
@@ -170,7 +170,7 @@ public class OneDriveViewModel extends BaseViewModel {
     }
 
     public interface OneDriveCallback {
-        void onItemSelected(u item);
+        void onItemSelected(Item item);
 
         void onRootTextViewClick(View view);
     }

@@ -7,7 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 
 import cn.norvavio.pdf.document.common.documents.manager.DocumentScanner;
-import cn.norvavio.pdf.document.common.cloud.scan.DocumentScanner2;
+import cn.norvavio.pdf.document.common.documents.manager.DocumentWatcher;
 import cn.norvavio.pdf.document.databinding.CloudBinding;
 import cn.norvavio.pdf.document.clouddocument.ui.CoverUploadDialog;
 import cn.norvavio.pdf.share.clouddocument.cloudservice.UploadService;
@@ -17,13 +17,13 @@ import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
 
-import d.b.g_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import pdfs.apps.common.util.FileSizeFormatter;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Lists one WPS cloud group folder, handing only PDFs and folders to the callback.
@@ -34,7 +34,7 @@ public class WPSCloudViewModel extends BaseViewModel {
 
     public SwipeRefreshLayout.OnRefreshListener refreshListener = () -> reload();
 
-    private d.b.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private String currentPath;
 
     /**
@@ -56,7 +56,7 @@ public class WPSCloudViewModel extends BaseViewModel {
         this.binding = binding;
     }
 
-    private static class GroupFilesSource implements d.b.i<List<CloudFile>> {
+    private static class GroupFilesSource implements io.reactivex.ObservableOnSubscribe<List<CloudFile>> {
         private long groupId;
         private long parentId;
         private String path;
@@ -71,7 +71,7 @@ public class WPSCloudViewModel extends BaseViewModel {
          * Runs on subscription and emits only for a non-empty response. It never calls onComplete.
          */
         @Override
-        public void subscribe(d.b.h_2<List<CloudFile>> e) {
+        public void subscribe(io.reactivex.ObservableEmitter<List<CloudFile>> e) {
             String json = CloudFileApi.getGroupFiles(String.valueOf(groupId), parentId, path);
             if (!TextUtils.isEmpty(json)) {
                 e.onNext(CloudFile.getGroupFilesFromJson(json).mFileItems);
@@ -110,17 +110,17 @@ public class WPSCloudViewModel extends BaseViewModel {
 
     private void loadFiles() {
         loading.set(true);
-        d.b.g_2<List<CloudFile>> observable = g_2.a(new GroupFilesSource(groupId, parentId, currentPath));
-        d.b.b.b disposable = observable.b(d.b.g.e_2.a()).a(d.pdfs.apps.b.b.a())
-                .c().a(files -> {
+        io.reactivex.Observable<List<CloudFile>> observable = io.reactivex.Observable.create(new GroupFilesSource(groupId, parentId, currentPath));
+        io.reactivex.disposables.Disposable disposable = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .serialize().subscribe(files -> {
                     filterAndDeliver(files);
                 }, error -> onLoadError(error));
         // The container is created lazily, and every load's subscription goes into it so release()
         // can dispose them.
         if (disposables == null) {
-            disposables = new d.b.b.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void reload() {
@@ -149,7 +149,7 @@ public class WPSCloudViewModel extends BaseViewModel {
      */
     public void release() {
         DocumentScanner.getInstance().cancel();
-        DocumentScanner2.getInstance().stop();
+        DocumentWatcher.getInstance().stop();
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }

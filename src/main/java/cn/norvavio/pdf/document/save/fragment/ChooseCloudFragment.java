@@ -16,7 +16,7 @@ import cn.norvavio.pdf.document.save.adapter.SavePathAdapter;
 import cn.norvavio.pdf.document.save.adapter.SavePathItem;
 import cn.norvavio.pdf.document.save.model.SavePathViewModel;
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.cloud.auth.OneDriveAuthHelper;
+import cn.norvavio.pdf.share.cloud.drive.OneDriveAuthHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import cn.norvavio.pdf.document.save.adapter.SavePathAdapter;
 import cn.norvavio.pdf.document.save.adapter.SavePathItem;
 import cn.norvavio.pdf.document.save.model.SavePathViewModel;
 import cn.norvavio.pdf.share.external.ExternalStorageHelper;
-import cn.norvavio.pdf.share.file.LocalPathConstants;
+import cn.norvavio.pdf.share.path.LocalPathConstants;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
 import cn.norvavio.pdf.share.util.LoginNavigator;
 

@@ -3,14 +3,14 @@ package cn.norvavio.pdf.document.save.model;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.p;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Environment;
 import android.view.View;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.save.adapter.SavePathItem;
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.share.config.registry.AppConfigRegistry;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class SavePathViewModel extends AndroidViewModel {
 
-    private p<Void> clickEvent;
-    private p<Void> secondaryEvent;
+    private MutableLiveData<Void> clickEvent;
+    private MutableLiveData<Void> secondaryEvent;
     private List<SavePathItem> pathItems;
 
     /**
@@ -39,12 +39,12 @@ public class SavePathViewModel extends AndroidViewModel {
     }
 
     private void initLiveData() {
-        clickEvent = new p<>();
-        secondaryEvent = new p<>();
+        clickEvent = new MutableLiveData<>();
+        secondaryEvent = new MutableLiveData<>();
     }
 
     public void onSaveClick(View unused) {
-        clickEvent.a((Void) null);
+        clickEvent.setValue((Void) null);
     }
 
     public void setStorageType(int storageType) {

@@ -25,7 +25,7 @@ public class SearchCloudAdapter extends CloudDocumentCommonAdapter implements Em
     public void bindEmptyView(View view) {
         // A non-empty key with no items shows "no result". An empty key shows the prompt to search
         // all PDFs.
-        if (!TextUtils.isEmpty(viewModel.searchKey.get())) {
+        if (!TextUtils.isEmpty(viewModel.searchKeyword.get())) {
             ((ImageView) view.findViewById(R.id.empty_image)).setImageResource(R.drawable.no_result_data);
             ((TextView) view.findViewById(R.id.empty_text)).setText(R.string.home_file_filter_no_data);
         } else {

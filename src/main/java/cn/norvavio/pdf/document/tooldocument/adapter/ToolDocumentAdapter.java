@@ -30,7 +30,7 @@ public class ToolDocumentAdapter extends BaseRecyclerAdapter<DocumentEntity, Too
         // 连接实体类model与ViewHolder上面的各个控件
         ToolPdfDocumentViewModel viewModel = new ToolPdfDocumentViewModel((BaseActivity) getContext(), data);
         // The item needs the tool type so that opening it uses the tool this list was created for.
-        viewModel.setToolDocumentType(toolDocumentType);
+        viewModel.setTitle(toolDocumentType);
         binding.setViewModel(viewModel);
     }
 }

@@ -27,9 +27,9 @@ import cn.norvavio.pdf.share.ui.fragment.ProgressFragment;
 
 import pdfs.apps.base.log.Logger;
 
-import d.b.g_2;
-import d.b.h_2;
-import d.b.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ToolCloudDocumentFragment extends ProgressFragment<ToolCloudFragmen
     private ToolCloudDocumentModel model;
 
     private ViewClickListener clickListener = new ToolCloudFileClickListener(this);
-    private d.b.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private Stack<Long> folderStack;
     String toolDocumentType;
 
@@ -195,20 +195,20 @@ public class ToolCloudDocumentFragment extends ProgressFragment<ToolCloudFragmen
         // Every load is added to the same container, created on first use, so onDestroy disposes
         // all pending loads together.
         model.refreshing.set(true);
-        d.b.b.b subscription = g_2
-                .a(new FolderFilesOnSubscribe(folderId))
-                .b(d.b.g.e_2.a())
-                .a(d.pdfs.apps.b.b.a())
-                .c()
-                .a(list -> {
+        io.reactivex.disposables.Disposable subscription = Observable
+                .create(new FolderFilesOnSubscribe(folderId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .serialize()
+                .subscribe(list -> {
                     showFiles(list);
                 }, e -> {
                     onLoadError(e);
                 });
         if (disposable == null) {
-            disposable = new d.b.b.a_2();
+            disposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposable.b(subscription);
+        disposable.add(subscription);
     }
 
     private void showFiles(List<CloudFile> cloudFiles) {
@@ -255,7 +255,7 @@ public class ToolCloudDocumentFragment extends ProgressFragment<ToolCloudFragmen
         binding.rootPathView.setOnClickListener(this);
     }
 
-    private class FolderFilesOnSubscribe implements i<List<CloudFile>>{
+    private class FolderFilesOnSubscribe implements ObservableOnSubscribe<List<CloudFile>>{
         private long folderId;
 
         public FolderFilesOnSubscribe(long folderId) {
@@ -263,7 +263,7 @@ public class ToolCloudDocumentFragment extends ProgressFragment<ToolCloudFragmen
         }
 
         @Override
-        public void subscribe(h_2<List<CloudFile>> e) {
+        public void subscribe(ObservableEmitter<List<CloudFile>> e) {
             // Emits whatever queryFolderFiles returns, including null.
             e.onNext(queryFolderFiles(folderId));
         }

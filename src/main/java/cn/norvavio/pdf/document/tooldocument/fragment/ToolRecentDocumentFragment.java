@@ -34,7 +34,7 @@ public class ToolRecentDocumentFragment extends ProgressFragment<ToolRecentFragm
 
     private ToolRecentDocumentModel model;
     private ToolDocumentAdapter adapter;
-    private d.b.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private String toolDocumentType;
 
     /**

@@ -184,7 +184,7 @@ public class TextMarkupMenu extends AnnotationMenuBase {
         TextMarkupAnnotation annotation = (TextMarkupAnnotation) PDFAnnotation.create(pageIndex, type);
         annotation.setQuadPoints(renderView.getSelection().getQuadPoints());
         annotation.setColor(color);
-        annotation.commit();
+        annotation.save();
         applyAnnotationSetting(pageIndex);
     }
 }

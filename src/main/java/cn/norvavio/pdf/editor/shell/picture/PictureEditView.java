@@ -21,7 +21,7 @@ import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
 import cn.norvavio.pdf.viewer.reader.controller.select.SelectionInfo;
 import cn.norvavio.pdf.viewer.reader.layer.RenderLayer;
 import cn.norvavio.pdf.viewer.reader.render.AbstractRenderer;
-import cn.norvavio.pdf.viewer.reader.render.impl.InkRender;
+import cn.norvavio.pdf.viewer.reader.render.ink.InkRender;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
 /**
@@ -629,6 +629,7 @@ public class PictureEditView implements RenderLayer {
             flushRender();
             session.detach();
         }
+        overlay.setBounds(null);
         overlay.invalidate();
         selection = null;
         selectionRect = null;

@@ -21,7 +21,7 @@ import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.permission.PermissionListenerAdapter;
 import cn.norvavio.pdf.share.permission.PermissionRequest;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
-import cn.norvavio.pdf.viewer.reader.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.SelectionCreator;
@@ -104,8 +104,8 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
     @Override
     public void onLayoutTeardown() {
         ReaderSettings settings = ViewerManager.getInstance().getReaderSettings();
-        if (settings.isScrollLocked()) {
-            setOrientation(settings.getBrightness());
+        if (settings.isOrientationLocked()) {
+            setOrientation(settings.getOrientation());
         } else {
             setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
@@ -180,7 +180,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
     @Override
     public void onConfirm() {
         ShareTracker.getInstance().trackClick(154);
-        super.onConfirm();
+        super.onPause2();
     }
 
     @Override

@@ -35,6 +35,8 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
     private PictureEditorManager() {
         // This needs EditorManager's editor to exist when the instance is first created.
         renderView = EditorManager.getInstance().getEditor().getRenderView();
+        // Bound to the editor's reader, whose teardown detaches it (see onDetach).
+        attach(EditorManager.getInstance().getEditor().getFragmentHost());
         model = new UndoManager();
         model.setListener(this);
     }
@@ -53,8 +55,8 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
 
     private PDFPage currentPage() {
         int index = renderView.getReadMgr().getCurrentPageIndex();
-        // May return null, in which case insertImage does nothing.
-        return SharedPageCache.getInstance().obtainPage(index);
+        // May return null, in which case insertImage does nothing. The cache counts pages from 1.
+        return SharedPageCache.getInstance().obtainPage(index + 1);
     }
 
     private PictureEditView getPictureView() {
@@ -250,11 +252,11 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
     public void runWithPermission(final Runnable payAction) {
         // An unlocked document goes straight to the subscription dialog, otherwise the password
         // dialog comes first. payAction runs only after onSubscribed.
-        if (DocumentSession.getInstance().getPermissions().isUnlocked()) {
+        if (DocumentSession.getInstance().getPermissions().hasAllPerms()) {
             showSubscribeThen(payAction);
         } else {
             DocumentSession.getInstance().getPermissions()
-                    .showPasswordDialog(reader, new PermissionChecker.PasswordConfirm() {
+                    .requestAllPerms(reader, new PermissionChecker.PasswordConfirm() {
                         @Override
                         public void onConfirm(String password) {
                             showSubscribeThen(payAction);

@@ -247,6 +247,25 @@ public class PictureMenu extends AnnotationMenuBase {
         dest.set((int) originX, (int) originY);
     }
 
+    /**
+     * The picture layer calls this when it draws again: a shown menu is placed again at the
+     * bounds, and hidden once there are none.
+     */
+    public void invalidate() {
+        if (bounds == null) {
+            dismissPresenter();
+        } else {
+            refresh();
+        }
+    }
+
+    /**
+     * Shows the menu at the bounds set last.
+     */
+    public void display() {
+        applyIndex(0);
+    }
+
     public void setCallback(ImageEditCallback callback) {
         this.callback = callback;
     }
@@ -298,13 +317,13 @@ public class PictureMenu extends AnnotationMenuBase {
         PictureEditView controller = getPictureEditor();
         // Created only once; later calls reuse the existing controller.
         if (controller == null) {
-            this.renderView.getRender().createController(ReaderMode.PICTURE_EDITOR);
+            this.renderView.getRender().addLayer(ReaderMode.PICTURE_EDITOR);
         }
     }
 
     private PictureEditView getPictureEditor() {
         return (PictureEditView) this.renderView.getRender().
-                getController(ReaderMode.PICTURE_EDITOR);
+                getLayer(ReaderMode.PICTURE_EDITOR);
     }
 
     private void openDialog() {

@@ -46,7 +46,7 @@ public class FontDismissToolbar extends ShellPanel implements Runnable, View.OnC
     public void onClick(View view) {
         hideView(true);
         if (view == toolbarBinding.closeIcon) {
-            fontPermissionChecker.saveState(dismissFontName, 3);
+            fontPermissionChecker.incrementFontCount(dismissFontName, 3);
         } else if (view == toolbarBinding.obtainView) {
             if (this.clickListener != null) {
                 this.clickListener.onClick(view);

@@ -43,13 +43,13 @@ import cn.norvavio.pdf.share.util.ThreadUtil;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.font.FontPurchaseActivity;
 import cn.norvavio.pdf.viewer.gesture2.Quad;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
 import cn.norvavio.pdf.viewer.reader.render.transform.ScaleTransform;
-import cn.norvavio.pdf.viewer.reader.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -61,8 +61,8 @@ import pdfs.apps.common.util.FileSizeFormatter;
 @Route(path = "/pdf/shell/TextEditorFragment")
 public final class TextEditorFragment extends EditorFragment<TextEditorFragmentBinding>
         implements SoftKeyboardUtil.KeyboardHeightWatcher.KeyboardHeightListener, TextObjectListener,
-        FontDownloadManager.FontDownloadListener, ViewController.OnMatrixListener,
-        ViewController.OnRefreshListener, ViewController.OnIndexChangeListener, Runnable {
+        FontDownloadManager.FontDownloadListener, TextEditController.OnMatrixListener,
+        TextEditController.OnRefreshListener, TextEditController.OnIndexChangeListener, Runnable {
     private final Animation fadeOutAnimation;
     private final Animation fadeInAnimation = new AlphaAnimation(0f, 1);
     private TextEditorVM textEditorVM;
@@ -75,7 +75,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     private TextEditorOverlay editorHost;
     private FontDismissToolbar fontDownloadBar;
     private boolean fontPanelShown;
-    ViewController currentTextObject;
+    TextEditController currentTextObject;
     FontVM fontVM;
 
     public TextEditorFragment() {
@@ -102,7 +102,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         final FragmentManager fragmentManager = getChildFragmentManager();
         FontSizeFragment fragment = (FontSizeFragment) fragmentManager.findFragmentByTag(FontSizeFragment.class.getSimpleName());
         if (fragment != null && fragment.isVisible()) {
-            fragmentManager.h();
+            fragmentManager.popBackStack();
         }
         getBinding().fontPanel.sizeHeader.startAnimation(fadeOutAnimation);
         getBinding().fontPanel.mainTitle.startAnimation(fadeInAnimation);
@@ -132,7 +132,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
                 || EditorManager.getInstance().getEditor().getRenderView() == null) {
             return;
         }
-        PDFRenderView_Logic renderView = EditorManager.getInstance().getEditor().getRenderView();
+        PDFRenderView renderView = EditorManager.getInstance().getEditor().getRenderView();
         RectF last = ReaderRectManager.getInstance().getVisibleRect();
         ScaleTransform st = new ScaleTransform();
         float currentScale = renderView.getScrollMgr().getScale();
@@ -187,19 +187,19 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     }
 
     @Override
-    protected View getBottomBarView() {
-        return binding.bottomBar;
+    public View getBottomBarView() {
+        return binding.fontPanel.getRoot();
     }
 
     @Override
-    protected View getTopBarView() {
+    public View getTopBarView() {
         return binding.topBar;
     }
 
     @Override
     public void onLayoutTeardown() {
-        fontVM.missingFonts.b(null);
-        fontVM.previewEnabled.b(false);
+        fontVM.missingFonts.setValue(null);
+        fontVM.previewEnabled.setValue(false);
         FontDownloadManager.getInstance().removeListener(this);
         ThreadUtil.getInstance().removeCallbacks(this);
         ReaderSettings readerSettings = ViewerManager.getInstance().getReaderSettings();
@@ -237,6 +237,10 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     }
 
     @Override
+    public void onRefresh() {
+        syncWithCurrentText();
+    }
+
     public void syncWithCurrentText() {
         if (currentTextObject != null) {
             syncFontSize(currentTextObject);
@@ -268,7 +272,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     }
 
     @Override
-    protected void onConfigurationApplied(Configuration newConfig) {
+    public void onConfigurationApplied(Configuration newConfig) {
 
     }
 
@@ -318,17 +322,17 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         }
     }
 
-    private void syncFontSize(ViewController controller) {
+    private void syncFontSize(TextEditController controller) {
         int fontSize = controller.getFontSize();
         if (!ObjectUtils.equal(fontVM.fontSize.getValue(), fontSize)) {
-            fontVM.fontSize.b(fontSize);
+            fontVM.fontSize.setValue(fontSize);
         }
     }
 
-    private void syncFontName(ViewController controller) {
+    private void syncFontName(TextEditController controller) {
         final String fontName = controller.getFontName();
         if (!ObjectUtils.equal(fontVM.fontName.getValue(), fontName)) {
-            fontVM.fontName.b(fontName);
+            fontVM.fontName.setValue(fontName);
         }
     }
 
@@ -406,9 +410,9 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         if (fontVM != null) {
             fontVM.downloadBarVisibility.set(View.VISIBLE);
             String strDownloadReady = getResources().getString(R.string.pdf_font_package_download_start);
-            fontVM.downloadMessage.b(strDownloadReady);
+            fontVM.downloadMessage.setValue(strDownloadReady);
             String strCancel = getResources().getString(R.string.public_cancel);
-            fontVM.downloadAction.b(strCancel);
+            fontVM.downloadAction.setValue(strCancel);
         }
     }
 
@@ -420,9 +424,9 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
             long bytesWritten = (long) (progress * bytesTotal);
             String strDownload = getResources().getString(R.string.pdf_font_package_download_progress, FileSizeFormatter.format(bytesWritten),
                     FileSizeFormatter.format(bytesTotal));
-            fontVM.downloadMessage.b(strDownload);
+            fontVM.downloadMessage.setValue(strDownload);
             String btnText = getResources().getString(R.string.public_cancel);
-            fontVM.downloadAction.b(btnText);
+            fontVM.downloadAction.setValue(btnText);
         }
     }
 
@@ -431,14 +435,14 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     }
 
     @Override
-    public void onFontDownloadFinished(PDFFont font) {
+    public void onInstalled(PDFFont font) {
         ThreadUtil.getInstance().removeCallbacks(this);
         ThreadUtil.getInstance().postDelayed(this, 3000L);
         if (fontVM != null) {
             String msg = getResources().getString(R.string.public_download_success);
-            fontVM.downloadMessage.b(msg);
+            fontVM.downloadMessage.setValue(msg);
             String strClose = getResources().getString(R.string.public_close);
-            fontVM.downloadAction.b(strClose);
+            fontVM.downloadAction.setValue(strClose);
         }
         DocumentSession.getInstance().getDocument().getFontManager()
                 .reloadFonts(AppConfigRegistry.getInstance().getFontConfig().getFontPath());
@@ -452,7 +456,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         ToastUtil.showShort(requireContext(), getResources().getString(R.string.public_download_fail));
     }
 
-    private boolean shouldApplyFont(ViewController textObject) {
+    private boolean shouldApplyFont(TextEditController textObject) {
         if (textObject == null) {
             fontApplied = false;
             return false;
@@ -479,7 +483,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         resetTextSelection();
         fontVM.panelLocked.set(false);
         if (ObjectUtils.equal(true, fontVM.textEditEnabled.getValue())) {
-            fontVM.textEditEnabled.b(false);
+            fontVM.textEditEnabled.setValue(false);
         }
     }
 
@@ -490,10 +494,10 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         }
     }
 
-    public void syncLineSpacing(ViewController controller) {
+    public void syncLineSpacing(TextEditController controller) {
         int lineHeight = Math.round(controller.getLineSpacing());
         if (!ObjectUtils.equal(fontVM.lineSpacing.getValue(), lineHeight)) {
-            fontVM.lineSpacing.b(lineHeight);
+            fontVM.lineSpacing.setValue(lineHeight);
         }
     }
 
@@ -508,9 +512,9 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         }
         FragmentTransaction trans = fragmentManager.beginTransaction();
         trans.setCustomAnimations(transition, animator, transition, animator);
-        trans.a(R.id.fl_font_content, fragment, fragment.getClass().getSimpleName());
+        trans.add(R.id.fl_font_content, fragment, fragment.getClass().getSimpleName());
         trans.addToBackStack(cls.getName());
-        trans.a();
+        trans.commit();
         panelVisible = true;
     }
 
@@ -540,7 +544,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     }
 
     @Override
-    public void onTextObjectChanged(ViewController textObject) {
+    public void onTextObjectChanged(TextEditController textObject) {
         if (!ViewerManager.getInstance().isTextEditMode()) {
             return;
         }
@@ -563,12 +567,12 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
     }
 
     @Override
-    public void onQuadChanged(Quad quad) {
+    public void onMatrixChanged(Quad quad) {
         syncWithCurrentText();
     }
 
     @Override
-    public void onAlignChanged(int currentAlign) {
+    public void onIndexChanged(int currentAlign) {
         syncWithCurrentText();
         shouldApplyFont(currentTextObject);
     }

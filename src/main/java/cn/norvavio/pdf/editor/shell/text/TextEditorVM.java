@@ -49,7 +49,7 @@ public final class TextEditorVM extends BaseViewModel<RalvaLorAct> implements Te
     public void undo() {
         ShareTracker.getInstance().onEvent(99);
         if (TextEditorManager.getInstance().canUndo()) {
-            undoPending.b(true);
+            undoPending.setValue(true);
             TextEditorManager.getInstance().commitEdit();
         }
         refreshUndoRedo();
@@ -58,16 +58,16 @@ public final class TextEditorVM extends BaseViewModel<RalvaLorAct> implements Te
 
     public void toggleFormatPanel() {
         if (formatPanelVisible.getValue() == null) {
-            formatPanelVisible.b(true);
+            formatPanelVisible.setValue(true);
         } else {
-            formatPanelVisible.b(!formatPanelVisible.getValue());
+            formatPanelVisible.setValue(!formatPanelVisible.getValue());
         }
     }
 
     public void redo() {
         ShareTracker.getInstance().onEvent(100);
         if (TextEditorManager.getInstance().canRedo()) {
-            undoPending.b(false);
+            undoPending.setValue(false);
             TextEditorManager.getInstance().redo();
         }
         refreshUndoRedo();
@@ -80,7 +80,7 @@ public final class TextEditorVM extends BaseViewModel<RalvaLorAct> implements Te
         TextEditorManager.getInstance().undo();
         ViewerManager.getInstance().setSearching(true);
         getActivity().replaceFragment(R.id.pdf_shell_content, new SearchFragment());
-        searchOpened.a(searchOpened.getValue() == null || !searchOpened.getValue());
+        searchOpened.postValue(searchOpened.getValue() == null || !searchOpened.getValue());
     }
 
     public void refreshUndoRedo() {

@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.editor.shell.text;
 
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 
 public interface TextObjectListener {
-    void onTextObjectChanged(ViewController textObject);
+    void onTextObjectChanged(TextEditController textObject);
 }

@@ -28,6 +28,13 @@ public class RouteBuilder {
         return postcard.navigation(context);
     }
 
+    /**
+     * The same as navigate, under the Postcard's name that some callers use.
+     */
+    public Object navigation() {
+        return navigate();
+    }
+
     public RouteBuilder putStringList(String key, ArrayList<String> value) {
         postcard.withStringArrayList(key, value);
         return this;

@@ -79,6 +79,13 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends CoreFragme
         return binding;
     }
 
+    /**
+     * The binding, under the name the reader's fragments use.
+     */
+    public T loadIfNeeded() {
+        return binding;
+    }
+
     public boolean isLazyLoad() {
         return false;
     }
@@ -127,12 +134,26 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends CoreFragme
     @Override
     protected void onDataReady(View view, Bundle savedInstanceState, Object data) {
         initView(view, savedInstanceState, data);
+        onReady();
     }
 
     /**
      * The onDataReady hook under the name the subclasses override.
      */
     protected void initView(View rootView, Bundle savedInstanceState, Object data) {
+        onViewInitialized(rootView, savedInstanceState, data);
+    }
+
+    /**
+     * The initView hook under the name the reader's fragments override.
+     */
+    protected void onViewInitialized(View rootView, Bundle savedInstanceState, Object data) {
+    }
+
+    /**
+     * Called once the content view is initialized.
+     */
+    public void onReady() {
     }
 
     public boolean shouldLoadContent() {

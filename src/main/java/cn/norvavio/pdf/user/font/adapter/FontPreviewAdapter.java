@@ -21,7 +21,7 @@ public class FontPreviewAdapter extends BaseRecyclerAdapter<String, FontPreviewI
     @Override
     public void bindItem(FontPreviewItemBinding holder, String item, int position) {
         FontPreviewLoader.load(context, item, holder.previewImage,
-                FontPreviewLoader.defaultOptions().a(new ImageLoadingHost()));
+                FontPreviewLoader.defaultOptions().transform(new ImageLoadingHost()));
     }
 
 }

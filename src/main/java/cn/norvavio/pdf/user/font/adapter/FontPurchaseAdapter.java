@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.adapter.BaseRecyclerAdapter;
-import cn.norvavio.pdf.share.preference.SharedPrefsHelper;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.share.util.GsonUtil;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.FontPreviewItemBinding;
@@ -18,6 +18,7 @@ import cn.norvavio.pdf.user.font.model.FontInfo;
 import cn.norvavio.pdf.user.login2.PayApi;
 import cn.norvavio.pdf.user.login2.SkuMeasureQueue;
 import cn.norvavio.pdf.user.model.SkuInfo;
+import cn.norvavio.pdf.user.model.SkuItem;
 
 import java.util.List;
 
@@ -96,7 +97,12 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<FontInfo, FontPurch
 
     private void loadPrice(SkuInfo info, FontPurchaseFontItemBinding holder) {
         // The result lands in a PriceUpdateCallback bound to this holder, not to a position.
-        purchaseManager.enqueue(info, new PriceUpdateCallback(this, holder), 1);
+        // The queue looks prices up by SKU item: the font's product SKU, with no discount SKU.
+        SkuItem item = new SkuItem();
+        item.skuId = info.getSkuId();
+        item.skuName = info.getSkuName();
+        item.skuType = info.getSkuType();
+        purchaseManager.enqueue(item, new PriceUpdateCallback(this, holder), 1);
     }
 
     /**
@@ -115,7 +121,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<FontInfo, FontPurch
      * parse result means false.
      */
     private boolean isPurchased(String fontId) {
-        String json = SharedPrefsHelper.getString("_editor_font_key", "");
+        String json = PrefsStore.getString("_editor_font_key", "");
         List<String> fontList = GsonUtil.get().fromJson(json, new PreviewListToken(this).getType());
         if (fontList != null) {
             for (String s: fontList) {

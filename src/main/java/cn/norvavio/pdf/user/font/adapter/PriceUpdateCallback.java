@@ -5,8 +5,8 @@ import android.view.View;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.FontPurchaseFontItemBinding;
 import cn.norvavio.pdf.user.login2.SkuMeasureQueue;
-import cn.norvavio.pdf.user.model.MeasuredPrice;
 import cn.norvavio.pdf.user.model.SkuInfo;
+import cn.norvavio.pdf.user.model.SkuItem;
 
 import com.norvavio.mobile.modulepay.model.ProductDetails;
 
@@ -26,23 +26,23 @@ class PriceUpdateCallback implements SkuMeasureQueue.PurchaseCallback {
     }
 
     @Override
-    public void onMeasured(MeasuredPrice measure, SkuInfo skuInfo) {
+    public void onMeasured(SkuInfo skuInfo, SkuItem forSkuItem) {
         // Checked again here because a permit may have arrived while the price waited in the
         // queue, and the acquire text must win.
         if (!adapter.isAcquireText(holder)) {
             holder.priceText
                     .setText(String.format(Locale.getDefault(), adapter.getContext()
-                            .getString(R.string.fill_business_font_price_format), measure.price));
+                            .getString(R.string.fill_business_font_price_format), skuInfo.originalPrice));
             holder.discountText.setVisibility(View.VISIBLE);
             holder.discountText.setText(String.format(adapter.getResources().getString(
                     R.string.fill_subscript_price_discount),
-                    measure.discount));
+                    skuInfo.originalPrice));
             holder.priceText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onSkuLoaded(ProductDetails details, SkuInfo skuInfo) {
+    public void onSkuLoaded(ProductDetails details, SkuItem forSkuItem) {
         if (!adapter.isAcquireText(holder)) {
             holder.priceText
                     .setText(String.format(Locale.getDefault(),

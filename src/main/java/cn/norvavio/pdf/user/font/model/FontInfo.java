@@ -4,7 +4,7 @@ import cn.norvavio.pdf.user.model.SkuInfo;
 
 import java.util.List;
 
-import pdfs.apps.base.util.FileSizeFormatter;
+import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
  * Holder for one purchasable font. Object fields stay null and the size stays zero until their

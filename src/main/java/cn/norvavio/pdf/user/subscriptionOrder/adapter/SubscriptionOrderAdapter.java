@@ -34,7 +34,7 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<SubscriptionOr
     }
 
     @Override
-    public void convert(SubscriptionOrderItemBinding binding, SubscriptionOrder item, int pos) {
+    public void bindItem(SubscriptionOrderItemBinding binding, SubscriptionOrder item, int pos) {
         binding.setItem(item);
         binding.skuName.setText(item.getThirdSkuName());
         // Only "ORDER_COMPLETE" counts as success. Any other status, null included, takes the

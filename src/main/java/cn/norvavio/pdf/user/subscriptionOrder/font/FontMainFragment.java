@@ -44,7 +44,7 @@ public class FontMainFragment extends BaseMainFragment {
     @Override
     public void refreshVipStatus() {
         // With no cached first package the list is fetched from the server. Otherwise the cached
-        // packages are checked directly.
+        // ownership of a package decides the background.
         if (null == PayApi.getFirstFontPackage()) {
             loadFontList();
         } else {
@@ -65,6 +65,13 @@ public class FontMainFragment extends BaseMainFragment {
     @Override
     public void recoverPurchase() {
         loadFontList();
+    }
+
+    /**
+     * The cached ownership of a font package decides the background, with no server query.
+     */
+    void showFontList(boolean owned) {
+        setSubscriptionBackground(owned);
     }
 
     /**

@@ -1,19 +1,10 @@
 package cn.norvavio.pdf.viewer.annotation.edit;
 
 /**
- * A position on one page: the page index plus x and y.
+ * Style of a selected annotation as the annotation menu shows and changes it.
  */
 public class AnnotationPoint {
-    /**
-     * index of page
-     */
-    public int page;
-    /**
-     * annotation coordinate.x
-     */
-    public float x;
-    /**
-     * annotation coordinate.y
-     */
-    public float y;
+    public int color;
+    public float fontSize;
+    public float strokeWidth;
 }

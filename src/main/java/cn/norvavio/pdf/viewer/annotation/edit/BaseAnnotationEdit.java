@@ -15,12 +15,10 @@ import cn.norvavio.pdf.viewer.annotation.core.AnnotationInputListener;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.core.DefaultEditListener;
 import cn.norvavio.pdf.viewer.annotation.core.EditController;
-import cn.norvavio.pdf.viewer.annotation.core.PdfsEditListener;
-import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderLifecycle;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.touch.ReaderCallback;
-import pdfs.apps.base.BuildConfig;
+import pdfs.apps.base.DebugFlags;
 import pdfs.apps.base.log.Logger;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
@@ -37,7 +35,7 @@ public abstract class BaseAnnotationEdit<T, K extends AnnotationDataItem, V exte
         AnnotationEditListener<AnnotationResult<PDFAnnotation>>,
         AnnotationInputListener,
         ReaderCallback.PageStateListener {
-    protected static final boolean DEBUG = BuildConfig.DEBUG;
+    protected static final boolean DEBUG = DebugFlags.DEBUG;
     private boolean enabled = true;
     private AnnotationCache<K> cache = null;
     private AnnotationInputListener.Registration listener = null;
@@ -53,15 +51,11 @@ public abstract class BaseAnnotationEdit<T, K extends AnnotationDataItem, V exte
     }
 
     /**
-     * Picks the listener by reader mode, and pdfs mode is checked first. This runs on every
-     * onEnter and is undone by unregisterListener in onExit.
+     * Registers this edit for the reader's input (one registration serves every reader mode).
+     * This runs on every onEnter and is undone by unregisterListener in onExit.
      */
     private void registerListener() {
-        if (ReaderSettings.getInstance().isPdfsMode()) {
-            listener = new PdfsEditListener(this);
-        } else if (ReaderSettings.getInstance().isDocMode()) {
-            listener = new DefaultEditListener(this);
-        }
+        listener = new DefaultEditListener(this);
         listener.register();
     }
 
@@ -96,7 +90,7 @@ public abstract class BaseAnnotationEdit<T, K extends AnnotationDataItem, V exte
     }
 
     protected final void notifyHost() {
-        AnnotationController.getInstance().getHost().refresh();
+        AnnotationController.getInstance().getHost().invalidate();
     }
 
     /**

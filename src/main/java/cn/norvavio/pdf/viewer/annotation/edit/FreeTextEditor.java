@@ -9,21 +9,20 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
-import cn.norvavio.pdf.viewer.annotation.record.AnnotationDataItem;
-import cn.norvavio.pdf.viewer.annotation.record.HistoryResult;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationDataItem;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.typewriter.EditorSessionFacade;
-import cn.norvavio.pdf.viewer.annotation.typewriter.view.FreeTextView;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
 /**
- * Edits a free text typewriter annotation through a FreeTextView. Undo and redo go through the
+ * Edits a free text typewriter annotation through a cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor. Undo and redo go through the
  * editor session and always return null.
  */
 public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, AnnotationDataItem, PDFAnnotation> {
     private EditorSessionFacade selectionHelper;
-    private FreeTextView annotationView;
+    private cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor annotationView;
     /**
      * One instance is reused. page holds the color and y holds the font size.
      */
@@ -109,42 +108,42 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
     }
 
     @Override
-    protected void onUpdateView() {
+    protected void onUpdate() {
         if (annotationView != null) {
             annotationView.dispose();
         }
 
         // createFromAnnotation may return null. In that case state keeps its previous color and
         // font size.
-        annotationView = FreeTextView.createFromAnnotation(annotation);
+        annotationView = cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor.createFromAnnotation(annotation);
 
         if (annotationView != null) {
             annotationView.setView(AnnotationController.getInstance().getRenderView());
             annotationView.setState(1);
             annotationView.setPainterState(1);
 
-            state.page = annotationView.getColor();
-            state.y = annotationView.getFontSize();
+            state.color = annotationView.getColor();
+            state.fontSize = annotationView.getFontSize();
 
             postInvalidateView();
         }
     }
 
     @Override
-    public void update(AnnotationPoint state) {
-        this.state.page = state.page;
-        this.state.y = state.y;
+    public void setData(AnnotationPoint state) {
+        this.state.color = state.color;
+        this.state.fontSize = state.fontSize;
 
         // Because || short-circuits, setFontSize runs only when setColor reports no change.
         if (annotationView != null
-                && (annotationView.setColor(this.state.page) || annotationView.setFontSize(this.state.y))) {
+                && (annotationView.setColor(this.state.color) || annotationView.setFontSize(this.state.fontSize))) {
             notifyAnnotationChanged();
             postInvalidateView();
         }
     }
 
     @Override
-    public HistoryResult<PDFAnnotation> undo() {
+    public AnnotationResult<PDFAnnotation> undo() {
         // Undo commits the pending session edit and redo cancels it. Both then drop the view and
         // repaint.
         selectionHelper.commitEdit();
@@ -156,7 +155,7 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
     }
 
     @Override
-    public HistoryResult<PDFAnnotation> redo() {
+    public AnnotationResult<PDFAnnotation> redo() {
         selectionHelper.cancelEdit();
         updatePageAfterEdit();
         disposeView();
@@ -199,15 +198,15 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
             annotationView.dispose();
         }
 
-        annotationView = FreeTextView.createFromAnnotation(
+        annotationView = cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor.createFromAnnotation(
                 (PDFAnnotation) hitResult.payload);
         if (annotationView != null) {
             annotationView.setPainterState(1);
             annotationView.setView(AnnotationController.getInstance().getRenderView());
             annotationView.setState(1);
 
-            state.page = annotationView.getColor();
-            state.y = annotationView.getFontSize();
+            state.color = annotationView.getColor();
+            state.fontSize = annotationView.getFontSize();
 
             postInvalidateView();
         }
@@ -231,7 +230,7 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
         return true;
     }
 
-    public static void recycleEditor(FreeTextView editor) {
+    public static void recycleEditor(cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor editor) {
         // The page index is read before clearText and dispose run.
         int nPage = editor.getPageIndex();
         editor.clearText();

@@ -14,18 +14,12 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
+import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.history.model.AnnotationRecord;
-import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
-import cn.norvavio.pdf.viewer.reader.logic.ReaderLogic;
-import cn.norvavio.pdf.viewer.reader.logic.scroll.PageLogic;
-import cn.norvavio.pdf.viewer.reader.logic.scroll.PageLogicBase;
-import cn.norvavio.pdf.viewer.reader.logic.scroll.ScrollPageTile;
-import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
-import cn.norvavio.pdf.viewer.reader.pdfs.apps.PdfsPageLogic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
 import java.util.Date;
@@ -287,54 +281,22 @@ public class RemarkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, An
     }
 
     /**
-     * Pdfs mode transforms through the page logic. Doc mode returns null unless the annotation is
-     * on the current page.
+     * The page rect in view coordinates; null when its page is not laid out.
      */
     private RectF computeBounds(RectF bounds, PDFAnnotation annotation) {
-        final int pageIndex = annotation.getPageNum();
-        RectF result = null;
-        PDFRenderView_Logic pdfRenderView = AnnotationController.getInstance().getRenderView();
-        if (ReaderSettings.getInstance().isPdfsMode()) {
-            final PdfsPageLogic logic = (PdfsPageLogic) pdfRenderView.getBaseLogic();
-            result = logic.transformRect(pageIndex, bounds);
-        } else if (ReaderSettings.getInstance().isDocMode()) {
-            final ReaderLogic readerLogic = pdfRenderView.getBaseLogic();
-            PageLogicBase pageLogicBase = (PageLogic) readerLogic;
-            if (pageIndex != pageLogicBase.getPageInfo().pageNum) {
-                return null;
-            }
-            result = pageLogicBase.mapPageRect(pageLogicBase.getPageInfo(), bounds);
-        }
-
-        return result;
+        return PagePoint.toViewRect(AnnotationController.getInstance().getRenderView(), annotation.getPageNum(), bounds);
     }
 
     private RectF toViewBounds(RectF bounds) {
-        return new RectF(computeBounds(bounds, annotation));
+        RectF result = computeBounds(bounds, annotation);
+        return result == null ? new RectF() : new RectF(result);
     }
 
     /**
-     * Returns null when the page has no tile, or when the logic is neither pdfs nor scroll page
-     * logic.
+     * The view rect in the page's PDF space; null when the page has no tile.
      */
     private RectF mapBoundsForLogic(int pageIndex, RectF bounds) {
-        final ReaderLogic readerLogic = AnnotationController.getInstance().getRenderView().getBaseLogic();
-        PageTile pageTile;
-        RectF result = null;
-        if (readerLogic instanceof PdfsPageLogic) {
-            final PdfsPageLogic pdfsPageLogic = (PdfsPageLogic) readerLogic;
-            pageTile = pdfsPageLogic.getTile(pageIndex);
-            if (pageTile != null) {
-                result = pdfsPageLogic.mapRect(pageTile, bounds);
-            }
-        } else if (readerLogic instanceof PageLogic) {
-            final PageLogicBase pageLogic = (PageLogic) readerLogic;
-            final ScrollPageTile scrollPageTile = pageLogic.getTile(pageIndex);
-            if (scrollPageTile != null) {
-                result = pageLogic.mapRect(scrollPageTile, bounds);
-            }
-        }
-        return result;
+        return PagePoint.toPageRect(AnnotationController.getInstance().getRenderView(), pageIndex, bounds);
     }
 
     /**

@@ -10,21 +10,17 @@ import cn.norvavio.moffice.pdf.core.select.TextPosition;
 import cn.norvavio.moffice.pdf.core.shared.pagecache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
+import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.markup2.MarkupData;
 import cn.norvavio.pdf.viewer.annotation.markup2.PassiveSelectController;
-import cn.norvavio.pdf.viewer.annotation.record.HistoryResult;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.color.ColorConfig;
-import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.AnnotationSelector;
-import cn.norvavio.pdf.viewer.reader.pdfs.apps.PdfLogic;
-import cn.norvavio.pdf.viewer.reader.single.logic.BaseLogic;
-import cn.norvavio.pdf.viewer.reader.single.logic.PageCacheItem;
-import cn.norvavio.pdf.viewer.reader.single.logic.SinglePageLogic;
 import cn.norvavio.pdf.viewer.util.MotionUtils;
 
-import pdfs.apps.common.log.Logger;
+import pdfs.apps.base.log.Logger;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
 /**
@@ -40,7 +36,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
     private TextPosition[] downSelections = null;
 
     private void refreshPage(int nPage) {
-        SharedPageCache.close().getPage2(nPage).getDocument().refresh();
+        SharedPageCache.getInstance().obtainPage(nPage).getDocument().refresh();
     }
 
     private void clearSelection() {
@@ -134,8 +130,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
     public AnnotationPoint createAnnotationPoint() {
         AnnotationPoint data = new AnnotationPoint();
 
-        // The color travels in the page field; update() reads it back from there.
-        data.page = annotation.getColor();
+        data.color = annotation.getColor();
 
         return data;
     }
@@ -155,8 +150,8 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
     }
 
     @Override
-    protected void onUpdateView() {
-        super.onUpdateView();
+    protected void onUpdate() {
+        super.onUpdate();
         // Relies on selectionController set in setupSelection during onEnter. onExit and dispose
         // set it to null.
         if (annotation.isAttached()) {
@@ -198,7 +193,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
     }
 
     @Override
-    public HistoryResult undo() {
+    public AnnotationResult undo() {
         // The selection is cleared before the snapshot is applied. Returns null when there is
         // nothing to undo.
         if (getCache().canUndo()) {
@@ -210,14 +205,14 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
 
             applyAnnotationState(state);
 
-            return HistoryResult.of(true, annotation);
+            return AnnotationResult.of(true, annotation);
         }
 
         return null;
     }
 
     @Override
-    public HistoryResult redo() {
+    public AnnotationResult redo() {
         if (getCache().canRedo()) {
             clearSelection();
 
@@ -227,17 +222,16 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
 
             applyAnnotationState(state);
 
-            return HistoryResult.of(true, annotation);
+            return AnnotationResult.of(true, annotation);
         }
 
         return null;
     }
 
     @Override
-    public void update(AnnotationPoint state) {
-        // The page field carries the color. A color of 0 is rejected and nothing is changed or
-        // recorded.
-        int color = state.page;
+    public void setData(AnnotationPoint state) {
+        // A color of 0 is rejected and nothing is changed or recorded.
+        int color = state.color;
 
         if (color == 0) {
             Logger.error("TextMarkupAnnotationEdit", "update: the color is invalid");
@@ -511,18 +505,9 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
     // 转换rect
     private RectF toScreenRect(RectF annotationRect) {
         int nPage = this.annotation.getPageNum();
-        RectF tmpRect = null;
-        PDFRenderView_Logic controllerView = AnnotationController.getInstance().getRenderView();
-        if (ReaderSettings.getInstance().isScrollMode()) {
-            tmpRect = ((PdfLogic) controllerView.getBaseLogic()).mapRect(nPage, annotationRect);
-        } else if (ReaderSettings.getInstance().isSinglePageMode()) {
-            BaseLogic mSglPageLogic = (SinglePageLogic) controllerView.getBaseLogic();
-            PageCacheItem pageCacheItem = (PageCacheItem) this.getRenderView().getReadMgrExpand().getPageCache(nPage);
-            if (pageCacheItem != null) {
-                tmpRect = mSglPageLogic.mapRect(pageCacheItem, annotationRect);
-            } else {
-                Logger.error("TextMarkupAnnotationEdit", "getScreenMappingRect: error , SglPage getPageCache failed , pageNum = " + nPage);
-            }
+        RectF tmpRect = PagePoint.toViewRect(AnnotationController.getInstance().getRenderView(), nPage, annotationRect);
+        if (tmpRect == null) {
+            Logger.error("TextMarkupAnnotationEdit", "getScreenMappingRect: error , getPageCache failed , pageNum = " + nPage);
         }
 
         if (tmpRect == null) {

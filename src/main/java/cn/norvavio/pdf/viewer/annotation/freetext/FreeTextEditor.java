@@ -26,7 +26,6 @@ import cn.norvavio.pdf.viewer.gesture2.TouchPoint;
 import cn.norvavio.pdf.viewer.gesture2.ViewController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
-import cn.norvavio.pdf.viewer.reader.touch.scroll.ScrollManager;
 import pdfs.apps.editores.appes.DebugCheck;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
@@ -37,7 +36,7 @@ import java.util.List;
  * two factory methods, which return null when nothing gets focus. While an instance is live, the
  * session's annotating flag is false.
  */
-public final class FreeTextEditor implements ViewController, GestureListener.GestureCallback {
+public final class FreeTextEditor implements GestureListener.GestureCallback {
     private int pageIndex;
     private int state;
     private SelectionTransform textState;
@@ -91,7 +90,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         renderView = AnnotationController.getInstance().getRenderView();
     }
 
-    @Override
     public PageTransform getSelection() {
         DebugCheck.assertValid(textState);
         float[] quad = ralvaLor.getFocusQuad(currentPage());
@@ -99,7 +97,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return textState.getTransform(renderView);
     }
 
-    @Override
     public void expandDirtyRect() {
         // dirtyRect already holds the bounds from before the edit. A union with the new bounds
         // repaints both the old and the new area.
@@ -109,7 +106,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         PdfViewHelper.updateItem(AnnotationController.getInstance().getRenderView(), pageIndex, dirty, true);
     }
 
-    @Override
     public int getCursorPosition() {
         PDFPage page = currentPage();
         if (page == null) {
@@ -121,7 +117,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return ralvaLor.getCaretIndex(page);
     }
 
-    @Override
     public void setAlignment(int alignment) {
         PDFPage page = currentPage();
         if (page == null) {
@@ -147,7 +142,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return annotation;
     }
 
-    @Override
     public String getTextBeforeCursor() {
         PDFPage page = currentPage();
         if (page == null) {
@@ -157,7 +151,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return ralvaLor.getTextByRange(page.getHandle(), 0, index);
     }
 
-    @Override
     public String getTextAfterCursor() {
         PDFPage page = currentPage();
         if (page == null) {
@@ -167,12 +160,10 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return ralvaLor.getTextByRange(page.getHandle(), index, ralvaLor.getFocusCharCount(page.getHandle()));
     }
 
-    @Override
     public boolean containsPoint(float pageX, float pageY) {
         return getSelection().getViewMatrix().contains(pageX, pageY);
     }
 
-    @Override
     public Quad getCachedRange() {
         PageTextRange range = PdfViewHelper.getItemAt(renderView, pageIndex);
         if (range != null) {
@@ -181,7 +172,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return cachedRange;
     }
 
-    @Override
     public boolean setColor(int color) {
         // An unchanged colour returns false and skips the commit, so nothing is marked modified or
         // saved.
@@ -208,47 +198,42 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return true;
     }
 
-    @Override
     public void onStart() {
 
     }
 
-    @Override
     public boolean onTouchDown(MotionEvent motionEvent) {
-        return gesture.onUpEvent(motionEvent);
-    }
-
-    @Override
-    public boolean onTouchUp(MotionEvent motionEvent) {
         return gesture.onDownEvent(motionEvent);
     }
 
-    @Override
+    public boolean onTouchUp(MotionEvent motionEvent) {
+        return gesture.onUpEvent(motionEvent);
+    }
+
     public void setText(String newText) {
-        // The comparison ignores case, so a value differing only in case is not stored.
-        if (getText() != null && getText().equalsIgnoreCase(newText)) {
+        if (getText() != null && getText().equals(newText)) {
             return;
         }
 
         dirtyRect.set(getSelection().getViewMatrix().bounds());
 
+        // The whole text is selected and replaced by the new one.
         PDFPage page = currentPage();
-        ralvaLor.setFontStyle(page.getHandle(), newText);
+        ralvaLor.setSelection(page.getHandle(), 0, -1);
+        ralvaLor.onChars(page.getHandle(), newText == null ? "" : newText);
+        ralvaLor.setSelection(page.getHandle(), -1, 0);
         commitChange();
     }
 
-    @Override
     public String getHint() {
         return null;
     }
 
-    @Override
     public boolean onLongPress(MotionEvent motionEvent) {
         gesture.onLongPress(motionEvent);
         return true;
     }
 
-    @Override
     public void onTapAt(float x, float y) {
         // Taps on an empty box are ignored; only the first character is read to decide emptiness.
         if (isEmpty()) {
@@ -266,7 +251,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         painter.setIndex(0);
     }
 
-    @Override
     public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float distanceX, float distanceY) {
         boolean result = gesture.onScroll(motionEvent1, motionEvent2, distanceX, distanceY);
         if (result) {
@@ -276,45 +260,36 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return result;
     }
 
-    @Override
     public boolean isDragging() {
         return gesture.canScroll();
     }
 
-    @Override
     public boolean onFling(MotionEvent motionEvent1, MotionEvent motionEvent2, float velocityX, float velocityY) {
         return gesture.onFling(motionEvent1, motionEvent2, velocityX, velocityY);
     }
 
-    @Override
     public boolean onDoubleTap(MotionEvent e) {
         return false;
     }
 
 
-    @Override
     public void onFocusChanged(boolean gainFocus) {
 
     }
 
-    @Override
     public void setRangeListener(ViewController.OnRefreshListener listener) {
 
     }
 
-    @Override
     public void setSelectionListener(OnIndexChangeListener listener) {
     }
 
-    @Override
     public void setChangeListener(OnMatrixListener listener) {
     }
 
-    @Override
     public void setStyleListener(OnTouchListener listener) {
     }
 
-    @Override
     public void invalidateView() {
         RectF rect = getSelection().getViewMatrix().bounds();
 
@@ -327,57 +302,46 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
                 (int) rect.bottom);
     }
 
-    @Override
     public boolean isFocused() {
         return false;
     }
 
-    @Override
     public void onResume() {
 
     }
 
-    @Override
     public void onPause() {
 
     }
 
-    @Override
     public void setEditable(boolean enabled) {
 
     }
 
-    @Override
     public boolean isLocked() {
         return false;
     }
 
-    @Override
     public void onDetach() {
 
     }
 
-    @Override
     public void onEditStart() {
 
     }
 
-    @Override
     public void onEditEnd() {
 
     }
 
-    @Override
     public void onCancel() {
 
     }
 
-    @Override
     public int getPageIndex() {
         return pageIndex;
     }
 
-    @Override
     public void dispose() {
         // painter.dispose removes the pending blink messages, so no further redraws are queued for
         // this editor.
@@ -388,61 +352,49 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         DocumentSession.getInstance().setAnnotating(true);
     }
 
-    @Override
     public boolean isHandleTouched() {
         return gesture.canFling();
     }
 
-    @Override
     public boolean isAnimating() {
         return false;
     }
 
-    @Override
     public PageTransform getDisplayRange() {
         return gesture.getPageTransform();
     }
 
 
-    @Override
     public void setState(int state) {
         this.state = state;
     }
 
-    @Override
     public int getState() {
         return state;
     }
 
-    @Override
     public void onSizeChanged(int width, int height) {
         painter.onSizeChanged(width, height);
     }
 
-    @Override
     public PointF getTouchPoint() {
         return gesture.getCenter();
     }
 
-    @Override
     public void scrollIntoView() {
-        // Scrolls with a duration of 800, passed to ScrollManager.scrollBy.
+        // Brings the box near the top of the visible area.
         scrollToCenter(800);
     }
 
-    @Override
     public void scrollBy(float offsetX, float offsetY) {
     }
 
-    @Override
     public void scaleBy(float fromScale, float toScale, float centerX, float centerY) {
     }
 
-    @Override
     public void scaleTo(float fromScale, float toScale, float centerX, float centerY) {
     }
 
-    @Override
     public boolean canDragTo(float x, float y) {
         return false;
     }
@@ -451,12 +403,10 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
     public void onDragMatrix(Quad quad, MotionEvent event) {
     }
 
-    @Override
     public boolean canResizeTo(float x, float y) {
         return false;
     }
 
-    @Override
     public void insertDots(int dotCount) {
         updateDirtyRect();
 
@@ -469,7 +419,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         commitChange();
     }
 
-    @Override
     public boolean insertText(String text) {
         updateDirtyRect();
 
@@ -502,19 +451,17 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         this.view = view;
     }
 
-    @Override
     public boolean isEmpty() {
         // Reads only the first character; a null or empty result means empty.
         String text = ralvaLor.getTextByRange(currentPage().getHandle(), 0, 1);
         return TextUtils.isEmpty(text);
     }
 
-    @Override
     public String getText() {
-        return ralvaLor.getFontStyle(currentPage().getHandle());
+        long handle = currentPage().getHandle();
+        return ralvaLor.getTextByRange(handle, 0, ralvaLor.getFocusCharCount(handle));
     }
 
-    @Override
     public void clearText() {
         commitChange();
 
@@ -523,7 +470,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         ralvaLor.delete(currentPage().getHandle());
     }
 
-    @Override
     public boolean canUndo() {
         return false;
     }
@@ -540,19 +486,18 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         if (getFontSize() != fontSize) {
             ralvaLor.setFontSize(page.getHandle(), fontSize);
         }
-        if (getText() == null || !getText().equalsIgnoreCase(fontstyle)) {
+        String currentStyle = ralvaLor.getFontStyle(page.getHandle());
+        if (currentStyle == null || !currentStyle.equalsIgnoreCase(fontstyle)) {
             ralvaLor.setFontStyle(page.getHandle(), fontstyle);
         }
         ralvaLor.setSelection(page.getHandle(), -1, 0);
         commitChange();
     }
 
-    @Override
     public float getFontSize() {
         return ralvaLor.getFontSize(currentPage().getHandle());
     }
 
-    @Override
     public boolean setFontSize(float fontSize) {
         if (getFontSize() == fontSize) {
             return false;
@@ -575,7 +520,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return true;
     }
 
-    @Override
     public int getColor() {
         return ralvaLor.getTextColor(currentPage().getHandle());
     }
@@ -609,18 +553,15 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
     public void onItemTouch(Quad quad, int index, MotionEvent event) {
     }
 
-    @Override
     public void setPainterState(int state) {
         painter.setIndex(state);
     }
 
-    @Override
     public List<ControlPoint> getControlPoints() {
         return null;
     }
 
     private void scrollToCenter(int duration) {
-        ScrollManager scrollMgr = renderView.getScrollMgr();
         RectF bounds = getSelection().getViewMatrix().bounds();
 
         RectF visible = DrawWindowController.getInstance().getVisibleRect();
@@ -630,13 +571,14 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         float offsetX = visible.centerX() - bounds.centerX();
         float offsetY = 200 * ScreenInfo.getDensity() - bounds.centerY();
 
-        scrollMgr.scrollBy(offsetX, offsetY, duration);
+        renderView.getReadMgr().scrollBy(offsetX, offsetY);
+        renderView.requestRedraw();
     }
 
     private PDFPage currentPage() {
         // May return null for a page that is not cached; several callers here use the result
         // without a check.
-        return SharedPageCache.close().getPage2(pageIndex);
+        return SharedPageCache.getInstance().obtainPage(pageIndex);
     }
 
 
@@ -683,12 +625,10 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return true;
     }
 
-    @Override
     public void draw(Canvas canvas) {
         painter.draw(canvas);
     }
 
-    @Override
     public boolean replaceRange(int start, int end, String newText) {
         updateDirtyRect();
 
@@ -713,7 +653,6 @@ public final class FreeTextEditor implements ViewController, GestureListener.Ges
         return true;
     }
 
-    @Override
     public void deleteChars(int charCount) {
         updateDirtyRect();
 

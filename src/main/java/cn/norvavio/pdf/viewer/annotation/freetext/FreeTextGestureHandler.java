@@ -219,8 +219,7 @@ public class FreeTextGestureHandler implements GestureListener {
 
     private void moveHandle(MotionEvent e2) {
         PDFRenderView renderView = AnnotationController.getInstance().getRenderView();
-        renderView.getScrollMgr().getZoom();
-        float zoom = renderView.getScrollMgr().getZoom();
+        float zoom = renderView.getReadMgr().getScale();
 
         // Value passed to the scale calls grows with zoom; at zoom 2 it is 100.
         float top = zoom * 50;

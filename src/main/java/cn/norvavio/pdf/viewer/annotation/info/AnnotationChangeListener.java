@@ -12,19 +12,19 @@ class AnnotationChangeListener extends AnnotationNotifier.AnnotationObserver {
     }
 
     @Override
-    public void onAnnotationAdded(AnnotationNode annotation) {
+    public void onAdded(AnnotationNode annotation) {
         dialog.currentAnnotation = annotation;
         dialog.updateAdapter(annotation);
     }
 
     @Override
-    public void onAnnotationModified(AnnotationNode annotation) {
+    public void onUpdated(AnnotationNode annotation) {
         dialog.currentAnnotation = annotation;
         dialog.updateAdapter(annotation);
     }
 
     @Override
-    public void onAnnotationRemoved(AnnotationNode listNode) {
+    public void onRemoved(AnnotationNode listNode) {
         // A removed top-level or null node means another annotation from the page is chosen. Any
         // other node hands over to its parent.
         AnnotationNode annotation = (listNode == null || listNode.isTopLevel())

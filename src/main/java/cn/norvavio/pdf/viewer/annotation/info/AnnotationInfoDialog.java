@@ -26,7 +26,7 @@ import cn.norvavio.pdf.viewer.annotation.list.AnnotationListFragment;
 import cn.norvavio.pdf.viewer.annotation.list.AnnotationListVM;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationCache;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationNode;
-import cn.norvavio.pdf.viewer.databinding.AnnotationInfoBinding;
+import cn.norvavio.pdf.viewer.databinding.AnnotationInfoDialogBinding;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
@@ -36,14 +36,14 @@ import java.util.List;
 
 import pdfs.apps.base.log.Logger;
 
-public class AnnotationInfoDialog {
+public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler {
     private static final String TAG = "f";
     public ObservableBoolean hasPrevious = new ObservableBoolean(true);
     public ObservableBoolean hasNext = new ObservableBoolean(true);
     AnnotationNode currentAnnotation;
     List<AnnotationNode> currentList;
     int page;
-    AnnotationInfoBinding binding;
+    AnnotationInfoDialogBinding binding;
     BottomSheetDialog dialog;
     /**
      * Pixel heights derived from the screen in the constructor; a zero value skips the matching
@@ -137,6 +137,16 @@ public class AnnotationInfoDialog {
                 ThemeUtil.getAttrColor(R.styleable.reader_window_background_color),
                 new View[]{binding.rootLayout}
         );
+    }
+
+    @Override
+    public ObservableBoolean getHasPrevious() {
+        return hasPrevious;
+    }
+
+    @Override
+    public ObservableBoolean getHasNext() {
+        return hasNext;
     }
 
     void onDismissed() {
@@ -304,9 +314,10 @@ public class AnnotationInfoDialog {
             return;
         }
 
-        // When refreshPage reports true, nothing is deleted or logged.
-        boolean refreshed = AnnotationUtil.refreshPage(currentAnnotation.getType());
-        if (refreshed) {
+        // When the type may not be edited (or the permission is missing), nothing is deleted or
+        // logged.
+        boolean refused = AnnotationUtil.canEditType(currentAnnotation.getType());
+        if (refused) {
             return;
         }
 

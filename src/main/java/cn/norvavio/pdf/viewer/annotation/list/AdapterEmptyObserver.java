@@ -3,7 +3,7 @@ package cn.norvavio.pdf.viewer.annotation.list;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.norvavio.pdf.viewer.databinding.AnnotationListBinding;
+import cn.norvavio.pdf.viewer.databinding.AnnotationListFragmentBinding;
 
 class AdapterEmptyObserver extends RecyclerView.AdapterDataObserver {
     final AnnotationListFragment fragment;
@@ -16,6 +16,6 @@ class AdapterEmptyObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         int count = fragment.adapter.getItemCount();
         boolean isEmpty = count == 0;
-        ((AnnotationListBinding) fragment.binding).emptyHint.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        ((AnnotationListFragmentBinding) fragment.binding).emptyHint.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }

@@ -25,7 +25,7 @@ class AnnotationDataListener extends AnnotationCache.LoadCallback {
     }
 
     @Override
-    public void onAllLoaded(List<AnnotationNode> allAnnotations) {
+    public void onLoaded(List<AnnotationNode> allAnnotations) {
         fragment.annotations = allAnnotations;
         fragment.adapter.setData(fragment.annotations);
     }

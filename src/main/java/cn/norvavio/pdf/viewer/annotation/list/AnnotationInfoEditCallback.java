@@ -10,7 +10,7 @@ class AnnotationInfoEditCallback implements AnnotationInfoEditVM.InfoEditCallbac
     @Override
     public void onConfirm() {
         if (dialog.listener != null) {
-            dialog.listener.onEdited(dialog.text, dialog.viewModel.flag.get());
+            dialog.listener.onEdit(dialog.viewModel.flag.get(), dialog.text);
             dialog.dismiss();
         }
         dialog.goBackToList(false);

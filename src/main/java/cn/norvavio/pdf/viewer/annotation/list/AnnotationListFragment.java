@@ -13,7 +13,8 @@ import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationCache;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationNode;
-import cn.norvavio.pdf.viewer.databinding.AnnotationListBinding;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.databinding.AnnotationListFragmentBinding;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
 import cn.norvavio.pdf.viewer.shell.ShellThemeFragment;
 
@@ -22,7 +23,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 @Route(path = "/viewer/AnnotationListFragment")
-public class AnnotationListFragment extends ShellThemeFragment<AnnotationListBinding> {
+public class AnnotationListFragment extends ShellThemeFragment<AnnotationListFragmentBinding> {
     private AnnotationListVM viewModel;
     AnnotationAdapter adapter;
     List<AnnotationNode> annotations;
@@ -36,7 +37,7 @@ public class AnnotationListFragment extends ShellThemeFragment<AnnotationListBin
 
     @Override
     protected View getTopBarView() {
-        return loadIfNeeded().topBar;
+        return getBinding().topBar;
     }
 
     @Override
@@ -62,18 +63,18 @@ public class AnnotationListFragment extends ShellThemeFragment<AnnotationListBin
     private void dismissAnnotationEditor() {
         AnnotationHost host = AnnotationController.getInstance().getHost();
         if (host != null) {
-            host.cancelAll();
+            host.isEditMode();
         }
     }
 
     @Override
     public void onReady() {
         super.onReady();
-        loadIfNeeded().topBar.setBackgroundColor(ThemeUtil.getThemeColor(R.styleable.reader_window_background_color));
+        getBinding().topBar.setBackgroundColor(ThemeUtil.getThemeColor(R.styleable.reader_window_background_color));
         ThemeUtil.applyTextColor(Integer.MIN_VALUE, ThemeUtil.getThemeColor(R.styleable.reader_window_text_color),
                 new TextView[]{});
-        loadIfNeeded().line.setBackgroundColor(ThemeUtil.getThemeColor(R.styleable.reader_window_background_color));
-        if (AnnotationController.getInstance().getRenderView().getReadBGMode() == 16) {
+        getBinding().line.setBackgroundColor(ThemeUtil.getThemeColor(R.styleable.reader_window_background_color));
+        if (ReaderSettings.getInstance().getReadBGMode() == 16) {
             ThemeUtil.applyIconColor(ThemeUtil.getThemeColor(R.styleable.reader_window_icon_color),
                     new ImageView[]{});
         }

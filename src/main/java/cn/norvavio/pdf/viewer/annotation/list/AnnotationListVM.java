@@ -12,14 +12,16 @@ import android.view.View;
 
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.databinding.AnnotationFilterBinding;
+import cn.norvavio.pdf.viewer.databinding.AnnotationListFilterBinding;
+import cn.norvavio.pdf.viewer.databinding.AnnotationListFragmentBinding;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AnnotationListVM extends AndroidViewModel {
+public class AnnotationListVM extends AndroidViewModel
+        implements AnnotationListFragmentBinding.Model, AnnotationListFilterBinding.Model {
     public ObservableBoolean allFilter = new ObservableBoolean(true);
     public ObservableBoolean highlightFilter = new ObservableBoolean();
     public ObservableBoolean underlineFilter = new ObservableBoolean();
@@ -66,7 +68,13 @@ public class AnnotationListVM extends AndroidViewModel {
     }
 
     public void popBackStack() {
-        activityRef.get().getSupportFragmentManager().g();
+        activityRef.get().getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public ObservableBoolean[] getFilterFlags() {
+        return new ObservableBoolean[]{allFilter, highlightFilter, underlineFilter, strikeOutFilter,
+                typewriterFilter, textFilter, inkFilter, otherFilter};
     }
 
     public void setAdapter(AnnotationAdapter adapter) {
@@ -78,7 +86,7 @@ public class AnnotationListVM extends AndroidViewModel {
      */
     public void showFilterPopup(View anchor) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pdf_annotation_list_filter, null);
-        AnnotationFilterBinding binding = DataBindingUtil.bind(view);
+        AnnotationListFilterBinding binding = DataBindingUtil.bind(view);
         binding.setModel(this);
         FilterPopupWindow popupWindow = new FilterPopupWindow(getActivity(), binding.getRoot());
         popupWindow.showAsDropDown(anchor);

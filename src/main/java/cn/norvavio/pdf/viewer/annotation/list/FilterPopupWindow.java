@@ -5,15 +5,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.norvavio.pdf.share.popup.BasePopupWindow;
 import cn.norvavio.pdf.share.util.DensityUtil;
 import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
 
-public class FilterPopupWindow extends BasePopupWindow {
+public class FilterPopupWindow extends PopupWindow {
     public FilterPopupWindow(Context context, View rootView) {
         super(context);
         ScrollView contentView = new ScrollView(context);
@@ -48,5 +48,13 @@ public class FilterPopupWindow extends BasePopupWindow {
                 tintTextViews(vg.getChildAt(i));
             }
         }
+    }
+
+    /** Measure spec for a layout size: exact for a size, unbounded for wrap/match. */
+    private static int getMeasureSpec(int size) {
+        if (size >= 0) {
+            return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     }
 }

@@ -16,6 +16,6 @@ class FocusKeyboardRunnable implements Runnable {
     @Override
     public void run() {
         text.requestFocus();
-        SoftKeyboardUtil.showKeyboard(text);
+        SoftKeyboardUtil.showSoftInput(text);
     }
 }

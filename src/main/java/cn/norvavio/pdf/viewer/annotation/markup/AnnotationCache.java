@@ -82,7 +82,7 @@ public class AnnotationCache {
     private static List<AnnotationNode> loadPage(int pageIndex) {
         // Always parses the page again and overwrites its cache entry, so pageCache must already
         // exist.
-        PDFPage page = SharedPageCache.close().getPage2(pageIndex);
+        PDFPage page = SharedPageCache.getInstance().obtainPage(pageIndex);
         List<AnnotationNode> nodes = parsePage(page);
         pageCache.put(pageIndex, nodes);
         return nodes;
@@ -259,7 +259,7 @@ public class AnnotationCache {
 
         // Keeps only markup types and sorts them by position. A null or empty list gives an empty
         // result, never null.
-        List<PDFAnnotation> annotations = pdfPage.reset();
+        List<PDFAnnotation> annotations = pdfPage.getRootAnnotations();
         List<AnnotationNode> result = new ArrayList<>();
         if (annotations != null && annotations.size() > 0) {
             for (PDFAnnotation annotation : annotations) {

@@ -11,14 +11,15 @@ import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.controller.AbstractAnnotationController;
-import cn.norvavio.pdf.viewer.annotation.support.AnnotationResult;
+import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationStyle;
 import cn.norvavio.pdf.viewer.annotation.markup.SlideParam;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.SelectController;
 
-import pdfs.apps.core.DebugFlags;
-import pdfs.apps.core.log.Logger;
+import pdfs.apps.base.DebugFlags;
+import pdfs.apps.base.log.Logger;
 import pdfs.apps.editores.appes.DebugCheck;
 
 /**
@@ -281,7 +282,7 @@ public abstract class AbstractMarkAnnotationController extends AbstractAnnotatio
         if (DEBUG) {
             Logger.log("AbstractMarkAnnotationController", "addTextMarkupAnnotation ");
         }
-        PDFRenderView_Logic renderView = annotationManager.getRenderView();
+        PDFRenderView renderView = annotationManager.getRenderView();
         if (!renderView.getSelection().getRects().isEmpty()) {
             int pageIndex = renderView.getSelection().getPageIndex();
             // The cast assumes create() returns a TextMarkupAnnotation for the markup types used
@@ -314,7 +315,7 @@ public abstract class AbstractMarkAnnotationController extends AbstractAnnotatio
      * types let a selection start.
      */
     private boolean isTouchOnAnnotation(float x, float y) {
-        PDFPage.HitResult result = getView().getReadMgr().hitTest(x, y);
+        PDFPage.HitResult result = PagePoint.hitTest(getView(), x, y);
         if (result != null && result.payload != null && (result.payload instanceof PDFAnnotation)) {
             return ((PDFAnnotation) result.payload).getType() == getMarkupType();
         }

@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.annotation.markup2;
 
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.controller.AbstractAnnotationController;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.SelectController;
 
 /**
@@ -10,7 +10,7 @@ import cn.norvavio.pdf.viewer.reader.controller.select.SelectController;
  * finished selection becomes markup through the current tool.
  */
 public class MarkAnnotationSelectController extends SelectController {
-    public MarkAnnotationSelectController(int type, PDFRenderView_Logic view) {
+    public MarkAnnotationSelectController(int type, PDFRenderView view) {
         super(type, view);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
-import cn.norvavio.pdf.viewer.annotation.support.AnnotationDataItem;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationDataItem;
 
 import java.util.List;
 

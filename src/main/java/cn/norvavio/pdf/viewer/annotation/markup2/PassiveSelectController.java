@@ -1,8 +1,8 @@
 package cn.norvavio.pdf.viewer.annotation.markup2;
 
-import cn.norvavio.pdf.viewer.base.settings.ReaderSettings;
+import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.TextSelectHandler;
 
 /**
@@ -10,7 +10,7 @@ import cn.norvavio.pdf.viewer.reader.controller.select.TextSelectHandler;
  * clearing does nothing, so no annotation results.
  */
 public class PassiveSelectController extends TextSelectHandler {
-	public PassiveSelectController(int type, PDFRenderView_Logic view) {
+	public PassiveSelectController(int type, PDFRenderView view) {
 		super(type, view);
 	}
 

@@ -11,24 +11,23 @@ import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
-import cn.norvavio.pdf.share.preference.PrefsStore;
+import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.viewer.R;
-import cn.norvavio.pdf.viewer.base.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.SketchPadView;
 import cn.norvavio.pdf.viewer.annotation.controller.AbstractAnnotationController;
+import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import cn.norvavio.pdf.viewer.annotation.freetext.FreeTextEditor;
-import cn.norvavio.pdf.viewer.annotation.support.AnnotationInputListener;
-import cn.norvavio.pdf.viewer.annotation.support.AnnotationResult;
-import cn.norvavio.pdf.viewer.annotation.support.InkInputListener;
-import cn.norvavio.pdf.viewer.annotation.support.KeyInputListener;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationInputListener;
+import cn.norvavio.pdf.viewer.annotation.core.DefaultEditListener;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationStyle;
 import cn.norvavio.pdf.viewer.annotation.markup.SlideParam;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.PdfTextInputConnection;
 
 import java.lang.ref.WeakReference;
@@ -40,7 +39,7 @@ import java.util.Date;
  */
 public final class TypewriterAnnotationController extends AbstractAnnotationController implements AnnotationInputListener, PdfTextInputConnection.TextEditor {
     private float fontSize;
-    private AnnotationInputListener.Listener inputListener;
+    private AnnotationInputListener.Registration inputListener;
     private long lastTapTime;
     private LongPressHandler longPressHandler;
     private int textColor;
@@ -132,8 +131,8 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // -1 is SCREEN_ORIENTATION_UNSPECIFIED. inputListener must be set here, which only happens
-        // in onSlideParamChanged in ink or key mode.
+        // -1 is SCREEN_ORIENTATION_UNSPECIFIED. inputListener must be set here, which happens in
+        // onSlideParamChanged.
         AnnotationController.getInstance().getPdfReader().setRequestedOrientation(-1);
         new PrefsStore(annotationManager.getPdfReader()).putFloat("annotation_writer_font_size", fontSize);
         inputListener.unregister();
@@ -152,7 +151,7 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
         if (writerController != null) {
             sketchPad.invalidate();
             int pageIndex = writerController.getPageIndex();
-            PDFRenderView_Logic renderView = AnnotationController.getInstance().getRenderView();
+            PDFRenderView renderView = AnnotationController.getInstance().getRenderView();
             // Drops the editor and hides the keyboard when its page has no item in the render
             // view.
             if (PdfViewHelper.getItemAt(renderView, pageIndex) == null) {
@@ -247,8 +246,8 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
     private void createTypewriterAnnotation(float x, float y) {
         // Set when the tap lands on an existing typewriter annotation
         boolean inserted = true;
-        PDFRenderView_Logic renderView = AnnotationController.getInstance().getRenderView();
-        PDFPage.HitResult result = renderView.getReadMgr().hitTest(x, y);
+        PDFRenderView renderView = AnnotationController.getInstance().getRenderView();
+        PDFPage.HitResult result = PagePoint.hitTest(renderView, x, y);
         // A miss, or a hit on another annotation type, means a new annotation, which then takes
         // the remembered font size and color.
         if (result == null || result.type != PDFAnnotation.Type.FreeTextTypewriter) {
@@ -321,7 +320,7 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
             RectF bound = writerController.getSelection().getFrame().getRect();
             // The cursor goes just inside the frame's bottom-right corner. For example, scale 1.5
             // and density 2 give 1.5*2+2 = 5 px inside.
-            float offset = 1.0f * ((float) AnnotationController.getInstance().getRenderView().getScrollMgr().getScale()) * ScreenInfo.getDensity() + 2.0f;
+            float offset = 1.0f * ((float) AnnotationController.getInstance().getRenderView().getReadMgr().getScale()) * ScreenInfo.getDensity() + 2.0f;
             writerController.onTapAt(bound.right - offset, bound.bottom - offset);
         }
         return true;
@@ -393,13 +392,8 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
         // The stored font size defaults to 20 when none was saved.
         fontSize = (Float) new PrefsStore(annotationManager.getPdfReader()).getValue("annotation_writer_font_size", Float.valueOf(20.0f));
         textColor = param.color;
-        if (ReaderSettings.getInstance().isInkMode()) {
-            inputListener = new InkInputListener(this);
-        } else if (ReaderSettings.getInstance().isKeyMode()) {
-            inputListener = new KeyInputListener(this);
-        }
-        // If neither ink nor key mode is on, the listener is not replaced and may still be null
-        // here.
+        // One registration serves every reader mode.
+        inputListener = new DefaultEditListener(this);
         inputListener.register();
         sketchPad.invalidate();
         // Pinch zoom stays off while this tool is active; onDestroy turns it back on.

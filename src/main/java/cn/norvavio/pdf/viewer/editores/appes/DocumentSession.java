@@ -13,8 +13,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdfs.apps.base.util.FileCacheUtils;
-import pdfs.apps.base.util.FileNameEncoder;
+import pdfs.apps.common.util.FileSizeFormatter;
+import pdfs.apps.common.util.HashUtil;
 
 /**
  * Process-wide holder of the open document, its working and cache files, passwords and permission
@@ -155,7 +155,7 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
             String cachePath = cacheInfo.getCachePath();
             // 记录的路径与源文件路径不一样时, 清理该路径
             if (!sourceFile.getAbsolutePath().equals(cachePath))
-                FileCacheUtils.deleteCache(cachePath);
+                FileSizeFormatter.delete(cachePath);
 
             tempCopied = true;
             resolved = new File(tempPath);
@@ -252,8 +252,8 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
      */
     public File getCacheDir() {
         if (cacheDir == null) {
-            cacheDir = new File(FileCacheUtils.getCacheRoot(this.reader),
-                    FileNameEncoder.encode(sourceFile.getAbsolutePath()));
+            cacheDir = new File(this.reader.getCacheDir(),
+                    HashUtil.hash(sourceFile.getAbsolutePath()));
         }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -365,7 +365,7 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
     }
 
     private File getCacheFile(File sourceFile) {
-        return new File(getCacheDir(), FileNameEncoder.encode(
+        return new File(getCacheDir(), HashUtil.hash(
                 sourceFile.getName()));
     }
 

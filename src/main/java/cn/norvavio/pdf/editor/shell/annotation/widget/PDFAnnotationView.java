@@ -21,7 +21,7 @@ import cn.norvavio.pdf.share.ui.activity.OrientationActivity;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationHost;
-import cn.norvavio.pdf.viewer.annotation.AnnotationSelection;
+import cn.norvavio.pdf.viewer.annotation.AnnotationHolder;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.edit.AnnotationPoint;
 import cn.norvavio.pdf.viewer.annotation.edit.BaseAnnotationEdit;
@@ -30,6 +30,7 @@ import cn.norvavio.pdf.viewer.annotation.edit.RemarkAnnotationEdit;
 import cn.norvavio.pdf.viewer.annotation.edit.TextMarkupEditor;
 import cn.norvavio.pdf.viewer.annotation.edit.ink.InkAnnotationEdit;
 import cn.norvavio.pdf.viewer.annotation.tool.AnnotationTool;
+import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import cn.norvavio.pdf.viewer.common.UriOpener;
 import cn.norvavio.pdf.viewer.common.gesture.TouchHitListener;
 import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
@@ -37,12 +38,12 @@ import cn.norvavio.pdf.viewer.common.settings.ShellStateListener;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.touch.link.GotoRequest;
+import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
 
 import pdfs.apps.base.DebugFlags;
 import pdfs.apps.base.log.Logger;
 import pdfs.apps.editores.appes.DebugCheck;
-import pdfs.apps.pdfs.apps.core.action.LinkAction;
+import pdfs.apps.pdfs.apps.core.link.LinkAction;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
 /**
@@ -163,7 +164,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     public boolean onDown(MotionEvent e) {
         boolean handled = false;
         if (currentEdit != null) {
-            handled = currentEdit.onDown(e);
+            handled = currentEdit.onTouchDown(e);
         } else {
             AnnotationTool controller = AnnotationController.getInstance().getCurrentTool();
             if (controller != null) {
@@ -325,8 +326,8 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                     "Ignore, createAndShowMenu , should not Show AnnotationMenu ");
             return;
         }
-        if (annotationEdit.getRects() == null
-                || annotationEdit.getRects().isEmpty()) {
+        if (annotationEdit.getBounds() == null
+                || annotationEdit.getBounds().isEmpty()) {
             Logger.i("AnnotationView",
                     "Ignore, createAndShowMenu error , annotationEdit.getRect is Illegal");
             return;
@@ -341,11 +342,11 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
      * Links are tried first; a link that cannot be opened falls through to editing. Once editing
      * is allowed this returns true even if startEditing fails.
      */
-    private boolean handleAnnotationHit(PDFPage.a_2 result, PageTextRange pageCache) {
+    private boolean handleAnnotationHit(PDFPage.HitResult result, PageTextRange pageCache) {
         if (!checkValidResult(result, pageCache)) {
             return false;
         }
-        if (PDFAnnotation.b.Link == result.a) {
+        if (PDFAnnotation.Type.Link == result.type) {
             if (handleLinkAction(result)) {
                 return true;
             }
@@ -361,14 +362,14 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
 
     private boolean containsPoint(float x, float y) {
         if (currentEdit != null) {
-            return currentEdit.containsPoint(x, y);
+            return currentEdit.hitTest(x, y);
         } else {
             return false;
         }
     }
 
 
-    private boolean isPopupType(PDFAnnotation.b type) {
+    private boolean isPopupType(PDFAnnotation.Type type) {
         return AnnotationUtil.isMarkupType(type);
     }
 
@@ -383,18 +384,18 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             Logger.e("AnnotationView", "getBaseAnnotationEditCache error , annotation is null");
             return null;
         }
-        int id = annotation.a();
+        int id = (int) annotation.getHandle();
         BaseAnnotationEdit annotationEdit = editCache.get(id);
         if (annotationEdit == null) {
-            PDFAnnotation.b type = annotation.s();
+            PDFAnnotation.Type type = annotation.getType();
             //check to create AnnotationEdit
-            if (type == PDFAnnotation.b.Ink) {
+            if (type == PDFAnnotation.Type.Ink) {
                 annotationEdit = new InkAnnotationEdit();
             } else if (isPopupType(type)) {
                 annotationEdit = new TextMarkupEditor();
-            } else if (type == PDFAnnotation.b.FreeTextTypewriter) {
+            } else if (type == PDFAnnotation.Type.FreeTextTypewriter) {
                 annotationEdit = new FreeTextEditor();
-            } else if (type == PDFAnnotation.b.Text) {
+            } else if (type == PDFAnnotation.Type.Text) {
                 annotationEdit = new RemarkAnnotationEdit();
             }
             //only editing state to cache
@@ -408,17 +409,17 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     /**
      * A payload with no matching edit sets currentEdit to null. On success the panel is hidden.
      */
-    private boolean startEditing(PDFPage.a_2 result, PageTextRange pageCache) {
+    private boolean startEditing(PDFPage.HitResult result, PageTextRange pageCache) {
         if (!checkValidResult(result, pageCache)) {
             return false;
         }
         boolean startEdit = false;
         if (isEditingAllowed()) {
-            Object payload = result.b_3;
+            Object payload = result.payload;
             if (payload instanceof PDFAnnotation) {
                 currentEdit = getAnnotationEdit((PDFAnnotation) payload);
                 if (currentEdit != null) {
-                    currentEdit.begin(result, pageCache);
+                    currentEdit.onEnter(result, pageCache);
                     startEdit = true;
                     AnnotationController.getInstance().setPanelVisible(false);
                 }
@@ -430,13 +431,13 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     /**
      * The six listed types always count; any other type counts only in mode 3.
      */
-    private boolean isEditableType(PDFAnnotation.b type) {
-        boolean result = (type == PDFAnnotation.b.Text
-                || type == PDFAnnotation.b.Ink
-                || type == PDFAnnotation.b.FreeTextTypewriter
-                || type == PDFAnnotation.b.Underline
-                || type == PDFAnnotation.b.Highlight
-                || type == PDFAnnotation.b.StrikeOut);
+    private boolean isEditableType(PDFAnnotation.Type type) {
+        boolean result = (type == PDFAnnotation.Type.Text
+                || type == PDFAnnotation.Type.Ink
+                || type == PDFAnnotation.Type.FreeTextTypewriter
+                || type == PDFAnnotation.Type.Underline
+                || type == PDFAnnotation.Type.Highlight
+                || type == PDFAnnotation.Type.StrikeOut);
         if (!result) {
             return AnnotationController.getInstance().getMode() == 3;
         }
@@ -451,8 +452,8 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             return false;
         }
 
-        PDFPage.a_2 result = getPDFRenderView().getReadMgr().hitTest(x, y);
-        PageTextRange pageCache = getPDFRenderView().getReadMgrExpand().getPageCache(x, y);
+        PDFPage.HitResult result = PagePoint.hitTest(getPDFRenderView(), x, y);
+        PageTextRange pageCache = getPageCacheAt(x, y);
         if (pageCache == null) {
             Logger.e("AnnotationView", "isAnnotationHitted page cache is null");
             return false;
@@ -462,6 +463,22 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             return false;
         }
         return handleAnnotationHit(result, pageCache);
+    }
+
+    /**
+     * The page under the view point of the render view with its rect in view coordinates, or
+     * null between the pages.
+     */
+    private PageTextRange getPageCacheAt(float x, float y) {
+        PageTile tile = getPDFRenderView().getReadMgr().getTileAt(x, y);
+        if (tile == null) {
+            return null;
+        }
+        PageTextRange range = new PageTextRange(tile.pageNumber - 1, tile.width, tile.height);
+        range.width = tile.bounds.width();
+        range.height = tile.bounds.height();
+        range.getRect().set(tile.bounds);
+        return range;
     }
 
     /**
@@ -501,7 +518,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         }
         // Moves on an editable type stop while ensureLoggedIn is false.
         if (MotionEvent.ACTION_MOVE == event.getActionMasked()) {
-            if (currentEdit != null && !checkEditPermission(currentEdit.getAnnotation().s())) {
+            if (currentEdit != null && !checkEditPermission(currentEdit.getAnnotation().getType())) {
                 return false;
             }
         }
@@ -514,6 +531,15 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void onModeExit(int oldMode, int newMode) {
+        dismissCurrentEdit();
+    }
+
+    @Override
+    public void onModeEnter(int oldMode, int newMode) {
     }
 
     @Override
@@ -596,15 +622,13 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
      * GoTo always returns true. A URI returns true only when it was opened, then hides the soft
      * keyboard if the input method is active.
      */
-    private boolean handleLinkAction(PDFPage.a_2 result) {
+    private boolean handleLinkAction(PDFPage.HitResult result) {
         PDFRenderView view = getPDFRenderView();
-        LinkAction linkAction = (LinkAction) result.b_3;
+        LinkAction linkAction = (LinkAction) result.payload;
         LinkAction.LinkType type = linkAction.getType();
         if (type == LinkAction.LinkType.GoTo) {
             PDFDestination dest = linkAction.getDestination();
-            GotoRequest.Builder gotoRequest = GotoRequest.obtain();
-            gotoRequest.setDestination(dest);
-            view.getReadMgr().gotoPage(gotoRequest.build(), null);
+            view.gotoPage(dest.getPageNum());
             return true;
         } else if (type == LinkAction.LinkType.URI) {
             String uri = linkAction.getUri();
@@ -619,7 +643,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         return false;
     }
 
-    private boolean checkValidResult(PDFPage.a_2 result, PageTextRange pageCache) {
+    private boolean checkValidResult(PDFPage.HitResult result, PageTextRange pageCache) {
         if (result == null || pageCache == null) {
             Logger.e("AnnotationView", "checkValid failed, Illegal Arguments: result = " + result + " , pageCache = " + pageCache);
             return false;
@@ -631,7 +655,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     /**
      * Types that are not editable need no permission.
      */
-    private boolean checkEditPermission(PDFAnnotation.b type) {
+    private boolean checkEditPermission(PDFAnnotation.Type type) {
         if (!isEditableType(type)) {
             return true;
         }
@@ -639,11 +663,11 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     }
 
     @Override
-    public AnnotationSelection getSelection() {
+    public AnnotationHolder getSelection() {
         return this.currentEdit;
     }
 
-    private void logSelectNote(PDFAnnotation.b type) {
+    private void logSelectNote(PDFAnnotation.Type type) {
         switch (type) {
             case Text:
                 ShareLogger.logEvent("reading", "annotator", R.string.als_annotation_selectnote);
@@ -657,10 +681,10 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
      * An event is logged only for the Text type.
      */
     @Override
-    public boolean trySelect(PDFPage.a_2 result, PageTextRange pageCache) {
+    public boolean trySelect(PDFPage.HitResult result, PageTextRange pageCache) {
         boolean selected = startEditing(result, pageCache);
         if (selected) {
-            logSelectNote(result.a);
+            logSelectNote(result.type);
         }
         return selected;
     }

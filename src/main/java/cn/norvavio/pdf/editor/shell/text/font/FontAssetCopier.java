@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import pdfs.apps.common.util.FileSizeFormatter;
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 /**
  * Copies the bundled font asset into the font storage directory.

@@ -2,6 +2,8 @@ package cn.norvavio.pdf.editor.shell.text.font;
 
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
+
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.share.util.ListFileCache;
 
@@ -57,9 +59,17 @@ public class FontListLoader extends ListFileCache<PDFFont> implements Runnable {
     }
 
     /**
+     * The list stored for this user; empty when none is stored.
+     */
+    public List<PDFFont> loadFonts() {
+        return load(JsonUtil.getParser(), new TypeToken<List<PDFFont>>() {
+        }.getType());
+    }
+
+    /**
      * Keeps the list by reference and writes it on a new thread for each call.
      */
-    public void loadFonts(List<PDFFont> pdfFontList) {
+    public void saveFonts(List<PDFFont> pdfFontList) {
         this.dList = pdfFontList;
         new Thread(this).start();
     }

@@ -4,6 +4,7 @@ import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
+import android.view.View;
 
 import cn.norvavio.pdf.editor.shell.text.font.download.FontDownloadManager;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
@@ -15,7 +16,7 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.util.ToastUtil;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,29 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
     public final MutableLiveData<Boolean> previewEnabled = new MutableLiveData();
     public final MutableLiveData<String> fontDirectory = new MutableLiveData();
     public final List<Integer> fontSizes = new ArrayList();
+    /** The download bar of the editor screen (the binding's tip): visibility, text, button. */
+    public final ObservableInt downloadBarVisibility = new ObservableInt(View.GONE);
+    public final MutableLiveData<String> downloadMessage = new MutableLiveData<>();
+    public final MutableLiveData<String> downloadAction = new MutableLiveData<>();
+    /** While set, a hidden keyboard does not close the editor panel. */
+    public final ObservableBoolean panelLocked = new ObservableBoolean(false);
+    public final MutableLiveData<Boolean> textEdited = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> editorVisible = new MutableLiveData<>();
+    public final MutableLiveData<Integer> lineSpacing = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> textEditEnabled = new MutableLiveData<>();
+    /**
+     * The editor screen's names: the document's fonts this device lacks (first load, the check
+     * result dialog) and the text box page's fonts to download (the download tip).
+     */
+    public final MutableLiveData<List<PDFFont>> checkResultFonts = availableFonts;
+    public final MutableLiveData<List<PDFFont>> missingFonts = downloadableFonts;
+    public final MutableLiveData<Boolean> dismissToast = new MutableLiveData<>();
+    /** The font row's names: size down / size up enabled, panel open, text colour (pendingFontSize holds the colour). */
+    public final ObservableBoolean selected = canDecreaseSize;
+    public final ObservableBoolean visible = canIncreaseSize;
+    public final ObservableBoolean enabled = new ObservableBoolean(false);
+    public final MutableLiveData<Integer> pendingFontColor = pendingFontSize;
+    private boolean fontChanged;
     private final FontPurchaseChecker downloadChecker = new FontPurchaseChecker();
     private final FontPackageIndex packageIndex = new FontPackageIndex();
     private final FontListFilter fontListFilter = new FontListFilter();
@@ -98,12 +122,68 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
     public void showFontPanel() {
         ShareTracker.getInstance().trackEvent(128);
         this.fontPanelOpen.setValue(Boolean.valueOf(true));
+        this.enabled.set(true);
         setFontSelectionMode(false);
     }
 
     public void hideFontPanel() {
         ShareTracker.getInstance().trackEvent(129);
         this.fontPanelOpen.setValue(Boolean.valueOf(false));
+        this.enabled.set(false);
+    }
+
+    public void onFontPanelOpenClicked() {
+        showFontPanel();
+    }
+
+    public void onCheckMarkClicked() {
+        showFontPanel();
+    }
+
+    /** The download tip's button: cancels a running download, else closes the tip. */
+    public void onTipActionClick() {
+        cancelDownloads();
+        this.downloadBarVisibility.set(View.GONE);
+    }
+
+    public void setFontListExpanded(boolean expanded) {
+        setFontSelectionMode(expanded);
+    }
+
+    public void setFontChanged(boolean changed) {
+        this.fontChanged = changed;
+    }
+
+    public boolean isFontChanged() {
+        return fontChanged;
+    }
+
+    /**
+     * A text box was opened: its page's fonts are sorted into downloaded and downloadable (the
+     * download tip offers the latter).
+     */
+    public void bindTextObject(TextEditController controller) {
+        if (controller != null) {
+            loadFontsForPage(controller);
+        }
+    }
+
+    /**
+     * A font package was bought in the store: its fonts are marked bought and, with download,
+     * queued for download.
+     */
+    public void applyFont(String packageId, boolean download) {
+        setPackageBought(packageId, true);
+        List<PDFFont> all = this.fonts.getValue();
+        if (!download || all == null || packageId == null) {
+            return;
+        }
+        for (PDFFont font : all) {
+            if (font.getSelectedPackage() != null && packageId.equals(font.getSelectedPackage().getId())
+                    && !font.isLoaded()) {
+                FontDownloadManager.getInstance().enqueue(font);
+            }
+        }
     }
 
     public void closeFontPanel() {
@@ -203,7 +283,7 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
         return this.fontSelectionMode.getValue().booleanValue();
     }
 
-    public void loadFontsForPage(ViewController controller) {
+    public void loadFontsForPage(TextEditController controller) {
         // Needs a loaded, non-empty list; otherwise both outputs keep their earlier values.
         if (this.fonts.getValue() != null && !this.fonts.getValue().isEmpty()) {
             List<PDFFont> availableFonts = this.fontListFilter.filterByPage(controller, this.fonts.getValue());

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import cn.norvavio.pdf.editor.editores.appes.AnnotationMenuBase;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.editor.shell.text.TextEditorOverlay;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 
@@ -33,7 +33,7 @@ public abstract class ContextMenuAction extends AnnotationMenuBase {
 
     @Override
     public boolean getEditorBounds(Point offset, Rect rect) {
-        ViewController controller = getTextEditor();
+        TextEditController controller = getTextEditor();
 
         if (controller == null) {
             return false;
@@ -48,7 +48,7 @@ public abstract class ContextMenuAction extends AnnotationMenuBase {
 
     @Override
     public void onMenuAction(int id) {
-        ViewController controller = getTextEditor();
+        TextEditController controller = getTextEditor();
 
         if (controller == null) {
             return;
@@ -57,7 +57,7 @@ public abstract class ContextMenuAction extends AnnotationMenuBase {
         executeAction(id,controller);
     }
 
-    protected abstract void executeAction(int id, ViewController controller);
+    protected abstract void executeAction(int id, TextEditController controller);
 
     @Override
     public void onStop() {
@@ -111,7 +111,7 @@ public abstract class ContextMenuAction extends AnnotationMenuBase {
      * Returns null when any step from the editor down to the TEXT_EDITOR overlay is missing. The
      * overlay is cast to TextEditorOverlay.
      */
-    protected ViewController getTextEditor(){
+    protected TextEditController getTextEditor(){
 
         if (EditorManager.getInstance().getEditor() == null) {
             return null;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.editores.appes.EditMenuContainer;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 /**
@@ -35,7 +35,7 @@ public class CopyCutMenuAction extends ContextMenuAction {
     }
 
     @Override
-    protected void executeAction(int id, ViewController controller) {
+    protected void executeAction(int id, TextEditController controller) {
         switch (id){
             // The text is copied before the selection is deleted. Reversing the order would lose
             // the text.
@@ -65,7 +65,7 @@ public class CopyCutMenuAction extends ContextMenuAction {
         }
     }
 
-    private void pasteText(ViewController controller) {
+    private void pasteText(TextEditController controller) {
         String pasteText = getClipboardText();
         controller.insertText(pasteText);
     }
@@ -73,7 +73,7 @@ public class CopyCutMenuAction extends ContextMenuAction {
     /**
      * Copies only the selected text. Nothing is copied when there is no clipboard service.
      */
-    private void copyText(ViewController controller) {
+    private void copyText(TextEditController controller) {
         String text = controller.getSelectedText();
 
         Context context = renderView.getContext();

@@ -14,7 +14,7 @@ import cn.norvavio.pdf.editor.shell.text.TextEditorOverlay;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.util.SoftKeyboardUtil;
 import cn.norvavio.pdf.viewer.gesture2.Quad;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 
@@ -48,7 +48,7 @@ public class EditMenuAction extends ContextMenuAction {
         presenter.addItem(context.getResources().getString(R.string.public_copy), -970);
         presenter.addItem(context.getResources().getString(R.string.pdf_font_increase), -966);
         presenter.addItem(context.getResources().getString(R.string.pdf_font_decrease), -965);
-        ViewController controller = getTextEditor();
+        TextEditController controller = getTextEditor();
         // The item that turns alignment off is only offered while alignment is on.
         if (controller != null && controller.isAlignEnabled()) {
             presenter.addItem(context.getResources().getString(R.string.pdf_text_align_disable), -963);
@@ -56,7 +56,7 @@ public class EditMenuAction extends ContextMenuAction {
     }
 
     @Override
-    public void executeAction(int buttonId, ViewController controller) {
+    public void executeAction(int buttonId, TextEditController controller) {
         switch (buttonId){
             // The menu is dismissed before the cursor is placed and the soft keyboard is shown.
             case -961:
@@ -100,7 +100,7 @@ public class EditMenuAction extends ContextMenuAction {
     /**
      * The delete is committed before the session is released, so it is not lost with the session.
      */
-    private void deleteSelection(ViewController controller){
+    private void deleteSelection(TextEditController controller){
         controller.delete();
         controller.commit();
 
@@ -112,7 +112,7 @@ public class EditMenuAction extends ContextMenuAction {
      * Copies the text of the whole box, not the current selection. The selection is cleared
      * afterwards, and nothing is copied when there is no clipboard service.
      */
-    private void copySelection(ViewController controller) {
+    private void copySelection(TextEditController controller) {
         controller.selectAll();
         String text = controller.getSelectedText();
         controller.clearSelection();
@@ -130,7 +130,7 @@ public class EditMenuAction extends ContextMenuAction {
      * already active. It then puts the cursor just inside the bottom-right corner and shows the
      * keyboard.
      */
-    private void alignToTouch(ViewController controller){
+    private void alignToTouch(TextEditController controller){
         controller.setState(2);
         if (!TextEditorManager.getInstance().isActive()) {
             controller.prepareEditing();
@@ -178,7 +178,7 @@ public class EditMenuAction extends ContextMenuAction {
 
     }
 
-    private void increaseFontSize(ViewController controller) {
+    private void increaseFontSize(TextEditController controller) {
         float size = controller.getFontSize();
         // Steps by 2 only while the size is below 74. 72 goes to 74 and then stops, while 73 goes
         // to 75.
@@ -189,7 +189,7 @@ public class EditMenuAction extends ContextMenuAction {
 
     }
 
-    private void decreaseFontSize(ViewController controller) {
+    private void decreaseFontSize(TextEditController controller) {
         float size = controller.getFontSize();
         // Steps down by 2 only while the size is above 8. 10 goes to 8 and then stops, while 9
         // goes to 7.
@@ -205,7 +205,7 @@ public class EditMenuAction extends ContextMenuAction {
      * The size is always applied. Line spacing is synced only when the TextEditorFragment is
      * found.
      */
-    private void setFontSize(ViewController controller, float size) {
+    private void setFontSize(TextEditController controller, float size) {
         controller.setFontSize(size);
         TextEditorFragment fragment = EditorManager.getInstance().getEditor().getFragmentHost().
                 findFragment(TextEditorFragment.class);

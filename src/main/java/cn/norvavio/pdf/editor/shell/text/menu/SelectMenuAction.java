@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.editores.appes.EditMenuContainer;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 /**
@@ -18,7 +18,7 @@ public class SelectMenuAction extends ContextMenuAction {
     }
 
     @Override
-    protected void executeAction(int id, ViewController controller) {
+    protected void executeAction(int id, TextEditController controller) {
         switch (id){
             // The selection is refreshed after the menu is dismissed here, but before dismissing
             // for select all.
@@ -63,7 +63,7 @@ public class SelectMenuAction extends ContextMenuAction {
      * The clipboard is read again at paste time, so the text may differ from when the menu was
      * built. It may also be "".
      */
-    private void pasteText(ViewController controller) {
+    private void pasteText(TextEditController controller) {
         String pasteText = getClipboardText();
         controller.insertText(pasteText);
     }

@@ -12,7 +12,6 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.viewer.core.ViewerManager;
-import cn.norvavio.moffice.pdf.core.std.BaseRender;
 import cn.norvavio.pdf.viewer.gesture2.ControlPoint;
 import cn.norvavio.pdf.viewer.gesture2.PageOverlay;
 import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
@@ -33,7 +32,7 @@ public class MagnifierDrawer implements PageOverlay {
     private final Path clipPath;                                            // 裁剪放大镜范围
     private final Path quadPath;                                            // 裁剪选择区域
     private final Paint paint;                                              // 画笔
-    private final BaseRender host;
+    private final TextEditController host;
     private final PDFRenderView hostView;
     private final Drawable handleDrawable;                                  // 绘制放大镜句柄
     private final int handleWidth;                                          // 放大镜宽度
@@ -43,7 +42,7 @@ public class MagnifierDrawer implements PageOverlay {
     private float dragX;                                                    // 拖动句柄 x 坐标
     private float dragY;                                                    // 拖动句柄 y 坐标
 
-    public MagnifierDrawer(PDFRenderView editor, BaseRender host) {
+    public MagnifierDrawer(PDFRenderView editor, TextEditController host) {
         hostView = editor;
         this.host = host;
         handleDrawable = hostView.getResources().getDrawable(R.drawable.pdf_text_select_handle_magnifier);

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.share.ScreenInfo;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
-import cn.norvavio.moffice.pdf.core.std.BaseRender;
 import cn.norvavio.pdf.viewer.gesture2.GestureListener;
 import cn.norvavio.pdf.viewer.gesture2.GestureListener.GestureCallback;
 import cn.norvavio.pdf.viewer.gesture2.PageTransform;
@@ -16,7 +15,7 @@ import cn.norvavio.pdf.viewer.gesture2.Quad;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import pdfs.apps.editores.appes.DebugCheck;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
-import pdfs.apps.util.math.FloatCompare;
+import pdfs.apps.common.math.FloatCompare;
 
 /**
  * Routes touches to one of three drags. A non-zero activeHandle moves one edge handle (1 left, 2
@@ -36,10 +35,10 @@ public class SelectionGestureListener implements GestureListener {
     private GestureCallback listener;
     private boolean selectionDragging;
     private boolean handleDragging;
-    private BaseRender host;
+    private TextEditController host;
     private boolean scrolled = false;
 
-    public SelectionGestureListener(BaseRender host) {
+    public SelectionGestureListener(TextEditController host) {
         this.host = host;
         selectionState = new PageTransform();
     }

@@ -15,7 +15,6 @@ import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.ScreenInfo;
-import cn.norvavio.moffice.pdf.core.std.BaseRender;
 import cn.norvavio.pdf.viewer.gesture2.PageRenderer;
 import cn.norvavio.pdf.viewer.gesture2.Quad;
 import cn.norvavio.pdf.viewer.gesture2.ScaleConstants;
@@ -32,7 +31,7 @@ public class SelectionRenderer implements PageRenderer {
 
     private final Paint paint = new Paint();
     private final Path selectionPath = new Path();
-    private final BaseRender host;
+    private final TextEditController host;
     private final RalvaLor editor;
     private final PDFRenderView renderView;
     private final int borderColor;
@@ -54,7 +53,7 @@ public class SelectionRenderer implements PageRenderer {
     private boolean showCircles;
     private final Path arrowPath = new Path();
 
-    public SelectionRenderer(BaseRender host) {
+    public SelectionRenderer(TextEditController host) {
         this.host = host;
         editor = DocumentSession.getInstance().getDocument().getEditor();
         renderView = EditorManager.getInstance().getEditor().getRenderView();
@@ -277,9 +276,9 @@ public class SelectionRenderer implements PageRenderer {
      * Forwards each message as a refresh only while the host is still reachable.
      */
     private static class WeakHandler extends Handler {
-        private WeakReference<BaseRender> ref;
+        private WeakReference<TextEditController> ref;
 
-        WeakHandler(BaseRender host) {
+        WeakHandler(TextEditController host) {
             ref = new WeakReference<>(host);
         }
 

@@ -20,7 +20,6 @@ import cn.norvavio.pdf.viewer.gesture2.Quad;
 import cn.norvavio.pdf.viewer.gesture2.ScaleConstants;
 import cn.norvavio.pdf.viewer.gesture2.TextSelector;
 import cn.norvavio.pdf.viewer.gesture2.TouchPoint;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
@@ -38,7 +37,7 @@ public class TextSelection implements TextSelector {
     private final Path handlePath = new Path();
     private final Paint handlePaint = new Paint();
     private final Path linePath = new Path();
-    private ViewController host;
+    private TextEditController host;
     private int startIndex;
     private int endIndex;
     private final List<ControlPoint> quads;
@@ -53,9 +52,9 @@ public class TextSelection implements TextSelector {
 
     private final PDFRenderView renderView;
 
-    public TextSelection(ViewController host){
+    public TextSelection(TextEditController host){
         this.host = host;
-        this.ralvaLor = DocumentSession.getInstance().getDocument().getWorkFile();
+        this.ralvaLor = DocumentSession.getInstance().getDocument().getEditor();
         this.endIndex = this.startIndex = -1;
         this.quads = new ArrayList<>();
         this.renderView = EditorManager.getInstance().getEditor().getRenderView();
@@ -77,7 +76,7 @@ public class TextSelection implements TextSelector {
         startIndex = start;
         endIndex = end;
 
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
 
         if (start == -1 && end == -1) {
             ralvaLor.setSelection(page.getHandle(), -1, 0);
@@ -146,13 +145,13 @@ public class TextSelection implements TextSelector {
 
     @Override
     public String getSelectedText() {
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
         return ralvaLor.getTextByRange(page.getHandle(), startIndex - 1, endIndex);
     }
 
     @Override
     public void selectAll() {
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
         // setSelection never sets selecting, so it is set here after the range.
         setSelection(0, ralvaLor.getFocusCharCount(page.getHandle()));
         selecting = true;
@@ -170,7 +169,7 @@ public class TextSelection implements TextSelector {
 
     @Override
     public void deleteSelection() {
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
         ralvaLor.setSelection(page.getHandle(), startIndex == 0 ? 0 : startIndex - 1, endIndex);
         // Sends key code 8 to the editor to remove the selected range
         ralvaLor.onKeyDown(page.getHandle(), 8);
@@ -199,7 +198,7 @@ public class TextSelection implements TextSelector {
         if (tp.item == null) {
             return null;
         }
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
         int[] index = new int[2];
         ralvaLor.getWordIndex(page, tp.mappedX, tp.mappedY, index);
         if (index[0] < 0 || index[1] < 0) {
@@ -336,7 +335,7 @@ public class TextSelection implements TextSelector {
             return false;
         }
 
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
         float[] fquad = ralvaLor.getFocusQuad(page);
         if (fquad == null) {
             return false;
@@ -461,7 +460,7 @@ public class TextSelection implements TextSelector {
         notifyListener();
 
         PDFRenderView view = EditorManager.getInstance().getEditor().getRenderView();
-        PDFPage page = SharedPageCache.getInstance().getPage2(host.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
 
         PageTextRange pageTextRange = PdfViewHelper.getItemAt(view, host.getPageNum());
         if (pageTextRange != null) {

@@ -45,7 +45,7 @@ public class FontCheckResultDialog extends BaseDialog<FontCheckResultBaseBinding
     @Override
     protected void setupViews() {
         setCanceledOnTouchOutside(false);
-        // The count for scene goes up by 3 every time the views are set up.
+        // Each showing counts once for scene; the third uses it up (see FontCachePaths).
         reporter.incrementFontCount(scene, 3);
         binding.cancelText.setText(getContext().getResources()
                 .getString(R.string.pdf_font_check_title, fonts.size()));

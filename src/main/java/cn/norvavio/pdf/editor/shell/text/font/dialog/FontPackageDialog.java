@@ -86,7 +86,7 @@ public class FontPackageDialog extends BaseDialog<FontPackageDialogBinding> impl
         // The item is read back from the adapter's list at position. The item parameter is not
         // used.
         selectedPackage = adapter.getItems().get(position);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import common.editores.appes.base.util.StringUtil;
+import cn.norvavio.pdf.share.util.StringUtil;
 
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.binding.FontFreeDownloadBaseBinding;

@@ -261,7 +261,7 @@ public class PDFFont implements Parcelable {
         if (packages == null || packages.isEmpty()) {
             return "";
         }
-        if (selectedPackageIndex < 0 || selectedPackageIndex > packages.size()) {
+        if (selectedPackageIndex < 0 || selectedPackageIndex >= packages.size()) {
             return "";
         }
         return packages.get(selectedPackageIndex).getUrl();

@@ -10,12 +10,12 @@ import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
 import cn.norvavio.pdf.share.network.http.callback.BaseRequestCallback;
 import cn.norvavio.pdf.share.network.http.pdfs.apps.ResponseParser;
-import cn.norvavio.pdf.user.debug.DebugConfig;
+import cn.norvavio.pdf.user.payment.DebugConfig;
 
 import okhttp3.Request;
 import okhttp3.Call;
 
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import cn.norvavio.moffice.pdf.core.shared.pagecache.SharedPageCache;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class FontListFilter {
         return result;
     }
 
-    public List<PDFFont> filterByPage(ViewController controller, List<PDFFont> fonts) {
+    public List<PDFFont> filterByPage(TextEditController controller, List<PDFFont> fonts) {
         List<PDFFont> result = new ArrayList();
         List<String> pageFonts = getPageFontNames(controller);
         FontFileResolver resolver = new FontFileResolver();
@@ -58,11 +58,11 @@ public class FontListFilter {
         return enabledFonts;
     }
 
-    private List<String> getPageFontNames(ViewController controller) {
+    private List<String> getPageFontNames(TextEditController controller) {
         List<String> pageFonts = new ArrayList();
         // An invalid page or an unloaded document gives an empty list, so filterByPage then
         // returns nothing.
-        PDFPage page = SharedPageCache.close().getPage2(controller.getPageNum());
+        PDFPage page = SharedPageCache.getInstance().obtainPage(controller.getPageNum());
         if (!(page == null || !page.isValid() || DocumentSession.getInstance() == null || DocumentSession.getInstance().getDocument() == null || !DocumentSession.getInstance().getDocument().isLoaded())) {
             pageFonts.addAll(DocumentSession.getInstance().getDocument().getFontTable().getPageFontNames(page.getHandle()));
             Log.d("FontTrace", Arrays.toString(pageFonts.toArray()));

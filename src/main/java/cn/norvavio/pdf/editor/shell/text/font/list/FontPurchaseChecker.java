@@ -6,7 +6,7 @@ import cn.norvavio.pdf.editor.shell.text.font.download.FontDownloadManager;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFontPackage;
 import cn.norvavio.pdf.share.UserPrefs;
-import cn.norvavio.pdf.user.debug.DebugConfig;
+import cn.norvavio.pdf.user.payment.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,12 +4,13 @@ import android.util.Log;
 
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.user.login2.PayApi;
-import cn.norvavio.pdf.user.model.BaseResponse;
 
 import java.util.List;
+
+import okhttp3.Call;
 import java.util.Map;
 
-import pdfs.apps.common.util.Logger;
+import pdfs.apps.base.log.Logger;
 
 class PayStateCallback implements PayApi.FontPermitCallback {
     final FontListDataManager refreshHub;
@@ -23,7 +24,7 @@ class PayStateCallback implements PayApi.FontPermitCallback {
     }
 
     @Override
-    public void onPayStateChanged(long beginTime, boolean isTry) {
+    public void onPermitResult(long beginTime, boolean isTry) {
         List<PDFFont> pack = (List) this.fontsByPackage.get(this.packageId);
 
         if (pack == null) {
@@ -46,8 +47,12 @@ class PayStateCallback implements PayApi.FontPermitCallback {
     }
 
     @Override
-    public void onPayStateError(BaseResponse response, int errorCode) {
+    public void onFailure(Call call, int errorCode) {
         Logger.debug("FontListDataManager", "load font pay state error : errorCode = "
                 + errorCode + " packageId = " + this.packageId);
+        // A failed query counts as answered, so the list is still shown once all have come back.
+        if (this.refreshHub.pendingCount.decrementAndGet() == 0) {
+            this.refreshHub.notifyListeners();
+        }
     }
 }

@@ -74,7 +74,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public void refreshItems() {
-        b(1, getItemCount());
+        notifyItemRangeChanged(1, getItemCount());
     }
 
     /**
@@ -266,7 +266,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             binding = DataBindingUtil.bind(itemView);
 
             requestOptions = new RequestOptions();
-            requestOptions.a(imageHost);
+            requestOptions.transform(imageHost);
         }
 
         // the loaded preview image takes the place of the name text

@@ -27,8 +27,8 @@ import cn.norvavio.pdf.share.ui.widgets.view.check.CheckMarkView;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.user.font.FontPurchaseActivity;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
-import cn.norvavio.pdf.viewer.reader.PDFRenderView_Logic;
+import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 import cn.norvavio.pdf.viewer.shell.ShellThemeFragment;
 
@@ -91,13 +91,13 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
         // Paired with removeListener in onDestroy.
         FontDownloadManager.getInstance().addListener(this);
         viewModel.setDownloadListener(this);
-        viewModel.fonts.a(this, new FontListObserver(this));
+        viewModel.fonts.observe(this, new FontListObserver(this));
         // pendingFontSize feeds MainColorObserver, which passes its value to setMainColor.
         // onMainColorClicked hands it the clicked view's color.
-        viewModel.pendingFontSize.a(this, new MainColorObserver(this));
-        viewModel.fontSize.a(this, new FontSizeObserver(this));
-        viewModel.fontName.a(this, new FontSelectionObserver(this));
-        viewModel.fontDirectory.a(this, new FontNameObserver(this));
+        viewModel.pendingFontSize.observe(this, new MainColorObserver(this));
+        viewModel.fontSize.observe(this, new FontSizeObserver(this));
+        viewModel.fontName.observe(this, new FontSelectionObserver(this));
+        viewModel.fontDirectory.observe(this, new FontNameObserver(this));
     }
 
     @Override
@@ -115,14 +115,14 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
     @Override
     public void onFontDownloadNeeded(PDFFont font) {
         if (viewModel != null) {
-            viewModel.fontName.b(font.getFontName());
+            viewModel.fontName.setValue(font.getFontName());
         }
     }
 
     public void onMainColorClicked(View view) {
         CheckMarkView colorView = (CheckMarkView) view;
         if (viewModel != null) {
-            viewModel.pendingFontSize.b(colorView.getMainColor());
+            viewModel.pendingFontSize.setValue(colorView.getMainColor());
         }
         if (!reportedFlags[1]) {
             reportedFlags[1] = true;
@@ -255,12 +255,12 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
         if (refreshAll) {
             adapter.refreshItems();
         } else {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
     }
 
-    private ViewController getEditorState() {
+    private TextEditController getEditorState() {
         TextEditorOverlay layer = getTextEditorRender();
         if (null != layer) {
             return layer.getSession();
@@ -272,7 +272,7 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
      * Empty when no text editor session exists, which selectFont treats as no selection.
      */
     final String getSelectedFontName() {
-        ViewController state = getEditorState();
+        TextEditController state = getEditorState();
         if (state != null) {
             return state.getFontName();
         }
@@ -287,7 +287,7 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
         if (EditorManager.getInstance() == null || !EditorManager.getInstance().isEditorAvailable()) {
             return null;
         }
-        PDFRenderView_Logic render2 = EditorManager.getInstance().getEditor().getRenderLogic();
+        PDFRenderView render2 = EditorManager.getInstance().getEditor().getRenderLogic();
         if (null == render2.getRender()) {
             return null;
         }
@@ -305,7 +305,7 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
     }
 
     @Override
-    public void onTextObjectChanged(ViewController state) {
+    public void onTextObjectChanged(TextEditController state) {
         // A new text object starts a fresh round of once-only events.
         reportedFlags[0] = false;
         reportedFlags[1] = false;
@@ -316,10 +316,10 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
     public void onResume() {
         super.onResume();
         String email = UserPrefs.getInstance().getAccountEmail();
-        // Acts only when the account email differs from what viewModel.fontDirectory.b() returns,
+        // Acts only when the account email differs from what viewModel.fontDirectory.getValue() returns,
         // so resuming under the same account does nothing.
-        if (viewModel != null && !ObjectUtils.equal(email, viewModel.fontDirectory.b())) {
-            viewModel.fontDirectory.a(email);
+        if (viewModel != null && !ObjectUtils.equal(email, viewModel.fontDirectory.getValue())) {
+            viewModel.fontDirectory.postValue(email);
         }
     }
 }

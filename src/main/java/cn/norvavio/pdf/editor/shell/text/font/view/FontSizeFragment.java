@@ -54,7 +54,7 @@ public class FontSizeFragment extends ShellThemeFragment<RecyclerViewBinding> im
         getBinding().recyclerView.setAdapter(adapter);
 
         // Registered after the adapter exists, because FontSizeRefreshObserver uses it directly.
-        viewModel.fontSize.a(this, new FontSizeRefreshObserver(this));
+        viewModel.fontSize.observe(this, new FontSizeRefreshObserver(this));
     }
 
     @Override
@@ -70,8 +70,8 @@ public class FontSizeFragment extends ShellThemeFragment<RecyclerViewBinding> im
 
     @Override
     public void onItemClick(Integer item, View view, int index) {
-        viewModel.fontSize.b(item);
-        adapter.d();
+        viewModel.fontSize.setValue(item);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FontSizeFragment extends ShellThemeFragment<RecyclerViewBinding> im
             binding.labelView.setText(String.valueOf(item));
             // equals compares values. == on Integer compares references and can fail outside the
             // boxed cache range of -128..127. A null current size shows no mark.
-            binding.iconView.setVisibility(viewModel.fontSize.b() != null && viewModel.fontSize.b().equals(item) ? View.VISIBLE : View.GONE);
+            binding.iconView.setVisibility(viewModel.fontSize.getValue() != null && viewModel.fontSize.getValue().equals(item) ? View.VISIBLE : View.GONE);
         }
     }
 }

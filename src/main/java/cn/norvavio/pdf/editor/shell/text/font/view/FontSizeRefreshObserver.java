@@ -13,6 +13,6 @@ class FontSizeRefreshObserver implements Observer<Integer> {
     public void onChanged(Integer integer) {
         // Called for every value, null included. It relies on the adapter being created before
         // registration.
-        fragment.adapter.d();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -1,0 +1,311 @@
+package cn.norvavio.pdf.editor.shell.text.selection;
+
+import cn.norvavio.moffice.pdf.core.std.PDFDocument;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import cn.norvavio.moffice.pdf.core.std.RalvaLor;
+import cn.norvavio.pdf.editor.shell.text.TextEditorManager;
+import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
+
+/**
+ * The text box being edited on one page, over the engine's editor: caret, selection, typing,
+ * deleting, style, and writing the box back into the page. Points are in PDF page space.
+ * <p>
+ * States (setState/getState): 0 closed, 1 selected (box chosen, no caret), 2 editing (caret
+ * shown, keys go in).
+ */
+public class TextEditController {
+    /** Engine key codes. */
+    static final int KEY_BACK = 0x08;
+    static final int KEY_DELETE = 0x2E;
+
+    private final int pageNum;
+    private int state;
+    private boolean editing;
+    private boolean alignEnabled = true;
+    private int selectionStart = -1;
+    private int selectionEnd = -1;
+    private Runnable invalidator;
+
+    /** pageNum is 1-based, as PDFDocument.getPage takes it. */
+    public TextEditController(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    /**
+     * Opens the text line at (x, y) on pageNum, the caret going to the touched character. Null
+     * when there is no document or no text there.
+     */
+    public static TextEditController open(int pageNum, float x, float y) {
+        TextEditController controller = new TextEditController(pageNum);
+        RalvaLor editor = controller.editor();
+        PDFPage page = controller.page();
+        if (editor == null || page == null || !editor.onTouch(page, x, y)) {
+            return null;
+        }
+        controller.state = 2;
+        controller.editing = true;
+        return controller;
+    }
+
+    private static PDFDocument document() {
+        DocumentSession session = DocumentSession.getInstance();
+        PDFDocument doc = session == null ? null : session.getDocument();
+        return doc == null || !doc.isLoaded() ? null : doc;
+    }
+
+    private RalvaLor editor() {
+        PDFDocument doc = document();
+        return doc == null ? null : doc.getEditor();
+    }
+
+    private PDFPage page() {
+        PDFDocument doc = document();
+        if (doc == null || pageNum < 1 || pageNum > doc.getPageCount()) {
+            return null;
+        }
+        return doc.getPage(pageNum);
+    }
+
+    private long handle() {
+        PDFPage page = page();
+        return page == null ? 0L : page.getHandle();
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setEditState(int state) {
+        setState(state);
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public void setEditing(boolean editing) {
+        this.editing = editing;
+    }
+
+    /** Makes the engine's editor take text touches, as TextEditorManager.begin does. */
+    public void prepareEditing() {
+        TextEditorManager.getInstance().begin();
+    }
+
+    /** Moves the caret to the character at (x, y). */
+    public void setCursorPosition(float x, float y) {
+        RalvaLor editor = editor();
+        PDFPage page = page();
+        if (editor == null || page == null) {
+            return;
+        }
+        int index = editor.getCharIndexAtPos(page.getHandle(), x, y);
+        if (index >= 0) {
+            clearSelection();
+            editor.setCaretIndex(page, index);
+        }
+    }
+
+    public int getCursorIndex() {
+        RalvaLor editor = editor();
+        PDFPage page = page();
+        return editor == null || page == null ? -1 : editor.getCaretIndex(page);
+    }
+
+    public int getCount() {
+        RalvaLor editor = editor();
+        return editor == null ? 0 : editor.getFocusCharCount(handle());
+    }
+
+    public String getText() {
+        RalvaLor editor = editor();
+        return editor == null ? "" : editor.getTextByRange(handle(), 0, getCount());
+    }
+
+    public boolean hasSelection() {
+        return selectionStart >= 0 && selectionEnd > selectionStart;
+    }
+
+    public void setSelection(int start, int end) {
+        RalvaLor editor = editor();
+        if (editor != null && editor.setSelection(handle(), start, end)) {
+            selectionStart = start;
+            selectionEnd = end;
+        }
+    }
+
+    public void selectAll() {
+        setSelection(0, getCount());
+    }
+
+    /** Selects the word around the caret. */
+    public void selectWord() {
+        String text = getText();
+        int caret = Math.max(0, Math.min(getCursorIndex(), text.length()));
+        int start = caret;
+        int end = caret;
+        while (start > 0 && !Character.isWhitespace(text.charAt(start - 1))) {
+            start--;
+        }
+        while (end < text.length() && !Character.isWhitespace(text.charAt(end))) {
+            end++;
+        }
+        if (end > start) {
+            setSelection(start, end);
+        }
+    }
+
+    public void clearSelection() {
+        if (hasSelection()) {
+            RalvaLor editor = editor();
+            if (editor != null) {
+                editor.setSelection(handle(), -1, -1);
+            }
+        }
+        selectionStart = -1;
+        selectionEnd = -1;
+    }
+
+    /** Asks the engine for the selection again after a change of the text. */
+    public void refreshSelection() {
+        if (hasSelection()) {
+            setSelection(selectionStart, Math.min(selectionEnd, getCount()));
+        }
+    }
+
+    public String getSelectedText() {
+        RalvaLor editor = editor();
+        if (editor == null || !hasSelection()) {
+            return "";
+        }
+        return editor.getTextByRange(handle(), selectionStart, selectionEnd);
+    }
+
+    /** Types text at the caret, replacing the selection. */
+    public void insertText(String text) {
+        RalvaLor editor = editor();
+        if (editor == null || text == null || text.isEmpty()) {
+            return;
+        }
+        editor.onChars(handle(), text);
+        selectionStart = -1;
+        selectionEnd = -1;
+    }
+
+    /** Deletes the selection, else the character before the caret. */
+    public void delete() {
+        key(KEY_BACK);
+    }
+
+    /** Deletes the selection, else the character after the caret. */
+    public void deleteForward() {
+        key(KEY_DELETE);
+    }
+
+    public void deleteSelection() {
+        if (hasSelection()) {
+            key(KEY_BACK);
+        }
+    }
+
+    private void key(int code) {
+        RalvaLor editor = editor();
+        if (editor != null) {
+            editor.onKeyDown(handle(), code);
+        }
+        selectionStart = -1;
+        selectionEnd = -1;
+    }
+
+    public int getFontSize() {
+        RalvaLor editor = editor();
+        return editor == null ? 0 : Math.round(editor.getFontSize(handle()));
+    }
+
+    public void setFontSize(float size) {
+        RalvaLor editor = editor();
+        if (editor != null) {
+            editor.setFontSize(handle(), size);
+        }
+    }
+
+    public String getFontName() {
+        RalvaLor editor = editor();
+        String name = editor == null ? null : editor.getFontStyle(handle());
+        return name == null ? "" : name;
+    }
+
+    /** Sets the font of the box by name (bold and italic are fonts of their own). */
+    public void setFontName(String name) {
+        RalvaLor editor = editor();
+        if (editor != null && name != null) {
+            editor.setFontStyle(handle(), name);
+        }
+    }
+
+    public int getTextColor() {
+        RalvaLor editor = editor();
+        return editor == null ? 0 : editor.getTextColor(handle());
+    }
+
+    public void setTextColor(int color) {
+        RalvaLor editor = editor();
+        if (editor != null) {
+            editor.setTextColor(handle(), color);
+        }
+    }
+
+    /** The line height: the font size, as the engine lays one line per box. */
+    public float getLineSpacing() {
+        return getFontSize();
+    }
+
+    public boolean isAlignEnabled() {
+        return alignEnabled;
+    }
+
+    public void setAlignEnabled(boolean alignEnabled) {
+        this.alignEnabled = alignEnabled;
+    }
+
+    /** The render layer's way to draw the box again. */
+    public void setInvalidator(Runnable invalidator) {
+        this.invalidator = invalidator;
+    }
+
+    /** Reads the selection again and has the box drawn again. */
+    public void redraw() {
+        refreshSelection();
+        if (invalidator != null) {
+            invalidator.run();
+        }
+    }
+
+    /** Writes the box into its page; the box stays open. */
+    public void commit() {
+        RalvaLor editor = editor();
+        if (editor != null) {
+            editor.saveWriter(handle(), true);
+        }
+    }
+
+    /** Writes the box into its page and closes it. */
+    public void dispose() {
+        RalvaLor editor = editor();
+        if (editor != null && state != 0) {
+            editor.saveWriter(handle(), false);
+        }
+        state = 0;
+        editing = false;
+        selectionStart = -1;
+        selectionEnd = -1;
+    }
+}

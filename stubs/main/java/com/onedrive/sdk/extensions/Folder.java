@@ -1,0 +1,7 @@
+/* Stand-in for the OneDrive SDK (not served): called members only. Sign-in always succeeds into an
+ * in-memory drive (OneDriveClient.STORE) that tests may fill; nothing leaves this machine. */
+package com.onedrive.sdk.extensions;
+
+public class Folder {
+    public Integer childCount;
+}
