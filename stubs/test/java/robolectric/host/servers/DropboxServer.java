@@ -227,7 +227,7 @@ public class DropboxServer {
     }
 
     private static String accountJson() {
-        return "{\"account_id\":\"dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA\","
+        return "{\"account_id\":\"dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA\","
                 + "\"name\":{\"given_name\":\"Local\",\"surname\":\"User\",\"familiar_name\":\"Local\","
                 + "\"display_name\":\"Local User\",\"abbreviated_name\":\"LU\"},"
                 + "\"email\":\"local.user@example.com\",\"email_verified\":true,\"disabled\":false,"

@@ -105,7 +105,7 @@ public class ActivitySettingLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (1 == variableId) {
+        if (4 == variableId) {
             setViewModel((SettingViewModel) variable);
             return true;
         }

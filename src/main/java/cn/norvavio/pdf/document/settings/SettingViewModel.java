@@ -281,12 +281,10 @@ public final class SettingViewModel extends BaseViewModel
                 .show();
     }
 
-    @Override
     public void onConnectFailed() {
         googleSignedIn.set(false);
     }
 
-    @Override
     public void onConnected() {
         googleSignedIn.set(true);
     }

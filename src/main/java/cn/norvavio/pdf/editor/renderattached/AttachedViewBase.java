@@ -276,7 +276,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
 
     @Override
     public void onRefresh() {
-
+        onViewChanged();
     }
 
 
@@ -287,12 +287,13 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
 
     @Override
     public void onScaleChanged(float minscale, float maxscale, float scale) {
-
+        onScaled(scale, 0, 0);
     }
 
     @Override
     public void onScrollBy(float mx, float my) {
         requestPageIndexUpdate();
+        onMoved(mx, my);
     }
 
     @Override
@@ -303,6 +304,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     @Override
     public void onScrollTo(float x, float y) {
         requestPageIndexUpdate();
+        onOffsetChanged(x, y);
     }
 
     @Override
@@ -423,6 +425,58 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     }
 
     /**
+     * Hooks for subclasses; pageRect holds the new page rect when onPageRectChanged runs.
+     */
+    protected void onPageRectChanged() {
+    }
+
+    /**
+     * The scroll state of the render view changed.
+     */
+    public void onScrollEvent(int state) {
+    }
+
+    /**
+     * The pages were scrolled to the offset (x, y).
+     */
+    public void onOffsetChanged(float x, float y) {
+    }
+
+    /**
+     * The pages were moved by (x, y).
+     */
+    public void onMoved(float x, float y) {
+    }
+
+    /**
+     * The pages were scaled to scale about (x, y).
+     */
+    public void onScaled(float scale, float x, float y) {
+    }
+
+    /**
+     * The render view was drawn anew.
+     */
+    public void onViewChanged() {
+    }
+
+    public void showView() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void hideView() {
+        setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * For views that hear of page moves from reader events rather than the read manager's
+     * callbacks: schedules the page indicator's update, as requestPageIndexUpdate does.
+     */
+    public void scheduleAutoHide() {
+        requestPageIndexUpdate();
+    }
+
+    /**
      * alpha is an int, so only 0 (fully transparent) or 1 (fully opaque) can be reached.
      */
     private void animateView(View view, int translationX, int alpha) {
@@ -436,6 +490,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
             // onDrawRectChanged.
             pageRect.set(drawRect);
             onDrawRectChanged();
+            onPageRectChanged();
         }
     };
 

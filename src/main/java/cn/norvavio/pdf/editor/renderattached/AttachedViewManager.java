@@ -66,6 +66,13 @@ public class AttachedViewManager extends ReaderComponent implements ShellStateLi
         return null;
     }
 
+    /**
+     * The same as getAttachedView.
+     */
+    public AttachedViewBase getCurrentView() {
+        return getAttachedView();
+    }
+
     private AttachedViewBase createView(int mode) {
         // Modes 1 and 2 choose a class by orientation, mode 4 always uses SglAttachedView, and any
         // other mode gets no view.

@@ -8,6 +8,7 @@ import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 import cn.norvavio.pdf.viewer.BasePDFReader;
 import cn.norvavio.pdf.viewer.annotation.history.AnnotationHistory;
+import cn.norvavio.pdf.viewer.annotation.core.AnnotationEditListener;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationInputListener;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
 import cn.norvavio.pdf.viewer.annotation.history.HistoryStep;
@@ -589,6 +590,25 @@ public final class AnnotationController extends ReaderComponent
             @Override
             public AnnotationResult<PDFAnnotation> redoItem() {
                 return tool.onRevert();
+            }
+        });
+    }
+
+    /**
+     * An edit on a selected annotation changed it: a panel step is recorded whose undo and redo
+     * are the edit's own.
+     */
+    public void notifyModified(final AnnotationEditListener<AnnotationResult<PDFAnnotation>> edit)
+    {
+        pushHistory(new HistoryStep<AnnotationResult<PDFAnnotation>>() {
+            @Override
+            public AnnotationResult<PDFAnnotation> undoItem() {
+                return edit.undo();
+            }
+
+            @Override
+            public AnnotationResult<PDFAnnotation> redoItem() {
+                return edit.redo();
             }
         });
     }

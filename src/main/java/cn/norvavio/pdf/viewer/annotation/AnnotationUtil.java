@@ -243,7 +243,7 @@ public class AnnotationUtil {
      * list is empty, or the annotation is null or invalid.
      */
     public static boolean updateInkAnnotation(List<InkPathInfo> pathInfoList, PDFAnnotation anno) {
-        if (AnnotationController.getInstance().getPdfReader().getDocument() == null) {
+        if (DocumentSession.getInstance().getDocument() == null) {
             Logger.error("AnnotationUtil", "error, just ignore updateInkTrace");
             return false;
         } else if (pathInfoList.size() == 0) {
@@ -487,10 +487,10 @@ public class AnnotationUtil {
      * for the answer.
      */
     public static boolean ensureLoggedIn() {
-        if (DocumentSession.getInstance().getPermissions().isGranted()) {
+        if (DocumentSession.getInstance().getPermissions().hasPermBit8()) {
             return true;
         }
-        DocumentSession.getInstance().getPermissions().request(AnnotationController.getInstance().getRenderView().getContext(), new NoOpStringListener());
+        DocumentSession.getInstance().getPermissions().requestPermBit8(AnnotationController.getInstance().getRenderView().getContext(), new NoOpStringListener());
         return false;
     }
 

@@ -59,7 +59,7 @@ public class SketchPadView extends View {
             }
 
             if(viewBounds != null) {
-                AnnotationController.getInstance().getCurrentTool().draw(canvas, viewBounds);
+                AnnotationController.getInstance().getCurrentTool().onDraw(canvas, viewBounds);
             }
         }
     }

@@ -3,6 +3,7 @@ package cn.norvavio.pdf.viewer.config;
 import java.util.EnumMap;
 import java.util.Map;
 
+import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 
 /**
@@ -34,6 +35,21 @@ public class ColorConfig extends ReaderComponent {
             instance = new ColorConfig();
         }
         return instance;
+    }
+
+    /**
+     * The key for the annotation's kind, or null for a kind without a kept colour.
+     */
+    public static ColorKey keyOf(PDFAnnotation annotation) {
+        if (annotation == null || annotation.getType() == null) {
+            return null;
+        }
+        for (ColorKey key : ColorKey.values()) {
+            if (key.name().equals(annotation.getType().name())) {
+                return key;
+            }
+        }
+        return null;
     }
 
     public int getColor(ColorKey key) {

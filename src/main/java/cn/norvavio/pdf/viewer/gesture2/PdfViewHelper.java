@@ -4,149 +4,97 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import cn.norvavio.moffice.pdf.core.shared.pagecache.SharedPageCache;
-import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.logic.BaseLogic;
-import cn.norvavio.pdf.viewer.reader.logic.scroll.ScrollLogic;
-import cn.norvavio.pdf.viewer.reader.logic.scroll.ScrollTile;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
-import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTransformLogic;
+import cn.norvavio.pdf.viewer.reader.pdfs.apps.TileReadLogic;
 import cn.norvavio.pdf.viewer.reader.render.AbstractRenderer;
 import cn.norvavio.pdf.viewer.reader.render.ink.InkRender;
 import cn.norvavio.pdf.viewer.reader.render.highlight.HighlightRender;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
+/**
+ * Maps between the render view and the pages of continuous reading. An item is the page's
+ * PageTile (its getRect is the page's view rect); item points are the page's display coordinates
+ * (PDF points from the page's top-left, y down); page numbers are 1-based.
+ */
 public class PdfViewHelper {
 
     /**
-     * One shared matrix for transformPoints, reset before each point, so it carries no state from
-     * one call to the next.
+     * The page's item, or null for a page the document has not.
      */
-    private static final Matrix tempMatrix = new Matrix();
-
-    /**
-     * In scroll mode the index is ignored and the current item is returned. The cast assumes the
-     * base logic matches the reader mode; a mismatch throws ClassCastException.
-     */
-    public static PageTextRange getItemAt(PDFRenderView renderView, int index) {
-        // mode 1 uses the page transform logic, otherwise the scroll logic
-        if (ReaderSettings.getInstance().getMode() == 1) {
-            PageTransformLogic logic = (PageTransformLogic) renderView.getBaseLogic();
-            return logic.getItem(index);
-        } else {
-            ScrollLogic logic = (ScrollLogic) renderView.getBaseLogic();
-            return logic.getCurrentItem();
-        }
+    public static PageTextRange getItemAt(PDFRenderView renderView, int pageNum) {
+        return renderView.getBaseLogic().getTile(pageNum);
     }
 
     /**
-     * With scroll logic x and y are ignored; any other logic type gives null.
+     * The item under the view point, or null between the pages.
      */
     public static PageTextRange getItemAtPoint(PDFRenderView renderView, float x, float y) {
-        BaseLogic baseLogic = renderView.getBaseLogic();
-        if (baseLogic instanceof PageTransformLogic) {
-            PageTransformLogic logic = (PageTransformLogic) baseLogic;
-            return logic.findItem(x, y);
-        } else if (baseLogic instanceof ScrollLogic) {
-            ScrollLogic logic = (ScrollLogic) baseLogic;
-            return logic.getCurrentItem();
-        }
-        return null;
+        return renderView.getBaseLogic().getTileAt(x, y);
     }
 
     /**
-     * Points are x,y pairs, so an odd length fails at points[i + 1]. A ScrollTile maps by scale
-     * then offset: scale 2, left 100, top 50 turns (10, 5) into (120, 60).
+     * Item points (x,y pairs) to view points: scale, then the item's offset. With scale 2, left
+     * 100 and top 50, (10, 5) becomes (120, 60).
      */
     public static float[] transformPoints(PDFRenderView renderView, PageTextRange item, float[] points) {
+        float scale = renderView.getBaseLogic().getScale();
+        RectF bounds = item.getRect();
         float[] result = new float[points.length];
-        for (int i = 0; i < points.length; i += 2) {
-            float[] dst = new float[2];
-            if (item instanceof PageTile) {
-                tempMatrix.reset();
-                // Take the logic's matrix values and replace only the translation with this tile's
-                // offset.
-                float[] values = ((PageTransformLogic) renderView.getBaseLogic()).getMatrixValues();
-                PageTile tile = (PageTile) item;
-                values[Matrix.MTRANS_X] = tile.translateX;
-                values[Matrix.MTRANS_Y] = tile.translateY;
-                tempMatrix.setValues(values);
-                tempMatrix.mapPoints(dst, new float[]{points[i], points[i + 1]});
-            } else {
-                // Any item that is not a PageTile is cast to ScrollTile.
-                dst[0] = points[i] * ((ScrollTile) item).scale + ((ScrollTile) item).bounds.left;
-                dst[1] = points[i + 1] * ((ScrollTile) item).scale + ((ScrollTile) item).bounds.top;
-            }
-            result[i] = dst[0];
-            result[i + 1] = dst[1];
+        for (int i = 0; i + 1 < points.length; i += 2) {
+            result[i] = points[i] * scale + bounds.left;
+            result[i + 1] = points[i + 1] * scale + bounds.top;
         }
-
         return result;
     }
 
     /**
-     * Screen point to item coordinates, then to page coordinates. With no item at the point, item
+     * Screen point to item coordinates, then to PDF page space. With no item at the point, item
      * stays null and mappedX and mappedY stay 0.
      */
     public static TouchPoint hitTest(PDFRenderView renderView, float x, float y) {
         TouchPoint result = new TouchPoint(x, y);
-        PageTextRange item = getItemAtPoint(renderView, x, y);
-        if (item == null) {
+        TileReadLogic logic = renderView.getBaseLogic();
+        PageTile tile = logic.getTileAt(x, y);
+        if (tile == null) {
             return result;
         }
-        result.item = item;
-
-        float[] items;
-        BaseLogic baseLogic = renderView.getBaseLogic();
-        if (item instanceof PageTile) {
-            items = ((PageTransformLogic) baseLogic).toItemPoints((PageTile) item, x, y);
-        } else {
-            items = ((ScrollLogic) baseLogic).toItemPoints((ScrollTile) item, x, y);
+        result.item = tile;
+        float[] pts = logic.toPagePoint(tile, x, y);
+        PDFPage page = SharedPageCache.getInstance().obtainPage(tile.pageNumber);
+        Matrix matrix = page == null ? null : page.getInverseMatrix();
+        if (matrix != null) {
+            matrix.mapPoints(pts);
         }
-
-        // pts holds one pair and mapPoints maps as many pairs as items holds, so toItemPoints must
-        // return exactly one x,y pair.
-        Matrix matrix = SharedPageCache.close().getPage2(item.pageIndex).getInverseMatrix();
-        float[] pts = new float[2];
-        matrix.mapPoints(pts, items);
-
         result.mappedX = pts[0];
         result.mappedY = pts[1];
-
         return result;
     }
 
     /**
-     * Null for a logic type other than these two; in scroll mode the index is ignored.
+     * A view rect as a rect in the page's item coordinates; null for a page the document has not.
      */
-    public static RectF getItemRect(PDFRenderView renderView, int index, RectF rectF) {
-        BaseLogic baseLogic = renderView.getBaseLogic();
-        RectF result = null;
-        if (baseLogic instanceof PageTransformLogic) {
-            PageTransformLogic logic = (PageTransformLogic) baseLogic;
-            result = logic.toItemRect(logic.getItem(index), rectF);
-        } else if (baseLogic instanceof ScrollLogic) {
-            ScrollLogic logic = (ScrollLogic) baseLogic;
-            result = logic.toItemRect(logic.getCurrentItem(), rectF);
+    public static RectF getItemRect(PDFRenderView renderView, int pageNum, RectF rectF) {
+        TileReadLogic logic = renderView.getBaseLogic();
+        PageTile tile = logic.getTile(pageNum);
+        if (tile == null) {
+            return null;
         }
-        return result;
+        float[] topLeft = logic.toPagePoint(tile, rectF.left, rectF.top);
+        float[] bottomRight = logic.toPagePoint(tile, rectF.right, rectF.bottom);
+        return new RectF(topLeft[0], topLeft[1], bottomRight[0], bottomRight[1]);
     }
 
     /**
-     * Null for a logic type other than these two; in scroll mode the index is ignored.
+     * A view point as a point in the page's item coordinates; null for a page the document has
+     * not.
      */
-    public static float[] getItemPoints(PDFRenderView renderView, int index, float x, float y) {
-        BaseLogic baseLogic = renderView.getBaseLogic();
-        float[] result = null;
-        if (baseLogic instanceof PageTransformLogic) {
-            PageTransformLogic logic = (PageTransformLogic) baseLogic;
-            result = logic.toItemPoints(logic.getItem(index), x, y);
-        } else if (baseLogic instanceof ScrollLogic) {
-            ScrollLogic logic = (ScrollLogic) baseLogic;
-            result = logic.toItemPoints(logic.getCurrentItem(), x, y);
-        }
-        return result;
+    public static float[] getItemPoints(PDFRenderView renderView, int pageNum, float x, float y) {
+        TileReadLogic logic = renderView.getBaseLogic();
+        PageTile tile = logic.getTile(pageNum);
+        return tile == null ? null : logic.toPagePoint(tile, x, y);
     }
 
     /**
@@ -164,22 +112,20 @@ public class PdfViewHelper {
     }
 
     /**
-     * The cached page is cleared first, so the invalidation below redraws from fresh content. Ink
-     * invalidation assumes page-transform mode and a PageTile item.
+     * The cached page is cleared first, so the invalidation below redraws from fresh content.
+     * rectF is in the page's item coordinates.
      */
-    public static void updateItem(PDFRenderView renderView, int index, RectF rectF, boolean refresh) {
-        if (refresh) refreshPage(index);
+    public static void updateItem(PDFRenderView renderView, int pageNum, RectF rectF, boolean refresh) {
+        if (refresh) refreshPage(pageNum);
         AbstractRenderer renderer = renderView.getRender();
-        BaseLogic baseLogic = renderView.getBaseLogic();
-        PageTextRange item = getItemAt(renderView, index);
-        if (item == null) {
+        if (getItemAt(renderView, pageNum) == null) {
             return;
         }
 
         if (renderer instanceof InkRender) {
             InkRender render = (InkRender) renderer;
-            RectF bounds = ((PageTransformLogic) baseLogic).toItemRect((PageTile) item, rectF);
-            render.invalidateItem(index, bounds);
+            RectF bounds = renderView.getBaseLogic().mapToViewRect(pageNum, rectF);
+            render.invalidateItem(pageNum, bounds);
         } else if (renderer instanceof HighlightRender) {
             HighlightRender render = (HighlightRender) renderer;
             render.invalidateAll();
@@ -190,11 +136,11 @@ public class PdfViewHelper {
      * Uses the controller's render view, not a caller's. Ink clears one page; highlight clears all
      * pages.
      */
-    public static void refreshPage(int index) {
+    public static void refreshPage(int pageNum) {
         AbstractRenderer renderer = AnnotationController.getInstance().getRenderView().getRender();
         if (renderer instanceof InkRender) {
             InkRender render = (InkRender) renderer;
-            render.clearPage(index);
+            render.clearPage(pageNum);
         } else if (renderer instanceof HighlightRender) {
             HighlightRender render = (HighlightRender) renderer;
             render.clearPages();

@@ -12,4 +12,9 @@ public class ScaleConstants {
     public static final float FIFTEEN_SCALE = 15f * ScreenInfo.getDensity();
 
     public static final float TEN_SCALE = 10f * ScreenInfo.getDensity();
+
+    /** The knob of a selection handle. */
+    public static final float HANDLE_RADIUS = 8f * ScreenInfo.getDensity();
+    /** How near a touch must come to a handle's knob, at zoom 1. */
+    public static final float HANDLE_TOUCH_RADIUS = 20f * ScreenInfo.getDensity();
 }

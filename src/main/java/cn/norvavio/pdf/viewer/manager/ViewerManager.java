@@ -33,6 +33,10 @@ public class ViewerManager extends ReaderComponent {
     private boolean gestureEnabled = true;
     private boolean scrollEnabled = true;
     private boolean dialogShowing;
+    private Runnable annotationModeListener;
+    private Runnable textEditModeListener;
+    private Runnable pictureEditModeListener;
+    private Runnable editorRefreshListener;
 
     public static synchronized ViewerManager getInstance() {
         if (instance == null) {
@@ -59,14 +63,23 @@ public class ViewerManager extends ReaderComponent {
 
     /**
      * Edit-mode callbacks run on every change; text-mode and image-mode callbacks when mode 2 or
-     * mode 3 is entered or left.
+     * mode 3 is entered or left. The mode listeners (annotation 1, text edit 2, picture edit 3)
+     * hear of the mode left first, then of the mode entered.
      */
     public void setMode(int mode) {
+        changeMode(mode, true);
+    }
+
+    private boolean changeMode(int mode, boolean tellModeListeners) {
         int oldMode = getMode();
         if (oldMode == mode) {
-            return;
+            return false;
         }
         getSettings().setMode(mode);
+        if (tellModeListeners) {
+            runModeListener(oldMode);
+            runModeListener(mode);
+        }
         run(editModeCallbacks);
         if (oldMode == 2 || mode == 2) {
             run(textModeCallbacks);
@@ -75,15 +88,56 @@ public class ViewerManager extends ReaderComponent {
             run(imageModeCallbacks);
         }
         notifyListeners();
+        return true;
+    }
+
+    private void runModeListener(int mode) {
+        Runnable listener = mode == 1 ? annotationModeListener
+                : mode == 2 ? textEditModeListener
+                : mode == 3 ? pictureEditModeListener : null;
+        if (listener != null) {
+            listener.run();
+        }
     }
 
     /**
-     * Switches between the editors (the text and image mode switch); mode-switch callbacks run
-     * after the change.
+     * Switches between the editors (the text and image mode switch): the mode listeners are not
+     * told; the editor refresh listener shows the editor of the new mode in place of the old one.
+     * Mode-switch callbacks run after the change.
      */
     public void switchMode(int mode) {
-        setMode(mode);
+        if (changeMode(mode, false) && editorRefreshListener != null) {
+            editorRefreshListener.run();
+        }
         run(modeSwitchCallbacks);
+    }
+
+    /**
+     * Runs when annotation mode (1) is entered or left.
+     */
+    public void setAnnotationModeListener(Runnable listener) {
+        this.annotationModeListener = listener;
+    }
+
+    /**
+     * Runs when text edit mode (2) is entered or left.
+     */
+    public void setTextEditModeListener(Runnable listener) {
+        this.textEditModeListener = listener;
+    }
+
+    /**
+     * Runs when picture edit mode (3) is entered or left.
+     */
+    public void setPictureEditModeListener(Runnable listener) {
+        this.pictureEditModeListener = listener;
+    }
+
+    /**
+     * Runs after switchMode changed the editor.
+     */
+    public void setEditorRefreshListener(Runnable listener) {
+        this.editorRefreshListener = listener;
     }
 
     public void setEditMode(int mode) {
@@ -317,6 +371,10 @@ public class ViewerManager extends ReaderComponent {
         modeSwitchCallbacks.clear();
         fullScreenCallbacks.clear();
         scrollCallbacks.clear();
+        annotationModeListener = null;
+        textEditModeListener = null;
+        pictureEditModeListener = null;
+        editorRefreshListener = null;
         instance = null;
     }
 }

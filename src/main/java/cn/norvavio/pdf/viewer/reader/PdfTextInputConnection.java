@@ -17,7 +17,7 @@ import android.view.inputmethod.InputContentInfo;
 import cn.norvavio.pdf.share.util.KeyEventUtil;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.typewriter.TypewriterAnnotationController;
-import cn.norvavio.pdf.viewer.reader.layer.ReaderMode;
+import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 import cn.norvavio.pdf.viewer.reader.layer.RenderLayer;
 
 public class PdfTextInputConnection implements InputConnection {

@@ -98,6 +98,13 @@ public class ReaderRectManager extends ReaderComponent implements ViewRectListen
         return this.viewportF;
     }
 
+    /**
+     * The part of the render view the pages are seen in; the same as getViewport.
+     */
+    public RectF getVisibleRect() {
+        return getViewport();
+    }
+
     public Rect getViewportRect() {
         return this.viewportRect;
     }

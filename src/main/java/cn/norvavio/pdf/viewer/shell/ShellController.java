@@ -3,6 +3,7 @@ package cn.norvavio.pdf.viewer.shell;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.norvavio.pdf.share.util.immersion.ImmersionController;
 import cn.norvavio.pdf.viewer.common.settings.ShellStateListener;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
@@ -15,6 +16,7 @@ public class ShellController extends ReaderComponent {
 
     private final List<ShellStateListener> listeners = new ArrayList<>();
     private boolean shellReady;
+    private ImmersionController immersionController;
 
     public static synchronized ShellController getInstance() {
         if (instance == null) {
@@ -33,6 +35,16 @@ public class ShellController extends ReaderComponent {
 
     public boolean isShellVisible() {
         return shellReady && ViewerManager.getInstance().isToolbarVisible();
+    }
+
+    /**
+     * Shows and hides the system bars with the reader's bars; made for the reader on first use.
+     */
+    public ImmersionController getImmersionController() {
+        if (immersionController == null && reader != null) {
+            immersionController = new ImmersionController(reader);
+        }
+        return immersionController;
     }
 
     public void addShellListener(ShellStateListener listener) {
@@ -57,6 +69,7 @@ public class ShellController extends ReaderComponent {
     protected void onDetach() {
         listeners.clear();
         shellReady = false;
+        immersionController = null;
         instance = null;
     }
 }

@@ -155,6 +155,14 @@ public class RectMath
         rectF.inset(-outsetX, -outsetY);
     }
 
+    /**
+     * The same as pointDistance.
+     */
+    public static double distance(double ax, double ay, double bx, double by)
+    {
+        return pointDistance(ax, ay, bx, by);
+    }
+
     public static double pointDistance(double ax, double ay, double bx, double by)
     {
         double dx = ax - bx;

@@ -11,8 +11,7 @@ class GoogleDriveRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // Reloads the folder on top of the stack. Stack.peek throws EmptyStackException when the
-        // stack is empty.
-        viewModel.loadFolder(viewModel.folderStack.peek());
+        // Reloads the folder on top of the stack; an empty stack means the root is shown.
+        viewModel.loadFolder(viewModel.folderStack.isEmpty() ? "ROOT" : viewModel.folderStack.peek());
     }
 }

@@ -14,6 +14,11 @@ import cn.norvavio.pdf.share.ui.viewmodel.BaseViewModel;
 import com.google.api.services.drive.model.FileList;
 
 import java.util.List;
+
+import cn.norvavio.pdf.share.cloud.drive.GoogleDriveManager;
+import cn.norvavio.pdf.share.util.ThreadUtil;
+import com.google.api.services.drive.Drive;
+import pdfs.apps.common.util.concurrent.TaskExecutor;
 import java.util.Stack;
 
 /**
@@ -23,6 +28,8 @@ public class GoogleDriveViewModel extends BaseViewModel {
     public ObservableField<Boolean> loading = new ObservableField<>();
 
     public SwipeRefreshLayout.OnRefreshListener refreshListener = new GoogleDriveRefreshListener(this);
+
+    public static final String FOLDER_MIME = "application/vnd.google-apps.folder";
 
     Stack<String> folderStack = new Stack<>();
 
@@ -65,8 +72,30 @@ public class GoogleDriveViewModel extends BaseViewModel {
         loadFolder(folderId);
     }
 
+    /**
+     * Lists the folder's PDFs and subfolders on a worker thread; the result reaches
+     * onFileListLoaded on the main thread, an error onError. "ROOT" is the drive's root.
+     */
     public void loadFolder(String id) {
-        //do nothing
+        Drive drive = GoogleDriveManager.getInstance().getDrive();
+        if (drive == null) {
+            loading.set(false);
+            return;
+        }
+        loading.set(true);
+        String parent = id == null || "ROOT".equals(id) ? "root" : id;
+        TaskExecutor.execute(() -> {
+            try {
+                FileList result = drive.files().list()
+                        .setQ("'" + parent.replace("'", "\\'") + "' in parents and trashed = false and (mimeType = '"
+                                + FOLDER_MIME + "' or mimeType = 'application/pdf')")
+                        .setFields("files(id,name,mimeType,size,modifiedTime)")
+                        .execute();
+                ThreadUtil.getInstance().post(() -> onFileListLoaded(result));
+            } catch (Exception e) {
+                ThreadUtil.getInstance().post(() -> onError(e));
+            }
+        });
     }
 
     /**
@@ -87,7 +116,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
         Intent intent = new Intent(getActivity(), UploadService.class);
         intent.putExtra("pdf_file_name", fileName);
         // Uploads into the folder on top of the stack.
-        String id = folderStack != null ? folderStack.peek() : "ROOT";
+        String id = folderStack != null && !folderStack.isEmpty() ? folderStack.peek() : "ROOT";
         intent.putExtra("google_drive_id", id);
         intent.putExtra("pdf_file_path", adPath);
         getActivity().startService(intent);
@@ -97,7 +126,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
     public void returnResult(Activity activity, String saveAsDirName) {
         Intent intent = new Intent();
         // The caller receives the id on top of the stack.
-        String id = folderStack != null ? folderStack.peek() : "ROOT";
+        String id = folderStack != null && !folderStack.isEmpty() ? folderStack.peek() : "ROOT";
         intent.putExtra("google_drive_id", id);
         intent.putExtra("save_as_dir_name", saveAsDirName);
         activity.setResult(Activity.RESULT_OK, intent);
@@ -109,7 +138,10 @@ public class GoogleDriveViewModel extends BaseViewModel {
     }
 
     public void onFileListLoaded(FileList result) {
-        //do nothing
+        loading.set(false);
+        if (callback != null) {
+            callback.onFilesLoaded(result.getFiles() != null ? result.getFiles() : new java.util.ArrayList<>());
+        }
     }
 
     public interface GoogleDriveCallback {

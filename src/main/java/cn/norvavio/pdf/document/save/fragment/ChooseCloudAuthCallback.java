@@ -16,7 +16,7 @@ class ChooseCloudAuthCallback extends AsyncCallback<Void> {
     }
 
     @Override
-    public void onResult(Void data) {
+    public void onSuccess(Void data) {
         fragment.refreshPaths();
     }
 }

@@ -149,7 +149,7 @@ public class SavePathFragment extends BaseLiveFragment<SavePathBinding> implemen
         // dropped silently.
         if (!needCertification || DownloadStateUtil
                 .checkNetwork(getContext(), true)) {
-            c.editores.appes.a.c.a_2.b().a(path)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path)
                     .withString("file_full_path", SavePathFragment.class.getName())
                     .withString("save_as_dir_name", getString(rootTitleId))
                     .withBoolean("file_only_dir", true)

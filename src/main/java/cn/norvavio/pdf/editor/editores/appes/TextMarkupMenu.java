@@ -15,7 +15,7 @@ import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.editores.appes.PermissionChecker;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.util.SelectUtils;
-import cn.norvavio.pdf.viewer.reader.document.selection.TextSelection;
+import cn.norvavio.pdf.viewer.reader.decor.selection.TextSelection;
 
 /**
  * Menu for a text selection. It offers copy, plus highlight, underline and strike-out icons except

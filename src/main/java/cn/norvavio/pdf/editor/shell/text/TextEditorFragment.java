@@ -48,7 +48,7 @@ import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
-import cn.norvavio.pdf.viewer.reader.render.transform.ScaleTransform;
+import cn.norvavio.pdf.viewer.reader.touch.scroll.ScaleTransform;
 import cn.norvavio.pdf.viewer.common.settings.ReaderSettings;
 import cn.norvavio.pdf.viewer.theme.ThemeUtil;
 

@@ -4,6 +4,7 @@ import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.RalvaLor;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
+import cn.norvavio.pdf.viewer.reader.layer.RenderLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  * The render layer of text editing (registered under ReaderMode.TEXT_EDITOR): it holds the text
  * box being edited, its session, and tells listeners when that box changes.
  */
-public class TextEditorOverlay {
+public class TextEditorOverlay implements RenderLayer {
 
     private final List<TextObjectListener> listeners = new ArrayList<>();
     private TextEditController session;

@@ -137,7 +137,8 @@ public class UploadService extends Service {
             DropboxClientFactory.init(token);
             client = DropboxClientFactory.getClient();
         }
-        String dir = folder == null ? "" : folder;
+        // "0" is how the Dropbox screen names the root when no folder was listed yet.
+        String dir = folder == null || "0".equals(folder) ? "" : folder;
         if (dir.endsWith("/")) {
             dir = dir.substring(0, dir.length() - 1);
         }
@@ -152,7 +153,7 @@ public class UploadService extends Service {
         if (drive == null) {
             return false;
         }
-        String parent = TextUtils.isEmpty(folderId) ? "root" : folderId;
+        String parent = TextUtils.isEmpty(folderId) || "ROOT".equals(folderId) ? "root" : folderId;
         String query = "name = '" + name.replace("\\", "\\\\").replace("'", "\\'") + "' and '" + parent
                 + "' in parents and trashed = false";
         FileContent content = new FileContent("application/pdf", file);

@@ -84,7 +84,6 @@ public abstract class BaseAnnotationEdit<T, K extends AnnotationDataItem, V exte
         return annotation;
     }
 
-    @Override
     public void refresh() {
         onUpdate();
     }
@@ -190,7 +189,7 @@ public abstract class BaseAnnotationEdit<T, K extends AnnotationDataItem, V exte
      */
     public boolean isTextMarkupEditType(BaseAnnotationEdit edit, boolean onEnter) {
         // A null lifecycle gives false even though the lifecycle is not otherwise used here.
-        ReaderLifecycle lifecycle = AnnotationController.getInstance().getPdfReader().getLifecycle();
+        ReaderLifecycle lifecycle = AnnotationController.getInstance().getPdfReader().getPresenter();
         if (null == lifecycle || edit == null) {
             Logger.log("BaseAnnotationEdit", "isTextMarkupEditType error, Illegal Arguments");
             return false;

@@ -33,7 +33,7 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
     }
 
     private void notifyAnnotationChanged() {
-        AnnotationController.getInstance().restoreAnnotation(this);
+        AnnotationController.getInstance().notifyModified(this);
 
         // The document is refreshed only when it exists and is active.
         if (DocumentSession.getInstance().getDocument() != null && DocumentSession.getInstance().getDocument().isActive()) {
@@ -51,20 +51,20 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
         // each side.
         final float ENLARGE = 20 * ScreenInfo.getDensity();
 
-        RectF rect = new RectF(annotationView.getEditor().getFrame().getRect());
+        RectF rect = new RectF(annotationView.getSelection().getViewMatrix().bounds());
         rect.left -= ENLARGE;
 
         rect.right += ENLARGE;
 
         // While the view is editing or dragging, every point hits, so the gesture stays with this
         // editor.
-        return annotationView.isEditing() || annotationView.isDragging() || rect.contains(x, y);
+        return annotationView.isFocused() || annotationView.isDragging() || rect.contains(x, y);
     }
 
     @Override
     public RectF getBounds() {
         if (annotationView != null) {
-            return annotationView.getEditor().getFrame().getRect();
+            return annotationView.getSelection().getViewMatrix().bounds();
         }
 
         return new RectF();

@@ -247,7 +247,8 @@ public class RemarkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, An
         } else {
             if (!isAnnotationValid(annotation)) {
                 annotation.restore();
-                AnnotationUtil.fillAnnotationInfo(ar, annotation);
+                annotation.setColor(ar.color);
+                annotation.setRect(ar.bounds);
             } else {
                 annotation.setRect(ar.bounds);
             }
@@ -313,7 +314,7 @@ public class RemarkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, An
             ar.deleted = delete;
         }
         getCache().push(ar);
-        AnnotationController.getInstance().restoreAnnotation(this);
+        AnnotationController.getInstance().notifyModified(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.markup2.MarkupData;
 import cn.norvavio.pdf.viewer.annotation.markup2.PassiveSelectController;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
-import cn.norvavio.pdf.viewer.color.ColorConfig;
+import cn.norvavio.pdf.viewer.config.ColorConfig;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.AnnotationSelector;
 import cn.norvavio.pdf.viewer.util.MotionUtils;
@@ -79,7 +79,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
 
         recordAnnotation(annotation);
 
-        AnnotationUtil.refreshRect(annotation.getPageNum(), rectPool.obtain());
+        AnnotationUtil.refreshRect(annotation.getPageNum(), new RectF());
 
         commitRecord();
     }
@@ -178,7 +178,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
 
         recordAnnotation(annotation);
 
-        notifyRect(annotation.getPageNum(), rectPool.obtain());
+        notifyRect(annotation.getPageNum(), new RectF());
 
         commitRecord();
     }
@@ -411,7 +411,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
         updateBounds(annotation);
 
         // Uses the snapshot's page because the annotation may now be detached.
-        notifyRect(state.pageIndex, rectPool.obtain());
+        notifyRect(state.pageIndex, new RectF());
 
         commitRecord();
     }
@@ -445,7 +445,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
 
         getCache().push(state);
 
-        AnnotationController.getInstance().restoreAnnotation(this);
+        AnnotationController.getInstance().notifyModified(this);
 
         return state;
     }

@@ -11,7 +11,6 @@ import cn.norvavio.pdf.viewer.R;
 import cn.norvavio.pdf.viewer.annotation.AnnotationConfig;
 import cn.norvavio.pdf.viewer.gesture2.PageRenderer;
 import cn.norvavio.pdf.viewer.gesture2.Quad;
-import cn.norvavio.pdf.viewer.gesture2.ViewController;
 
 import java.lang.ref.WeakReference;
 
@@ -148,9 +147,9 @@ public class FreeTextBorderPainter implements PageRenderer {
          * A weak reference lets the editor be collected even while a delayed message still holds
          * this handler.
          */
-        private WeakReference<ViewController> editorRef;
+        private WeakReference<FreeTextEditor> editorRef;
 
-        RedrawHandler(ViewController controller) {
+        RedrawHandler(FreeTextEditor controller) {
             this.editorRef = new WeakReference<>(controller);
         }
 

@@ -135,7 +135,7 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
         // Only a focused annotation of the typewriter free-text type counts; any other type gives
         // null.
         PDFAnnotation annotation = PDFAnnotation.getFocusedAnnotation(page);
-        if (annotation == null || annotation.getType() != PDFAnnotation.AnnotationType.FreeTextTypewriter) {
+        if (annotation == null || annotation.getType() != PDFAnnotation.Type.FreeTextTypewriter) {
             return null;
         }
 
@@ -281,13 +281,13 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
 
     }
 
-    public void setSelectionListener(OnIndexChangeListener listener) {
+    public void setSelectionListener(ViewController.OnIndexChangeListener listener) {
     }
 
-    public void setChangeListener(OnMatrixListener listener) {
+    public void setChangeListener(ViewController.OnMatrixListener listener) {
     }
 
-    public void setStyleListener(OnTouchListener listener) {
+    public void setStyleListener(ViewController.OnTouchListener listener) {
     }
 
     public void invalidateView() {
@@ -400,6 +400,21 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
     }
 
     @Override
+    public void onScrollBy(float distanceX, float distanceY) {
+        // The box is moved through onDragMatrix; plain scrolls are the reader's.
+    }
+
+    @Override
+    public void onScaleBy(float scaleBy, float px, float py, float distance) {
+        // The box keeps its size; its font size changes through the menu.
+    }
+
+    @Override
+    public void onRotateBy(float degrees, float px, float py, float degrees1) {
+        // Typewriter boxes are not rotated.
+    }
+
+    @Override
     public void onDragMatrix(Quad quad, MotionEvent event) {
     }
 
@@ -417,6 +432,15 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
         }
 
         commitChange();
+    }
+
+    /** Selects the characters start..end of the text being edited. */
+    public void onSelectionChanged(int start, int end) {
+        PDFPage page = currentPage();
+        if (page != null) {
+            ralvaLor.setSelection(page.getHandle(), start, end);
+            expandDirtyRect();
+        }
     }
 
     public boolean insertText(String text) {

@@ -36,7 +36,7 @@ public class AnnotationListFragment extends ShellThemeFragment<AnnotationListFra
     }
 
     @Override
-    protected View getTopBarView() {
+    public View getTopBarView() {
         return getBinding().topBar;
     }
 

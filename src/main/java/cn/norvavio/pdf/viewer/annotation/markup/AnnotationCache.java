@@ -291,8 +291,7 @@ public class AnnotationCache {
     }
 
     public static void searchNext(int currentPage, LoadCallback callback) {
-        PDFDocumentBase doc = DocumentSession.getInstance().getDocument();
-        int lastPage = doc.getPageCount();
+        int lastPage = DocumentSession.getInstance().getDocument().getPageCount();
         // Nothing follows the last page, so the callback gets null at once and no task runs.
         if (currentPage >= lastPage) {
             if (callback != null) {

@@ -8,6 +8,7 @@ import cn.norvavio.moffice.pdf.core.annot.TextMarkupAnnotation;
 import cn.norvavio.moffice.pdf.core.select.Selection;
 import cn.norvavio.moffice.pdf.core.select.TextPosition;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
+import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,7 +161,7 @@ public class AnnotationNode {
         }
         // Reads text through the controller's render view, so it needs that view to exist.
         AnnotationController controller = AnnotationController.getInstance();
-        Selection selection = controller.getRenderView().getSelection().getTextSelection();
+        Selection selection = DocumentSession.getInstance().getDocument().getSelection();
         if (selection == null) {
             return null;
         }

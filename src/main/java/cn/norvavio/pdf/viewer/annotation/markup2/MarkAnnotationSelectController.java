@@ -1,7 +1,7 @@
 package cn.norvavio.pdf.viewer.annotation.markup2;
 
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
-import cn.norvavio.pdf.viewer.annotation.controller.AbstractAnnotationController;
+import cn.norvavio.pdf.viewer.annotation.tool.AnnotationTool;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.select.SelectController;
 
@@ -22,7 +22,7 @@ public class MarkAnnotationSelectController extends SelectController {
     @Override
     protected void onSelectionFinished() {
         super.onSelectionFinished();
-        AbstractAnnotationController c = AnnotationController.getInstance().getCurrentTool();
+        AnnotationTool c = AnnotationController.getInstance().getCurrentTool();
         if (c instanceof AbstractMarkAnnotationController) {
             ((AbstractMarkAnnotationController) c).insertMarkup();
             // The overlay is hidden only when the current tool is a markup controller.

@@ -112,14 +112,13 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
     }
 
     @Override
-    public int getCursorPosition() {
+    public int getComposingStart() {
         if (writerController != null) {
             return writerController.getCursorPosition();
         }
         return -1;
     }
 
-    @Override
     public float getFontSize() {
         if (writerController == null) {
             // Same default that onSlideParamChanged uses when no size was stored.
@@ -317,7 +316,7 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
             new PrefsStore(annotationManager.getPdfReader()).putFloat("annotation_writer_font_size", writerController.getFontSize());
             SoftKeyboardUtil.toggleSoftInput2(sketchPad);
             writerController.setPainterState(0);
-            RectF bound = writerController.getSelection().getFrame().getRect();
+            RectF bound = writerController.getSelection().getViewMatrix().bounds();
             // The cursor goes just inside the frame's bottom-right corner. For example, scale 1.5
             // and density 2 give 1.5*2+2 = 5 px inside.
             float offset = 1.0f * ((float) AnnotationController.getInstance().getRenderView().getReadMgr().getScale()) * ScreenInfo.getDensity() + 2.0f;
@@ -409,7 +408,7 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
 
     @Override
     public void setComposingText2(String inputText) {
-        if (writerController != null && writerController.appendText(inputText)) {
+        if (writerController != null && writerController.insertText(inputText)) {
             registerWithManager();
         }
     }

@@ -3,6 +3,7 @@ package cn.norvavio.pdf.viewer.common.settings;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 
 /**
@@ -44,8 +45,22 @@ public class ReaderSettings extends ReaderComponent {
         return readMode;
     }
 
+    /**
+     * Listeners hear onModeExit and then onModeEnter with the old and new read mode; setting the
+     * current read mode again does nothing.
+     */
     public void setReadMode(int readMode) {
+        if (this.readMode == readMode) {
+            return;
+        }
+        int oldMode = this.readMode;
         this.readMode = readMode;
+        for (ShellStateListener listener : new ArrayList<>(listeners)) {
+            listener.onModeExit(oldMode, readMode);
+        }
+        for (ShellStateListener listener : new ArrayList<>(listeners)) {
+            listener.onModeEnter(oldMode, readMode);
+        }
     }
 
     public boolean isContinuousMode() {
@@ -65,20 +80,10 @@ public class ReaderSettings extends ReaderComponent {
     }
 
     /**
-     * Listeners hear onModeExit and then onModeEnter; setting the current mode again does nothing.
+     * The edit mode; ViewerManager.setMode tells the listeners of edit modes.
      */
     public void setMode(int mode) {
-        if (this.mode == mode) {
-            return;
-        }
-        int oldMode = this.mode;
         this.mode = mode;
-        for (ShellStateListener listener : new ArrayList<>(listeners)) {
-            listener.onModeExit(oldMode, mode);
-        }
-        for (ShellStateListener listener : new ArrayList<>(listeners)) {
-            listener.onModeEnter(oldMode, mode);
-        }
     }
 
     public boolean isReadMode() {
@@ -87,6 +92,41 @@ public class ReaderSettings extends ReaderComponent {
 
     public boolean isEditMode() {
         return mode != 0;
+    }
+
+    /**
+     * Whether a touch that closes an annotation edit is taken by it; it is not: the touch goes on
+     * to the pages or the markup tool.
+     */
+    public boolean isConsumeTouch() {
+        return false;
+    }
+
+    /**
+     * Annotating with the note tool (tool 0).
+     */
+    public boolean isNoteMode() {
+        return isAnnotationToolActive(0);
+    }
+
+    /**
+     * Annotating with the ink tool (tool 1).
+     */
+    public boolean isInkMode() {
+        return isAnnotationToolActive(1);
+    }
+
+    /**
+     * Annotating with the highlight tool (tool 2).
+     */
+    public boolean isHighlightMode() {
+        return isAnnotationToolActive(2);
+    }
+
+    private boolean isAnnotationToolActive(int toolIndex) {
+        AnnotationController controller = AnnotationController.getInstance();
+        return mode == 1 && controller.getMode() == 3 && controller.getCurrentTool() != null
+                && controller.getCurrentTool() == controller.getToolAt(toolIndex);
     }
 
     public int getTheme() {

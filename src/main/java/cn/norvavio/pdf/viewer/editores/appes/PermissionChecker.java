@@ -48,6 +48,13 @@ public final class PermissionChecker {
         requestPermissionOnce(context, confirm, permBit4);
     }
 
+    /**
+     * Printing is permission bit 4; the same as requestPermBit4.
+     */
+    public void requestPrintPermission(Context context, PasswordConfirm confirm) {
+        requestPermBit4(context, confirm);
+    }
+
     public boolean hasPermBit512() {
         return hasDocument() && documentRef.get().hasPermission(permBit512);
     }

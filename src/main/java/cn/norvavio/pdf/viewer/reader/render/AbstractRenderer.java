@@ -10,9 +10,9 @@ import cn.norvavio.pdf.viewer.reader.ReaderRectManager;
 import cn.norvavio.pdf.viewer.reader.animation.PageIndicator;
 import cn.norvavio.pdf.viewer.reader.decor.DecorFactory;
 import cn.norvavio.pdf.viewer.reader.decor.DecorPage;
-import cn.norvavio.pdf.viewer.reader.decor.ReaderMode;
-import cn.norvavio.pdf.viewer.reader.decor.RenderLayer;
 import cn.norvavio.pdf.viewer.reader.decor.selection.TextSelection;
+import cn.norvavio.pdf.viewer.reader.layer.RenderLayer;
+import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 
 import pdfs.apps.common.lifecycle.Disposable;
 import pdfs.apps.pdfs.apps.editores.appes.PageAnnotations;
@@ -161,6 +161,43 @@ public abstract class AbstractRenderer implements Renderer, Disposable {
     }
 
     /**
+     * The same as getDecor.
+     */
+    public RenderLayer getLayer(ReaderMode type) {
+        return getDecor(type);
+    }
+
+    /**
+     * The same as getDecor.
+     */
+    public RenderLayer getOverlay(ReaderMode type) {
+        return getDecor(type);
+    }
+
+    /**
+     * The same as addDecorView.
+     */
+    public RenderLayer addLayer(ReaderMode mode) {
+        return addDecorView(mode);
+    }
+
+    /**
+     * The same as removeDecorView.
+     */
+    public void removeLayer(ReaderMode key) {
+        removeDecorView(key);
+    }
+
+    /**
+     * With dirty true the pages are drawn again on the next frame.
+     */
+    public void setDirty(boolean dirty) {
+        if (dirty && renderView != null) {
+            renderView.setPageRefresh(true);
+        }
+    }
+
+    /**
      *
      * @param renderMode
      */
@@ -177,7 +214,7 @@ public abstract class AbstractRenderer implements Renderer, Disposable {
     public RenderLayer createDecor(ReaderMode type, RenderLayer.LayerType mode) {
         // A new decor is built on every call. If the type is already registered, or a page decor
         // is not a DecorPage, it is returned without being stored or attached.
-        RenderLayer decor = DecorFactory.getInstance().create(type);
+        RenderLayer decor = DecorFactory.getInstance().create(type, renderView);
 
         switch (mode) {
             case decor_view:
@@ -250,11 +287,17 @@ public abstract class AbstractRenderer implements Renderer, Disposable {
         if (visibleRect.isEmpty()) {
             return;
         }
+        for (RenderLayer layer : decorViews.values()) {
+            layer.onRenderStart(this);
+        }
         drawContent(canvas, dirtyRect);
         drawDecorViews(canvas, dirtyRect);
 
         renderView.getControllerViews().draw(canvas, dirtyRect);
         drawOverlays(canvas);
+        for (RenderLayer layer : decorViews.values()) {
+            layer.onRenderFinish(this);
+        }
     }
 
     public void addRenderListener(PageRenderListener aListener) {

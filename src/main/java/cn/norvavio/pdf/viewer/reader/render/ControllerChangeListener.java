@@ -11,10 +11,11 @@ class ControllerChangeListener implements TextSelection.OnChangeListener {
 
     @Override
     public void onChange() {
-        // Controller views 4 and 2 are enabled only while text is selected; this runs on every
+        // The menu over the selection goes once nothing is selected; this runs on every
         // selection change.
         boolean hasChooseText = this.owner.selection.hasSelection();
-        this.owner.renderView.getControllerViews().getView(4).setEnabled(hasChooseText);
-        this.owner.renderView.getControllerViews().getView(2).setEnabled(hasChooseText);
+        if (!hasChooseText && this.owner.renderView != null) {
+            this.owner.renderView.getMenuUtil().dismissMenu();
+        }
     }
 }

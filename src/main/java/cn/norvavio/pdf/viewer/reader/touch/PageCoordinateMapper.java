@@ -12,7 +12,7 @@ import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
 import cn.norvavio.pdf.viewer.reader.pdfs.apps.TileReadLogic;
 import cn.norvavio.pdf.viewer.reader.touch.continuous.ContinuousPageHelper;
 import cn.norvavio.pdf.viewer.reader.touch.paged.PagedPageHelper;
-import cn.norvavio.pdf.viewer.reader.touch.selection.SelectionInfo;
+import cn.norvavio.pdf.viewer.reader.controller.select.SelectionInfo;
 
 import pdfs.apps.base.log.Logger;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;

@@ -1,39 +1,69 @@
 package cn.norvavio.pdf.viewer.reader.touch;
 
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.pdf.viewer.base.view.host.ReaderHost;
-import cn.norvavio.pdf.viewer.reader.render.PageRenderListener;
-import cn.norvavio.pdf.viewer.reader.touch.state.StateResolver;
+import cn.norvavio.pdf.viewer.reader.touch.request.ReadRequest;
+import cn.norvavio.pdf.viewer.reader.touch.sequence.PageSequence;
 
-import pdfs.apps.base.lifecycle.Disposable;
+import pdfs.apps.common.lifecycle.Disposable;
 
 /**
- * Contract between the reader view and page rendering: current page, page show/hide listeners and
- * page hit testing.
+ * Contract between the reader view and its pages: current page, page listeners, going to a page
+ * and page hit testing. Page numbers are 1-based, page indexes 0-based.
  */
-public interface ReaderCallback extends PageRenderListener, Disposable {
+public interface ReaderCallback extends Disposable {
     int getCurrentPage();
 
-    void attachRenderer(ReaderHost renderer, PageStateListener listener);
+    int getCurrentPageIndex();
 
     void addListener(PageStateListener listener);
-
-    void setStateListener(StateResolver resolver, PageStateListener listener);
 
     PDFPage.HitResult hitTestPage(float viewX, float viewY);
 
     void removeListener(PageStateListener listener);
 
-    boolean tryLock(boolean readonly);
-
-    ReaderHost getFocusManager();
+    /**
+     * Goes to the request's page; listener (may be null) hears onPageShow once it is in view.
+     */
+    void gotoPage(ReadRequest request, PageStateListener listener);
 
     /**
-     * Notified with page numbers as a page becomes visible or hidden.
+     * Lays the pages out again (the page count may have changed) and goes to the sequence's first
+     * page.
+     */
+    void setPageSequence(PageSequence sequence, PageStateListener listener);
+
+    /**
+     * Goes to the next page, or the previous one when next is false.
+     */
+    boolean turnPage(boolean next);
+
+    /**
+     * Notified as a page becomes visible or hidden, and as the content moves; every method is
+     * optional.
      */
     interface PageStateListener {
-        void onPageShow(int pageNum);
+        default void onPageShow(int pageNum) {
+        }
 
-        void onPageHide(int pageNum);
+        default void onPageHide(int pageNum) {
+        }
+
+        default void onRefresh() {
+        }
+
+        default void onPageChanged(int pageNum) {
+        }
+
+        default void onScaleChanged(float minScale, float maxScale, float scale) {
+        }
+
+        default void onScrollBy(float dx, float dy) {
+        }
+
+        default void onPageLoaded(int pageNum) {
+        }
+
+        default void onScrollTo(float x, float y) {
+        }
     }
 }

@@ -55,6 +55,13 @@ public class ReaderTouchHandler extends TouchHandlerGroup {
         return handler;
     }
 
+    /**
+     * The same as getHandler.
+     */
+    public TouchHandler getView(int handlerId) {
+        return getHandler(handlerId);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         final int action = event.getAction() & MotionEvent.ACTION_MASK;

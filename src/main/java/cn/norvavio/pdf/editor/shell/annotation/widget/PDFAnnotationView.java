@@ -106,6 +106,13 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         return false;
     }
 
+    /**
+     * Drops the annotation edit in progress, if any, with its menu.
+     */
+    public void cancelEdit() {
+        dismissCurrentEdit();
+    }
+
     private void dismissMenu() {
         if (editMenu != null && editMenu.isPresenterShown()) {
             editMenu.dismissPresenter();

@@ -11,7 +11,7 @@ import cn.norvavio.moffice.pdf.core.std.CanvasPageRender;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.share.ScreenInfo;
-import cn.norvavio.pdf.viewer.core.ViewerManager;
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.gesture2.ControlPoint;
 import cn.norvavio.pdf.viewer.gesture2.PageOverlay;
 import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;

@@ -4,7 +4,11 @@ import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.RalvaLor;
 import cn.norvavio.pdf.editor.shell.text.TextEditorManager;
+import cn.norvavio.pdf.viewer.gesture2.Quad;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The text box being edited on one page, over the engine's editor: caret, selection, typing,
@@ -25,6 +29,25 @@ public class TextEditController {
     private int selectionStart = -1;
     private int selectionEnd = -1;
     private Runnable invalidator;
+    private final List<OnMatrixListener> matrixListeners = new ArrayList<>();
+    private final List<OnRefreshListener> refreshListeners = new ArrayList<>();
+    private final List<OnIndexChangeListener> indexListeners = new ArrayList<>();
+    private TextBox textBox;
+
+    /** Told when the box's size or place changed, with the box's quad in view space. */
+    public interface OnMatrixListener {
+        void onMatrixChanged(Quad quad);
+    }
+
+    /** Told when the box was drawn again. */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    /** Told when the caret moved, with its new character index. */
+    public interface OnIndexChangeListener {
+        void onIndexChanged(int index);
+    }
 
     /** pageNum is 1-based, as PDFDocument.getPage takes it. */
     public TextEditController(int pageNum) {
@@ -111,6 +134,7 @@ public class TextEditController {
         if (index >= 0) {
             clearSelection();
             editor.setCaretIndex(page, index);
+            notifyIndexChanged();
         }
     }
 
@@ -198,6 +222,8 @@ public class TextEditController {
         editor.onChars(handle(), text);
         selectionStart = -1;
         selectionEnd = -1;
+        notifyIndexChanged();
+        notifyMatrixChanged();
     }
 
     /** Deletes the selection, else the character before the caret. */
@@ -223,6 +249,8 @@ public class TextEditController {
         }
         selectionStart = -1;
         selectionEnd = -1;
+        notifyIndexChanged();
+        notifyMatrixChanged();
     }
 
     public int getFontSize() {
@@ -234,6 +262,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.setFontSize(handle(), size);
+            notifyMatrixChanged();
         }
     }
 
@@ -248,6 +277,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null && name != null) {
             editor.setFontStyle(handle(), name);
+            notifyMatrixChanged();
         }
     }
 
@@ -276,6 +306,62 @@ public class TextEditController {
         this.alignEnabled = alignEnabled;
     }
 
+    public void addMatrixListener(OnMatrixListener listener) {
+        if (listener != null && !matrixListeners.contains(listener)) {
+            matrixListeners.add(listener);
+        }
+    }
+
+    public void addRefreshListener(OnRefreshListener listener) {
+        if (listener != null && !refreshListeners.contains(listener)) {
+            refreshListeners.add(listener);
+        }
+    }
+
+    public void addIndexChangeListener(OnIndexChangeListener listener) {
+        if (listener != null && !indexListeners.contains(listener)) {
+            indexListeners.add(listener);
+        }
+    }
+
+    public void clearListeners() {
+        matrixListeners.clear();
+        refreshListeners.clear();
+        indexListeners.clear();
+    }
+
+    private void notifyIndexChanged() {
+        int index = getCursorIndex();
+        for (OnIndexChangeListener listener : new ArrayList<>(indexListeners)) {
+            listener.onIndexChanged(index);
+        }
+    }
+
+    private void notifyMatrixChanged() {
+        if (matrixListeners.isEmpty()) {
+            return;
+        }
+        Quad quad = getTextBox().getViewQuad();
+        for (OnMatrixListener listener : new ArrayList<>(matrixListeners)) {
+            listener.onMatrixChanged(quad);
+        }
+    }
+
+    /** The box's outline on its page and in the view. */
+    public TextBox getTextBox() {
+        if (textBox == null) {
+            textBox = new TextBox(this);
+        }
+        return textBox;
+    }
+
+    /** The engine's quad of the box, in the page's display points (y down); null when none. */
+    float[] getFocusQuad() {
+        RalvaLor editor = editor();
+        PDFPage page = page();
+        return editor == null || page == null ? null : editor.getFocusQuad(page);
+    }
+
     /** The render layer's way to draw the box again. */
     public void setInvalidator(Runnable invalidator) {
         this.invalidator = invalidator;
@@ -286,6 +372,9 @@ public class TextEditController {
         refreshSelection();
         if (invalidator != null) {
             invalidator.run();
+        }
+        for (OnRefreshListener listener : new ArrayList<>(refreshListeners)) {
+            listener.onRefresh();
         }
     }
 

@@ -19,7 +19,7 @@ import cn.norvavio.pdf.viewer.common.task.UiExecutor;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
-import cn.norvavio.pdf.viewer.reader.controller.select.TextSelection;
+import cn.norvavio.pdf.viewer.reader.decor.selection.TextSelection;
 
 import pdfs.apps.base.DebugFlags;
 import pdfs.apps.base.log.Logger;

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import cn.norvavio.moffice.pdf.core.annot.PDFAnnotation;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
+import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.AnnotationUtil;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationDataItem;
 import cn.norvavio.pdf.viewer.annotation.core.AnnotationResult;
@@ -80,6 +81,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAn
         recordAnnotation(annotation);
         commitRecord();
         getCache().push(snapshot());
+        AnnotationController.getInstance().notifyModified(this);
         AnnotationUtil.refreshPage(annotation.getPageNum());
         updateBounds();
         invalidateView();

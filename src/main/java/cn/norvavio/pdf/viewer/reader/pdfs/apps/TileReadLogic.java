@@ -3,14 +3,30 @@ package cn.norvavio.pdf.viewer.reader.pdfs.apps;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
+import cn.norvavio.moffice.pdf.core.shared.pagecache.SharedPageCache;
+import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.pdf.viewer.core.history.model.ReadingRecord;
+import cn.norvavio.pdf.viewer.reader.event.listener.ReaderEventListener;
+import cn.norvavio.pdf.viewer.reader.touch.ReaderCallback;
+import cn.norvavio.pdf.viewer.reader.touch.request.ReadRequest;
+import cn.norvavio.pdf.viewer.reader.touch.sequence.PageSequence;
+import cn.norvavio.pdf.viewer.reader.touch.sequence.PageSequenceItem;
+import cn.norvavio.pdf.viewer.reader.touch.single.ReadManager;
+import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Continuous reading: all pages one below the other, centred on one vertical line, with a gap
  * between them. Keeps track of the page being read (the one under the viewport's middle) and
  * turns a reading position into tile offsets and back.
+ * <p>
+ * It is also the render view's read manager (getReadMgr, getReadMgrExpand), its hit tester and
+ * scale info: page points here are the page's display coordinates (PDF points from the page's
+ * top-left, y down), as PDFPage's display matrix gives them.
  */
-public class TileReadLogic extends PageZoomPanController {
+public class TileReadLogic extends PageZoomPanController implements ReaderCallback, ReadManager {
     /** Gap between pages at zoom 1, in PDF points. */
     private static final float PAGE_GAP = 8f;
 
@@ -21,10 +37,17 @@ public class TileReadLogic extends PageZoomPanController {
         void onPageChanged(int pageNum, int pageCount);
 
         void onContentChanged();
+
+        /**
+         * The document's pages changed: the callback sets them again (setPages).
+         */
+        void onLayoutInvalidated();
     }
 
     private final Callback callback;
     private int currentPage = 1;
+    private final List<PageStateListener> listeners = new ArrayList<>();
+    private final ReaderEventListener.Dispatcher eventDispatcher = new ReaderEventListener.Dispatcher();
 
     public TileReadLogic(Callback callback) {
         this.callback = callback;
@@ -54,8 +77,14 @@ public class TileReadLogic extends PageZoomPanController {
         return tiles.size();
     }
 
+    @Override
     public int getCurrentPage() {
         return currentPage;
+    }
+
+    @Override
+    public int getCurrentPageIndex() {
+        return currentPage - 1;
     }
 
     /**
@@ -164,6 +193,7 @@ public class TileReadLogic extends PageZoomPanController {
     /**
      * Goes to the next page, or the previous one when next is false.
      */
+    @Override
     public boolean turnPage(boolean next) {
         int target = next ? currentPage + 1 : currentPage - 1;
         return target >= 1 && target <= tiles.size() && gotoPage(target);
@@ -212,8 +242,163 @@ public class TileReadLogic extends PageZoomPanController {
         if (page != currentPage) {
             currentPage = page;
             callback.onPageChanged(currentPage, tiles.size());
+            for (PageStateListener listener : new ArrayList<>(listeners)) {
+                listener.onPageChanged(currentPage);
+            }
+            eventDispatcher.dispatchPageChanged();
         }
         callback.onContentChanged();
+    }
+
+    @Override
+    public boolean scrollBy(float dx, float dy) {
+        boolean moved = super.scrollBy(dx, dy);
+        if (moved) {
+            for (PageStateListener listener : new ArrayList<>(listeners)) {
+                listener.onScrollBy(dx, dy);
+            }
+            eventDispatcher.dispatchViewportChanged();
+        }
+        return moved;
+    }
+
+    @Override
+    public boolean zoomAt(float factor, float pivotX, float pivotY) {
+        boolean zoomed = super.zoomAt(factor, pivotX, pivotY);
+        if (zoomed) {
+            for (PageStateListener listener : new ArrayList<>(listeners)) {
+                listener.onScaleChanged(minScale, maxScale, getScale());
+            }
+            eventDispatcher.dispatchViewportChanged();
+        }
+        return zoomed;
+    }
+
+    @Override
+    public void addListener(PageStateListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    @Override
+    public void removeListener(PageStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public ReaderEventListener.Dispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    @Override
+    public void gotoPage(ReadRequest request, PageStateListener listener) {
+        if (request != null && gotoPage(request.getPage()) && listener != null) {
+            listener.onPageShow(request.getPage());
+        }
+    }
+
+    /**
+     * The document's pages changed (inserted, deleted): they are read again, keeping the position.
+     */
+    public void invalidateLayout() {
+        callback.onLayoutInvalidated();
+    }
+
+    @Override
+    public void setPageSequence(PageSequence sequence, PageStateListener listener) {
+        PageSequenceItem item = sequence == null ? null : sequence.getFirst();
+        if (item == null || tiles.isEmpty()) {
+            return;
+        }
+        int page = Math.max(1, Math.min(tiles.size(), item.getPage()));
+        if (gotoPage(page) && listener != null) {
+            listener.onPageShow(page);
+        }
+        for (PageStateListener l : new ArrayList<>(listeners)) {
+            l.onRefresh();
+        }
+    }
+
+    @Override
+    public void dispose() {
+        listeners.clear();
+        eventDispatcher.clear();
+    }
+
+    /**
+     * The same as mapToViewRect: a rect in the page's display coordinates as a view rect.
+     */
+    public RectF toViewRect(int pageNum, RectF pageRect) {
+        return mapToViewRect(pageNum, pageRect);
+    }
+
+    /**
+     * The page's size and number; null for a page the document has not.
+     */
+    public PageTextRange getPageRange(int pageNum) {
+        PageTile tile = getTile(pageNum);
+        return tile == null ? null : new PageTextRange(pageNum - 1, tile.width, tile.height);
+    }
+
+    /**
+     * View pixels per PDF point; the same as getScale.
+     */
+    public float getZoom() {
+        return getScale();
+    }
+
+    public TileReadLogic getHitTester() {
+        return this;
+    }
+
+    public TileReadLogic getScaleInfo() {
+        return this;
+    }
+
+    /**
+     * The fit-width scale.
+     */
+    public float getDefaultScale() {
+        return getBaseScale();
+    }
+
+    /**
+     * The same as getTileAt.
+     */
+    public PageTile findTile(float x, float y) {
+        return getTileAt(x, y);
+    }
+
+    /**
+     * The annotation or link under the view point, or null.
+     */
+    @Override
+    public PDFPage.HitResult hitTestPage(float viewX, float viewY) {
+        PageTile tile = getTileAt(viewX, viewY);
+        PDFPage page = tile == null ? null : SharedPageCache.getInstance().obtainPage(tile.pageNumber);
+        if (page == null) {
+            return null;
+        }
+        float[] point = toPagePoint(tile, viewX, viewY);
+        return page.getHitAt(false, point[0], point[1], 0);
+    }
+
+    /**
+     * Whether a picture lies under the view point; imgBox gets its rect in the page's display
+     * coordinates.
+     */
+    public boolean hitImage(float x, float y, RectF imgBox) {
+        PageTile tile = getTileAt(x, y);
+        if (tile == null) {
+            return false;
+        }
+        PDFPage page = SharedPageCache.getInstance().obtainPage(tile.pageNumber);
+        if (page == null) {
+            return false;
+        }
+        float[] point = toPagePoint(tile, x, y);
+        return page.getPageImage(point[0], point[1], imgBox);
     }
 
     /**
