@@ -19,6 +19,7 @@ public abstract class BaseEditorComponent implements EditorComponent {
     protected PDFFrameLayout pdfFrameLayout = null;
     protected FrameLayout bottomLayer = null;
     protected BasePDFReader reader;
+    protected final ContentListeners listeners = new ContentListeners();
 
     public BaseEditorComponent(BasePDFReader reader) {
         this.reader = reader;
@@ -55,6 +56,7 @@ public abstract class BaseEditorComponent implements EditorComponent {
         // used without a null check.
         renderView.release();
         renderView = null;
+        listeners.clear();
         pdfFrameLayout = null;
         bottomLayer = null;
         topLayer = null;
@@ -83,6 +85,11 @@ public abstract class BaseEditorComponent implements EditorComponent {
     @Override
     public BasePDFReader getFragmentHost() {
         return reader;
+    }
+
+    @Override
+    public ContentListeners getListeners() {
+        return listeners;
     }
 
     @Override

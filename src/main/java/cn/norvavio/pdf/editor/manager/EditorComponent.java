@@ -40,4 +40,9 @@ public interface EditorComponent extends ReaderLifecycle {
      * The reader activity, which adds and finds the shell fragments.
      */
     BasePDFReader getFragmentHost();
+
+    /**
+     * The views over the pages that hear of touches and of the content view's size and layout.
+     */
+    ContentListeners getListeners();
 }

@@ -49,6 +49,14 @@ public class EditorModule extends BaseEditorComponent {
             annotationView = binding.annotationView;
             bottomLayer = binding.attachedFrame;
             topLayer = binding.shellContentFrame;
+            pdfFrameLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                int width = right - left;
+                int height = bottom - top;
+                if (width != oldRight - oldLeft || height != oldBottom - oldTop) {
+                    listeners.dispatchSizeChanged(width, height);
+                }
+                listeners.dispatchLayoutChanged(width, height);
+            });
         }
     }
 

@@ -50,5 +50,34 @@ public interface GestureListener {
 
         void onMatrixReset(Quad matrix);
 
+        /**
+         * The cursor is put at (x, y), for the finger at (touchX, touchY).
+         */
+        default void onCursorStart(float x, float y, float touchX, float touchY) {
+        }
+
+        default void onCursorMove(float x, float y, float touchX, float touchY) {
+        }
+
+        default void onCursorEnd(float x, float y) {
+        }
+
+        /**
+         * A selection handle (1 start, 2 end) is dragged; quad is the selection as it would be.
+         */
+        default void onHandleMove(Quad quad, int handle, MotionEvent event) {
+        }
+
+        default void onHandleRelease(Quad quad) {
+        }
+
+        /**
+         * The selection is dragged to quad.
+         */
+        default void onDrag(Quad quad, MotionEvent event) {
+        }
+
+        default void onDragEnd(Quad quad) {
+        }
     }
 }

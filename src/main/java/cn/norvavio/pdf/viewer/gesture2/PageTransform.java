@@ -94,4 +94,63 @@ public class PageTransform {
         viewMatrix.preScale(scaleBy, px, py);
         syncPageMatrix();
     }
+
+    /**
+     * The view quad; the same as getViewMatrix.
+     */
+    public Quad getQuad() {
+        return viewMatrix;
+    }
+
+    /**
+     * A copy of the view quad, whose sides the handles sit on.
+     */
+    public Quad getBorderQuad() {
+        Quad border = new Quad();
+        border.set(viewMatrix);
+        return border;
+    }
+
+    /**
+     * The same as containsPoint.
+     */
+    public boolean contains(float x, float y) {
+        return containsPoint(x, y);
+    }
+
+    /**
+     * True while nothing is held (both quads empty), so nothing is being moved.
+     */
+    public boolean isFixed() {
+        return !getCenter();
+    }
+
+    /**
+     * The same as translate.
+     */
+    public void offset(float dx, float dy) {
+        translate(dx, dy);
+    }
+
+    /**
+     * Moves the view quad's left side to x, keeping it at least minWidth left of the right side.
+     */
+    public void moveStart(float x, float y, float minWidth) {
+        float right = Math.min(viewMatrix.b.x, viewMatrix.c.x);
+        float newX = Math.min(x, right - minWidth);
+        float dx = newX - Math.min(viewMatrix.a.x, viewMatrix.d.x);
+        viewMatrix.a.x += dx;
+        viewMatrix.d.x += dx;
+    }
+
+    /**
+     * Moves the view quad's right side to x, keeping it at least minWidth right of the left side.
+     */
+    public void moveEnd(float x, float y, float minWidth) {
+        float left = Math.max(viewMatrix.a.x, viewMatrix.d.x);
+        float newX = Math.max(x, left + minWidth);
+        float dx = newX - Math.max(viewMatrix.b.x, viewMatrix.c.x);
+        viewMatrix.b.x += dx;
+        viewMatrix.c.x += dx;
+    }
 }

@@ -28,6 +28,13 @@ public interface ReaderLifecycle {
 
     FrameLayout getBottomLayer();
 
+    /**
+     * The view fragments shown over the pages go in; the same as getTopLayer.
+     */
+    default View getContainerView() {
+        return getTopLayer();
+    }
+
     boolean onKeyDown(int keyCode, KeyEvent event);
 
     boolean onKeyUp(int keyCode, KeyEvent event);

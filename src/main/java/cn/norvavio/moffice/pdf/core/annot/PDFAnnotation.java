@@ -349,6 +349,11 @@ public class PDFAnnotation {
         changed();
     }
 
+    /** Draws the appearance anew after a change of the rect or a property, as update does. */
+    public void refresh() {
+        update();
+    }
+
     /** Commits the changes: appearance, modified state and observers. */
     public void save() {
         native_updateAppearance(handle);

@@ -43,7 +43,7 @@ public class KDocInfoActionActivity extends BaseBottomSheetActivity {
         if (binding == null) {
             return;
         }
-        String path = DocumentSession.getInstance().getFilePath();
+        String path = DocumentSession.getInstance().getSourcePath();
         // With no file path there is nothing to show, so the sheet closes itself.
         if (TextUtils.isEmpty(path)) {
             finish();

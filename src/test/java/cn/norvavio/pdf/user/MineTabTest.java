@@ -1,0 +1,151 @@
+package cn.norvavio.pdf.user;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.norvavio.pdf.share.UserPrefs;
+import com.ralvalor.officeviewer.pdfreader.databinding.FragmentToolsMainBinding;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import robolectric.host.servers.AccountServer;
+import robolectric.host.servers.PayServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AccountServer accounts = new AccountServer();
+    private final PayServer pay = new PayServer();
+
+    @Before
+    public void setUp() throws Exception {
+        routeThroughThisApp();
+        UserPrefs.getInstance().clearAll();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        accounts.start();
+        pay.start();
+        pay.setFallback(accounts.baseUrl());
+        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        accounts.addAccount("mia@example.org", "secret1", "Mia Example");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("norvavio.net.baseUrl");
+        pay.stop();
+        accounts.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen as the splash opens it, on its mine tab. */
+    private MineFragment mineTab() throws Exception {
+        ARouter.getInstance().build("/main/MainActivity").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(main, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickMineTab(screen);
+        MineFragment[] mine = new MineFragment[1];
+        waitFor(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MineFragment && f.getView() != null) {
+                    mine[0] = (MineFragment) f;
+                }
+            }
+            return mine[0] != null;
+        });
+        assertNotNull("the mine tab is not shown", mine[0]);
+        return mine[0];
+    }
+
+    private static void clickMineTab(FragmentActivity screen) {
+        FragmentToolsMainBinding binding = android.databinding.DataBindingUtil.getBinding(
+                ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        binding.mineTab.performClick();
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append('[').append(((TextView) view).getText()).append(view.isShown() ? "" : " hidden").append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * ARouter keeps the context it was first set up with (the first test's application); the
+     * app's own navigation() calls start activities through it, so point it at this test's one.
+     */
+    private static void routeThroughThisApp() throws ReflectiveOperationException {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void signedOutMineTabAsksToSignIn() throws Exception {
+        MineFragment mine = mineTab();
+        assertTrue(texts(mine.getView()), shows(mine.getView(), mine.getString(R.string.home_account_user_sign_status)));
+    }
+
+    @Test
+    public void signedInMineTabShowsTheAccountsName() throws Exception {
+        UserPrefs.getInstance().setWpsSid(accounts.openSession("mia@example.org"));
+        UserPrefs.getInstance().setAccountEmail("mia@example.org");
+        MineFragment mine = mineTab();
+        waitFor(() -> shows(mine.getView(), "Mia Example"));
+        assertTrue(texts(mine.getView()), shows(mine.getView(), "Mia Example"));
+    }
+}

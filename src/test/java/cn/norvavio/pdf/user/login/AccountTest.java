@@ -1,0 +1,238 @@
+package cn.norvavio.pdf.user.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.user.R;
+import cn.norvavio.pdf.user.databinding.ActivityLoginLayoutBinding;
+import cn.norvavio.pdf.user.databinding.ActivityReSignLayoutBinding;
+import cn.norvavio.pdf.user.databinding.ActivityRegisterLayoutBinding;
+import cn.norvavio.pdf.user.databinding.ActivityUserInfoLayoutBinding;
+import cn.norvavio.pdf.user.databinding.ThirdLoginDialogBinding;
+import cn.norvavio.pdf.user.third.ThirdLoginDialog;
+import cn.norvavio.pdf.user.web.JsBridge;
+import cn.norvavio.pdf.user.databinding.ActivityWpsCloudLogInLayoutBinding;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import android.databinding.DataBindingUtil;
+
+import robolectric.host.servers.AccountServer;
+import robolectric.host.servers.PayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AccountServer accounts = new AccountServer();
+    private final PayServer pay = new PayServer();
+
+    @Before
+    public void startServers() throws Exception {
+        routeThroughThisApp();
+        UserPrefs.getInstance().clearAll();
+        // The user grants the storage permission the screens ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        accounts.start();
+        pay.start();
+        pay.setFallback(accounts.baseUrl());
+        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        accounts.addAccount("ann@example.org", "secret1", "Ann");
+    }
+
+    @After
+    public void stopServers() {
+        System.clearProperty("norvavio.net.baseUrl");
+        pay.stop();
+        accounts.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen the way the app does: through its route, then builds the activity started. */
+    private <T extends Activity> T open(String route, Class<T> type) {
+        ARouter.getInstance().build(route).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
+    private static <B extends android.databinding.ViewDataBinding> B binding(Activity screen) {
+        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static ActivityWpsCloudLogInLayoutBinding signInForm(WPSCloudLogInActivity screen, String account,
+                                                                 String password) {
+        ActivityWpsCloudLogInLayoutBinding form = binding(screen);
+        form.accountEdit.setText(account);
+        form.passwordEdit.setText(password);
+        return form;
+    }
+
+    /**
+     * ARouter keeps the context it was first set up with (the first test's application); the
+     * app's own navigation() calls start activities through it, so point it at this test's one.
+     */
+    private static void routeThroughThisApp() throws ReflectiveOperationException {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void rightPasswordSignsInStoresTheSessionAndAnswers10087() throws Exception {
+        WPSCloudLogInActivity screen = open("/user/login/WPSCloudLogInActivity", WPSCloudLogInActivity.class);
+        signInForm(screen, "ann@example.org", "secret1").loginButton.performClick();
+        waitFor(screen::isFinishing);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(10087, shadowOf(screen).getResultCode());
+        String sid = UserPrefs.getInstance().getWpsSid();
+        assertTrue(accounts.hasSession(sid));
+        assertEquals("ann@example.org", UserPrefs.getInstance().getAccountEmail());
+        assertEquals("Ann", UserPrefs.getInstance().getAccountName());
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordAreToldAndTheScreenStays() throws Exception {
+        WPSCloudLogInActivity screen = open("/user/login/WPSCloudLogInActivity", WPSCloudLogInActivity.class);
+        ActivityWpsCloudLogInLayoutBinding form = signInForm(screen, "", "secret1");
+        form.loginButton.performClick();
+        waitFor(() -> lastToast() != null);
+        assertEquals(screen.getString(R.string.home_account_user_info_empty), lastToast());
+
+        form.accountEdit.setText("ann@example.org");
+        form.passwordEdit.setText("  ");
+        form.loginButton.performClick();
+        waitFor(() -> screen.getString(R.string.home_account_user_password_empty).equals(lastToast()));
+        assertEquals(screen.getString(R.string.home_account_user_password_empty), lastToast());
+
+        form.passwordEdit.setText("wrong");
+        form.loginButton.performClick();
+        String refused = screen.getString(R.string.home_account_failed_check_account_and_password);
+        waitFor(() -> refused.equals(lastToast()));
+        assertEquals(refused, lastToast());
+
+        form.accountEdit.setText("nobody@example.org");
+        form.passwordEdit.setText("secret1");
+        ShadowToast.reset();
+        form.loginButton.performClick();
+        waitFor(() -> lastToast() != null);
+        assertEquals(refused, lastToast());
+        assertFalse(screen.isFinishing());
+        assertEquals("", UserPrefs.getInstance().getWpsSid());
+    }
+
+    @Test
+    public void logOutEndsTheSessionClearsItAndAnswers10086() throws Exception {
+        WPSCloudLogInActivity signIn = open("/user/login/WPSCloudLogInActivity", WPSCloudLogInActivity.class);
+        signInForm(signIn, "ann@example.org", "secret1").loginButton.performClick();
+        waitFor(signIn::isFinishing);
+        String sid = UserPrefs.getInstance().getWpsSid();
+
+        UserInfoActivity profile = open("/user/login/UserInfoActivity", UserInfoActivity.class);
+        ((ActivityUserInfoLayoutBinding) binding(profile)).logoutButton.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(profile::isFinishing);
+
+        assertEquals(10086, shadowOf(profile).getResultCode());
+        assertFalse(accounts.hasSession(sid));
+        assertEquals("", UserPrefs.getInstance().getWpsSid());
+    }
+
+    @Test
+    public void registerLinkOpensTheSignUpPageWhoseBridgeSignsIn() throws Exception {
+        WPSCloudLogInActivity signIn = open("/user/login/WPSCloudLogInActivity", WPSCloudLogInActivity.class);
+        ((ActivityWpsCloudLogInLayoutBinding) binding(signIn)).registerText.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        WebView page = ((ActivityRegisterLayoutBinding) binding(register)).webView;
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(pay.baseUrl() + "/signup.html"));
+
+        // What the page does once the account is made: hands its one-time code to the bridge.
+        accounts.addAccount("bob@example.org", "secret2", "Bob");
+        JsBridge bridge = (JsBridge) shadowOf(page).getJavascriptInterface("qing");
+        bridge.loginCallback(accounts.newCode("bob@example.org"));
+        waitFor(register::isFinishing);
+
+        assertTrue(register.isFinishing());
+        assertTrue(accounts.hasSession(UserPrefs.getInstance().getWpsSid()));
+        assertEquals("bob@example.org", UserPrefs.getInstance().getAccountEmail());
+    }
+
+    @Test
+    public void thirdPartyButtonOpensTheProvidersPageInTheRegisterScreen() throws Exception {
+        LoginActivity login = open("/user/login/LoginActivity", LoginActivity.class);
+        ((ActivityLoginLayoutBinding) binding(login)).moreLayout.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ThirdLoginDialog && dialog.isShowing());
+        ThirdLoginDialogBinding buttons = DataBindingUtil.getBinding(
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0));
+        buttons.twitterButton.performClick();
+        assertFalse(dialog.isShowing());
+
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(accounts.baseUrl() + "/oauth/twitter.html", next[0].getStringExtra("login_html_url"));
+    }
+
+    @Test
+    public void reSignOpensTheEmailSignInWithTheStoredAddress() {
+        UserPrefs.getInstance().setAccountEmail("ann@example.org");
+        UserPrefs.getInstance().setAccountName("Ann");
+        ReSignPDFActivity screen = open("/user/ReSignPDFActivity", ReSignPDFActivity.class);
+        ActivityReSignLayoutBinding page = binding(screen);
+        assertEquals("ann@example.org", page.emailText.getText().toString());
+        page.reSignButton.performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WPSCloudLogInActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ann@example.org", next.getStringExtra("email_address"));
+        assertTrue(screen.isFinishing());
+        WPSCloudLogInActivity signIn = Robolectric.buildActivity(WPSCloudLogInActivity.class, next).setup().get();
+        assertEquals("ann@example.org",
+                ((ActivityWpsCloudLogInLayoutBinding) binding(signIn)).accountEdit.getText().toString());
+    }
+}

@@ -1,0 +1,159 @@
+package cn.norvavio.pdf.user.subscriptionOrder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
+import cn.norvavio.pdf.user.R;
+import cn.norvavio.pdf.user.databinding.FragmentPdfSubscriptionLayoutBinding;
+import cn.norvavio.pdf.user.databinding.FragmentPdfUserSubscriptionOrderLayoutBinding;
+import cn.norvavio.pdf.user.login.LoginActivity;
+import cn.norvavio.pdf.user.payment.SubscriptionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import robolectric.host.servers.AccountServer;
+import robolectric.host.servers.PayServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubscriptionScreenTest {
+
+    private static final String USER = "ann@example.org";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AccountServer accounts = new AccountServer();
+    private final PayServer pay = new PayServer();
+
+    @Before
+    public void startServers() throws Exception {
+        routeThroughThisApp();
+        UserPrefs.getInstance().clearAll();
+        // The user grants the storage permission the screens ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        accounts.start();
+        pay.start();
+        pay.setFallback(accounts.baseUrl());
+        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        accounts.addAccount(USER, "secret1", "Ann");
+    }
+
+    @After
+    public void stopServers() {
+        System.clearProperty("norvavio.net.baseUrl");
+        pay.stop();
+        accounts.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void signIn() {
+        UserPrefs.getInstance().setWpsSid(accounts.openSession(USER));
+        UserPrefs.getInstance().setAccountEmail(USER);
+    }
+
+    /** The paid-function check as the editor calls it; returns the subscription screen it opens. */
+    private RalvaLorSubscriptionOrderActivity refusedByTheCheck() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] passed = new boolean[1];
+        SubscriptionManager.getInstance().showSubscribeDialog(caller, () -> passed[0] = true);
+        assertFalse(passed[0]);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RalvaLorSubscriptionOrderActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RalvaLorSubscriptionOrderActivity.class, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <B extends android.databinding.ViewDataBinding> B page(RalvaLorSubscriptionOrderActivity screen) {
+        Fragment top = screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order);
+        return ((BaseFragment<B>) top).getBinding();
+    }
+
+    /**
+     * ARouter keeps the context it was first set up with (the first test's application); the
+     * app's own navigation() calls start activities through it, so point it at this test's one.
+     */
+    private static void routeThroughThisApp() throws ReflectiveOperationException {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+                .getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void nonMemberIsSentToTheSubscriptionScreenWhichListsOrdersAndPrivileges() throws Exception {
+        signIn();
+        pay.addOrder(USER, "PDF Editor Monthly", "ORDER_COMPLETE", "2026-12-01", "[]");
+        RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
+        waitFor(() -> UserPrefs.getInstance().getNowTime() != 0);
+        FragmentPdfSubscriptionLayoutBinding mine = page(screen);
+        assertEquals(screen.getString(R.string.pdf_user_member_permission_no_vip_subscription),
+                mine.vipStatusText.getText().toString());
+        assertFalse(SubscriptionManager.getInstance().isVip());
+
+        mine.orderButton.performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
+                instanceof PDFUserSubscriptionOrderFragment);
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(screen);
+        waitFor(() -> orders.orderList.getAdapter().getItemCount() > 0);
+        assertEquals(1, orders.orderList.getAdapter().getItemCount());
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPdfSubscriptionLayoutBinding back = page(screen);
+        back.privilegeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
+                instanceof PrivilegeDescriptionFragment);
+    }
+
+    @Test
+    public void emptyOrderListShowsTheTip() throws Exception {
+        signIn();
+        RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
+        FragmentPdfSubscriptionLayoutBinding mine = page(screen);
+        mine.orderButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(screen);
+        waitFor(() -> orders.emptyTip.isInflated());
+        assertTrue(orders.emptyTip.isInflated());
+        assertEquals(0, orders.orderList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void signedOutRestoreAsksToSignIn() throws Exception {
+        RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
+        FragmentPdfSubscriptionLayoutBinding mine = page(screen);
+        assertEquals(screen.getString(R.string.home_account_user_sign_status), mine.userNameText.getText().toString());
+        mine.restoreButton.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(login);
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10002, login.requestCode);
+    }
+}

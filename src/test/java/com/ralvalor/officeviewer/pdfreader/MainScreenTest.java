@@ -1,0 +1,275 @@
+package com.ralvalor.officeviewer.pdfreader;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.pelveno.editor.R;
+
+import cn.norvavio.pdf.document.label.LabelManager;
+import cn.norvavio.pdf.share.database.items.labelItems.LabelTagItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The route the splash and the guide navigate to. */
+    private static Intent route(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
+    }
+
+    private List<String> labelNames() throws Exception {
+        final List<String> names = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        LabelManager.queryTags(app, null, tags -> {
+            for (LabelTagItem tag : tags) {
+                names.add(tag.getTagName());
+            }
+            done[0] = true;
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done[0]);
+        return names;
+    }
+
+    @Test
+    public void mainScreenSwitchesTabsAndCreatesTheDefaultLabelsOnce() throws Exception {
+        Intent intent = route("/main/MainActivity");
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        TextView title = main.findViewById(R.id.title);
+        View search = main.findViewById(R.id.search_button);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        main.findViewById(R.id.home_tab).performClick();
+        assertEquals(main.getString(R.string.home_tab_title), title.getText().toString());
+        assertEquals(1, pager.getCurrentItem());
+        main.findViewById(R.id.mine_tab).performClick();
+        assertEquals(main.getString(R.string.mine_tab_title), title.getText().toString());
+        assertEquals(View.GONE, search.getVisibility());
+        main.findViewById(R.id.all_document_tab).performClick();
+        assertEquals(main.getString(R.string.all_documents_tab_title), title.getText().toString());
+        assertEquals(View.VISIBLE, search.getVisibility());
+
+        search.performClick();
+        assertEquals("cn.norvavio.pdf.document.fileBrowse.searchDocument.SearchDocumentActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        List<String> defaults = Arrays.asList(main.getResources().getStringArray(R.array.default_label_names));
+        assertTrue(labelNames().containsAll(defaults));
+        Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup();
+        List<String> again = labelNames();
+        for (String name : defaults) {
+            assertEquals(name, 1, Collections.frequency(again, name));
+        }
+    }
+
+    @Test
+    public void afterAShareTheRestartedMainScreenAsksForACommentUntilAnswered() throws Exception {
+        // This version's prompt not answered yet; a finished share switches the prompt on.
+        // (UserPrefs keeps the preferences of the first application built in this JVM.)
+        java.lang.reflect.Field prefs = cn.norvavio.pdf.share.UserPrefs.class.getDeclaredField("sharedPrefs");
+        prefs.setAccessible(true);
+        ((android.content.SharedPreferences) prefs.get(cn.norvavio.pdf.share.UserPrefs.getInstance())).edit()
+                .putBoolean("140_pref_first_comment_dialog_dismiss", false).commit();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup();
+        idle();
+        cn.norvavio.pdf.share.UserPrefs.getInstance().setShowCommentDialog(true);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        android.app.Dialog comment = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(comment instanceof com.ralvalor.officeviewer.pdfreader.bootpage.version.CommentDialog);
+        assertTrue(comment.isShowing());
+        comment.findViewById(R.id.comment_later_button).performClick();
+        assertFalse(comment.isShowing());
+
+        cn.norvavio.pdf.share.UserPrefs.getInstance().setShowCommentDialog(true);
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() == comment);
+        assertFalse(comment.isShowing());
+    }
+
+    private static void fileNames(View view, List<String> out) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 6000);
+        }
+        if (view.getId() == cn.norvavio.pdf.document.R.id.file_name && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                fileNames(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void allDocumentsTabListsTheScannedPdfsNewestFirst() throws Exception {
+        long now = System.currentTimeMillis();
+        String[] names = {"old.pdf", "newest.pdf", "middle.pdf"};
+        long[] ages = {3, 1, 2};
+        for (int i = 0; i < names.length; i++) {
+            java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Docs/" + names[i]);
+            file.getParentFile().mkdirs();
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+            }
+            assertTrue(file.setLastModified(now - ages[i] * 3_600_000L));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
+        View page = main.findViewById(R.id.view_pager);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 500 && shown.size() < 3; i++) {
+            idle();
+            Thread.sleep(10);
+            shown.clear();
+            fileNames(page, shown);
+        }
+        assertEquals(Arrays.asList("newest.pdf", "middle.pdf", "old.pdf"), shown);
+    }
+
+    private static View rowWithText(View view, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 6000);
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                texts(list.getChildAt(i), texts);
+                if (texts.contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = rowWithText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void homeTabRowsOpenTheirScreens() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
+        main.findViewById(R.id.home_tab).performClick();
+        String phone = main.getString(cn.norvavio.pdf.document.R.string.home_mobile_directory_title);
+        View pager = main.findViewById(R.id.view_pager);
+        View row = null;
+        for (int i = 0; i < 500 && row == null; i++) {
+            idle();
+            Thread.sleep(10);
+            row = rowWithText(pager, phone);
+        }
+        assertTrue(phone, row != null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        row.performClick();
+        assertEquals(cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        String recent = main.getString(cn.norvavio.pdf.document.R.string.home_recent);
+        View recentRow = rowWithText(pager, recent);
+        assertTrue(recent, recentRow != null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        recentRow.performClick();
+        Intent history = shadowOf(main).getNextStartedActivity();
+        if (history == null) {
+            history = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(cn.norvavio.pdf.document.fileBrowse.recentlyDocument.RecentlyDocumentActivity.class.getName(),
+                history.getComponent().getClassName());
+    }
+
+    @Test
+    public void backWithoutAnAdClosesTheAppAfterTheBackView() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
+        idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void guideHasThreePagesAndEnterOpensTheMainScreen() {
+        Activity guide = Robolectric.buildActivity(
+                com.ralvalor.officeviewer.pdfreader.bootpage.guide.TutorialActivity.class,
+                route("/bootpage/GuideActivity")).setup().get();
+        idle();
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        View enter = guide.findViewById(R.id.enter_layout);
+        pager.setCurrentItem(1);
+        assertEquals(View.GONE, enter.getVisibility());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+
+        guide.findViewById(R.id.enter_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertTrue(guide.getSharedPreferences("database_settings", 0).getBoolean("guide_finished", false));
+    }
+}
