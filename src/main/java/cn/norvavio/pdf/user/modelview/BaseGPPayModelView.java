@@ -45,7 +45,7 @@ import pdfs.apps.base.log.Logger;
  * One view model serves as the callback for every stage of the Google Play flow. payClient is
  * created lazily and released after each order or consume result.
  */
-public abstract class BaseGPPayModelView extends BaseViewModel implements UnconsumedCallback, ProductInfoCallback, OrderCallback, PayStatusCallback, PayResultCallback, PayDetailCallback, PayApi.ExpireCallback {
+public abstract class BaseGPPayModelView extends BaseViewModel implements UnconsumedCallback, ProductInfoCallback, OrderCallback, PayStatusCallback, PayResultCallback, PayDetailCallback, PayApi.ExpireCallback, PayApi.RechargeCallback {
     public ObservableField<CharSequence> annualPrice = new ObservableField<>();
     public ObservableField<CharSequence> monthlyPrice = new ObservableField<>();
     public ObservableField<CharSequence> introPrice = new ObservableField<>();
@@ -288,7 +288,7 @@ public abstract class BaseGPPayModelView extends BaseViewModel implements Uncons
     @Override
     public void onProductInfo(OrderResponse response) {
         if (response.getCode() == 0) {
-            payClient.startPurchase(getContext(), PayUtils.getInstance().toOrderResult(response, skuId, UserPrefs.getInstance().getAccountEmail(), 2), this);
+            payClient.startPurchase(activityRef.get(), PayUtils.getInstance().toOrderResult(response, skuId, UserPrefs.getInstance().getAccountEmail(), 2), this);
         } else {
             if (activityRef.get() != null) {
                 activityRef.get().dismissLoadProgress();

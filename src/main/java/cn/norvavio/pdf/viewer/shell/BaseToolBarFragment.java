@@ -204,7 +204,6 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
     protected void onToolBarAnimationStart(boolean start) {
     }
 
-    @Override
     public void onWindowSizeChanged(int width, int height) {
         // 延迟 100ms 后重新应用当前配置
         View rootView = loadIfNeeded().getRoot();

@@ -2,6 +2,7 @@ package cn.norvavio.pdf.document.common.util;
 
 import android.content.Context;
 
+import cn.norvavio.pdf.document.common.documents.model.entity.LocalFileInfo;
 import cn.norvavio.pdf.document.entites.DocumentEntity;
 import cn.norvavio.pdf.share.database.DatabaseManager;
 import cn.norvavio.pdf.share.database.DatabaseTask;
@@ -63,6 +64,13 @@ public final class DocumentFileHelper {
 
     public static void sort(List<? extends DocumentEntity> list) {
         Collections.sort(list, NEWEST_FIRST);
+    }
+
+    /**
+     * The local file at the given path.
+     */
+    public static LocalFileInfo getFileInfo(String path) {
+        return new LocalFileInfo(path);
     }
 
     /**

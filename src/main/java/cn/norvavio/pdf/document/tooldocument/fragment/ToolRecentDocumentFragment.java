@@ -116,7 +116,7 @@ public class ToolRecentDocumentFragment extends ProgressFragment<ToolRecentFragm
             adapter.getItems().clear();
         }
         adapter.getItems().addAll(data);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.norvavio.pdf.viewer.reader.touch;
 
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
-import cn.norvavio.pdf.viewer.reader.touch.state.StateResolver;
 
 import java.util.ArrayList;
 
@@ -41,8 +40,7 @@ public abstract class AbstractReaderView implements ReaderCallback {
         setActiveState(0, false);
     }
 
-    @Override
-    public void setStateListener(StateResolver resolver, PageStateListener listener) {
+    public void setStateListener(PageStateListener listener) {
         stateListener = listener;
     }
 

@@ -1,10 +1,21 @@
 package cn.norvavio.pdf.editor.shell.text.selection;
 
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.RalvaLor;
 import cn.norvavio.pdf.editor.shell.text.TextEditorManager;
+import cn.norvavio.pdf.editor.manager.EditorManager;
+import cn.norvavio.pdf.viewer.gesture2.ControlPoint;
+import cn.norvavio.pdf.viewer.gesture2.PageTransform;
+import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
 import cn.norvavio.pdf.viewer.gesture2.Quad;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
+import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 
 import java.util.ArrayList;
@@ -33,6 +44,13 @@ public class TextEditController {
     private final List<OnRefreshListener> refreshListeners = new ArrayList<>();
     private final List<OnIndexChangeListener> indexListeners = new ArrayList<>();
     private TextBox textBox;
+    private final PageTransform selection = new PageTransform();
+    private final EditState editState = new EditState();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable refresher = this::refresh;
+    private boolean cursorMoving;
+    private boolean maskMode;
+    private PointF touchPoint;
 
     /** Told when the box's size or place changed, with the box's quad in view space. */
     public interface OnMatrixListener {
@@ -396,5 +414,166 @@ public class TextEditController {
         editing = false;
         selectionStart = -1;
         selectionEnd = -1;
+    }
+
+    /** The page number as the view's items take it (1-based). */
+    public int getPageIndex() {
+        return pageNum;
+    }
+
+    /** The box's quad in view pixels, as the handles and gestures use it. */
+    public PageTransform getSelection() {
+        float[] points = viewPoints(getFocusQuad());
+        if (points == null) {
+            selection.reset();
+        } else {
+            selection.setValues(points);
+        }
+        return selection;
+    }
+
+    public EditState getEditState() {
+        return editState;
+    }
+
+    /** The caret's quad in view pixels; an empty quad when no caret is shown. */
+    public Quad getCursorQuad() {
+        Quad quad = new Quad();
+        RalvaLor editor = editor();
+        PDFPage page = page();
+        if (editor == null || page == null || state == 0) {
+            return quad;
+        }
+        float[] points = viewPoints(editor.getCaretQuad(page));
+        if (points != null) {
+            quad.set(points);
+        }
+        return quad;
+    }
+
+    public boolean isCursorVisible() {
+        return editing && state == 2 && !hasSelection();
+    }
+
+    /** The selected lines, in the page's display points. */
+    public List<ControlPoint> getLines() {
+        List<ControlPoint> lines = new ArrayList<>();
+        float[] quad = hasSelection() ? getFocusQuad() : null;
+        if (quad != null) {
+            lines.add(new ControlPoint(pageNum, quad));
+        }
+        return lines;
+    }
+
+    public boolean hasLines() {
+        return hasSelection();
+    }
+
+    public int getSelectedIndex() {
+        return hasSelection() ? selectionStart : -1;
+    }
+
+    /** Moves the caret to the character under the view point (x, y). */
+    public void setCursor(float x, float y) {
+        float[] point = toPagePoint(x, y);
+        if (point != null) {
+            setCursorPosition(point[0], point[1]);
+        }
+    }
+
+    /** True when the view point (x, y) is on a text line of the page. */
+    public boolean isOnText(float x, float y) {
+        RalvaLor editor = editor();
+        float[] point = toPagePoint(x, y);
+        return editor != null && point != null && editor.hasText(handle(), point[0], point[1]);
+    }
+
+    /** True when the view point (x, y) is inside the box. */
+    public boolean contains(float x, float y) {
+        return getTextBox().getViewQuad().contains(x, y);
+    }
+
+    public boolean isEmpty() {
+        return getCount() == 0;
+    }
+
+    public boolean isCursorMoving() {
+        return cursorMoving;
+    }
+
+    public void setCursorMoving(boolean cursorMoving) {
+        this.cursorMoving = cursorMoving;
+    }
+
+    public boolean isMaskMode() {
+        return maskMode;
+    }
+
+    public void setMaskMode(boolean maskMode) {
+        this.maskMode = maskMode;
+    }
+
+    /** The touched view point a mask is drawn around; null when none. */
+    public PointF getTouchPoint() {
+        return touchPoint;
+    }
+
+    public void setTouchPoint(PointF touchPoint) {
+        this.touchPoint = touchPoint;
+    }
+
+    /** Draws the box again now. */
+    public void refresh() {
+        handler.removeCallbacks(refresher);
+        redraw();
+    }
+
+    /** Draws the box again after delay ms. */
+    public void refresh(int delay) {
+        handler.removeCallbacks(refresher);
+        handler.postDelayed(refresher, delay);
+    }
+
+    private static PDFRenderView renderView() {
+        EditorManager manager = EditorManager.getInstance();
+        return manager == null || manager.getEditor() == null ? null : manager.getEditor().getRenderView();
+    }
+
+    /** Page display points (x,y pairs) to view pixels; null without a view or page item. */
+    float[] viewPoints(float[] points) {
+        PDFRenderView view = renderView();
+        if (points == null || view == null) {
+            return null;
+        }
+        PageTextRange item = PdfViewHelper.getItemAt(view, pageNum);
+        return item == null ? null : PdfViewHelper.transformPoints(view, item, points);
+    }
+
+    /** A view point to PDF page space (y up); null without a view or page. */
+    float[] toPagePoint(float x, float y) {
+        PDFRenderView view = renderView();
+        PDFPage page = page();
+        if (view == null || page == null) {
+            return null;
+        }
+        float[] point = PdfViewHelper.getItemPoints(view, pageNum, x, y);
+        Matrix inverse = point == null ? null : page.getInverseMatrix();
+        if (inverse != null) {
+            inverse.mapPoints(point);
+        }
+        return point;
+    }
+
+    /** The quads the render layer draws while editing, in view pixels. */
+    public class EditState {
+        /** The box's frame. */
+        public Quad getFrameQuad() {
+            return getTextBox().getViewQuad();
+        }
+
+        /** The masked area: the box, while mask mode is on; empty otherwise. */
+        public Quad getMaskQuad() {
+            return maskMode ? getTextBox().getViewQuad() : new Quad();
+        }
     }
 }
