@@ -32,6 +32,7 @@ public class HttpPoster {
             connection.setConnectTimeout(timeout);
             connection.setReadTimeout(timeout);
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             connection.setRequestProperty("client-id", clientId);
             connection.setRequestProperty("timestamp", timestamp);
             connection.setRequestProperty("sign", sign);
