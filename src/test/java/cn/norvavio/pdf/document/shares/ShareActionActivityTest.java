@@ -169,4 +169,34 @@ public class ShareActionActivityTest {
         assertFalse(gone.exists());
         assertTrue(FileOpener.getRecentRecords().isEmpty());
     }
+
+    @Test
+    public void shareSendsThePdfToTheChosenApp() throws Exception {
+        android.content.ComponentName mail = new android.content.ComponentName("org.example.mail", "org.example.mail.Send");
+        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
+        info.packageName = mail.getPackageName();
+        info.name = mail.getClassName();
+        info.nonLocalizedLabel = "Example Mail";
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+
+        File file = pdf("shared.pdf");
+        ShareActionActivity sheet = openSheet(file, false);
+        View item = findText(sheet.getWindow().getDecorView(), "Example Mail");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(mail, send.getComponent());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString().endsWith("shared.pdf"));
+    }
+
 }
