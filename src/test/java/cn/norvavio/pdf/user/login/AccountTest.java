@@ -235,4 +235,59 @@ public class AccountTest {
         assertEquals("ann@example.org",
                 ((ActivityWpsCloudLogInLayoutBinding) binding(signIn)).accountEdit.getText().toString());
     }
+
+    private UserInfoActivity openProfileSignedIn() throws Exception {
+        WPSCloudLogInActivity signIn = open("/user/login/WPSCloudLogInActivity", WPSCloudLogInActivity.class);
+        signInForm(signIn, "ann@example.org", "secret1").loginButton.performClick();
+        waitFor(signIn::isFinishing);
+        return open("/user/login/UserInfoActivity", UserInfoActivity.class);
+    }
+
+    private static android.widget.EditText findEdit(android.view.View v) {
+        if (v instanceof android.widget.EditText) return (android.widget.EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void renameCutsNamesOver30AndStoresAShortOne() throws Exception {
+        UserInfoActivity profile = openProfileSignedIn();
+        ActivityUserInfoLayoutBinding page = binding(profile);
+        page.getModel().onRenameClick(page.getRoot());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText input = findEdit(dialog.getWindow().getDecorView());
+        input.setText("abcdefghijklmnopqrstuvwxyz0123456789");
+        assertEquals("abcdefghijklmnopqrstuvwxyz0123", input.getText().toString());
+
+        input.setText("Annie");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Annie".equals(accounts.account("ann@example.org").nickname)
+                && "Annie".equals(UserPrefs.getInstance().getAccountName()));
+        assertEquals("Annie", accounts.account("ann@example.org").nickname);
+        assertEquals("Annie", UserPrefs.getInstance().getAccountName());
+    }
+
+    @Test
+    public void cropResultUploadsTheAvatarAndStoresItsUrl() throws Exception {
+        UserInfoActivity profile = openProfileSignedIn();
+        java.io.File dcim = android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4};
+        java.nio.file.Files.write(new java.io.File(dcim, "cutcamera.png").toPath(), png);
+
+        profile.onActivityResult(1003, Activity.RESULT_OK, null);
+        waitFor(() -> !accounts.account("ann@example.org").pic.isEmpty()
+                && accounts.account("ann@example.org").pic.equals(UserPrefs.getInstance().getHeaderUrl()));
+
+        String pic = accounts.account("ann@example.org").pic;
+        assertEquals(pic, UserPrefs.getInstance().getHeaderUrl());
+        String key = pic.substring(pic.lastIndexOf('/') + 1);
+        assertTrue(java.util.Arrays.equals(png, accounts.upload(key)));
+    }
 }
