@@ -60,7 +60,6 @@ public class ReaderTest {
 
     @Before
     public void grantStorage() throws Exception {
-        routeThroughThisApp();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -133,16 +132,6 @@ public class ReaderTest {
         return dark;
     }
 
-    /**
-     * ARouter keeps the context it was first set up with (the first test's application); the
-     * app's own navigation() calls start activities through it, so point it at this test's one.
-     */
-    private static void routeThroughThisApp() throws ReflectiveOperationException {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void multiPageFileOpensDrawsItsFirstPageAndJumps() throws Exception {

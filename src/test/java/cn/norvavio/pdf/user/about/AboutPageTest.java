@@ -28,22 +28,11 @@ public class AboutPageTest {
 
     @org.junit.Before
     public void setUp() throws Exception {
-        routeThroughThisApp();
         // The user grants the storage permission the screens ask for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /**
-     * ARouter keeps the context it was first set up with (the first test's application); the
-     * app's own navigation() calls start activities through it, so point it at this test's one.
-     */
-    private static void routeThroughThisApp() throws ReflectiveOperationException {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void aboutShowsTheVersionAndOpensTheLicenceAndTheStore() {

@@ -45,7 +45,6 @@ public class FontPurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        routeThroughThisApp();
         UserPrefs.getInstance().clearAll();
         // The user grants the storage permission the screens ask for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -101,16 +100,6 @@ public class FontPurchaseTest {
         return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
     }
 
-    /**
-     * ARouter keeps the context it was first set up with (the first test's application); the
-     * app's own navigation() calls start activities through it, so point it at this test's one.
-     */
-    private static void routeThroughThisApp() throws ReflectiveOperationException {
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
-                .getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void shopListsThePackageWithItsStorePriceAndBuyingUnpaidOwnsNothing() throws Exception {
