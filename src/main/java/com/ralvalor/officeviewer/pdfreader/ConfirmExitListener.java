@@ -3,7 +3,7 @@ package com.ralvalor.officeviewer.pdfreader;
 import android.content.DialogInterface;
 
 /**
- * Exit button of the main screen's exit dialog: closes the dialog and the main screen.
+ * Exit button of the main screen's exit dialog: closes the dialog and leaves the app.
  */
 class ConfirmExitListener implements DialogInterface.OnClickListener {
     private final MainActivity activity;
@@ -15,6 +15,6 @@ class ConfirmExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.finish();
+        activity.funcBackApp();
     }
 }

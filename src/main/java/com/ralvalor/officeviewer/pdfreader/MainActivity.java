@@ -367,27 +367,13 @@ public class MainActivity extends BaseEditorActivity {
     //    back app
     @Override
     public void onBackPressed() {
-
-        // When offline or after a purchase, back finishes at once. Otherwise the back_func ad runs
-        // instead of finishing here. Any exception still finishes.
-        try {
-            if (AdsUtil.isNetworkAvailable(this)) {
-                if (AdsUtil.isBuy(this, UtilRemove.getProductID()))
-                    finish();
-                else
-                    AdsUtil.runAds(this, "back_func");
-            } else {
-                finish();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            finish();
-        }
-
+        showExitDialog(false);
     }
 
     /**
-     * Same flow as onBackPressed, callable from outside the activity.
+     * Leaves the app once the exit dialog is confirmed. When offline or after a purchase it
+     * finishes at once. Otherwise the back_func ad runs instead of finishing here. Any exception
+     * still finishes.
      */
     public void funcBackApp() {
         try {

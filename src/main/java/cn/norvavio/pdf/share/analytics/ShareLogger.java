@@ -6,7 +6,11 @@ import android.os.Bundle;
 
 import cn.norvavio.pdf.share.BaseApplication;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Static helpers for logging analytics events by name, with an optional label, parameter or
@@ -21,19 +25,27 @@ public class ShareLogger {
     }
 
     public static void log(String event, String label) {
-
+        StatManager.onEvent(event, "label", label);
     }
 
     public static void log(String event, String paramName, String paramValue) {
-
+        StatManager.onEvent(event, paramName, paramValue);
     }
 
+    /** paramValue is a string resource id. */
     public static void log(String event, String paramName, int paramValue) {
-
+        StatManager.onEvent(event, paramName, paramValue);
     }
 
+    /** Each entry of params becomes one event parameter; null params log the name alone. */
     public static void log(String event, Bundle params) {
-
+        List<Map.Entry<String, String>> entries = new ArrayList<>();
+        if (params != null) {
+            for (String key : params.keySet()) {
+                entries.add(new AbstractMap.SimpleEntry<>(key, String.valueOf(params.get(key))));
+            }
+        }
+        StatManager.onEvent(event, entries.toArray(new Map.Entry[0]));
     }
 
 
