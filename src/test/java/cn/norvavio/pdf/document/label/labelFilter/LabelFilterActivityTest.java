@@ -1,0 +1,196 @@
+package cn.norvavio.pdf.document.label.labelFilter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralvalor.officeviewer.pdfreader.MainActivity;
+
+import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.label.LabelManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LabelFilterActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void boxes(View view, List<CheckBox> out) {
+        if (view instanceof CheckBox && view.getTag() != null) {
+            out.add((CheckBox) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                boxes(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static CheckBox box(List<CheckBox> boxes, String name) {
+        for (CheckBox box : boxes) {
+            if (name.equals(box.getTag())) {
+                return box;
+            }
+        }
+        throw new AssertionError("no label " + name);
+    }
+
+    @Test
+    public void picksStartFromTheCurrentFilterStopAtThreeAndReturnOnOk() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String name : new String[]{"F1", "F2", "F3", "F4"}) {
+            LabelManager.createLabel(app, null, name, null, true);
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The home tab's filter row opens the sheet with the labels picked so far.
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LabelFilterActivity.start(home, new ArrayList<>(Collections.singletonList("F1")), 1);
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1, request.requestCode);
+        LabelFilterActivity sheet = Robolectric.buildActivity(LabelFilterActivity.class, request.intent).setup().get();
+
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < 500 && boxes.size() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boxes.clear();
+            boxes(sheet.getWindow().getDecorView(), boxes);
+        }
+        assertTrue(box(boxes, "F1").isChecked());
+        box(boxes, "F2").performClick();
+        box(boxes, "F3").performClick();
+        box(boxes, "F4").performClick();
+        assertFalse("a fourth label is refused", box(boxes, "F4").isChecked());
+        box(boxes, "F1").performClick();
+
+        sheet.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        Intent result = shadowOf(sheet).getResultIntent();
+        assertEquals(Arrays.asList("F2", "F3"), result.getStringArrayListExtra("select_labels"));
+    }
+
+    private static Intent route(String path) {
+        Postcard postcard = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(postcard);
+        return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
+    }
+
+    /** The file names and the view showing a text, in the laid out lists under view. */
+    private static View scan(View view, List<String> names, String text) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 6000);
+        }
+        View found = null;
+        if (view instanceof TextView && view.isShown()) {
+            if (view.getId() == R.id.file_name) {
+                names.add(((TextView) view).getText().toString());
+            }
+            if (text.equals(((TextView) view).getText().toString())) {
+                found = view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = scan(((ViewGroup) view).getChildAt(i), names, text);
+                found = found != null ? found : inner;
+            }
+        }
+        return found;
+    }
+
+    private static List<String> shownFiles(View pager, int count) throws InterruptedException {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 500 && names.size() != count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            names.clear();
+            scan(pager, names, "");
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void theAllDocumentsListShowsOnlyFilesWithThePickedLabelsUntilCleared() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Filtered");
+        dir.mkdirs();
+        for (String name : new String[]{"plain.pdf", "work.pdf"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+            }
+        }
+        LabelManager.createLabel(app, null, "Reports", null, true);
+        Thread.sleep(300);
+        LabelManager.addTagRelation(app, new File(dir, "work.pdf").getAbsolutePath(), "Reports", null);
+        Thread.sleep(300);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
+        View pager = main.findViewById(com.pelveno.editor.R.id.view_pager);
+        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(pager, 2));
+
+        scan(pager, new ArrayList<>(), main.getString(R.string.home_pdf_label_filter)).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LabelFilterActivity.class.getName(), request.intent.getComponent().getClassName());
+        Intent picked = new Intent().putStringArrayListExtra("select_labels", new ArrayList<>(Collections.singletonList("Reports")));
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
+        assertEquals(Collections.singletonList("work.pdf"), shownFiles(pager, 1));
+
+        List<String> none = new ArrayList<>();
+        View clear = null;
+        for (int i = 0; i < 100 && clear == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = scan(pager, none, "Reports");
+            clear = row == null ? null : ((View) row.getParent()).findViewById(R.id.clear_button);
+        }
+        clear.performClick();
+        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(pager, 2));
+    }
+
+    @Test
+    public void labelChooseConfirmsOrCancels() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cn.norvavio.pdf.document.label.labelChoose.LabelChooseActivity choose = Robolectric.buildActivity(
+                cn.norvavio.pdf.document.label.labelChoose.LabelChooseActivity.class, route("/label/choose/activity")).setup().get();
+        choose.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(choose).getResultCode());
+        choose = Robolectric.buildActivity(cn.norvavio.pdf.document.label.labelChoose.LabelChooseActivity.class,
+                route("/label/choose/activity")).setup().get();
+        choose.findViewById(R.id.right1).performClick();
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+    }
+}
