@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -43,6 +45,8 @@ import java.util.regex.Pattern;
  * ("folder"|"file"),"fsize","mtime"}.
  * <p>
  * Start it, then point the app at it: {@code System.setProperty("norvavio.net.baseUrl", server.baseUrl())}.
+ * Paths it does not serve go on to {@link #setFallback(String)} when one is set (e.g. the
+ * AccountServer), so sign-in and cloud share one origin.
  */
 public class CloudServer {
     /** One folder or file. */
@@ -71,6 +75,7 @@ public class CloudServer {
     private final Map<Long, String> tokens = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(100);
     private HttpServer server;
+    private volatile String fallback;
 
     public CloudServer() {
         groups.put(1L, "Personal");
@@ -93,6 +98,11 @@ public class CloudServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Origin that gets every request this server does not serve. */
+    public void setFallback(String origin) {
+        fallback = origin;
     }
 
     public void addGroup(long id, String name) {
@@ -155,6 +165,10 @@ public class CloudServer {
                 } else {
                     send(ex, 200, "application/pdf", e.data);
                 }
+                return;
+            }
+            if (fallback != null && !path.matches("/api/v3/(groups(/\\d+/files)?|search/files|files/.+)")) {
+                forward(ex);
                 return;
             }
             if (!path.startsWith("/api/")) {
@@ -231,6 +245,31 @@ public class CloudServer {
         } catch (RuntimeException e) {
             json(ex, 500, "{\"result\":\"ServerError\"}");
         }
+    }
+
+    private void forward(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        HttpURLConnection c = (HttpURLConnection) new URL(fallback + ex.getRequestURI().getRawPath()
+                + (query != null ? "?" + query : "")).openConnection();
+        c.setRequestMethod(ex.getRequestMethod());
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!h.getKey().equalsIgnoreCase("Host") && !h.getKey().equalsIgnoreCase("Content-Length")) {
+                for (String v : h.getValue()) {
+                    c.addRequestProperty(h.getKey(), v);
+                }
+            }
+        }
+        byte[] body = readAll(ex.getRequestBody());
+        if (body.length > 0) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body);
+            }
+        }
+        int code = c.getResponseCode();
+        InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+        byte[] reply = in == null ? new byte[0] : readAll(in);
+        send(ex, code, c.getContentType() != null ? c.getContentType() : "text/plain", reply);
     }
 
     /** "34" or "12/files/34/download" -> 34; -1 when there is no id. */

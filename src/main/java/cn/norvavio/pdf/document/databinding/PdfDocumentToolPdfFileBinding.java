@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.fileBrowse.viewModel.itemViewModel.ToolPdfDocumentViewModel;
 
 /**
  * Binding of layout/pdf_document_tool_pdf_file. Every bound view is found by its id; the root carries the tag
@@ -70,13 +71,16 @@ public class PdfDocumentToolPdfFileBinding extends ToolPdfFileItemBinding {
     }
 
     /**
-     * The layout has no binding expressions: the views are set up by the code that owns the
-     * binding.
+     * The row's click goes to the view model's listener; the other views are set up by the code
+     * that owns the binding.
      */
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        if (mViewModel instanceof ToolPdfDocumentViewModel) {
+            getRoot().setOnClickListener(((ToolPdfDocumentViewModel) mViewModel).clickListener);
         }
     }
 }

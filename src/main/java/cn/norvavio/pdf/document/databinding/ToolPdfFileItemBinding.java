@@ -41,7 +41,9 @@ public abstract class ToolPdfFileItemBinding extends ViewDataBinding {
             icon.setImageResource(R.drawable.public_pdf_icon);
             title.setText(item.getStyledName());
             subtitle.setText(item.getDescription());
-            getRoot().setOnClickListener(item.clickListener);
+            // The row's click is bound in executeBindings, after the adapter's own listener, as
+            // the layout's binding expression would be.
+            invalidateAll();
         }
     }
 

@@ -49,7 +49,7 @@ public abstract class EditorFragment<T extends ViewDataBinding> extends ShellThe
             AppState.getInstance().setNeedRefresh(true);
             DocumentSession.getInstance().getDocument().release();
             ReaderStateManager.getInstance().reset();
-            ((RalvaLorAct) requireActivity()).reloadFile(DocumentSession.getInstance().getFile().getAbsolutePath());
+            RalvaLorAct.getMainActivity().reloadFile(DocumentSession.getInstance().getFile().getAbsolutePath());
         }
     }
 

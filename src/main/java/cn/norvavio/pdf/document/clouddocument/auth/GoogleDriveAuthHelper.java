@@ -3,6 +3,7 @@ package cn.norvavio.pdf.document.clouddocument.auth;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.cloud.drive.GoogleDriveManager;
 
 /**
@@ -13,6 +14,8 @@ import cn.norvavio.pdf.share.cloud.drive.GoogleDriveManager;
  */
 public class GoogleDriveAuthHelper {
     public static final String PROP_TOKEN = "norvavio.gdrive.token";
+    /** Name of the account the stand-in sign-in signs in as. */
+    public static final String PROP_ACCOUNT = "norvavio.gdrive.account";
 
     public interface AuthListener {
         void onSignedIn();
@@ -34,6 +37,10 @@ public class GoogleDriveAuthHelper {
             return;
         }
         GoogleDriveManager.getInstance().connect(System.getProperty(PROP_TOKEN, "standin"));
+        // The signed-in account is what the app reads as "Google Drive linked".
+        String account = System.getProperty(PROP_ACCOUNT, "drive-user@example.org");
+        UserPrefs.getInstance().setGoogleAccount(account);
+        UserPrefs.getInstance().setGoogleDriveEmail(account);
         if (listener != null) {
             listener.onSignedIn();
         }
@@ -54,7 +61,10 @@ public class GoogleDriveAuthHelper {
         }
     }
 
+    /**
+     * Ends the helper's connection to the sign-in service (the settings screen does so when it
+     * opens); the account stays signed in. The stand-in keeps no connection.
+     */
     public void disconnect() {
-        signOut();
     }
 }

@@ -98,12 +98,12 @@ public class ToolBarFragment extends BaseToolBarFragment<TitleBarBinding> {
     }
 
     /**
-     * The decrypt dialog appears only when the open document reports that the user is not its
+     * The decrypt bar appears only when the open document reports that the user is not its
      * owner.
      */
     private void showDecryptBarIfNotOwner() {
         if (!DocumentSession.getInstance().getDocument().isOwner()) {
-            new DecryptToolBar(getBinding().toolbarLayout).showDecryptDialog();
+            new DecryptToolBar(getBinding().toolbarLayout).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package cn.norvavio.pdf.share.cloud.drive;
 
+import cn.norvavio.pdf.share.UserPrefs;
+
 import com.onedrive.sdk.extensions.IOneDriveClient;
 
 /**
@@ -21,11 +23,13 @@ public class OneDriveSession {
 
     void setClient(IOneDriveClient client) {
         this.client = client;
+        UserPrefs.getInstance().setOneDrive(client != null);
     }
 
     /** Forgets the client and tells the listener. */
     public void logout(OneDriveAuthHelper.AuthStateListener listener) {
         client = null;
+        UserPrefs.getInstance().setOneDrive(false);
         if (listener != null) {
             listener.onLoggedOut();
         }

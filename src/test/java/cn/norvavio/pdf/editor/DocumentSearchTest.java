@@ -1,0 +1,81 @@
+package cn.norvavio.pdf.editor;
+
+import cn.norvavio.pdf.editor.binding.SearchBarBaseBinding;
+import cn.norvavio.pdf.editor.shell.search.SearchFragment;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
+import static cn.norvavio.pdf.editor.SaveAsJobTest.toast;
+import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** The title bar's search: a word on pages 2 and 4 is found, next / previous move between them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocumentSearchTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Test
+    public void findsTheWordMovesBetweenHitsAndReportsNone() throws Exception {
+        File file = temp.newFile("animals.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 1; i <= 5; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+                    text.beginText();
+                    text.setFont(PDType1Font.HELVETICA, 24);
+                    text.newLineAtOffset(72, 600);
+                    text.showText(i == 2 || i == 4 ? "A zebra on page " + i : "A horse on page " + i);
+                    text.endText();
+                }
+            }
+            doc.save(file);
+        }
+        RalvaLorAct reader = open(file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        reader.findViewById(R.id.pdf_search).performClick();
+        waitFor(() -> reader.findFragment(SearchFragment.class) != null
+                && reader.findFragment(SearchFragment.class).getView() != null);
+        SearchBarBaseBinding bar = reader.findFragment(SearchFragment.class).getBinding();
+        assertNotNull("no search bar", bar);
+
+        bar.searchInput.setText("zebra");
+        bar.nextButton.performClick();
+        waitFor(() -> view.getCurrentPage() == 2);
+        assertEquals(2, view.getCurrentPage());
+        bar.nextButton.performClick();
+        waitFor(() -> view.getCurrentPage() == 4);
+        assertEquals(4, view.getCurrentPage());
+        bar.prevButton.performClick();
+        waitFor(() -> view.getCurrentPage() == 2);
+        assertEquals(2, view.getCurrentPage());
+        bar.prevButton.performClick();
+        waitFor(() -> view.getCurrentPage() == 4);
+        assertEquals("going back from the first hit wraps to the last", 4, view.getCurrentPage());
+        assertEquals(reader.getString(R.string.public_search_bof), toast());
+
+        bar.searchInput.setText("giraffe");
+        bar.nextButton.performClick();
+        String none = reader.getString(R.string.public_search_not_found);
+        waitFor(() -> none.equals(toast()));
+        assertEquals(none, toast());
+        assertEquals(4, view.getCurrentPage());
+    }
+}

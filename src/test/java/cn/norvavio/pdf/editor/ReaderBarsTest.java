@@ -1,0 +1,133 @@
+package cn.norvavio.pdf.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import cn.norvavio.pdf.editor.renderattached.components.scrollbar.CusScrollBar;
+import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
+import static cn.norvavio.pdf.editor.SaveAsJobTest.pdf;
+import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The reader's bars: the decrypt bar for a reader who is not the owner, and the fast scroll bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderBarsTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void nonOwnerSeesTheDecryptBarAndTheOwnerPasswordLiftsIt() throws Exception {
+        File file = pdf(temp.newFile("restricted.pdf"), 1, "restricted");
+        try (PDDocument doc = PDDocument.load(file)) {
+            AccessPermission rights = new AccessPermission();
+            rights.setCanModify(false);
+            doc.protect(new StandardProtectionPolicy("owner-secret", "", rights));
+            doc.save(file);
+        }
+        RalvaLorAct reader = open(file);
+        waitFor(() -> reader.findViewById(R.id.input_password) != null);
+        View ask = reader.findViewById(R.id.input_password);
+        assertNotNull("no decrypt bar", ask);
+        assertFalse(DocumentSession.getInstance().getDocument().isOwner());
+
+        ask.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("owner-secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> reader.findViewById(R.id.input_password) == null);
+        assertTrue(DocumentSession.getInstance().getPermissions().hasAllPerms());
+        assertNull("the bar stays", reader.findViewById(R.id.input_password));
+    }
+
+    @Test
+    public void draggingTheFastScrollThumbTurnsToThatPage() throws Exception {
+        RalvaLorAct reader = open(pdf(temp.newFile("long.pdf"), 9, "long"));
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        CusScrollBar bar = find(reader.getWindow().getDecorView(), CusScrollBar.class);
+        assertNotNull("no fast scroll bar", bar);
+
+        // Moving the pages shows the thumb; it is found where it is drawn.
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, 400 - i * 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect thumb = drawn(bar);
+        assertFalse("the thumb does not show", thumb.isEmpty());
+
+        t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, thumb.centerX(), bar.getHeight(), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, thumb.centerX(), bar.getHeight(), 0));
+        waitFor(() -> view.getCurrentPage() == 9);
+        assertEquals(9, view.getCurrentPage());
+    }
+
+    /** The bounds of what the view draws (its opaque pixels). */
+    private static Rect drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        Rect box = new Rect(Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1);
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) > 100) {
+                    box.set(Math.min(box.left, x), Math.min(box.top, y), Math.max(box.right, x + 1),
+                            Math.max(box.bottom, y + 1));
+                }
+            }
+        }
+        return box.right < 0 ? new Rect() : box;
+    }
+}
