@@ -26,6 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
+import robolectric.host.servers.AccountServer;
+import robolectric.host.servers.CloudServer;
+import robolectric.host.servers.DriveServer;
+import robolectric.host.servers.DropboxServer;
+import robolectric.host.servers.FontServer;
+import robolectric.host.servers.PayServer;
+import robolectric.host.servers.StatServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,13 +42,35 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.data=URI), lets the main looper run, follows the activities it starts (not with
  * -Dstart.stay=true), then prints the activity in front and the text it shows, and writes its screen
  * to -Dstart.png (target/screen.png). The storage permission is granted unless -Dstart.deny=true.
+ * The stand-in servers run on loopback for the run, the app's settings pointed at them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** Account, pay (with the font store) and cloud share the app's one base URL, in a chain. */
+    private static void startServers() throws Exception {
+        AccountServer account = new AccountServer();
+        account.start();
+        PayServer pay = new PayServer();
+        pay.start();
+        pay.setFallback(account.baseUrl());
+        new FontServer().mount(pay.httpServer(), pay.baseUrl());
+        CloudServer cloud = new CloudServer().start();
+        cloud.setFallback(pay.baseUrl());
+        System.setProperty("norvavio.net.baseUrl", cloud.baseUrl());
+        new StatServer().startAndPoint();
+        DropboxServer dropbox = new DropboxServer("standin").start();
+        System.setProperty("norvavio.dropbox.host", dropbox.host());
+        System.setProperty("norvavio.dropbox.token", dropbox.token());
+        DriveServer drive = new DriveServer("standin").start();
+        System.setProperty("norvavio.gdrive.rootUrl", drive.rootUrl());
+        System.setProperty("norvavio.gdrive.token", drive.token());
+    }
+
     @Test
     public void start() throws Exception {
+        startServers();
         if (!Boolean.getBoolean("start.deny")) {
             // The user grants the storage permission that the screens ask for.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

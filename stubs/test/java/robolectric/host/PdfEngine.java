@@ -395,6 +395,7 @@ public final class PdfEngine {
                     doc.pd.setAllSecurityToBeRemoved(true);
                 }
                 PdfAnnots.flush(doc);
+                PdfText.flush(doc);
                 doc.pd.save(new File(path));
                 return OK;
             } catch (IOException | RuntimeException e) {

@@ -550,19 +550,22 @@ final class PdfPictures {
         return true;
     }
 
-    /** Degrees clockwise as shown, 0..359. */
+    /** Degrees counter-clockwise as shown, 0..359. */
     static int getRotate(long pageHandle, long handle) {
         Picture picture = picture(pageHandle, handle);
         if (picture == null) {
             return 0;
         }
-        int degrees = (int) Math.round(-Math.toDegrees(picture.placement.angle)) % 360;
+        int degrees = (int) Math.round(Math.toDegrees(picture.placement.angle)) % 360;
         return degrees < 0 ? degrees + 360 : degrees;
     }
 
-    /** Turns the picture by the degrees, clockwise as shown, about its centre. */
+    /**
+     * Turns the picture by the degrees, counter-clockwise as shown, about its centre: the picture
+     * layer previews a turn of r degrees clockwise and then asks for -r.
+     */
     static int rotate(long pageHandle, long handle, int degrees) {
-        return edit(pageHandle, handle, p -> p.placement.angle -= Math.toRadians(degrees));
+        return edit(pageHandle, handle, p -> p.placement.angle += Math.toRadians(degrees));
     }
 
     /** Mirrors the picture left to right as shown, about its centre. */

@@ -232,6 +232,12 @@ final class PdfText {
     private static PDFTextStripper newLineStripper(final List<Line> lines, final PDPage pdPage,
             final int[] operatorIndex, final int[] formDepth) throws IOException {
         return new PDFTextStripper() {
+            {
+                // The text stripper follows no colours by itself: a line keeps its fill colour.
+                addOperator(new org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceRGBColor());
+                addOperator(new org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceGrayColor());
+            }
+
             @Override
             protected void processOperator(Operator operator, List<COSBase> operands) throws IOException {
                 if (formDepth[0] == 0) {
@@ -845,7 +851,12 @@ final class PdfText {
                 resources = new PDResources();
                 page.setResources(resources);
             }
-            COSName font = resources.add(FONT);
+            PDFont pdFont = font(doc, f.fontName);
+            COSName font = resources.add(pdFont);
+            int operators = 0;
+            for (Object token : tokens) {
+                operators += token instanceof Operator ? 1 : 0;
+            }
             List<Object> out = new ArrayList<>();
             out.add(Operator.getOperator("q"));
             out.addAll(tokens);
@@ -864,7 +875,7 @@ final class PdfText {
                 out.add(new COSFloat(line.x0));
                 out.add(new COSFloat(line.baseline));
                 out.add(Operator.getOperator("Td"));
-                out.add(new COSString(encodable(text)));
+                out.add(new COSString(encodable(pdFont, text)));
                 out.add(Operator.getOperator("Tj"));
                 out.add(Operator.getOperator("ET"));
                 out.add(Operator.getOperator("Q"));
@@ -874,6 +885,12 @@ final class PdfText {
                 new ContentStreamWriter(os).writeTokens(out);
             }
             page.setContents(stream);
+            // A later write of the same line empties the Tj just written (q, the old content, Q, q,
+            // rg, BT, Tf, Td come before it).
+            line.operators.clear();
+            if (!text.isEmpty()) {
+                line.operators.add(operators + 7);
+            }
             // The page's pictures were parsed from the old content.
             doc.pictureStates.remove(f.page);
         } catch (IOException e) {
@@ -882,12 +899,12 @@ final class PdfText {
     }
 
     /** The text in the font's encoding (WinAnsi); characters it lacks become '?'. */
-    private static byte[] encodable(String text) {
+    private static byte[] encodable(PDFont font, String text) {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         for (int i = 0; i < text.length(); i++) {
             String c = text.substring(i, i + 1);
             try {
-                bytes.write(FONT.encode(c));
+                bytes.write(font.encode(c));
             } catch (IOException | IllegalArgumentException e) {
                 bytes.write('?');
             }
@@ -896,6 +913,17 @@ final class PdfText {
     }
 
     // ---- undo ----
+
+    /** Writes a changed page line still open in the document (before the document is saved). */
+    static void flush(PdfEngine.Doc doc) {
+        synchronized (doc) {
+            Focus f = doc.textFocus;
+            if (f != null && f.type == FOCUS_TEXT && f.changed) {
+                writeLine(doc, f);
+                f.changed = false;
+            }
+        }
+    }
 
     static boolean canUndo() {
         return !undo.isEmpty();
@@ -961,6 +989,32 @@ final class PdfText {
             "Courier", "Courier-Bold", "Courier-Oblique", "Courier-BoldOblique", "Symbol", "ZapfDingbats"};
     private static final List<String> loadedFonts = new ArrayList<>();
 
+    /**
+     * A standard font of the name, else a loaded font file of the name (case and spaces aside:
+     * "Roboto Serif" is robotoserif.ttf), else Helvetica.
+     */
+    private static PDFont font(PdfEngine.Doc doc, String name) {
+        for (PDType1Font font : new PDType1Font[] {PDType1Font.HELVETICA, PDType1Font.HELVETICA_BOLD,
+                PDType1Font.HELVETICA_OBLIQUE, PDType1Font.HELVETICA_BOLD_OBLIQUE, PDType1Font.TIMES_ROMAN,
+                PDType1Font.TIMES_BOLD, PDType1Font.TIMES_ITALIC, PDType1Font.TIMES_BOLD_ITALIC, PDType1Font.COURIER,
+                PDType1Font.COURIER_BOLD, PDType1Font.COURIER_OBLIQUE, PDType1Font.COURIER_BOLD_OBLIQUE}) {
+            if (font.getBaseFont().equals(name)) {
+                return font;
+            }
+        }
+        java.io.File file;
+        synchronized (loadedFonts) {
+            file = name == null ? null : fontFiles.get(name.toLowerCase(java.util.Locale.ROOT).replace(" ", ""));
+        }
+        try {
+            return file == null ? FONT : org.apache.pdfbox.pdmodel.font.PDType0Font.load(doc.pd, file);
+        } catch (IOException e) {
+            return FONT;
+        }
+    }
+
+    private static final java.util.Map<String, java.io.File> fontFiles = new java.util.HashMap<>();
+
     /** Notes the font files (.ttf, .otf) of the folder by their file names. */
     static boolean loadFonts(String dir) {
         java.io.File[] files = dir == null ? null : new java.io.File(dir).listFiles();
@@ -974,14 +1028,25 @@ final class PdfText {
                 String ext = dot < 0 ? "" : name.substring(dot + 1).toLowerCase(java.util.Locale.ROOT);
                 if (("ttf".equals(ext) || "otf".equals(ext)) && !loadedFonts.contains(name.substring(0, dot))) {
                     loadedFonts.add(name.substring(0, dot));
+                    fontFiles.put(name.substring(0, dot).toLowerCase(java.util.Locale.ROOT).replace(" ", ""), file);
                 }
             }
         }
         return true;
     }
 
-    static String[] allFontNames() {
-        List<String> names = new ArrayList<>(java.util.Arrays.asList(STANDARD_FONTS));
+    /** The fonts the document's pages use (as pageFontNames), then the fonts the engine has. */
+    static String[] allFontNames(long document) {
+        PdfEngine.Doc doc = PdfEngine.openDoc(document);
+        List<String> names = new ArrayList<>();
+        if (doc != null) {
+            synchronized (doc) {
+                for (PDPage page : doc.pd.getPages()) {
+                    fontNames(page, names);
+                }
+            }
+        }
+        names.addAll(java.util.Arrays.asList(STANDARD_FONTS));
         synchronized (loadedFonts) {
             names.addAll(loadedFonts);
         }
@@ -996,20 +1061,27 @@ final class PdfText {
             return new String[0];
         }
         synchronized (page.doc) {
-            for (COSName key : page.page.getResources().getFontNames()) {
-                try {
-                    PDFont font = page.page.getResources().getFont(key);
-                    String name = font == null ? null : font.getName();
-                    if (name != null) {
-                        name = name.replaceFirst("^[A-Z]{6}\\+", "");
-                        if (!names.contains(name)) {
-                            names.add(name);
-                        }
-                    }
-                } catch (IOException ignored) {
-                }
-            }
+            fontNames(page.page, names);
         }
         return names.toArray(new String[0]);
+    }
+
+    private static void fontNames(PDPage page, List<String> names) {
+        if (page.getResources() == null) {
+            return;
+        }
+        for (COSName key : page.getResources().getFontNames()) {
+            try {
+                PDFont font = page.getResources().getFont(key);
+                String name = font == null ? null : font.getName();
+                if (name != null) {
+                    name = name.replaceFirst("^[A-Z]{6}\\+", "");
+                    if (!names.contains(name)) {
+                        names.add(name);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

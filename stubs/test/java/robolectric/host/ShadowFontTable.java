@@ -15,7 +15,7 @@ public class ShadowFontTable {
 
     @Implementation
     protected static String[] native_getAllFontNames(long document) {
-        return PdfText.allFontNames();
+        return PdfText.allFontNames(document);
     }
 
     @Implementation

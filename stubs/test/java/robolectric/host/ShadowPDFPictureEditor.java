@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native PDF engine (kwopdf): Robolectric shadow of the native methods of
  * cn.norvavio.moffice.pdf.core.std.PDFPictureEditor. The work is done by PdfPictures with PDFBox.
- * Registered in robolectric.properties.
+ * Registered in robolectric.properties. Like the engine, a picture edit that succeeds leaves the
+ * document changed (PDFDocument.markModified), so leaving the editor offers to save it.
  */
 package robolectric.host;
 
@@ -12,13 +13,34 @@ import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 @Implements(PDFPictureEditor.class)
 public class ShadowPDFPictureEditor {
 
+    @RealObject
+    private PDFPictureEditor real;
+
+    private int changed(int result) {
+        if (result == PdfPictures.DONE && real.getPage() != null) {
+            real.getPage().getDocument().markModified();
+        }
+        return result;
+    }
+
+    private long changed(long handle) {
+        changed(handle != 0L && handle != -1L ? PdfPictures.DONE : PdfPictures.FAILED);
+        return handle;
+    }
+
+    private boolean changed(boolean done) {
+        changed(done ? PdfPictures.DONE : PdfPictures.FAILED);
+        return done;
+    }
+
     @Implementation
     protected long native_addImage(long page, Bitmap bitmap, float left, float top, float right, float bottom) {
-        return PdfPictures.add(page, bitmap, left, top, right, bottom);
+        return changed(PdfPictures.add(page, bitmap, left, top, right, bottom));
     }
 
     @Implementation
@@ -28,12 +50,12 @@ public class ShadowPDFPictureEditor {
 
     @Implementation
     protected int native_floatImageLayer(long page, long picture) {
-        return PdfPictures.bringToFront(page, picture);
+        return changed(PdfPictures.bringToFront(page, picture));
     }
 
     @Implementation
     protected int native_sinkImageLayer(long page, long picture) {
-        return PdfPictures.sendToBack(page, picture);
+        return changed(PdfPictures.sendToBack(page, picture));
     }
 
     @Implementation
@@ -43,7 +65,7 @@ public class ShadowPDFPictureEditor {
 
     @Implementation
     protected int native_setAlpha(long page, long picture, float alpha) {
-        return PdfPictures.setAlpha(page, picture, alpha);
+        return changed(PdfPictures.setAlpha(page, picture, alpha));
     }
 
     /** The index box cannot be written by the stand-in; the returned object holds all. */
@@ -64,38 +86,38 @@ public class ShadowPDFPictureEditor {
 
     @Implementation
     protected int native_setRotate(long page, long picture, int degrees) {
-        return PdfPictures.rotate(page, picture, degrees);
+        return changed(PdfPictures.rotate(page, picture, degrees));
     }
 
     @Implementation
     protected int native_removeImage(long page, long picture) {
-        return PdfPictures.remove(page, picture);
+        return changed(PdfPictures.remove(page, picture));
     }
 
     @Implementation
     protected long native_replaceImage(long page, long picture, Bitmap bitmap, float left, float top,
                                        float right, float bottom) {
-        return PdfPictures.replace(page, picture, bitmap, left, top, right, bottom);
+        return changed(PdfPictures.replace(page, picture, bitmap, left, top, right, bottom));
     }
 
     @Implementation
     protected boolean native_resizeImage(long page, long picture, float left, float top, float right,
                                          float bottom) {
-        return PdfPictures.resize(page, picture, left, top, right, bottom);
+        return changed(PdfPictures.resize(page, picture, left, top, right, bottom));
     }
 
     @Implementation
     protected boolean native_restoreImageToPage(long page, long picture, long object, int index) {
-        return PdfPictures.restore(page, picture, object);
+        return changed(PdfPictures.restore(page, picture, object));
     }
 
     @Implementation
     protected int native_reverseHorizontal(long page, long picture) {
-        return PdfPictures.flipHorizontal(page, picture);
+        return changed(PdfPictures.flipHorizontal(page, picture));
     }
 
     @Implementation
     protected int native_reverseVertical(long page, long picture) {
-        return PdfPictures.flipVertical(page, picture);
+        return changed(PdfPictures.flipVertical(page, picture));
     }
 }

@@ -29,7 +29,7 @@ import java.util.zip.ZipOutputStream;
  * <ul>
  * <li>POST /font/queryFontInfo (also under /v1, the store's base path): the font list,
  * {"code":200,"data":[{font_name, full_name, postscript_name, font_file_name, preview_url,
- * font_file_url, is_free, font_file_size, is_buy, font_of_packages:[{package_id,
+ * font_file_url, is_free, font_file_size (of the unpacked font file, which the app checks), is_buy, font_of_packages:[{package_id,
  * package_file_url, package_file_size, package_name, included_font_num}]}]}. A request without the
  * form fields apppackage/appversion or without the client_id header gets code 400.</li>
  * <li>GET /fonts/{name}.zip: the zip of a listed font (one .ttf entry); /fonts/bad.zip (the zip of
@@ -182,7 +182,7 @@ public class FontServer {
                         .append("\"preview_url\":").append(q(origin + "/preview/" + file + ".png")).append(',')
                         .append("\"font_file_url\":").append(f.free ? q(origin + "/fonts/" + file + ".zip") : "\"\"").append(',')
                         .append("\"is_free\":").append(f.free).append(',')
-                        .append("\"font_file_size\":").append(zip(file).length).append(',')
+                        .append("\"font_file_size\":").append(fontBytes().length).append(',')
                         .append("\"is_buy\":").append(f.packageId != null && owns(uid, f.packageId)).append(',')
                         .append("\"font_of_packages\":[");
                 if (f.packageId != null) {

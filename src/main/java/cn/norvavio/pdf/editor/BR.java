@@ -36,7 +36,8 @@ public class BR {
     public static final int callback = 27;
     public static final int font = 28;
     public static final int fragment = 29;
-    public static final int observableValue = 30;
+    /** What an observable field (ObservableBoolean...) notifies when its value is set: _all. */
+    public static final int observableValue = _all;
     public static final int pictureActions = 31;
     public static final int pictureEditorVM = 32;
     public static final int textEditorVM = 33;

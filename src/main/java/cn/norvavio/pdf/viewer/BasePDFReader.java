@@ -11,6 +11,7 @@ import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.database.prefs.AnnotationDatabase;
 import cn.norvavio.pdf.share.ui.activity.OrientationActivity;
 import cn.norvavio.pdf.share.util.ThreadUtil;
+import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.common.editores.appes.CommonEditorManager;
 import cn.norvavio.pdf.viewer.core.ReaderCoreManager;
 import cn.norvavio.pdf.viewer.lifecycle.ComponentManager;
@@ -199,6 +200,7 @@ public abstract class BasePDFReader extends OrientationActivity {
         GestureManager.getInstance().attach(this);
         ColorConfig.getInstance().attach(this);
         UiExecutor.getInstance().attach(this);
+        AnnotationController.getInstance().attach(this);
     }
 
     public void saveReadingState() {

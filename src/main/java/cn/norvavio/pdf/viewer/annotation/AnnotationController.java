@@ -225,9 +225,12 @@ public final class AnnotationController extends ReaderComponent
         }
     }
 
+    /**
+     * False only while the ink tool (slot 1) is picked: a touch then draws rather than selecting.
+     */
     public boolean hasActiveTool()
     {
-        return getCurrentIndex() != -1;
+        return getCurrentIndex() != 1;
     }
 
     public boolean isEditing()
@@ -429,6 +432,8 @@ public final class AnnotationController extends ReaderComponent
         reset();
         pendingPages.clear();
         PDFAnnotation.clearCache();
+        // The list's cache of the document's annotations goes with the document.
+        AnnotationUtil.reset();
 
         instance = null;
         controllerCallback = null;

@@ -61,4 +61,11 @@ public class GestureAdapter {
     public boolean onContextClick(MotionEvent motionEvent) {
         return false;
     }
+
+    /**
+     * The touch ended (up or cancel).
+     */
+    public boolean onUp(MotionEvent motionEvent) {
+        return false;
+    }
 }

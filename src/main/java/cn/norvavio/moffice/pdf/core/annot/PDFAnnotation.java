@@ -190,11 +190,12 @@ public class PDFAnnotation {
 
     /**
      * The annotation's page. Pages are pooled and released by the page cache, so a page that is no
-     * longer valid is looked up again in the cache by the annotation's own page index.
+     * longer valid, or now stands for another page, is looked up again in the cache by the
+     * annotation's own page index.
      */
     public final PDFPage getPage() {
         PDFPage p = page;
-        if (p == null || !p.isValid()) {
+        if (p == null || !p.isValid() || p.getPageNumber() != native_getPageIndex(handle) + 1) {
             int index = native_getPageIndex(handle);
             PDFPage fresh = index < 0 ? null : SharedPageCache.getInstance().getPage(index + 1);
             if (fresh != null) {

@@ -118,6 +118,7 @@ public class PDFDocument extends PDFDocumentBase {
                 // the document needs a password before it can be read
                 PDFDocument doc = new PDFDocument(outDoc);
                 doc.needPassword = true;
+                doc.filePath = filePath;
                 return doc;
 
             } else if (result == -2) {
@@ -129,7 +130,9 @@ public class PDFDocument extends PDFDocumentBase {
                 throw new PDFUnknownException("Unknown Error: " + result);
             }
         }
-        return new PDFDocument(outDoc);
+        PDFDocument doc = new PDFDocument(outDoc);
+        doc.filePath = filePath;
+        return doc;
     }
 
     /**

@@ -74,10 +74,11 @@ public abstract class AnnotationMenuBase implements EditMenuContainer.MenuListen
     }
 
     /**
-     * Marks this menu as current before asking whether any popup is showing.
+     * Marks this menu as current and shows it; true when it shows.
      */
     public boolean checkShowing() {
         AnnotationPopupHost.setCurrentMenu(this);
+        presenter.show(this, 0);
         return AnnotationPopupHost.isAnyShowing();
     }
 

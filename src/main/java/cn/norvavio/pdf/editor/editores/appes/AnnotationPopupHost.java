@@ -4,9 +4,8 @@ import cn.norvavio.pdf.share.util.ThreadUtil;
 
 /**
  * Shows an annotation menu (AnnotationMenuBase) in an ActionMenu over its render view. One menu is
- * shown at a time: showing another one closes the first. A closed container is released on the
- * next turn of the main loop (ClearHolderRunnable), and a refresh is deferred likewise
- * (FlushRunnable), so several changes in one pass rebuild the menu once.
+ * shown at a time: showing another one closes the first. A refresh is deferred to the next turn
+ * of the main loop (FlushRunnable), so several changes in one pass place the menu once.
  */
 public class AnnotationPopupHost {
     /**
@@ -49,13 +48,13 @@ public class AnnotationPopupHost {
         showingHost = container.isShowing() ? this : null;
     }
 
+    /**
+     * Hides the menu at once. The container stays with its menu, which may show a sub-menu
+     * (colour, thickness) in it right after; a sub-menu shown from the menu keeps it showing.
+     */
     public void dismiss() {
         if (container != null) {
-            releaseHolder(pendingHolder);
-            pendingHolder = container;
-            container = null;
-            owner.setPopupMenu(null);
-            ThreadUtil.getInstance().post(new ClearHolderRunnable());
+            container.dismiss();
         }
         if (showingHost == this) {
             showingHost = null;
@@ -67,7 +66,8 @@ public class AnnotationPopupHost {
     }
 
     /**
-     * Rebuilds the shown menu on the next turn of the main loop.
+     * Places the shown menu again where its menu now points, on the next turn of the main loop;
+     * its items (or a panel shown in their place) stay.
      */
     public void refresh(AnnotationMenuBase menu) {
         if (menu != owner || flushPosted || !isShowing(menu)) {
@@ -80,7 +80,7 @@ public class AnnotationPopupHost {
     void flush() {
         flushPosted = false;
         if (container != null && container.isShowing()) {
-            show(owner, 0);
+            container.update();
         }
     }
 

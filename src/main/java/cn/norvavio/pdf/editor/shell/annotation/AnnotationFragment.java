@@ -15,6 +15,9 @@ import cn.norvavio.pdf.editor.shell.annotation.widget.adapter.SlideAdapter;
 import cn.norvavio.pdf.viewer.annotation.AnnotationController;
 import cn.norvavio.pdf.viewer.annotation.markup.AnnotationStyle;
 import cn.norvavio.pdf.viewer.annotation.markup.SlideParam;
+import cn.norvavio.pdf.viewer.annotation.typewriter.TypewriterAnnotationController;
+import cn.norvavio.pdf.viewer.config.ColorConfig;
+import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 
 /**
@@ -61,6 +64,8 @@ public class AnnotationFragment extends EditorFragment<PdfAnnotationFragmentBind
         binding.setViewModel(viewModel);
         AnnotationController controller = AnnotationController.getInstance();
         controller.setMode(3);
+        // The engine's annotating state: a typewriter tap on an empty spot starts a new text.
+        DocumentSession.getInstance().getDocument().getAnnotationManager().setAnnotationMode(1);
         controller.attachPanel(this, binding.sketchPadView);
         controller.setControllerCallback(this);
 
@@ -134,11 +139,30 @@ public class AnnotationFragment extends EditorFragment<PdfAnnotationFragmentBind
             viewModel.tool.set(-1);
             showMenu(false);
         } else {
-            controller.selectTool(tool, slideParam);
+            if (tool == TOOL_TYPEWRITER) {
+                ((TypewriterAnnotationController) controller.getToolAt(TOOL_TYPEWRITER)).setSketchPad(binding.sketchPadView);
+            }
+            controller.selectTool(tool, paramFor(tool));
             viewModel.tool.set(tool);
             showMenu(true);
         }
         showState();
+    }
+
+    /** The panel's style; before a colour is picked, the tool's current colour. */
+    private SlideParam paramFor(int tool) {
+        if (slideParam != null && slideParam.color != -1) {
+            return slideParam;
+        }
+        SlideParam param = new SlideParam();
+        if (slideParam != null) {
+            param.weight = slideParam.weight;
+        }
+        ColorConfig.ColorKey key = tool == TOOL_INK ? ColorConfig.ColorKey.Ink
+                : tool == TOOL_HIGHLIGHT ? ColorConfig.ColorKey.Highlight
+                : tool == TOOL_TYPEWRITER ? ColorConfig.ColorKey.FreeTextTypewriter : ColorConfig.ColorKey.Text;
+        param.color = ColorConfig.getInstance().getColor(key);
+        return param;
     }
 
     /** The style menu slides in while a tool is picked. */

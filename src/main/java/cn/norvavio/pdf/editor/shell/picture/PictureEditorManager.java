@@ -152,7 +152,7 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
     }
 
     public void undo() {
-        model.redo();
+        model.undo();
     }
 
     public void rotateLeft() {
@@ -164,7 +164,7 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
     }
 
     public void redo() {
-        model.undo();
+        model.redo();
     }
 
     public void insertImage(Uri uri) {

@@ -13,7 +13,7 @@ import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
 
 /**
  * Gestures while pictures are edited. A tap picks a resize handle, the rotate anchor or the
- * selection body, and later drag updates arrive through onFling.
+ * selection body, the next drag (onScroll) changes it and the end of that touch (onUp) commits it.
  */
 public class PictureGestureHandler extends GestureAdapter {
     private PDFRenderView renderView;
@@ -114,7 +114,7 @@ public class PictureGestureHandler extends GestureAdapter {
     }
 
     @Override
-    public boolean onContextClick(MotionEvent e) {
+    public boolean onUp(MotionEvent e) {
         pressedIndex = -1;
         // The non-short-circuit | makes commitPendingGesture run even when the editor is already
         // active.
@@ -141,7 +141,7 @@ public class PictureGestureHandler extends GestureAdapter {
     }
 
     @Override
-    public boolean onFling(MotionEvent mSelectedElement, MotionEvent e2, float velocityX, float velocityY) {
+    public boolean onScroll(MotionEvent mSelectedElement, MotionEvent e2, float velocityX, float velocityY) {
         // Single-pointer moves go to whichever mode the last tap started. Multi-pointer moves
         // clear the selection and fall through to the base handler.
         if (mSelectedElement.getPointerCount() <= 1 && e2.getPointerCount() <= 1) {
@@ -158,12 +158,12 @@ public class PictureGestureHandler extends GestureAdapter {
             return editor.isActive();
         }
         editor.clearSelection();
-        return super.onFling(mSelectedElement, e2, velocityX, velocityY);
+        return super.onScroll(mSelectedElement, e2, velocityX, velocityY);
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        // Scrolls are consumed while an edit is in progress.
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        // Flings are consumed while an edit is in progress.
         return editor.isActive();
     }
 

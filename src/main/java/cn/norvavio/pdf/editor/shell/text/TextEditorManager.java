@@ -5,6 +5,9 @@ import android.app.Activity;
 import cn.norvavio.moffice.pdf.core.annot.PDFDocumentBase;
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.RalvaLor;
+import cn.norvavio.pdf.editor.manager.EditorManager;
+import cn.norvavio.pdf.viewer.base.gesture.GestureDispatcher;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.editores.appes.PermissionChecker;
 
@@ -71,11 +74,23 @@ public final class TextEditorManager {
         return true;
     }
 
+    /** The render view's gestures, or null without an editor. */
+    private static GestureDispatcher gestures() {
+        EditorManager manager = EditorManager.getInstance();
+        PDFRenderView view = manager == null || manager.getEditor() == null ? null : manager.getEditor().getRenderView();
+        return view == null || view.getRender() == null ? null : view.getGestureDispatch();
+    }
+
     /** The text editor's page came up: touches now edit text. */
     public void begin() {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.setDocStatus(PDFDocumentBase.STATUS_EDITING_TEXT);
+        }
+        GestureDispatcher gestures = gestures();
+        TextEditorOverlay overlay = gestures == null ? null : EditorManager.getInstance().getEditor().getTextOverlay();
+        if (overlay != null) {
+            gestures.setGestureHandler(new TextGestureHandler(EditorManager.getInstance().getEditor().getRenderView(), overlay));
         }
         active = true;
         notifyState();
@@ -87,6 +102,10 @@ public final class TextEditorManager {
         if (editor != null) {
             editor.clearEditorFocus();
             editor.setDocStatus(PDFDocumentBase.STATUS_VIEWING);
+        }
+        GestureDispatcher gestures = gestures();
+        if (gestures != null && gestures.getGestureHandler() instanceof TextGestureHandler) {
+            gestures.setGestureHandler(null);
         }
         active = false;
         notifyState();

@@ -53,12 +53,12 @@ public abstract class AbstractAnnotationController<T extends AnnotationDataItem>
         }
     }
 
-    /** True while (x, y) is within the touch slop of the point. */
-    protected final boolean isWithinSlop(Point point, float x, float y) {
+    /** True once (x, y) lies beyond the touch slop of the point: the finger really moved. */
+    protected final boolean isBeyondSlop(Point point, float x, float y) {
         int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         float dx = x - point.x;
         float dy = y - point.y;
-        return dx * dx + dy * dy <= (float) slop * slop;
+        return dx * dx + dy * dy > (float) slop * slop;
     }
 
     @Override

@@ -609,6 +609,7 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
     private void commitChange() {
         // Every edit ends here: mark modified, save, and queue the page for re-render.
         modified = true;
+        pdfDocument.markModified();
         AnnotationController.getInstance().saveChanges();
         AnnotationController.getInstance().addPendingPage(pageIndex);
     }
@@ -616,7 +617,7 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
     private boolean selectAt(float px, float py) {
         TouchPoint p = PdfViewHelper.hitTest(renderView, px, py);
         if (p != null && p.item != null) {
-            pageIndex = p.item.pageIndex;
+            pageIndex = p.item.pageNum;
 
             // pageIndex must be set before currentPage() is called here. textState is created only
             // once, even if this is called again.

@@ -342,9 +342,9 @@ public abstract class AbstractMarkAnnotationController extends AbstractAnnotatio
     }
 
     private boolean isNearTouchPoint(float x, float y) {
-        // Once isWithinSlop accepts a move relative to the down point, pressHit stays true, so all
-        // later moves of that press pass.
-        if (!pressHit && isWithinSlop(touchPoint, x, y)) {
+        // Once a move leaves the touch slop of the down point, pressHit stays true, so all later
+        // moves of that press pass.
+        if (!pressHit && isBeyondSlop(touchPoint, x, y)) {
             pressHit = true;
         }
         return pressHit;

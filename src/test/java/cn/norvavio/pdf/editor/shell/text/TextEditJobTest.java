@@ -3,8 +3,19 @@ package cn.norvavio.pdf.editor.shell.text;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -12,6 +23,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,14 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
@@ -56,7 +73,11 @@ public class TextEditJobTest {
     }
 
     private File pdf() throws Exception {
-        File file = temp.newFile("text.pdf");
+        return pdf(temp.newFile("text.pdf"));
+    }
+
+    /** One page with the line "Hello world line" in Helvetica 24 at (72, 600). */
+    static File pdf(File file) throws Exception {
         try (PDDocument doc = new PDDocument()) {
             PDPage page = new PDPage();
             doc.addPage(page);
@@ -72,7 +93,15 @@ public class TextEditJobTest {
         return file;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Lets the main looper run a little. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -80,7 +109,7 @@ public class TextEditJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private RalvaLorAct open(File file) throws Exception {
+    static RalvaLorAct open(Application app, File file) throws Exception {
         ARouter.getInstance().build("/reader/PDFReader").withString("FILEPATH", file.getAbsolutePath()).navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         RalvaLorAct reader = Robolectric.buildActivity(RalvaLorAct.class, intent).setup().get();
@@ -93,13 +122,13 @@ public class TextEditJobTest {
 
     @Test
     public void unpaidEditTextShowsTheSubscriptionPageAndStaysInViewing() throws Exception {
-        RalvaLorAct reader = open(pdf());
+        RalvaLorAct reader = open(app, pdf());
         shadowOf(app).clearNextStartedActivities();
         waitFor(() -> reader.findViewById(R.id.pdf_bottom_bar) != null);
         View edit = reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_text_iv);
         assertNotNull("the bottom bar's edit-text", edit);
         edit.performClick();
-        waitFor(() -> false);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the subscription page opens", next);
         assertEquals("cn.norvavio.pdf.user.subscriptionOrder.RalvaLorSubscriptionOrderActivity",
@@ -107,26 +136,145 @@ public class TextEditJobTest {
         assertFalse(ViewerManager.getInstance().isTextEditMode());
     }
 
-    /**
-     * Behind the check: this test's own call makes the user a member, edit-text enters text mode,
-     * and a line of the page takes typing over the engine.
-     */
-    @Test
-    public void memberEntersTextModeAndTypesIntoALine() throws Exception {
-        RalvaLorAct reader = open(pdf());
+    /** Behind the check by this test's own call (a member until an hour from now), in text mode. */
+    static RalvaLorAct member(Application app, File file) throws Exception {
+        RalvaLorAct reader = open(app, file);
         UserPrefs.getInstance().setWpsSid("test-session");
         UserPrefs.getInstance().setMemberTime(System.currentTimeMillis() + 3600_000L);
         waitFor(() -> reader.findViewById(R.id.pdf_bottom_bar) != null);
         reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_text_iv).performClick();
-        waitFor(ViewerManager.getInstance()::isTextEditMode);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        waitFor(() -> view.getGestureDispatch().getGestureHandler() != null);
         assertTrue(ViewerManager.getInstance().isTextEditMode());
+        return reader;
+    }
 
-        TextEditController line = TextEditController.open(1, 100, 608);
-        assertNotNull("the line under the tap opens", line);
-        line.setCursorPosition(72, 608);
-        line.insertText("Hi ");
-        assertTrue(line.getText(), line.getText().startsWith("Hi Hello"));
-        line.selectAll();
-        assertEquals(line.getText(), line.getSelectedText());
+    /** Taps the view where the page point (x, y down from the page's top) is shown. */
+    static void tap(PDFRenderView view, float x, float y) throws InterruptedException {
+        float[] at = PdfViewHelper.transformPoints(view, PdfViewHelper.getItemAt(view, 1), new float[] {x, y});
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        // Past the double-tap time, so that the next tap is a tap of its own.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        settle();
+    }
+
+    static TextEditController line() {
+        return EditorManager.getInstance().getEditor().getTextOverlay().getSession();
+    }
+
+    /** Clicks the item of the shown edit menu. */
+    private void menu(int text) {
+        menu(app, text);
+    }
+
+    static void menu(Application app, int text) {
+        ViewGroup row = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView
+                    && app.getString(text).contentEquals(((TextView) row.getChildAt(i)).getText())) {
+                row.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + app.getString(text));
+    }
+
+    /**
+     * Behind the check (this test's own call makes the user a member): a tap on the line places
+     * the caret, the keyboard types and deletes into it, and leaving edit mode saves it into the
+     * file.
+     */
+    @Test
+    public void memberTypesIntoALineAndLeavingSavesIt() throws Exception {
+        File file = pdf();
+        RalvaLorAct reader = member(app, file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        TextEditController line = line();
+        assertNotNull("the tapped line opens", line);
+        tap(view, 73, 792 - 606);
+        assertEquals("the second tap places the caret", 0, line.getCursorIndex());
+
+        InputConnection keyboard = view.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("Bigx", 1);
+        keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        keyboard.commitText(" ", 1);
+        settle();
+        assertEquals("Big Hello world line", line.getText());
+
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(file).contains("Big Hello"));
+        assertTrue(text(file), text(file).contains("Big Hello world line"));
+    }
+
+    /**
+     * The menus on an open line: font size +/-2, alignment off, select word, cut, paste, select
+     * all, copy; the title bar's undo and redo; the saved file has the new size.
+     */
+    @Test
+    public void menusEditTheLineAndUndoRedoStepBack() throws Exception {
+        File file = pdf();
+        RalvaLorAct reader = member(app, file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        TextEditController line = line();
+        menu(R.string.pdf_font_increase);
+        assertEquals(26, line.getFontSize());
+        menu(R.string.pdf_font_decrease);
+        menu(R.string.pdf_font_increase);
+        assertEquals(26, line.getFontSize());
+        menu(R.string.pdf_text_align_disable);
+        assertFalse(line.isAlignEnabled());
+
+        tap(view, 140, 792 - 606);
+        menu(R.string.public_select);
+        assertEquals("world", line.getSelectedText());
+        tap(view, 140, 792 - 606);
+        menu(R.string.public_cut);
+        assertEquals("Hello  line", line.getText());
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_paste);
+        assertEquals("worldHello  line", line.getText());
+
+        TextEditorFragment fragment = (TextEditorFragment) reader.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TextEditorFragment).findFirst().get();
+        fragment.getBinding().leftIcon.performClick();
+        assertEquals("undo takes the paste back", "Hello  line", line.getText());
+        fragment.getBinding().middleIcon.performClick();
+        assertEquals("worldHello  line", line.getText());
+
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_select_all);
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_copy);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("worldHello  line", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(file).contains("worldHello"));
+        try (PDDocument doc = PDDocument.load(file)) {
+            float[] size = {0};
+            new PDFTextStripper() {
+                @Override
+                protected void processTextPosition(TextPosition text) {
+                    size[0] = Math.max(size[0], text.getFontSizeInPt());
+                }
+            }.getText(doc);
+            assertEquals(26f, size[0], 0.5f);
+        }
+    }
+
+    static String text(File file) {
+        try (PDDocument doc = PDDocument.load(file)) {
+            return new PDFTextStripper().getText(doc);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

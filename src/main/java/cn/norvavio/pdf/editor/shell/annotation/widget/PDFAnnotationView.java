@@ -284,7 +284,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
     }
 
     /**
-     * Ignored while the reader is busy or when no tool is active.
+     * Ignored while the reader is busy or while the ink tool draws.
      */
     public boolean handleHitEvent(MotionEvent event) {
         if (ViewerManager.getInstance().isReaderBusy()) {
@@ -533,11 +533,12 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         if (MotionEvent.ACTION_UP == event.getActionMasked()) {
             handleTouchUp(event);
         }
-        dispatchToAnnotation(event);
+        boolean toolTook = dispatchToAnnotation(event);
         if (gestureDetector != null && gestureDetector.onTouchEvent(event)) {
             return true;
         }
-        return false;
+        // A touch the tool takes stays with this view, so its taps reach the tool.
+        return toolTook;
     }
 
     @Override

@@ -73,8 +73,8 @@ public class TextEditController {
     }
 
     /**
-     * Opens the text line at (x, y) on pageNum, the caret going to the touched character. Null
-     * when there is no document or no text there.
+     * Opens the text line at (x, y) on pageNum (state 1: the box is chosen), the engine's caret
+     * going to the touched character. Null when there is no document or no text there.
      */
     public static TextEditController open(int pageNum, float x, float y) {
         TextEditController controller = new TextEditController(pageNum);
@@ -83,8 +83,7 @@ public class TextEditController {
         if (editor == null || page == null || !editor.onTouch(page, x, y)) {
             return null;
         }
-        controller.state = 2;
-        controller.editing = true;
+        controller.state = 1;
         return controller;
     }
 
@@ -97,6 +96,14 @@ public class TextEditController {
     private RalvaLor editor() {
         PDFDocument doc = document();
         return doc == null ? null : doc.getEditor();
+    }
+
+    /** The box's text or style changed: the document has changes to save. */
+    private static void changed() {
+        PDFDocument doc = document();
+        if (doc != null) {
+            doc.markModified();
+        }
     }
 
     private PDFPage page() {
@@ -238,6 +245,7 @@ public class TextEditController {
             return;
         }
         editor.onChars(handle(), text);
+        changed();
         selectionStart = -1;
         selectionEnd = -1;
         notifyIndexChanged();
@@ -264,6 +272,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.onKeyDown(handle(), code);
+            changed();
         }
         selectionStart = -1;
         selectionEnd = -1;
@@ -280,6 +289,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.setFontSize(handle(), size);
+            changed();
             notifyMatrixChanged();
         }
     }
@@ -295,6 +305,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null && name != null) {
             editor.setFontStyle(handle(), name);
+            changed();
             notifyMatrixChanged();
         }
     }
@@ -308,6 +319,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.setTextColor(handle(), color);
+            changed();
         }
     }
 

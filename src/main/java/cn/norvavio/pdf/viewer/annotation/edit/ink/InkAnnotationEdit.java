@@ -17,8 +17,9 @@ import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import pdfs.apps.pdfs.apps.editores.appes.PageTextRange;
 
 /**
- * Edit of a selected Ink annotation: the menu changes its colour and stroke width, a drag moves
- * it. Each change is recorded, so undo and redo step through colour, width and place.
+ * Edit of a selected Ink annotation: the menu changes its colour and stroke width or deletes it, a
+ * drag moves it. Each change is recorded, so undo and redo step through colour, width, place and
+ * deletion.
  */
 public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAnnotationEdit.InkRecord, PDFAnnotation> {
     private final RectF bounds = new RectF();
@@ -64,6 +65,13 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAn
     }
 
     private void apply(InkRecord record) {
+        if (record.deleted) {
+            annotation.delete();
+            AnnotationUtil.refreshPage(annotation.getPageNum());
+            invalidateView();
+            return;
+        }
+        annotation.restore();
         annotation.setColor(record.color);
         annotation.setLineWidth(record.strokeWidth);
         annotation.setRect(record.rect);
@@ -85,6 +93,20 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAn
         AnnotationUtil.refreshPage(annotation.getPageNum());
         updateBounds();
         invalidateView();
+    }
+
+    /** The menu's delete: the annotation is taken off its page; undo puts it back. */
+    @Override
+    public void commit() {
+        if (isAnnotationValid(annotation)) {
+            annotation.delete();
+            InkRecord record = snapshot();
+            record.deleted = true;
+            getCache().push(record);
+            AnnotationController.getInstance().notifyModified(this);
+            AnnotationUtil.refreshPage(annotation.getPageNum());
+        }
+        super.commit();
     }
 
     @Override
@@ -193,5 +215,6 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAn
         int color;
         float strokeWidth;
         RectF rect;
+        boolean deleted;
     }
 }

@@ -22,6 +22,12 @@ public class TextAnnotationController extends AbstractAnnotationController<TextA
         super(0);
     }
 
+    /** A press on a page is kept, so the tap that ends it places the note. */
+    @Override
+    public boolean onLongPress(MotionEvent e) {
+        return PagePoint.at(getView(), e.getX(), e.getY()) != null;
+    }
+
     @Override
     public boolean onTap(MotionEvent e) {
         PagePoint point = PagePoint.at(getView(), e.getX(), e.getY());

@@ -124,6 +124,10 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
         if (viewModel != null) {
             viewModel.pendingFontSize.setValue(colorView.getMainColor());
         }
+        // The picked colour goes to the text box being edited.
+        if (getEditorState() != null) {
+            getEditorState().setTextColor(colorView.getMainColor());
+        }
         if (!reportedFlags[1]) {
             reportedFlags[1] = true;
             ShareTracker.getInstance().trackEvent(118);

@@ -1,0 +1,254 @@
+package cn.norvavio.pdf.editor.shell.text;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType0Font;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.norvavio.pdf.editor.R;
+import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.editor.shell.text.font.dialog.FontCheckResultDialog;
+import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
+import cn.norvavio.pdf.editor.shell.text.font.view.FontAdapter;
+import cn.norvavio.pdf.editor.shell.text.font.view.FontFragment;
+import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
+import cn.norvavio.pdf.user.font.FontPurchaseActivity;
+import cn.norvavio.pdf.viewer.reader.PDFRenderView;
+import pdfs.apps.common.util.HashUtil;
+import robolectric.host.servers.FontServer;
+
+import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.member;
+import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.menu;
+import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.settle;
+import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.tap;
+import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The font panel of the text editor, over the font store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FontPanelTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final FontServer store = new FontServer();
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserPrefs.getInstance().clearAll();
+        store.addFont(new FontServer.Font("Bad", true, null));
+        store.startAndPoint();
+    }
+
+    @After
+    public void tearDown() {
+        store.stop();
+        System.clearProperty(FontServer.PROP_BASE_URL);
+    }
+
+    /** The font panel of the open line, opened by its box menu's "Style". */
+    private static FontFragment openPanel(RalvaLorAct reader) throws Exception {
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        menu(RuntimeEnvironment.getApplication(), R.string.public_style);
+        TextEditorFragment editor = (TextEditorFragment) reader.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TextEditorFragment).findFirst().get();
+        FontFragment[] panel = new FontFragment[1];
+        waitFor(() -> {
+            Fragment f = editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getSimpleName());
+            panel[0] = (FontFragment) f;
+            return f != null && f.getView() != null && fonts(panel[0]).size() > 0;
+        });
+        assertNotNull("the font panel opens", panel[0]);
+        return panel[0];
+    }
+
+    private static List<PDFFont> fonts(FontFragment panel) {
+        return ((FontAdapter) panel.getBinding().recyclerView.getAdapter()).getFonts();
+    }
+
+    /** Clicks the font's row (the header is row 0). */
+    private static void click(FontFragment panel, String name) throws Exception {
+        RecyclerView list = panel.getBinding().recyclerView;
+        List<PDFFont> fonts = fonts(panel);
+        int row = -1;
+        for (int i = 0; i < fonts.size(); i++) {
+            row = name.equals(fonts.get(i).getFontName()) ? i + 1 : row;
+        }
+        assertTrue("listed: " + name, row > 0);
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        assertNotNull("row of " + name, holder);
+        holder.itemView.findViewById(R.id.rl_font_item).performClick();
+        settle();
+    }
+
+    /**
+     * The panel lists the store's fonts (one request; leaving keeps the list in the cache file); a
+     * free font downloads and unpacks into the font folder and the engine takes it; a zip with an
+     * entry out of its folder is refused; a font of a package not owned opens the font purchase.
+     */
+    @Test
+    public void panelListsDownloadsAndSendsUnownedFontsToPurchase() throws Exception {
+        File file = TextEditJobTest.pdf(temp.newFile("fonts.pdf"));
+        RalvaLorAct reader = member(app, file);
+        FontFragment panel = openPanel(reader);
+        List<String> names = new ArrayList<>();
+        for (PDFFont font : fonts(panel)) {
+            names.add(font.getFontName());
+        }
+        assertTrue(names.toString(), names.contains("Roboto Serif") && names.contains("Lora Display"));
+        assertEquals(1, store.listRequests());
+
+        File fontDir = new File(AppConfigRegistry.getInstance().getConfig().getDirPath());
+        click(panel, "Roboto Serif");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_free_font_download).performClick();
+        waitFor(() -> new File(fontDir, "robotoserif.ttf").isFile());
+        assertTrue("the font is unpacked", new File(fontDir, "robotoserif.ttf").isFile());
+        click(panel, "Roboto Serif");
+        assertEquals("the downloaded font is used", "Roboto Serif", TextEditJobTest.line().getFontName());
+        RecyclerView list = panel.getBinding().recyclerView;
+        list.scrollToPosition(0);
+        list.layout(0, 0, 1080, 4000);
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(2).performClick();
+        assertEquals("the picked colour", 0xFFE53935, TextEditJobTest.line().getTextColor());
+
+        click(panel, "Bad");
+        PDFFont bad = fonts(panel).stream().filter(f -> "Bad".equals(f.getFontName())).findFirst().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_free_font_download).performClick();
+        waitFor(() -> store.downloads() >= 2 && bad.getState() == 0);
+        assertEquals("the download failed", 0, bad.getState());
+        assertFalse("the entry out of the folder is refused", new File(fontDir.getParentFile(), "outside.ttf").exists());
+
+        shadowOf(app).clearNextStartedActivities();
+        click(panel, "Lora Display");
+        Intent next = shadowOf(reader).getNextStartedActivity();
+        assertNotNull("the font purchase opens", next);
+        assertEquals(FontPurchaseActivity.class.getName(), next.getComponent().getClassName());
+
+        reader.getPresenter().getRenderView().onCreateInputConnection(new EditorInfo()).commitText("New ", 1);
+        reader.onBackPressed(); // the font panel closes
+        settle();
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> TextEditJobTest.text(file).contains("New Hello"));
+        try (PDDocument doc = PDDocument.load(file)) {
+            List<String> used = new ArrayList<>();
+            for (COSName font : doc.getPage(0).getResources().getFontNames()) {
+                used.add(doc.getPage(0).getResources().getFont(font).getName());
+            }
+            assertTrue("the line is in the downloaded font: " + used, used.stream().anyMatch(n -> n.endsWith("DejaVuSans")));
+            int[] rgb = {0};
+            new PDFTextStripper() {
+                {
+                    addOperator(new org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceRGBColor());
+                }
+
+                @Override
+                protected void processTextPosition(TextPosition text) {
+                    try {
+                        rgb[0] = getGraphicsState().getNonStrokingColor().toRGB();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
+            }.getText(doc);
+            assertEquals("in the picked colour", 0xE53935, rgb[0]);
+        }
+        // Leaving the editor keeps the store's list in the account's cache file.
+        File cache = new File(fontDir, HashUtil.hash(UserPrefs.getInstance().getAccountEmail()) + ".json");
+        waitFor(cache::isFile);
+        assertTrue("the list is cached", new String(java.nio.file.Files.readAllBytes(cache.toPath()), "UTF-8").contains("Roboto Serif"));
+    }
+
+    /**
+     * The document's font the store has and the device lacks: the check result dialog names it
+     * when the list first comes; the text box's download tip shows on each box while its closes
+     * are counted, three closes and it shows no more.
+     */
+    @Test
+    public void missingFontDialogAndTheTipShownAtMostThreeTimes() throws Exception {
+        store.addFont(new FontServer.Font("DejaVu Sans", true, null));
+        File file = temp.newFile("dejavu.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage();
+            doc.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
+                text.beginText();
+                text.setFont(PDType0Font.load(doc, new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf")), 24);
+                text.newLineAtOffset(72, 600);
+                text.showText("Hello world line");
+                text.endText();
+            }
+            doc.save(file);
+        }
+        RalvaLorAct reader = member(app, file);
+        openPanel(reader);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FontCheckResultDialog);
+        Dialog check = ShadowDialog.getLatestDialog();
+        assertTrue("the check result dialog", check instanceof FontCheckResultDialog);
+        assertEquals("DejaVu Sans", ((TextView) check.findViewById(R.id.tv_font_check_ret_fonts)).getText().toString());
+        check.findViewById(R.id.tv_font_check_ret_title).performClick();
+        reader.onBackPressed(); // the font panel closes
+        settle();
+
+        TextEditorFragment editor = (TextEditorFragment) reader.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TextEditorFragment).findFirst().get();
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        for (int shown = 1; shown <= 4; shown++) {
+            tap(view, 300, 30); // off the text: the box closes
+            tap(view, 73, 792 - 606);
+            tap(view, 73, 792 - 606);
+            View tip = editor.getBinding().toolbarContainer.findViewWithTag(FontDismissToolbar.class.getSimpleName());
+            if (shown == 4) {
+                assertTrue("no tip after three closes", tip == null || tip.getVisibility() != View.VISIBLE);
+            } else {
+                assertNotNull("tip " + shown, tip);
+                tip.findViewById(R.id.iv_tip_font_dismiss_close).performClick();
+                settle();
+            }
+        }
+    }
+}
