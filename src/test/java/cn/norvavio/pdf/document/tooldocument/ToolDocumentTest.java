@@ -105,11 +105,9 @@ public class ToolDocumentTest {
         CloudDocumentTest.download(screen);
         assertCompressorOpened(shadowOf(app).getNextStartedActivity(), "guide.pdf");
 
-        // The download screen's own start stays queued on the application.
-        shadowOf(app).clearNextStartedActivities();
         RecyclerView localList = page(screen, 2);
-        waitFor(() -> localList.getAdapter().getItemCount() > 0);
-        assertTrue(names(localList).contains("local.pdf"));
+        // The scanner may first hand on an earlier scan.
+        waitFor(() -> names(localList).contains("local.pdf"));
         clickRow(localList, "local.pdf");
         assertCompressorOpened(shadowOf(app).getNextStartedActivity(), "local.pdf");
     }
