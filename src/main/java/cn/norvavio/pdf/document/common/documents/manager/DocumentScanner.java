@@ -36,6 +36,8 @@ public final class DocumentScanner {
     private final List<DocumentChangeListener> listeners = new CopyOnWriteArrayList<>();
     private volatile List<DocumentEntity> documents;
     private volatile boolean scanning;
+    /** A scan was asked for while one ran: it runs again before the listeners are told. */
+    private boolean rescan;
     private volatile boolean cancelled;
 
     private DocumentScanner() {
@@ -81,6 +83,7 @@ public final class DocumentScanner {
     public synchronized void scan() {
         cancelled = false;
         if (scanning) {
+            rescan = true;
             return;
         }
         scanning = true;
@@ -105,6 +108,11 @@ public final class DocumentScanner {
         }
         documents = found;
         synchronized (this) {
+            if (rescan) {
+                rescan = false;
+                executor.execute(this::runScan);
+                return;
+            }
             scanning = false;
         }
         for (DocumentChangeListener listener : listeners) {
