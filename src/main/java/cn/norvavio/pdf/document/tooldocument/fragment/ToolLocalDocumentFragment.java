@@ -60,10 +60,11 @@ public class ToolLocalDocumentFragment extends ProgressFragment<ToolLocalFragmen
     public List<DocumentEntity> loadData() {
 
         try {
-            // Starts the scan and then blocks the calling thread on lock until notified. The
+            // Starts the scan and then blocks the calling thread on lock until notified. The scan
+            // starts with lock held, so its notification cannot come before the wait. The
             // documents returned are whatever the scanner holds at that moment.
-            DocumentScanner.getInstance().scan();
             synchronized (lock) {
+                DocumentScanner.getInstance().scan();
                 lock.wait();
             }
         } catch (InterruptedException e) {
