@@ -366,22 +366,12 @@ public final class PdfEngine {
                 return true;
             }
             try (InputStream in = page.getContents()) {
-                byte[] content = readAll(in);
+                byte[] content = in.readAllBytes();
                 return new String(content, StandardCharsets.ISO_8859_1).trim().isEmpty();
             }
         } catch (IOException e) {
             return false;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static int save(long docHandle, String path, boolean keepSecurity) {

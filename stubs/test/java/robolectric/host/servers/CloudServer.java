@@ -3,14 +3,10 @@ package robolectric.host.servers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -168,7 +164,7 @@ public class CloudServer {
                 return;
             }
             if (fallback != null && !path.matches("/api/v3/(groups(/\\d+/files)?|search/files|files/.+)")) {
-                forward(ex);
+                Fallback.forward(ex, fallback, ex.getRequestBody().readAllBytes());
                 return;
             }
             if (!path.startsWith("/api/")) {
@@ -201,7 +197,7 @@ public class CloudServer {
                         json(ex, 404, "{\"result\":\"NoSuchFolder\"}");
                         return;
                     }
-                    long id = addFile(groupId, parentId, name, readAll(ex.getRequestBody()));
+                    long id = addFile(groupId, parentId, name, ex.getRequestBody().readAllBytes());
                     json(ex, 200, "{\"result\":\"ok\",\"fileinfo\":" + entryJson(entries.get(id)) + "}");
                 } else {
                     json(ex, 200, filesJson(list(groupId, parentId)));
@@ -245,31 +241,6 @@ public class CloudServer {
         } catch (RuntimeException e) {
             json(ex, 500, "{\"result\":\"ServerError\"}");
         }
-    }
-
-    private void forward(HttpExchange ex) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
-        HttpURLConnection c = (HttpURLConnection) new URL(fallback + ex.getRequestURI().getRawPath()
-                + (query != null ? "?" + query : "")).openConnection();
-        c.setRequestMethod(ex.getRequestMethod());
-        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
-            if (!h.getKey().equalsIgnoreCase("Host") && !h.getKey().equalsIgnoreCase("Content-Length")) {
-                for (String v : h.getValue()) {
-                    c.addRequestProperty(h.getKey(), v);
-                }
-            }
-        }
-        byte[] body = readAll(ex.getRequestBody());
-        if (body.length > 0) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        int code = c.getResponseCode();
-        InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
-        byte[] reply = in == null ? new byte[0] : readAll(in);
-        send(ex, code, c.getContentType() != null ? c.getContentType() : "text/plain", reply);
     }
 
     /** "34" or "12/files/34/download" -> 34; -1 when there is no id. */
@@ -350,15 +321,6 @@ public class CloudServer {
         return sb.append('"').toString();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static void json(HttpExchange ex, int code, String body) throws IOException {
         send(ex, code, "application/json", body.getBytes(StandardCharsets.UTF_8));

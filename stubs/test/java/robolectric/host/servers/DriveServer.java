@@ -3,9 +3,7 @@ package robolectric.host.servers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -156,8 +154,8 @@ public class DriveServer {
                 method = override;
             }
             // The client library gzips what it sends.
-            byte[] body = readAll("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))
-                    ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody());
+            byte[] body = ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody()).readAllBytes();
             Matcher m;
             if (path.equals("/drive/v3/files") && method.equals("GET")) {
                 listFiles(ex, query.get("q"));
@@ -344,15 +342,6 @@ public class DriveServer {
         return out;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static void notFound(HttpExchange ex) throws IOException {
         send(ex, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found\"}}");

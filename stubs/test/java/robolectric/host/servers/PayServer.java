@@ -7,14 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -240,7 +236,7 @@ public class PayServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod();
-            byte[] bodyBytes = readAll(ex.getRequestBody());
+            byte[] bodyBytes = ex.getRequestBody().readAllBytes();
             String body = new String(bodyBytes, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(ex.getRequestURI().getRawQuery(), params);
@@ -324,7 +320,7 @@ public class PayServer {
                 }
             }
             if (fallback != null) {
-                forward(ex, bodyBytes);
+                Fallback.forward(ex, fallback, bodyBytes);
                 return;
             }
             send(ex, 404, "{\"code\":404,\"msg\":\"not found\"}");
@@ -395,39 +391,6 @@ public class PayServer {
         return sign.equalsIgnoreCase(md5(SIGN_KEY + body + timestamp + clientId));
     }
 
-    private void forward(HttpExchange ex, byte[] body) throws IOException {
-        String query = ex.getRequestURI().getRawQuery();
-        URL url = new URL(fallback + ex.getRequestURI().getRawPath() + (query != null ? "?" + query : ""));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestMethod(ex.getRequestMethod());
-        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
-            if (!h.getKey().equalsIgnoreCase("Host") && !h.getKey().equalsIgnoreCase("Content-Length")) {
-                for (String v : h.getValue()) {
-                    c.addRequestProperty(h.getKey(), v);
-                }
-            }
-        }
-        if (body.length > 0) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body);
-            }
-        }
-        int code = c.getResponseCode();
-        InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
-        byte[] reply = in == null ? new byte[0] : readAll(in);
-        String type = c.getContentType();
-        if (type != null) {
-            ex.getResponseHeaders().set("Content-Type", type);
-        }
-        ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
-        if (reply.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(reply);
-            }
-        }
-    }
-
     private static String origin(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
         return "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort());
@@ -456,16 +419,6 @@ public class PayServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void parseQuery(String query, Map<String, String> into) {

@@ -3,7 +3,6 @@ package robolectric.host.servers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -94,7 +93,7 @@ public class StatServer {
                 if (enc != null && enc.contains("gzip")) {
                     in = new GZIPInputStream(in);
                 }
-                String body = new String(readAll(in), StandardCharsets.UTF_8).trim();
+                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
                 if (!body.startsWith("{") || !body.contains("\"event\"")) {
                     send(ex, 400, "{\"code\":1,\"msg\":\"not an event\"}");
                     return;
@@ -116,15 +115,6 @@ public class StatServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
