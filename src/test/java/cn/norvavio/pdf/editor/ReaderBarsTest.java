@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.editor.renderattached.components.scrollbar.CusScrollBar;
+import cn.norvavio.pdf.share.cache.TempFileRecord;
+import cn.norvavio.pdf.share.cache.TempFileRegistry;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
@@ -28,6 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 
 import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
 import static cn.norvavio.pdf.editor.SaveAsJobTest.pdf;
@@ -39,7 +44,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reader's bars: the decrypt bar for a reader who is not the owner, and the fast scroll bar. */
+/**
+ * The reader's bars: the decrypt bar for a reader who is not the owner, the recovery bar for a
+ * recovered working copy, and the fast scroll bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBarsTest {
@@ -85,6 +93,54 @@ public class ReaderBarsTest {
         waitFor(() -> reader.findViewById(R.id.input_password) == null);
         assertTrue(DocumentSession.getInstance().getPermissions().hasAllPerms());
         assertNull("the bar stays", reader.findViewById(R.id.input_password));
+    }
+
+    /**
+     * Nothing in the app records a working copy, so the test puts one in the registry, as a
+     * session that was cut off would have left it.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, TempFileRecord> recordedCopies() throws Exception {
+        Field records = TempFileRegistry.class.getDeclaredField("records");
+        records.setAccessible(true);
+        return (Map<String, TempFileRecord>) records.get(TempFileRegistry.getInstance());
+    }
+
+    @Test
+    public void aRecoveredCopyOpensInPlaceOfTheSourceAndTheRecoveryBarShowsThenFades() throws Exception {
+        File source = pdf(temp.newFile("source.pdf"), 1, "source");
+        File copy = pdf(temp.newFile("copy.pdf"), 2, "copy");
+        Map<String, TempFileRecord> copies = recordedCopies();
+        try {
+            copies.put(source.getAbsolutePath(), new TempFileRecord(copy.getAbsolutePath(), source.getAbsolutePath()));
+            RalvaLorAct reader = open(source);
+            assertEquals("the copy is not what opened", 2, reader.getPresenter().getRenderView().getPageCount());
+            assertTrue(DocumentSession.getInstance().isTempCopied());
+            waitFor(() -> reader.findViewById(R.id.tv_content) != null);
+            View close = reader.findViewById(R.id.close);
+            assertNotNull("no recovery bar", close);
+            close.performClick();
+            waitFor(() -> reader.findViewById(R.id.tv_content) == null);
+            assertNull("the bar stays after close", reader.findViewById(R.id.tv_content));
+        } finally {
+            copies.clear();
+        }
+    }
+
+    @Test
+    public void aCopyThatWillNotOpenFallsBackToTheSource() throws Exception {
+        File source = pdf(temp.newFile("kept.pdf"), 3, "kept");
+        File broken = temp.newFile("broken.pdf");
+        Files.write(broken.toPath(), "not a pdf".getBytes());
+        Map<String, TempFileRecord> copies = recordedCopies();
+        try {
+            copies.put(source.getAbsolutePath(), new TempFileRecord(broken.getAbsolutePath(), source.getAbsolutePath()));
+            RalvaLorAct reader = open(source);
+            assertEquals(3, reader.getPresenter().getRenderView().getPageCount());
+            assertFalse(DocumentSession.getInstance().isTempCopied());
+        } finally {
+            copies.clear();
+        }
     }
 
     @Test
