@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.user;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.norvavio.pdf.share.UserPrefs;
 import com.ralvalor.officeviewer.pdfreader.databinding.FragmentToolsMainBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,11 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
+import static cn.norvavio.pdf.user.AccountFixture.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,29 +39,13 @@ public class MineTabTest {
 
     @Before
     public void setUp() throws Exception {
-        UserPrefs.getInstance().clearAll();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        accounts.start();
-        pay.start();
-        pay.setFallback(accounts.baseUrl());
-        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        AccountFixture.startServers(accounts, pay);
         accounts.addAccount("mia@example.org", "secret1", "Mia Example");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("norvavio.net.baseUrl");
-        pay.stop();
-        accounts.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountFixture.stopServers(accounts, pay);
     }
 
     /** The main screen as the splash opens it, on its mine tab. */
@@ -90,8 +71,7 @@ public class MineTabTest {
     }
 
     private static void clickMineTab(FragmentActivity screen) {
-        FragmentToolsMainBinding binding = android.databinding.DataBindingUtil.getBinding(
-                ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        FragmentToolsMainBinding binding = AccountFixture.binding(screen);
         binding.mineTab.performClick();
     }
 
@@ -131,8 +111,7 @@ public class MineTabTest {
 
     @Test
     public void signedInMineTabShowsTheAccountsName() throws Exception {
-        UserPrefs.getInstance().setWpsSid(accounts.openSession("mia@example.org"));
-        UserPrefs.getInstance().setAccountEmail("mia@example.org");
+        AccountFixture.signIn(accounts, "mia@example.org");
         MineFragment mine = mineTab();
         waitFor(() -> shows(mine.getView(), "Mia Example"));
         assertTrue(texts(mine.getView()), shows(mine.getView(), "Mia Example"));

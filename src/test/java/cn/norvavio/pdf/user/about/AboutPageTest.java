@@ -2,11 +2,10 @@ package cn.norvavio.pdf.user.about;
 
 import android.app.Application;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import cn.norvavio.pdf.share.BaseApplication;
+import cn.norvavio.pdf.user.AccountFixture;
 import cn.norvavio.pdf.user.databinding.ActivityHomeAboutBinding;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -40,8 +39,7 @@ public class AboutPageTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         HomeAboutActivity about = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ActivityHomeAboutBinding page = DataBindingUtil.getBinding(
-                ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0));
+        ActivityHomeAboutBinding page = AccountFixture.binding(about);
         assertEquals(BaseApplication.getInstance().getVersionName(), page.versionText.getText().toString());
 
         page.userLicenseText.performClick();

@@ -6,9 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.user.AccountFixture;
 import cn.norvavio.pdf.user.R;
 
 import com.android.billingclient.api.BillingStandIn;
@@ -21,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
+import static cn.norvavio.pdf.user.AccountFixture.lastToast;
+import static cn.norvavio.pdf.user.AccountFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,36 +43,18 @@ public class FontPurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        UserPrefs.getInstance().clearAll();
-        // The user grants the storage permission the screens ask for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        accounts.start();
-        pay.start();
-        pay.setFallback(accounts.baseUrl());
-        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        AccountFixture.startServers(accounts, pay);
         BillingStandIn.reset();
         pay.clearFontPackages();
         pay.addFontPackage("pkg_business", "Business fonts", SKU, 1);
         accounts.addAccount(USER, "secret1", "Ann");
-        UserPrefs.getInstance().setWpsSid(accounts.openSession(USER));
-        UserPrefs.getInstance().setAccountEmail(USER);
+        AccountFixture.signIn(accounts, USER);
     }
 
     @After
     public void tearDown() {
         BillingStandIn.reset();
-        System.clearProperty("norvavio.net.baseUrl");
-        pay.stop();
-        accounts.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountFixture.stopServers(accounts, pay);
     }
 
     /** Opens the shop the way the mine tab does and waits for the package's price label. */
@@ -93,11 +73,6 @@ public class FontPurchaseTest {
         TextView price = list.findViewById(R.id.tv_price);
         assertNotNull("the package is not listed", price);
         return price;
-    }
-
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
     }
 
 

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.user.AccountFixture;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.ActivityLoginLayoutBinding;
 import cn.norvavio.pdf.user.databinding.ActivityReSignLayoutBinding;
@@ -34,13 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import android.databinding.DataBindingUtil;
 
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
+import static cn.norvavio.pdf.user.AccountFixture.binding;
+import static cn.norvavio.pdf.user.AccountFixture.lastToast;
+import static cn.norvavio.pdf.user.AccountFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,30 +54,13 @@ public class AccountTest {
 
     @Before
     public void startServers() throws Exception {
-        UserPrefs.getInstance().clearAll();
-        // The user grants the storage permission the screens ask for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        accounts.start();
-        pay.start();
-        pay.setFallback(accounts.baseUrl());
-        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        AccountFixture.startServers(accounts, pay);
         accounts.addAccount("ann@example.org", "secret1", "Ann");
     }
 
     @After
     public void stopServers() {
-        System.clearProperty("norvavio.net.baseUrl");
-        pay.stop();
-        accounts.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountFixture.stopServers(accounts, pay);
     }
 
     /** Starts the screen the way the app does: through its route, then builds the activity started. */
@@ -87,15 +69,6 @@ public class AccountTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
-    }
-
-    private static <B extends android.databinding.ViewDataBinding> B binding(Activity screen) {
-        return DataBindingUtil.getBinding(((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     private static ActivityWpsCloudLogInLayoutBinding signInForm(WPSCloudLogInActivity screen, String account,

@@ -1,9 +1,8 @@
 package cn.norvavio.pdf.user.payment;
 
 import android.app.Activity;
-import android.os.Looper;
 
-import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.user.AccountFixture;
 import cn.norvavio.pdf.user.login2.PayApi;
 
 import com.android.billingclient.api.BillingStandIn;
@@ -18,19 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
+import static cn.norvavio.pdf.user.AccountFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The pay module behind the purchase check: order, store purchase, confirm, acknowledge, permit.
@@ -49,17 +46,9 @@ public class PaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        UserPrefs.getInstance().clearAll();
-        // The user grants the storage permission the screens ask for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        accounts.start();
-        pay.start();
-        pay.setFallback(accounts.baseUrl());
-        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        AccountFixture.startServers(accounts, pay);
         BillingStandIn.reset();
-        UserPrefs.getInstance().setWpsSid(accounts.openSession(accounts.addAccount(USER, "secret1", "Ann").email));
-        UserPrefs.getInstance().setAccountEmail(USER);
+        AccountFixture.signIn(accounts, accounts.addAccount(USER, "secret1", "Ann").email);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         payManager = PayUtils.getInstance().createGooglePay();
         AtomicReference<Integer> ready = new AtomicReference<>();
@@ -72,17 +61,7 @@ public class PaymentTest {
     public void tearDown() {
         payManager.release();
         BillingStandIn.reset();
-        System.clearProperty("norvavio.net.baseUrl");
-        pay.stop();
-        accounts.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        AccountFixture.stopServers(accounts, pay);
     }
 
     /** Creates the order on the order server, buys it in the store and returns the purchase code. */

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.share.UserPrefs;
+import cn.norvavio.pdf.user.AccountFixture;
 import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.FragmentPdfSubscriptionLayoutBinding;
@@ -23,11 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
+import static cn.norvavio.pdf.user.AccountFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,35 +45,13 @@ public class SubscriptionScreenTest {
 
     @Before
     public void startServers() throws Exception {
-        UserPrefs.getInstance().clearAll();
-        // The user grants the storage permission the screens ask for.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        accounts.start();
-        pay.start();
-        pay.setFallback(accounts.baseUrl());
-        System.setProperty("norvavio.net.baseUrl", pay.baseUrl());
+        AccountFixture.startServers(accounts, pay);
         accounts.addAccount(USER, "secret1", "Ann");
     }
 
     @After
     public void stopServers() {
-        System.clearProperty("norvavio.net.baseUrl");
-        pay.stop();
-        accounts.stop();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void signIn() {
-        UserPrefs.getInstance().setWpsSid(accounts.openSession(USER));
-        UserPrefs.getInstance().setAccountEmail(USER);
+        AccountFixture.stopServers(accounts, pay);
     }
 
     /** The paid-function check as the editor calls it; returns the subscription screen it opens. */
@@ -96,7 +74,7 @@ public class SubscriptionScreenTest {
 
     @Test
     public void nonMemberIsSentToTheSubscriptionScreenWhichListsOrdersAndPrivileges() throws Exception {
-        signIn();
+        AccountFixture.signIn(accounts, USER);
         pay.addOrder(USER, "PDF Editor Monthly", "ORDER_COMPLETE", "2026-12-01", "[]");
         RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
         waitFor(() -> UserPrefs.getInstance().getNowTime() != 0);
@@ -123,7 +101,7 @@ public class SubscriptionScreenTest {
 
     @Test
     public void emptyOrderListShowsTheTip() throws Exception {
-        signIn();
+        AccountFixture.signIn(accounts, USER);
         RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
         FragmentPdfSubscriptionLayoutBinding mine = page(screen);
         mine.orderButton.performClick();
