@@ -10,9 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.pelveno.editor.R;
 
 import cn.norvavio.pdf.document.label.LabelManager;
@@ -32,6 +29,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static cn.norvavio.pdf.document.DocumentFixture.idle;
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
+import static cn.norvavio.pdf.document.DocumentFixture.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,17 +46,6 @@ public class MainScreenTest {
     @Before
     public void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The route the splash and the guide navigate to. */
-    private static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
     }
 
     private List<String> labelNames() throws Exception {
@@ -138,9 +128,7 @@ public class MainScreenTest {
 
     private static void fileNames(View view, List<String> out) {
         if (view instanceof android.support.v7.widget.RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 6000);
+            layOut(view, 1080, 6000);
         }
         if (view.getId() == cn.norvavio.pdf.document.R.id.file_name && view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -158,11 +146,7 @@ public class MainScreenTest {
         String[] names = {"old.pdf", "newest.pdf", "middle.pdf"};
         long[] ages = {3, 1, 2};
         for (int i = 0; i < names.length; i++) {
-            java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Docs/" + names[i]);
-            file.getParentFile().mkdirs();
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-                out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-            }
+            java.io.File file = pdfOnStorage("Docs/" + names[i]);
             assertTrue(file.setLastModified(now - ages[i] * 3_600_000L));
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
@@ -179,9 +163,7 @@ public class MainScreenTest {
 
     private static View rowWithText(View view, String text) {
         if (view instanceof android.support.v7.widget.RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 6000);
+            layOut(view, 1080, 6000);
             android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 List<String> texts = new ArrayList<>();

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.onedrive.sdk.extensions.OneDriveClient;
 
@@ -33,6 +31,7 @@ import java.util.Arrays;
 import robolectric.host.servers.DriveServer;
 import robolectric.host.servers.DropboxServer;
 
+import static cn.norvavio.pdf.document.DocumentFixture.route;
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.clickRow;
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.names;
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.waitFor;
@@ -143,10 +142,8 @@ public class DriveDocumentsTest {
         CloudDocumentTest.download(one);
         assertEquals("one.pdf", CloudDocumentTest.opened(c).getName());
 
-        Postcard postcard = ARouter.getInstance().build("/document/setting/activity");
-        LogisticsCenter.completion(postcard);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(app, postcard.getDestination())).setup().get();
+                route("/document/setting/activity")).setup().get();
         confirmUnlink(settings.findViewById(R.id.dropbox_layout));
         assertEquals("", UserPrefs.getInstance().getDropBoxToken());
         assertNull(DropboxClientFactory.getClient());

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.label.labelResult.TextResultActivity;
@@ -23,12 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import static cn.norvavio.pdf.document.DocumentFixture.findText;
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,34 +56,11 @@ public class FavoriteLabelsActivityTest {
         return box[0];
     }
 
-    private String pdf(String name) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file.getAbsolutePath();
-    }
-
-    private static View findRow(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRow(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void labelsTabListsEachLabelWithItsFileCountAndOpensItsResults() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String one = pdf("one.pdf");
-        String two = pdf("two.pdf");
+        String one = pdf(tmp, "one.pdf").getAbsolutePath();
+        String two = pdf(tmp, "two.pdf").getAbsolutePath();
         assertEquals(Boolean.TRUE, ok(cb -> LabelManager.createLabel(app, one, "Travel", cb, true)));
         assertEquals(Boolean.TRUE, ok(cb -> LabelManager.addTagRelation(app, two, "Travel", cb)));
         assertEquals(Boolean.TRUE, ok(cb -> LabelManager.createLabel(app, null, "Empty", cb, true)));
@@ -100,18 +77,16 @@ public class FavoriteLabelsActivityTest {
 
         pager.setCurrentItem(1);
         View decor = screen.getWindow().getDecorView();
-        for (int i = 0; i < 500 && findRow(decor, "Travel\t(2)") == null; i++) {
+        for (int i = 0; i < 500 && findText(decor, "Travel\t(2)") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (RecyclerView list : lists(decor, new ArrayList<>())) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 3000);
+                layOut(list, 1080, 3000);
             }
             Thread.sleep(10);
         }
-        View travel = findRow(decor, "Travel\t(2)");
+        View travel = findText(decor, "Travel\t(2)");
         assertTrue("Travel with its two files", travel != null);
-        assertTrue("a label without files shows its name alone", findRow(decor, "Empty") != null);
+        assertTrue("a label without files shows its name alone", findText(decor, "Empty") != null);
 
         ((View) travel.getParent()).performClick();
         Intent results = shadowOf(screen).getNextStartedActivity();

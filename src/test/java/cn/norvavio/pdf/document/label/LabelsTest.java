@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,14 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import static cn.norvavio.pdf.document.DocumentFixture.findInput;
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.pdf;
+import static cn.norvavio.pdf.document.DocumentFixture.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -117,36 +118,6 @@ public class LabelsTest {
         return null;
     }
 
-    private File pdf(String name) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file;
-    }
-
-    /** ToastUtil posts its toast and shows the text in a view of its own. */
-    private static String toastText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
-    }
-
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The file actions sheet opens the screen with LabelManagementActivity.launch. */
     private LabelManagementActivity open(String path) {
         LabelManagementActivity.launch(app, path, "all");
@@ -158,7 +129,7 @@ public class LabelsTest {
 
     @Test
     public void newLabelFromTheManagementScreenIsCappedAt32AndBoundToTheFile() throws Exception {
-        String path = pdf("report.pdf").getAbsolutePath();
+        String path = pdf(tmp, "report.pdf").getAbsolutePath();
         LabelManagementActivity activity = open(path);
 
         activity.findViewById(R.id.new_label).performClick();
@@ -174,9 +145,7 @@ public class LabelsTest {
         assertEquals(java.util.Collections.singletonList(path), filesOf(created));
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        layOut(list, 1000, 2000);
         View row = list.getChildAt(0);
         assertEquals(forty.substring(0, 32), ((TextView) row.findViewById(R.id.label_name)).getText().toString());
         assertTrue(((CheckBox) row.findViewById(R.id.label_check)).isChecked());
@@ -184,9 +153,7 @@ public class LabelsTest {
 
     private CheckBox rowCheck(LabelManagementActivity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
+        layOut(list, 1000, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.label_name)).getText().toString())) {
@@ -198,7 +165,7 @@ public class LabelsTest {
 
     @Test
     public void theScreenRefusesAFourthLabelAndUnticksToUnbind() throws Exception {
-        String path = pdf("thesis.pdf").getAbsolutePath();
+        String path = pdf(tmp, "thesis.pdf").getAbsolutePath();
         for (String name : new String[]{"T1", "T2", "T3"}) {
             assertEquals(Boolean.TRUE, ok(cb -> LabelManager.createLabel(app, path, name, cb, true)));
         }
@@ -245,7 +212,7 @@ public class LabelsTest {
 
     @Test
     public void aFileTakesAtMostThreeLabelsAndDeletingALabelUnbindsIt() throws Exception {
-        String path = pdf("book.pdf").getAbsolutePath();
+        String path = pdf(tmp, "book.pdf").getAbsolutePath();
         for (String name : new String[]{"L1", "L2", "L3", "L4"}) {
             assertEquals(Boolean.TRUE, ok(cb -> LabelManager.createLabel(app, null, name, cb, true)));
         }
@@ -273,8 +240,8 @@ public class LabelsTest {
 
     @Test
     public void syncDropsTheRowsOfFilesThatAreGone() throws Exception {
-        File kept = pdf("kept.pdf");
-        File gone = pdf("gone.pdf");
+        File kept = pdf(tmp, "kept.pdf");
+        File gone = pdf(tmp, "gone.pdf");
         assertEquals(Boolean.TRUE, ok(cb -> LabelManager.createLabel(app, kept.getAbsolutePath(), "Sync", cb, true)));
         assertEquals(Boolean.TRUE, ok(cb -> LabelManager.addTagRelation(app, gone.getAbsolutePath(), "Sync", cb)));
         assertEquals(2, filesOf(tag("Sync")).size());

@@ -3,15 +3,9 @@ package cn.norvavio.pdf.document.settings;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 import android.widget.TextView;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.data.file.record.FileOpener;
@@ -28,8 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
+import static cn.norvavio.pdf.document.DocumentFixture.idle;
+import static cn.norvavio.pdf.document.DocumentFixture.pdf;
+import static cn.norvavio.pdf.document.DocumentFixture.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -49,16 +45,10 @@ public class SettingActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The mine tab opens the settings through their route. */
     private ActivityController<SettingActivity> openSettings() {
-        Postcard postcard = ARouter.getInstance().build("/document/setting/activity");
-        LogisticsCenter.completion(postcard);
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(app, postcard.getDestination())).setup();
+                route("/document/setting/activity")).setup();
         idle();
         return controller;
     }
@@ -91,10 +81,7 @@ public class SettingActivityTest {
 
     @Test
     public void clearingTheReadingHistoryEmptiesItOnce() throws Exception {
-        File file = tmp.newFile("read.pdf");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
+        File file = pdf(tmp, "read.pdf");
         FileOpener.open(true, file.getAbsolutePath(), Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals(1, FileOpener.getRecentRecords().size());
 

@@ -5,12 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.data.file.record.FileOpener;
@@ -25,12 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static cn.norvavio.pdf.document.DocumentFixture.findInput;
+import static cn.norvavio.pdf.document.DocumentFixture.findText;
+import static cn.norvavio.pdf.document.DocumentFixture.idle;
+import static cn.norvavio.pdf.document.DocumentFixture.pdf;
+import static cn.norvavio.pdf.document.DocumentFixture.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,18 +52,6 @@ public class ShareActionActivityTest {
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private File pdf(String name) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file;
-    }
-
     /** A list's long press opens the sheet through launchShareAction. */
     private ShareActionActivity openSheet(File file, boolean fromHome) {
         ShareActionActivity.launchShareAction(host, file.getAbsolutePath(), file.length(), null, fromHome);
@@ -71,43 +59,6 @@ public class ShareActionActivityTest {
         ShareActionActivity sheet = Robolectric.buildActivity(ShareActionActivity.class, intent).setup().get();
         idle();
         return sheet;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** ToastUtil posts its toast and shows the text in a view of its own. */
-    private static String toastText() {
-        shadowOf(Looper.getMainLooper()).idle();
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
-    }
-
-    private static EditText findInput(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findInput(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void click(Activity sheet, int textId) {
@@ -120,7 +71,7 @@ public class ShareActionActivityTest {
 
     @Test
     public void renameRefusesSpecialCharactersAndKeepsTheReadingRecord() throws Exception {
-        File file = pdf("report.pdf");
+        File file = pdf(tmp, "report.pdf");
         FileOpener.open(true, file.getAbsolutePath(), host);
         ShareActionActivity sheet = openSheet(file, false);
 
@@ -146,8 +97,8 @@ public class ShareActionActivityTest {
 
     @Test
     public void deleteRemovesTheFileButFromHomeOnlyTheRecordIsCleared() throws Exception {
-        File kept = pdf("kept.pdf");
-        File gone = pdf("gone.pdf");
+        File kept = pdf(tmp, "kept.pdf");
+        File gone = pdf(tmp, "gone.pdf");
         FileOpener.open(true, kept.getAbsolutePath(), host);
         FileOpener.open(true, gone.getAbsolutePath(), host);
 
@@ -183,7 +134,7 @@ public class ShareActionActivityTest {
         filter.addDataType("application/pdf");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
 
-        File file = pdf("shared.pdf");
+        File file = pdf(tmp, "shared.pdf");
         ShareActionActivity sheet = openSheet(file, false);
         View item = findText(sheet.getWindow().getDecorView(), "Example Mail");
         while (!item.hasOnClickListeners()) {

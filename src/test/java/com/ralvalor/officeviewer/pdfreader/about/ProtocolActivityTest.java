@@ -5,16 +5,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static cn.norvavio.pdf.document.DocumentFixture.route;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +22,7 @@ public class ProtocolActivityTest {
     public void theProtocolPageLoadsThePathItIsGiven() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Postcard postcard = ARouter.getInstance().build("/main/about/ProtocolActivity");
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(app, postcard.getDestination()).putExtra("protocol_path", "file:///android_asset/protocol.html");
+        Intent intent = route("/main/about/ProtocolActivity").putExtra("protocol_path", "file:///android_asset/protocol.html");
         ProtocolActivity page = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(com.facebook.R.id.web_view);
         assertEquals("file:///android_asset/protocol.html", shadowOf(web).getLastLoadedUrl());

@@ -19,10 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
+import static cn.norvavio.pdf.document.DocumentFixture.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,17 +47,9 @@ public class FloatTipsActivityTest {
         return new Intent(app, postcard.getDestination()).putExtra("path", path).putExtra("fromEn", "WeChat");
     }
 
-    private String pdf() throws Exception {
-        File file = tmp.newFile("tip.pdf");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file.getAbsolutePath();
-    }
-
     @Test
     public void tipHidesAndClosesSixSecondsAfterTheLatestIntent() throws Exception {
-        String path = pdf();
+        String path = pdf(tmp, "tip.pdf").getAbsolutePath();
         ActivityController<FloatTipsActivity> controller =
                 Robolectric.buildActivity(FloatTipsActivity.class, tipIntent(path)).setup();
         FloatTipsActivity tip = controller.get();
@@ -72,7 +63,7 @@ public class FloatTipsActivityTest {
 
     @Test
     public void tappingTheTipOpensTheFileAndOnlyTheHomeKeyClosesIt() throws Exception {
-        String path = pdf();
+        String path = pdf(tmp, "tip.pdf").getAbsolutePath();
         FloatTipsActivity tip = Robolectric.buildActivity(FloatTipsActivity.class, tipIntent(path)).setup().get();
 
         tip.findViewById(com.pelveno.editor.R.id.float_tip_content).performClick();

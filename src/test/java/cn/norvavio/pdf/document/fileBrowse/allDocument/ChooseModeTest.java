@@ -3,16 +3,11 @@ package cn.norvavio.pdf.document.fileBrowse.allDocument;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 
@@ -23,14 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
+import static cn.norvavio.pdf.document.DocumentFixture.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,20 +37,9 @@ public class ChooseModeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String write(String relative) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), relative);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file.getAbsolutePath();
-    }
-
     private static View row(View view, String name) {
         if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 6000);
+            layOut(view, 1080, 6000);
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView title = list.getChildAt(i).findViewById(R.id.file_name);
@@ -77,13 +62,11 @@ public class ChooseModeTest {
     @Test
     public void chooseModePicksSeveralPdfsAndCountsThem() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String first = write("pick/first.pdf");
-        String second = write("pick/second.pdf");
-        write("pick/third.pdf");
+        String first = pdfOnStorage("pick/first.pdf").getAbsolutePath();
+        String second = pdfOnStorage("pick/second.pdf").getAbsolutePath();
+        pdfOnStorage("pick/third.pdf");
 
-        Postcard postcard = ARouter.getInstance().build("/document/all/activity");
-        LogisticsCenter.completion(postcard);
-        Intent intent = new Intent(app, postcard.getDestination()).putExtra("all_document_choose_mode", true);
+        Intent intent = route("/document/all/activity").putExtra("all_document_choose_mode", true);
         SendAllDocumentActivity screen = Robolectric.buildActivity(SendAllDocumentActivity.class, intent).setup().get();
         View decor = screen.getWindow().getDecorView();
         for (int i = 0; i < 500 && row(decor, "third.pdf") == null; i++) {

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
+import static cn.norvavio.pdf.document.DocumentFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,23 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhoneDocumentActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static File write(String relative) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), relative);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void collectTexts(View view, List<String> out) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
@@ -67,22 +49,16 @@ public class PhoneDocumentActivityTest {
         }
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
     /** The texts shown in the list, row by row. */
     private static List<String> rows(RecyclerView list) {
-        layout(list);
+        layOut(list, 1080, 4000);
         List<String> texts = new ArrayList<>();
         collectTexts(list, texts);
         return texts;
     }
 
     private static void clickRow(RecyclerView list, String text) {
-        layout(list);
+        layOut(list, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collectTexts(list.getChildAt(i), texts);
@@ -98,9 +74,9 @@ public class PhoneDocumentActivityTest {
     @Test
     public void foldersOpenWithABreadcrumbBackGoesUpAndAPdfGoesToTheReader() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File top = write("top.pdf");
-        File guide = write("Books/guide.pdf");
-        write("Books/notes.txt");
+        File top = pdfOnStorage("top.pdf");
+        File guide = pdfOnStorage("Books/guide.pdf");
+        pdfOnStorage("Books/notes.txt");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         PhoneDocumentActivity.launch(home);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,12 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.pdf;
+import static cn.norvavio.pdf.document.DocumentFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,26 +39,8 @@ public class RecentlyDocumentActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String pdf(String name) throws Exception {
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
-        return file.getAbsolutePath();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list, 1080, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
@@ -75,9 +57,9 @@ public class RecentlyDocumentActivityTest {
     @Test
     public void historyListsTheFilesReadNewestFirstAndSkipsMissingOnes() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        String a = pdf("a.pdf");
-        String b = pdf("b.pdf");
-        String c = pdf("c.pdf");
+        String a = pdf(tmp, "a.pdf").getAbsolutePath();
+        String b = pdf(tmp, "b.pdf").getAbsolutePath();
+        String c = pdf(tmp, "c.pdf").getAbsolutePath();
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
         for (String path : new String[]{a, b, c, a}) {
             assertTrue(FileOpener.open(true, path, reader));

@@ -2,19 +2,13 @@ package cn.norvavio.pdf.document.fileBrowse.searchDocument;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.common.documents.manager.DocumentScanner;
@@ -27,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.route;
+import static cn.norvavio.pdf.document.DocumentFixture.waitFor;
+import static cn.norvavio.pdf.document.DocumentFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,26 +39,11 @@ public class SearchDocumentActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void pdf(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("%PDF-1.4\n1 0 obj<</Type/Catalog>>endobj\n%%EOF\n".getBytes("US-ASCII"));
-        }
-    }
-
-    /** Lets the main looper run until the condition holds (the list loads on a worker). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        write(new File(Environment.getExternalStorageDirectory(), name), "%PDF-1.4\n1 0 obj<</Type/Catalog>>endobj\n%%EOF\n");
     }
 
     private static List<CharSequence> names(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list, 1080, 4000);
         List<CharSequence> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.file_name);
@@ -93,10 +74,8 @@ public class SearchDocumentActivityTest {
         waitFor(scanned::get);
         DocumentScanner.getInstance().removeListener(listener);
 
-        Postcard postcard = ARouter.getInstance().build("/document/search/activity");
-        LogisticsCenter.completion(postcard);
         SearchDocumentActivity search = Robolectric.buildActivity(SearchDocumentActivity.class,
-                new Intent(app, postcard.getDestination())).setup().get();
+                route("/document/search/activity")).setup().get();
         EditText input = search.findViewById(R.id.search_edit);
         RecyclerView list = search.findViewById(R.id.recycler_view);
         View empty = search.findViewById(R.id.empty_view);

@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralvalor.officeviewer.pdfreader.MainActivity;
 
 import cn.norvavio.pdf.document.R;
@@ -26,12 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static cn.norvavio.pdf.document.DocumentFixture.EMPTY_PDF;
+import static cn.norvavio.pdf.document.DocumentFixture.layOut;
+import static cn.norvavio.pdf.document.DocumentFixture.route;
+import static cn.norvavio.pdf.document.DocumentFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,18 +100,10 @@ public class LabelFilterActivityTest {
         assertEquals(Arrays.asList("F2", "F3"), result.getStringArrayListExtra("select_labels"));
     }
 
-    private static Intent route(String path) {
-        Postcard postcard = ARouter.getInstance().build(path);
-        LogisticsCenter.completion(postcard);
-        return new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
-    }
-
     /** The file names and the view showing a text, in the laid out lists under view. */
     private static View scan(View view, List<String> names, String text) {
         if (view instanceof android.support.v7.widget.RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 6000);
+            layOut(view, 1080, 6000);
         }
         View found = null;
         if (view instanceof TextView && view.isShown()) {
@@ -147,11 +139,8 @@ public class LabelFilterActivityTest {
     public void theAllDocumentsListShowsOnlyFilesWithThePickedLabelsUntilCleared() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Filtered");
-        dir.mkdirs();
         for (String name : new String[]{"plain.pdf", "work.pdf"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-                out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-            }
+            write(new File(dir, name), EMPTY_PDF);
         }
         LabelManager.createLabel(app, null, "Reports", null, true);
         Thread.sleep(300);
