@@ -4,9 +4,6 @@ import cn.norvavio.pdf.editor.binding.SearchBarBaseBinding;
 import cn.norvavio.pdf.editor.shell.search.SearchFragment;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,9 +14,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.toast;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static cn.norvavio.pdf.editor.ReaderFixture.open;
+import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
+import static cn.norvavio.pdf.editor.ReaderFixture.showLine;
+import static cn.norvavio.pdf.editor.ReaderFixture.toast;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -33,48 +32,35 @@ public class DocumentSearchTest {
 
     @Test
     public void findsTheWordMovesBetweenHitsAndReportsNone() throws Exception {
-        File file = temp.newFile("animals.pdf");
-        try (PDDocument doc = new PDDocument()) {
-            for (int i = 1; i <= 5; i++) {
-                PDPage page = new PDPage();
-                doc.addPage(page);
-                try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
-                    text.beginText();
-                    text.setFont(PDType1Font.HELVETICA, 24);
-                    text.newLineAtOffset(72, 600);
-                    text.showText(i == 2 || i == 4 ? "A zebra on page " + i : "A horse on page " + i);
-                    text.endText();
-                }
-            }
-            doc.save(file);
-        }
+        File file = pdf(temp.newFile("animals.pdf"), 5, (content, page) -> showLine(content, PDType1Font.HELVETICA,
+                24, 600, page == 2 || page == 4 ? "A zebra on page " + page : "A horse on page " + page));
         RalvaLorAct reader = open(file);
         PDFRenderView view = reader.getPresenter().getRenderView();
         reader.findViewById(R.id.pdf_search).performClick();
-        waitFor(() -> reader.findFragment(SearchFragment.class) != null
+        waitForAsClockRuns(() -> reader.findFragment(SearchFragment.class) != null
                 && reader.findFragment(SearchFragment.class).getView() != null);
         SearchBarBaseBinding bar = reader.findFragment(SearchFragment.class).getBinding();
         assertNotNull("no search bar", bar);
 
         bar.searchInput.setText("zebra");
         bar.nextButton.performClick();
-        waitFor(() -> view.getCurrentPage() == 2);
+        waitForAsClockRuns(() -> view.getCurrentPage() == 2);
         assertEquals(2, view.getCurrentPage());
         bar.nextButton.performClick();
-        waitFor(() -> view.getCurrentPage() == 4);
+        waitForAsClockRuns(() -> view.getCurrentPage() == 4);
         assertEquals(4, view.getCurrentPage());
         bar.prevButton.performClick();
-        waitFor(() -> view.getCurrentPage() == 2);
+        waitForAsClockRuns(() -> view.getCurrentPage() == 2);
         assertEquals(2, view.getCurrentPage());
         bar.prevButton.performClick();
-        waitFor(() -> view.getCurrentPage() == 4);
+        waitForAsClockRuns(() -> view.getCurrentPage() == 4);
         assertEquals("going back from the first hit wraps to the last", 4, view.getCurrentPage());
         assertEquals(reader.getString(R.string.public_search_bof), toast());
 
         bar.searchInput.setText("giraffe");
         bar.nextButton.performClick();
         String none = reader.getString(R.string.public_search_not_found);
-        waitFor(() -> none.equals(toast()));
+        waitForAsClockRuns(() -> none.equals(toast()));
         assertEquals(none, toast());
         assertEquals(4, view.getCurrentPage());
     }

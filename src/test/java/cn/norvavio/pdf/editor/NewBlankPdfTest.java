@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.editor;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +33,7 @@ public class NewBlankPdfTest {
 
     @Test
     public void blankPageMakesAOnePagePdf() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
         ARouter.getInstance().build("/editor/newPdfPage/mainActivity").navigation();
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(NewPdfPageBottomActivity.class.getName(), start.getComponent().getClassName());

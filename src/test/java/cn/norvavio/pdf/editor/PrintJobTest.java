@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.editor;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Before;
@@ -16,11 +15,12 @@ import java.nio.file.Files;
 
 import robolectric.host.ShadowPrintManager;
 
-import static cn.norvavio.pdf.editor.SaveAsJobTest.menu;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.pdf;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.toast;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static cn.norvavio.pdf.editor.ReaderFixture.menu;
+import static cn.norvavio.pdf.editor.ReaderFixture.open;
+import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
+import static cn.norvavio.pdf.editor.ReaderFixture.protect;
+import static cn.norvavio.pdf.editor.ReaderFixture.toast;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +44,7 @@ public class PrintJobTest {
         File file = pdf(temp.newFile("letter.pdf"), 2, "to print");
         RalvaLorAct reader = open(file);
         menu(reader, R.string.pdf_title_bar_print);
-        waitFor(() -> ShadowPrintManager.lastSpoolFile() != null);
+        waitForAsClockRuns(() -> ShadowPrintManager.lastSpoolFile() != null);
         File spooled = ShadowPrintManager.lastSpoolFile();
         assertNotNull("nothing was written to the printer", spooled);
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(spooled.toPath()));
@@ -53,15 +53,12 @@ public class PrintJobTest {
     @Test
     public void permissionBitsWithoutPrintingRefuse() throws Exception {
         File file = pdf(temp.newFile("locked.pdf"), 1, "no printing");
-        try (PDDocument doc = PDDocument.load(file)) {
-            AccessPermission rights = new AccessPermission();
-            rights.setCanPrint(false);
-            doc.protect(new StandardProtectionPolicy("owner-secret", "", rights));
-            doc.save(file);
-        }
+        AccessPermission rights = new AccessPermission();
+        rights.setCanPrint(false);
+        protect(file, new StandardProtectionPolicy("owner-secret", "", rights));
         RalvaLorAct reader = open(file);
         menu(reader, R.string.pdf_title_bar_print);
-        waitFor(() -> toast() != null);
+        waitForAsClockRuns(() -> toast() != null);
         assertEquals(reader.getString(R.string.pdf_title_bar_print_permission_toast), toast());
         assertNull(ShadowPrintManager.lastJobName());
     }

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.editor.renderattached.components.scrollbar.CusScrollBar;
@@ -18,7 +17,6 @@ import cn.norvavio.pdf.share.cache.TempFileRegistry;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
-import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.junit.Rule;
@@ -34,9 +32,11 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.pdf;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static cn.norvavio.pdf.editor.ReaderFixture.find;
+import static cn.norvavio.pdf.editor.ReaderFixture.open;
+import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
+import static cn.norvavio.pdf.editor.ReaderFixture.protect;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,42 +55,24 @@ public class ReaderBarsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void nonOwnerSeesTheDecryptBarAndTheOwnerPasswordLiftsIt() throws Exception {
         File file = pdf(temp.newFile("restricted.pdf"), 1, "restricted");
-        try (PDDocument doc = PDDocument.load(file)) {
-            AccessPermission rights = new AccessPermission();
-            rights.setCanModify(false);
-            doc.protect(new StandardProtectionPolicy("owner-secret", "", rights));
-            doc.save(file);
-        }
+        AccessPermission rights = new AccessPermission();
+        rights.setCanModify(false);
+        protect(file, new StandardProtectionPolicy("owner-secret", "", rights));
         RalvaLorAct reader = open(file);
-        waitFor(() -> reader.findViewById(R.id.input_password) != null);
+        waitForAsClockRuns(() -> reader.findViewById(R.id.input_password) != null);
         View ask = reader.findViewById(R.id.input_password);
         assertNotNull("no decrypt bar", ask);
         assertFalse(DocumentSession.getInstance().getDocument().isOwner());
 
         ask.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitForAsClockRuns(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText("owner-secret");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> reader.findViewById(R.id.input_password) == null);
+        waitForAsClockRuns(() -> reader.findViewById(R.id.input_password) == null);
         assertTrue(DocumentSession.getInstance().getPermissions().hasAllPerms());
         assertNull("the bar stays", reader.findViewById(R.id.input_password));
     }
@@ -116,11 +98,11 @@ public class ReaderBarsTest {
             RalvaLorAct reader = open(source);
             assertEquals("the copy is not what opened", 2, reader.getPresenter().getRenderView().getPageCount());
             assertTrue(DocumentSession.getInstance().isTempCopied());
-            waitFor(() -> reader.findViewById(R.id.tv_content) != null);
+            waitForAsClockRuns(() -> reader.findViewById(R.id.tv_content) != null);
             View close = reader.findViewById(R.id.close);
             assertNotNull("no recovery bar", close);
             close.performClick();
-            waitFor(() -> reader.findViewById(R.id.tv_content) == null);
+            waitForAsClockRuns(() -> reader.findViewById(R.id.tv_content) == null);
             assertNull("the bar stays after close", reader.findViewById(R.id.tv_content));
         } finally {
             copies.clear();
@@ -166,7 +148,7 @@ public class ReaderBarsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb.centerX(), thumb.centerY(), 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, thumb.centerX(), bar.getHeight(), 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, thumb.centerX(), bar.getHeight(), 0));
-        waitFor(() -> view.getCurrentPage() == 9);
+        waitForAsClockRuns(() -> view.getCurrentPage() == 9);
         assertEquals(9, view.getCurrentPage());
     }
 

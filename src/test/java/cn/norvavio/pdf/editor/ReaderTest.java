@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.editor;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,11 +11,7 @@ import android.widget.EditText;
 
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -30,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,8 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.find;
+import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
+import static cn.norvavio.pdf.editor.ReaderFixture.loaded;
+import static cn.norvavio.pdf.editor.ReaderFixture.protect;
+import static cn.norvavio.pdf.editor.ReaderFixture.showLine;
+import static cn.norvavio.pdf.editor.ReaderFixture.startAndLoad;
+import static cn.norvavio.pdf.editor.ReaderFixture.startReader;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,60 +61,26 @@ public class ReaderTest {
 
     @Before
     public void grantStorage() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
     }
 
     private File pdf(String name, int pages, String password) throws Exception {
-        File file = temp.newFile(name);
-        try (PDDocument doc = new PDDocument()) {
-            for (int i = 1; i <= pages; i++) {
-                PDPage page = new PDPage();
-                doc.addPage(page);
-                try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
-                    text.beginText();
-                    text.setFont(PDType1Font.HELVETICA_BOLD, 48);
-                    text.newLineAtOffset(72, 600);
-                    text.showText("Page " + i + " of the test file");
-                    text.endText();
-                    text.addRect(72, 200, 400, 300);
-                    text.fill();
-                }
-            }
-            if (password != null) {
-                StandardProtectionPolicy policy = new StandardProtectionPolicy(password + "-owner", password,
-                        new AccessPermission());
-                policy.setEncryptionKeyLength(128);
-                doc.protect(policy);
-            }
-            doc.save(file);
+        File file = ReaderFixture.pdf(temp.newFile(name), pages, (content, page) -> {
+            showLine(content, PDType1Font.HELVETICA_BOLD, 48, 600, "Page " + page + " of the test file");
+            content.addRect(72, 200, 400, 300);
+            content.fill();
+        });
+        if (password != null) {
+            StandardProtectionPolicy policy = new StandardProtectionPolicy(password + "-owner", password,
+                    new AccessPermission());
+            policy.setEncryptionKeyLength(128);
+            protect(file, policy);
         }
         return file;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Opens the file the way the app does: the reader route with the FILEPATH extra. */
-    private ActivityController<RalvaLorAct> open(File file) {
-        ARouter.getInstance().build("/reader/PDFReader").withString("FILEPATH", file.getAbsolutePath()).navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(RalvaLorAct.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(RalvaLorAct.class, intent).setup();
-    }
-
     private static PDFRenderView view(RalvaLorAct reader) {
         return reader.getPresenter().getRenderView();
-    }
-
-    private static boolean loaded(RalvaLorAct reader) {
-        PDFRenderView view = view(reader);
-        return view != null && view.getPageCount() > 0;
     }
 
     private static int darkPixels(PDFRenderView view) {
@@ -135,8 +102,7 @@ public class ReaderTest {
 
     @Test
     public void multiPageFileOpensDrawsItsFirstPageAndJumps() throws Exception {
-        RalvaLorAct reader = open(pdf("five.pdf", 5, null)).get();
-        waitFor(() -> loaded(reader));
+        RalvaLorAct reader = startAndLoad(pdf("five.pdf", 5, null));
         PDFRenderView view = view(reader);
         assertEquals(5, view.getPageCount());
         assertEquals(1, view.getCurrentPage());
@@ -157,7 +123,7 @@ public class ReaderTest {
 
     @Test
     public void passwordIsAskedWrongOneRefusedRightOneOpens() throws Exception {
-        RalvaLorAct reader = open(pdf("locked.pdf", 2, "open-sesame")).get();
+        RalvaLorAct reader = startReader(pdf("locked.pdf", 2, "open-sesame")).get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         enter(ask, "guess");
@@ -175,7 +141,7 @@ public class ReaderTest {
 
     @Test
     public void cancellingThePasswordClosesTheReader() throws Exception {
-        RalvaLorAct reader = open(pdf("locked.pdf", 2, "open-sesame")).get();
+        RalvaLorAct reader = startReader(pdf("locked.pdf", 2, "open-sesame")).get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(reader::isFinishing);
@@ -186,7 +152,7 @@ public class ReaderTest {
     public void damagedFileShowsTheOpenErrorAndCloses() throws Exception {
         File broken = temp.newFile("broken.pdf");
         Files.write(broken.toPath(), "%PDF-1.7\n1 0 obj << /Type /Catalog /Pages 2 0 R".getBytes(StandardCharsets.US_ASCII));
-        RalvaLorAct reader = open(broken).get();
+        RalvaLorAct reader = startReader(broken).get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(error);
@@ -200,44 +166,27 @@ public class ReaderTest {
     @Test
     public void reopeningKeepsTheReadingPosition() throws Exception {
         File file = pdf("five.pdf", 5, null);
-        ActivityController<RalvaLorAct> first = open(file);
+        ActivityController<RalvaLorAct> first = startReader(file);
         waitFor(() -> loaded(first.get()));
         view(first.get()).gotoPage(3);
         waitFor(() -> view(first.get()).getCurrentPage() == 3);
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RalvaLorAct again = open(file).get();
+        RalvaLorAct again = startReader(file).get();
         waitFor(() -> loaded(again) && view(again).getCurrentPage() == 3);
         assertEquals(3, view(again).getCurrentPage());
     }
 
     private static void enter(AlertDialog dialog, String password) {
-        EditText input = findEdit(dialog.getWindow().getDecorView());
+        EditText input = find(dialog.getWindow().getDecorView(), EditText.class);
         input.setText(password);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    private static EditText findEdit(android.view.View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEdit(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pinchZoomStaysWithinItsLimits() throws Exception {
-        RalvaLorAct reader = open(pdf("five.pdf", 5, null)).get();
-        waitFor(() -> loaded(reader));
+        RalvaLorAct reader = startAndLoad(pdf("five.pdf", 5, null));
         PDFRenderView view = view(reader);
         float start = view.getReadMgr().getScale();
 
@@ -311,8 +260,7 @@ public class ReaderTest {
             doc.getPage(2).getAnnotations().add(toWeb);
             doc.save(file);
         }
-        RalvaLorAct reader = open(file).get();
-        waitFor(() -> loaded(reader));
+        RalvaLorAct reader = startAndLoad(file);
         PDFRenderView view = view(reader);
 
         tap(view);
@@ -354,8 +302,7 @@ public class ReaderTest {
 
     @Test
     public void nightThemeDarkensThePageBackground() throws Exception {
-        RalvaLorAct reader = open(pdf("five.pdf", 5, null)).get();
-        waitFor(() -> loaded(reader));
+        RalvaLorAct reader = startAndLoad(pdf("five.pdf", 5, null));
         PDFRenderView view = view(reader);
         waitFor(() -> lightPixels(view) > 0);
         int light = lightPixels(view);

@@ -16,10 +16,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import static cn.norvavio.pdf.editor.SaveAsJobTest.menu;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.pdf;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static cn.norvavio.pdf.editor.ReaderFixture.menu;
+import static cn.norvavio.pdf.editor.ReaderFixture.open;
+import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -57,15 +57,15 @@ public class TitleBarMenuTest {
         assertShareSheetFor(file);
 
         menu(reader, R.string.pdf_annotation_list);
-        waitFor(() -> reader.findFragment(AnnotationListFragment.class) != null
+        waitForAsClockRuns(() -> reader.findFragment(AnnotationListFragment.class) != null
                 && reader.findFragment(AnnotationListFragment.class).isVisible());
         assertTrue("no annotation list", reader.findFragment(AnnotationListFragment.class).isVisible());
         reader.onBackPressed();
-        waitFor(() -> reader.findFragment(AnnotationListFragment.class) == null
+        waitForAsClockRuns(() -> reader.findFragment(AnnotationListFragment.class) == null
                 || !reader.findFragment(AnnotationListFragment.class).isVisible());
 
         reader.findViewById(R.id.back).performClick();
-        waitFor(reader::isFinishing);
+        waitForAsClockRuns(reader::isFinishing);
         assertTrue(reader.isFinishing());
     }
 }

@@ -1,11 +1,8 @@
 package cn.norvavio.pdf.editor;
 
-import android.app.Application;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import cn.norvavio.pdf.editor.shell.annotation.AnnotationFragment;
-import cn.norvavio.pdf.editor.shell.tool.EditorToolBottomActivity;
 import cn.norvavio.pdf.share.UserPrefs;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -14,21 +11,19 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import static cn.norvavio.pdf.editor.SaveAsJobTest.open;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.pdf;
-import static cn.norvavio.pdf.editor.SaveAsJobTest.waitFor;
+import static cn.norvavio.pdf.editor.ReaderFixture.open;
+import static cn.norvavio.pdf.editor.ReaderFixture.openTools;
+import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Leaving the annotation mode after a change asks to save it: Save keeps it in the file, Leave drops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,29 +33,21 @@ public class UnsavedChangesTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @After
     public void signOut() {
         UserPrefs.getInstance().clearAll();
     }
 
-    private EditorToolBottomActivity tools(RalvaLorAct reader) {
-        reader.findViewById(R.id.navigation_tool).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(EditorToolBottomActivity.class, intent).setup().get();
-    }
-
     /** Inserts a blank page from the tools sheet, enters the annotation mode, then presses back. */
     private AlertDialog changeAndLeave(RalvaLorAct reader, int pages) throws Exception {
         ShadowDialog.reset();
-        tools(reader).findViewById(R.id.new_blank_page).performClick();
-        waitFor(() -> reader.getPresenter().getRenderView().getPageCount() == pages + 1);
-        tools(reader).findViewById(R.id.annotation).performClick();
-        waitFor(() -> reader.findFragment(AnnotationFragment.class) != null
+        openTools(reader).findViewById(R.id.new_blank_page).performClick();
+        waitForAsClockRuns(() -> reader.getPresenter().getRenderView().getPageCount() == pages + 1);
+        openTools(reader).findViewById(R.id.annotation).performClick();
+        waitForAsClockRuns(() -> reader.findFragment(AnnotationFragment.class) != null
                 && reader.findFragment(AnnotationFragment.class).isResumed());
         reader.onBackPressed();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitForAsClockRuns(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull("leaving did not ask", ask);
         assertTrue(ask.isShowing());
@@ -82,13 +69,13 @@ public class UnsavedChangesTest {
         RalvaLorAct reader = open(file);
 
         changeAndLeave(reader, 2).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> reader.getPresenter().getRenderView() != null
+        waitForAsClockRuns(() -> reader.getPresenter().getRenderView() != null
                 && reader.getPresenter().getRenderView().getPageCount() == 2);
         assertEquals(2, reader.getPresenter().getRenderView().getPageCount());
         assertEquals(2, pages(file));
 
         changeAndLeave(reader, 2).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> {
+        waitForAsClockRuns(() -> {
             try {
                 return pages(file) == 3;
             } catch (Exception e) {
@@ -96,7 +83,7 @@ public class UnsavedChangesTest {
             }
         });
         assertEquals(3, pages(file));
-        waitFor(() -> reader.getPresenter().getRenderView() != null
+        waitForAsClockRuns(() -> reader.getPresenter().getRenderView() != null
                 && reader.getPresenter().getRenderView().getPageCount() == 3);
         assertEquals(3, reader.getPresenter().getRenderView().getPageCount());
     }

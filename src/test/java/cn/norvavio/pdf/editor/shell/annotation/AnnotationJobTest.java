@@ -1,8 +1,6 @@
 package cn.norvavio.pdf.editor.shell.annotation;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,17 +9,15 @@ import android.view.View;
 
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.editor.ReaderFixture;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.editor.shell.tool.EditorToolBottomActivity;
 import cn.norvavio.pdf.editor.shell.toolbar.ToolBarFragment;
 import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.junit.Before;
@@ -29,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,8 +32,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
+import static cn.norvavio.pdf.editor.ReaderFixture.openTools;
+import static cn.norvavio.pdf.editor.ReaderFixture.protect;
+import static cn.norvavio.pdf.editor.ReaderFixture.showLine;
+import static cn.norvavio.pdf.editor.ReaderFixture.startReader;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -58,43 +58,18 @@ public class AnnotationJobTest {
 
     @Before
     public void grantStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
     }
 
     private File pdf(int pages) throws Exception {
-        File out = temp.newFile("notes.pdf");
-        try (PDDocument doc = new PDDocument()) {
-            for (int i = 1; i <= pages; i++) {
-                PDPage page = new PDPage();
-                doc.addPage(page);
-                try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
-                    text.beginText();
-                    text.setFont(PDType1Font.HELVETICA_BOLD, 40);
-                    text.newLineAtOffset(72, 300);
-                    text.showText("Annotate this line " + i);
-                    text.endText();
-                }
-            }
-            doc.save(out);
-        }
-        return out;
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        return ReaderFixture.pdf(temp.newFile("notes.pdf"), pages, (content, page) -> showLine(content,
+                PDType1Font.HELVETICA_BOLD, 40, 300, "Annotate this line " + page));
     }
 
     /** Opens the file by the reader route and waits for the shell. */
     private void open(File pdf) throws Exception {
         file = pdf;
-        ARouter.getInstance().build("/reader/PDFReader").withString("FILEPATH", file.getAbsolutePath()).navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        reader = Robolectric.buildActivity(RalvaLorAct.class, intent).setup().get();
+        reader = startReader(file).get();
         waitFor(() -> reader.findFragment(ToolBarFragment.class) != null && view().getPageCount() > 0
                 && reader.findViewById(R.id.navigation_tool) != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -113,10 +88,7 @@ public class AnnotationJobTest {
 
     /** Tools -> annotation: the panel shows. */
     private AnnotationFragment enterAnnotationMode() throws Exception {
-        reader.findViewById(R.id.navigation_tool).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("Tools started nothing", intent);
-        EditorToolBottomActivity sheet = Robolectric.buildActivity(EditorToolBottomActivity.class, intent).setup().get();
+        EditorToolBottomActivity sheet = openTools(reader);
         sheet.findViewById(R.id.annotation).performClick();
         waitFor(() -> panel() != null && panel().getView() != null);
         AnnotationFragment panel = panel();
@@ -211,15 +183,12 @@ public class AnnotationJobTest {
     @Test
     public void copyIsRefusedWithoutTheCopyPermission() throws Exception {
         File locked = pdf(1);
-        try (PDDocument doc = PDDocument.load(locked)) {
-            org.apache.pdfbox.pdmodel.encryption.AccessPermission permission = new org.apache.pdfbox.pdmodel.encryption.AccessPermission();
-            permission.setCanExtractContent(false);
-            org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy policy =
-                    new org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy("owner-secret", "", permission);
-            policy.setEncryptionKeyLength(128);
-            doc.protect(policy);
-            doc.save(locked);
-        }
+        org.apache.pdfbox.pdmodel.encryption.AccessPermission permission = new org.apache.pdfbox.pdmodel.encryption.AccessPermission();
+        permission.setCanExtractContent(false);
+        org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy policy =
+                new org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy("owner-secret", "", permission);
+        policy.setEncryptionKeyLength(128);
+        protect(locked, policy);
         open(locked);
         selectLineMenu().getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

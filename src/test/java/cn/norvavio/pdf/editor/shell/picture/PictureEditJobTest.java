@@ -17,8 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.apache.pdfbox.contentstream.PDFStreamEngine;
 import org.apache.pdfbox.contentstream.operator.Operator;
 import org.apache.pdfbox.contentstream.operator.state.Concatenate;
@@ -38,7 +36,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,6 +58,8 @@ import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.startAndLoad;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -144,22 +143,8 @@ public class PictureEditJobTest {
         return found;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RalvaLorAct open(File file) throws Exception {
-        ARouter.getInstance().build("/reader/PDFReader").withString("FILEPATH", file.getAbsolutePath()).navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        RalvaLorAct reader = Robolectric.buildActivity(RalvaLorAct.class, intent).setup().get();
-        waitFor(() -> {
-            PDFRenderView view = reader.getPresenter().getRenderView();
-            return view != null && view.getPageCount() > 0;
-        });
+        RalvaLorAct reader = startAndLoad(file);
         waitFor(() -> reader.findViewById(R.id.pdf_bottom_bar) != null);
         return reader;
     }

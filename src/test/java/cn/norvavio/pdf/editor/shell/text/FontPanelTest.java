@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.editor.shell.text;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -49,11 +48,12 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import pdfs.apps.common.util.HashUtil;
 import robolectric.host.servers.FontServer;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.member;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.menu;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.settle;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.tap;
-import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,8 +73,7 @@ public class FontPanelTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
         UserPrefs.getInstance().clearAll();
         store.addFont(new FontServer.Font("Bad", true, null));
         store.startAndPoint();
@@ -133,7 +132,7 @@ public class FontPanelTest {
     @Test
     public void panelListsDownloadsAndSendsUnownedFontsToPurchase() throws Exception {
         File file = TextEditJobTest.pdf(temp.newFile("fonts.pdf"));
-        RalvaLorAct reader = member(app, file);
+        RalvaLorAct reader = member(file);
         FontFragment panel = openPanel(reader);
         List<String> names = new ArrayList<>();
         for (PDFFont font : fonts(panel)) {
@@ -224,7 +223,7 @@ public class FontPanelTest {
             }
             doc.save(file);
         }
-        RalvaLorAct reader = member(app, file);
+        RalvaLorAct reader = member(file);
         openPanel(reader);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FontCheckResultDialog);
         Dialog check = ShadowDialog.getLatestDialog();

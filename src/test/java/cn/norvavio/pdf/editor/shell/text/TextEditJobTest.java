@@ -1,6 +1,5 @@
 package cn.norvavio.pdf.editor.shell.text;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.ClipboardManager;
@@ -17,11 +16,7 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
-import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.pdfbox.text.TextPosition;
@@ -30,7 +25,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,17 +32,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.shell.text.selection.TextEditController;
 import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.editor.ReaderFixture;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
+import static cn.norvavio.pdf.editor.ReaderFixture.showLine;
+import static cn.norvavio.pdf.editor.ReaderFixture.startAndLoad;
+import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,8 +65,7 @@ public class TextEditJobTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grantStoragePermissions();
         UserPrefs.getInstance().clearAll();
     }
 
@@ -78,19 +75,8 @@ public class TextEditJobTest {
 
     /** One page with the line "Hello world line" in Helvetica 24 at (72, 600). */
     static File pdf(File file) throws Exception {
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream text = new PDPageContentStream(doc, page)) {
-                text.beginText();
-                text.setFont(PDType1Font.HELVETICA, 24);
-                text.newLineAtOffset(72, 600);
-                text.showText("Hello world line");
-                text.endText();
-            }
-            doc.save(file);
-        }
-        return file;
+        return ReaderFixture.pdf(file, 1,
+                (content, page) -> showLine(content, PDType1Font.HELVETICA, 24, 600, "Hello world line"));
     }
 
     /** Lets the main looper run a little. */
@@ -101,28 +87,9 @@ public class TextEditJobTest {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static RalvaLorAct open(Application app, File file) throws Exception {
-        ARouter.getInstance().build("/reader/PDFReader").withString("FILEPATH", file.getAbsolutePath()).navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        RalvaLorAct reader = Robolectric.buildActivity(RalvaLorAct.class, intent).setup().get();
-        waitFor(() -> {
-            PDFRenderView view = reader.getPresenter().getRenderView();
-            return view != null && view.getPageCount() > 0;
-        });
-        return reader;
-    }
-
     @Test
     public void unpaidEditTextShowsTheSubscriptionPageAndStaysInViewing() throws Exception {
-        RalvaLorAct reader = open(app, pdf());
+        RalvaLorAct reader = startAndLoad(pdf());
         shadowOf(app).clearNextStartedActivities();
         waitFor(() -> reader.findViewById(R.id.pdf_bottom_bar) != null);
         View edit = reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_text_iv);
@@ -137,8 +104,8 @@ public class TextEditJobTest {
     }
 
     /** Behind the check by this test's own call (a member until an hour from now), in text mode. */
-    static RalvaLorAct member(Application app, File file) throws Exception {
-        RalvaLorAct reader = open(app, file);
+    static RalvaLorAct member(File file) throws Exception {
+        RalvaLorAct reader = startAndLoad(file);
         UserPrefs.getInstance().setWpsSid("test-session");
         UserPrefs.getInstance().setMemberTime(System.currentTimeMillis() + 3600_000L);
         waitFor(() -> reader.findViewById(R.id.pdf_bottom_bar) != null);
@@ -189,7 +156,7 @@ public class TextEditJobTest {
     @Test
     public void memberTypesIntoALineAndLeavingSavesIt() throws Exception {
         File file = pdf();
-        RalvaLorAct reader = member(app, file);
+        RalvaLorAct reader = member(file);
         PDFRenderView view = reader.getPresenter().getRenderView();
         tap(view, 73, 792 - 606);
         TextEditController line = line();
@@ -218,7 +185,7 @@ public class TextEditJobTest {
     @Test
     public void menusEditTheLineAndUndoRedoStepBack() throws Exception {
         File file = pdf();
-        RalvaLorAct reader = member(app, file);
+        RalvaLorAct reader = member(file);
         PDFRenderView view = reader.getPresenter().getRenderView();
         tap(view, 73, 792 - 606);
         TextEditController line = line();
