@@ -4,13 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -64,16 +58,12 @@ public class AccountServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.startLoopback(this::handle);
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     public int port() {
@@ -81,7 +71,7 @@ public class AccountServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return Http.baseUrl(server);
     }
 
     /** Adds (or replaces) an account; for tests and the start command. */
@@ -125,118 +115,119 @@ public class AccountServer {
             String method = ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
             String text = new String(body, StandardCharsets.UTF_8);
-            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = Http.parseQuery(ex.getRequestURI().getRawQuery(), false);
             Matcher m;
             if (!signatureOk(ex, text)) {
-                send(ex, 403, "application/json", "{\"result\":\"SignatureError\"}");
+                Http.send(ex, 403, "application/json", "{\"result\":\"SignatureError\"}");
             } else if (path.equals("/api/signin") && method.equals("POST")) {
                 if (!ex.getRequestHeaders().containsKey("Sign")) {
-                    send(ex, 403, "application/json", "{\"result\":\"SignatureError\"}");
+                    Http.send(ex, 403, "application/json", "{\"result\":\"SignatureError\"}");
                     return;
                 }
                 signIn(ex, field(text, "account"), field(text, "password"));
             } else if ((m = match("/api/session/exchange/([^/]+)", path)).matches()) {
-                String email = codes.remove(decode(m.group(1)));
+                String email = codes.remove(Http.decode(m.group(1)));
                 if (email == null) {
-                    json(ex, "{\"result\":\"InvalidCode\"}");
+                    Http.json(ex, 200, "{\"result\":\"InvalidCode\"}");
                 } else {
-                    json(ex, loginReply(email));
+                    Http.json(ex, 200, loginReply(email));
                 }
             } else if ((m = match("/api/session/([^/]+)/detail", path)).matches()) {
-                Account account = sessionAccount(decode(m.group(1)));
+                Account account = sessionAccount(Http.decode(m.group(1)));
                 if (account == null) {
-                    send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
+                    Http.send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
                 } else {
-                    json(ex, detail(account));
+                    Http.json(ex, 200, detail(account));
                 }
             } else if ((m = match("/api/session/([^/]+)", path)).matches()) {
-                String sid = decode(m.group(1));
+                String sid = Http.decode(m.group(1));
                 Account account = sessionAccount(sid);
                 if (account == null) {
-                    send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
+                    Http.send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
                 } else {
-                    json(ex, "{\"result\":\"ok\",\"wps_sid\":\"" + esc(sid) + "\",\"userid\":\""
-                            + esc(account.email) + "\",\"loginmode\":\"email:" + esc(account.email) + "\"}");
+                    Http.json(ex, 200, "{\"result\":\"ok\",\"wps_sid\":\"" + Http.escape(sid) + "\",\"userid\":\""
+                            + Http.escape(account.email) + "\",\"loginmode\":\"email:" + Http.escape(account.email)
+                            + "\"}");
                 }
             } else if (path.equals("/api/v3/mine") && method.equals("POST")) {
-                Account account = sessionAccount(cookieSid(ex));
+                Account account = sessionAccount(Http.cookie(ex, "wps_sid", false));
                 String nickname = field(text, "nickname");
                 if (account == null) {
-                    send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
+                    Http.send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
                 } else if (nickname == null || nickname.trim().isEmpty() || nickname.length() > 30) {
-                    send(ex, 400, "application/json", "{\"result\":\"InvalidNickname\"}");
+                    Http.send(ex, 400, "application/json", "{\"result\":\"InvalidNickname\"}");
                 } else {
                     account.nickname = nickname;
-                    json(ex, detail(account));
+                    Http.json(ex, 200, detail(account));
                 }
             } else if (path.equals("/api/logout") && method.equals("POST")) {
                 // Ending a session that is already gone is still a successful log-out.
-                String sid = cookieSid(ex);
+                String sid = Http.cookie(ex, "wps_sid", false);
                 if (sid != null) {
                     sessions.remove(sid);
                 }
-                json(ex, "{\"result\":\"ok\"}");
+                Http.json(ex, 200, "{\"result\":\"ok\"}");
             } else if (path.equals("/api/v3/groups")) {
-                Account account = sessionAccount(cookieSid(ex));
+                Account account = sessionAccount(Http.cookie(ex, "wps_sid", false));
                 if (account == null) {
-                    send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
+                    Http.send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
                 } else {
-                    json(ex, "{\"result\":\"ok\",\"groups\":[]}");
+                    Http.json(ex, 200, "{\"result\":\"ok\",\"groups\":[]}");
                 }
             } else if (path.equals("/api/v3/oauth/url")) {
                 String utype = query.get("utype");
                 if (utype == null || !utype.matches("[a-z]+")) {
-                    send(ex, 400, "application/json", "{\"result\":\"InvalidType\"}");
+                    Http.send(ex, 400, "application/json", "{\"result\":\"InvalidType\"}");
                 } else {
-                    json(ex, "{\"result\":\"ok\",\"url\":\"" + baseUrl() + "/oauth/" + utype + ".html\"}");
+                    Http.json(ex, 200, "{\"result\":\"ok\",\"url\":\"" + baseUrl() + "/oauth/" + utype + ".html\"}");
                 }
             } else if (path.equals("/api/v3/oauth/mobile") && method.equals("POST")) {
                 signIn(ex, field(text, "account"), field(text, "password"));
             } else if ((m = match("/api/user/([^/]+)/avatar/uptoken", path)).matches()) {
-                Account account = account(decode(m.group(1)));
+                Account account = account(Http.decode(m.group(1)));
                 if (account == null) {
-                    send(ex, 404, "application/json", "{\"result\":\"UserNotExists\"}");
+                    Http.send(ex, 404, "application/json", "{\"result\":\"UserNotExists\"}");
                 } else {
                     String key = "avatar-" + UUID.randomUUID().toString().replace("-", "");
                     String token = UUID.randomUUID().toString();
                     uploadTokens.put(token, key);
-                    json(ex, "{\"key\":\"" + key + "\",\"token\":\"" + token + "\",\"url\":\"/api/upload\"}");
+                    Http.json(ex, 200, "{\"key\":\"" + key + "\",\"token\":\"" + token + "\",\"url\":\"/api/upload\"}");
                 }
             } else if (path.equals("/api/upload") && method.equals("POST")) {
                 upload(ex, body);
             } else if ((m = match("/api/user/([^/]+)/avatar", path)).matches() && method.equals("POST")) {
-                Account account = account(decode(m.group(1)));
+                Account account = account(Http.decode(m.group(1)));
                 String key = field(text, "key");
                 if (account == null) {
-                    json(ex, "{\"result\":\"UserNotExists\"}");
+                    Http.json(ex, 200, "{\"result\":\"UserNotExists\"}");
                 } else if (key == null || !uploads.containsKey(key)) {
-                    json(ex, "{\"result\":\"InvalidKey\"}");
+                    Http.json(ex, 200, "{\"result\":\"InvalidKey\"}");
                 } else {
                     account.pic = baseUrl() + "/avatar/" + key;
-                    json(ex, "{\"result\":\"ok\"}");
+                    Http.json(ex, 200, "{\"result\":\"ok\"}");
                 }
             } else if ((m = match("/avatar/([^/]+)", path)).matches()) {
                 byte[] data = uploads.get(m.group(1));
                 if (data == null) {
-                    send(ex, 404, "text/plain", "not found");
+                    Http.send(ex, 404, "text/plain", "not found");
                 } else {
-                    send(ex, 200, "image/png", data);
+                    Http.send(ex, 200, "image/png", data);
                 }
             } else if (path.equals("/api/signup") && method.equals("POST")) {
                 signUp(ex, field(text, "account"), field(text, "password"), field(text, "nickname"));
             } else if (path.equals("/api/forgot") && method.equals("POST")) {
                 String email = field(text, "account");
-                json(ex, account(email) == null ? "{\"result\":\"UserNotExists\"}" : "{\"result\":\"ok\"}");
+                Http.json(ex, 200, account(email) == null ? "{\"result\":\"UserNotExists\"}" : "{\"result\":\"ok\"}");
             } else if (path.equals("/api/oauth/authorize") && method.equals("POST")) {
                 String provider = field(text, "provider");
                 if (provider == null || !provider.matches("[a-z]+")) {
-                    json(ex, "{\"result\":\"InvalidType\"}");
+                    Http.json(ex, 200, "{\"result\":\"InvalidType\"}");
                 } else {
                     String email = provider + "-user@" + provider + ".example";
                     if (account(email) == null) {
                         addAccount(email, UUID.randomUUID().toString(), provider + " user");
                     }
-                    json(ex, "{\"result\":\"ok\",\"code\":\"" + newCode(email) + "\"}");
+                    Http.json(ex, 200, "{\"result\":\"ok\",\"code\":\"" + newCode(email) + "\"}");
                 }
             } else if (path.equals("/signup.html")) {
                 html(ex, SIGNUP_PAGE);
@@ -245,10 +236,10 @@ public class AccountServer {
             } else if ((m = match("/oauth/([a-z]+)\\.html", path)).matches()) {
                 html(ex, OAUTH_PAGE.replace("$PROVIDER", m.group(1)));
             } else {
-                send(ex, 404, "application/json", "{\"result\":\"NotFound\"}");
+                Http.send(ex, 404, "application/json", "{\"result\":\"NotFound\"}");
             }
         } catch (RuntimeException e) {
-            send(ex, 500, "text/plain", String.valueOf(e));
+            Http.send(ex, 500, "text/plain", String.valueOf(e));
         } finally {
             ex.close();
         }
@@ -256,30 +247,30 @@ public class AccountServer {
 
     private void signIn(HttpExchange ex, String email, String password) throws IOException {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+")) {
-            json(ex, "{\"result\":\"InvalidAccount\"}");
+            Http.json(ex, 200, "{\"result\":\"InvalidAccount\"}");
             return;
         }
         Account account = account(email);
         if (account == null) {
-            json(ex, "{\"result\":\"UserNotExists\"}");
+            Http.json(ex, 200, "{\"result\":\"UserNotExists\"}");
         } else if (password == null || !password.equals(account.password)) {
-            json(ex, "{\"result\":\"wrongPassword\"}");
+            Http.json(ex, 200, "{\"result\":\"wrongPassword\"}");
         } else {
-            json(ex, loginReply(account.email));
+            Http.json(ex, 200, loginReply(account.email));
         }
     }
 
     private void signUp(HttpExchange ex, String email, String password, String nickname) throws IOException {
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+")) {
-            json(ex, "{\"result\":\"InvalidAccount\"}");
+            Http.json(ex, 200, "{\"result\":\"InvalidAccount\"}");
         } else if (password == null || password.length() < 6) {
-            json(ex, "{\"result\":\"InvalidPassword\"}");
+            Http.json(ex, 200, "{\"result\":\"InvalidPassword\"}");
         } else if (account(email) != null) {
-            json(ex, "{\"result\":\"AccountExists\"}");
+            Http.json(ex, 200, "{\"result\":\"AccountExists\"}");
         } else {
             String name = nickname == null || nickname.trim().isEmpty() ? email.substring(0, email.indexOf('@')) : nickname;
             addAccount(email, password, name);
-            json(ex, "{\"result\":\"ok\",\"code\":\"" + newCode(email) + "\"}");
+            Http.json(ex, 200, "{\"result\":\"ok\",\"code\":\"" + newCode(email) + "\"}");
         }
     }
 
@@ -290,41 +281,28 @@ public class AccountServer {
         String key = token == null ? null : uploadTokens.remove(token);
         byte[] file = parts.get("file");
         if (key == null || file == null) {
-            send(ex, 400, "application/json", "{\"result\":\"InvalidToken\"}");
+            Http.send(ex, 400, "application/json", "{\"result\":\"InvalidToken\"}");
             return;
         }
         uploads.put(key, file);
-        json(ex, "{\"result\":\"ok\",\"key\":\"" + key + "\"}");
+        Http.json(ex, 200, "{\"result\":\"ok\",\"key\":\"" + key + "\"}");
     }
 
     private String loginReply(String email) {
         String sid = openSession(email);
-        return "{\"result\":\"ok\",\"loginmode\":\"email:" + esc(email) + "\",\"wps_sid\":\"" + sid + "\"}";
+        return "{\"result\":\"ok\",\"loginmode\":\"email:" + Http.escape(email) + "\",\"wps_sid\":\"" + sid + "\"}";
     }
 
     private static String detail(Account account) {
-        return "{\"result\":\"ok\",\"userid\":\"" + esc(account.email) + "\",\"nickName\":\"" + esc(account.nickname)
-                + "\",\"regregion\":\"" + esc(account.regregion) + "\",\"pic\":\"" + esc(account.pic)
-                + "\",\"account\":\"" + esc(account.email) + "\"}";
+        return "{\"result\":\"ok\",\"userid\":\"" + Http.escape(account.email)
+                + "\",\"nickName\":\"" + Http.escape(account.nickname)
+                + "\",\"regregion\":\"" + Http.escape(account.regregion) + "\",\"pic\":\"" + Http.escape(account.pic)
+                + "\",\"account\":\"" + Http.escape(account.email) + "\"}";
     }
 
     private Account sessionAccount(String sid) {
         String email = sid == null ? null : sessions.get(sid);
         return email == null ? null : account(email);
-    }
-
-    private static String cookieSid(HttpExchange ex) {
-        String cookie = ex.getRequestHeaders().getFirst("Cookie");
-        if (cookie == null) {
-            return null;
-        }
-        for (String part : cookie.split(";")) {
-            String p = part.trim();
-            if (p.startsWith("wps_sid=")) {
-                return p.substring("wps_sid=".length());
-            }
-        }
-        return null;
     }
 
     /** Sign = md5(path[?query] + body + timestamp + client id), when the request is signed. */
@@ -346,12 +324,12 @@ public class AccountServer {
         // JSON body it does not send, so that body is rebuilt from the query here.
         String extra = "";
         if (ex.getRequestURI().getPath().equals("/api/v3/oauth/url")) {
-            Map<String, String> q = parseQuery(ex.getRequestURI().getRawQuery());
+            Map<String, String> q = Http.parseQuery(ex.getRequestURI().getRawQuery(), false);
             extra = "{\"utype\":\"" + q.get("utype") + "\",\"keeponline\":\"" + q.get("keeponline") + "\"}";
         }
         for (String url : new String[]{raw, decoded}) {
-            if (sign.equals(md5(url + body + timestamp + clientId))
-                    || (!extra.isEmpty() && sign.equals(md5(url + extra + timestamp + clientId)))) {
+            if (sign.equals(Http.md5(url + body + timestamp + clientId))
+                    || (!extra.isEmpty() && sign.equals(Http.md5(url + extra + timestamp + clientId)))) {
                 return true;
             }
         }
@@ -370,33 +348,8 @@ public class AccountServer {
         if (m.find()) {
             return unesc(m.group(1));
         }
-        Map<String, String> form = parseQuery(body);
-        return form.get(name);
-    }
-
-    private static Map<String, String> parseQuery(String query) {
-        Map<String, String> map = new HashMap<>();
-        if (query == null || query.isEmpty() || query.trim().startsWith("{")) {
-            return map;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-            }
-        }
-        return map;
-    }
-
-    private static String decode(String s) {
-        return URLDecoder.decode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String esc(String s) {
-        if (s == null) {
-            return "";
-        }
-        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+        // A JSON body has no form fields.
+        return body.trim().startsWith("{") ? null : Http.parseQuery(body, false).get(name);
     }
 
     private static String unesc(String s) {
@@ -418,40 +371,8 @@ public class AccountServer {
         return out.toString();
     }
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-
-    private static void json(HttpExchange ex, String json) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", json);
-    }
-
     private static void html(HttpExchange ex, String html) throws IOException {
-        send(ex, 200, "text/html; charset=utf-8", html);
-    }
-
-    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
-        if (data.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(data);
-            }
-        }
+        Http.send(ex, 200, "text/html; charset=utf-8", html);
     }
 
     /** Just enough multipart/form-data parsing for the avatar upload. */

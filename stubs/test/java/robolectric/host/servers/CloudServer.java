@@ -4,13 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -79,21 +73,17 @@ public class CloudServer {
     }
 
     public CloudServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.startLoopback(this::handle);
         return this;
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return Http.baseUrl(server);
     }
 
     /** Origin that gets every request this server does not serve. */
@@ -148,31 +138,31 @@ public class CloudServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod();
-            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = Http.parseQuery(ex.getRequestURI().getRawQuery(), false, CloudServer::decode);
             Matcher m;
             if ((m = Pattern.compile("/dl/(\\d+)").matcher(path)).matches()) {
                 long id = Long.parseLong(m.group(1));
                 Entry e = entries.get(id);
                 String token = tokens.get(id);
                 if (e == null || e.folder) {
-                    send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                    Http.send(ex, 404, "text/plain", "no such file");
                 } else if (token == null || !token.equals(query.get("token"))) {
-                    send(ex, 403, "text/plain", "bad token".getBytes(StandardCharsets.UTF_8));
+                    Http.send(ex, 403, "text/plain", "bad token");
                 } else {
-                    send(ex, 200, "application/pdf", e.data);
+                    Http.send(ex, 200, "application/pdf", e.data);
                 }
                 return;
             }
             if (fallback != null && !path.matches("/api/v3/(groups(/\\d+/files)?|search/files|files/.+)")) {
-                Fallback.forward(ex, fallback, ex.getRequestBody().readAllBytes());
+                Http.forward(ex, fallback, ex.getRequestBody().readAllBytes());
                 return;
             }
             if (!path.startsWith("/api/")) {
-                send(ex, 404, "text/plain", new byte[0]);
+                Http.send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
-            if (cookieSid(ex) == null) {
-                json(ex, 401, "{\"result\":\"InvalidSession\"}");
+            if (Http.cookie(ex, "wps_sid", true) == null) {
+                Http.send(ex, 401, "application/json", "{\"result\":\"InvalidSession\"}");
                 return;
             }
             if (path.equals("/api/v3/groups")) {
@@ -181,26 +171,27 @@ public class CloudServer {
                 keys.sort(Long::compare);
                 for (int i = 0; i < keys.size(); i++) {
                     sb.append(i == 0 ? "" : ",").append("{\"id\":").append(keys.get(i))
-                            .append(",\"name\":").append(quote(groups.get(keys.get(i)))).append('}');
+                            .append(",\"name\":").append(Http.quote(groups.get(keys.get(i)))).append('}');
                 }
-                json(ex, 200, sb.append("]}").toString());
+                Http.send(ex, 200, "application/json", sb.append("]}").toString());
             } else if ((m = Pattern.compile("/api/v3/groups/(\\d+)/files").matcher(path)).matches()) {
                 long groupId = Long.parseLong(m.group(1));
                 long parentId = parseLong(query.get("parentid"));
                 if (method.equals("POST") || method.equals("PUT")) {
                     String name = query.get("name");
                     if (name == null || name.isEmpty() || name.contains("/")) {
-                        json(ex, 400, "{\"result\":\"InvalidName\"}");
+                        Http.send(ex, 400, "application/json", "{\"result\":\"InvalidName\"}");
                         return;
                     }
                     if (parentId != 0 && (entries.get(parentId) == null || !entries.get(parentId).folder)) {
-                        json(ex, 404, "{\"result\":\"NoSuchFolder\"}");
+                        Http.send(ex, 404, "application/json", "{\"result\":\"NoSuchFolder\"}");
                         return;
                     }
                     long id = addFile(groupId, parentId, name, ex.getRequestBody().readAllBytes());
-                    json(ex, 200, "{\"result\":\"ok\",\"fileinfo\":" + entryJson(entries.get(id)) + "}");
+                    Http.send(ex, 200, "application/json",
+                            "{\"result\":\"ok\",\"fileinfo\":" + entryJson(entries.get(id)) + "}");
                 } else {
-                    json(ex, 200, filesJson(list(groupId, parentId)));
+                    Http.send(ex, 200, "application/json", filesJson(list(groupId, parentId)));
                 }
             } else if (path.equals("/api/v3/search/files")) {
                 String keyword = query.get("keyword");
@@ -213,33 +204,33 @@ public class CloudServer {
                     }
                 }
                 found.sort((a, b) -> Long.compare(a.id, b.id));
-                json(ex, 200, filesJson(found));
+                Http.send(ex, 200, "application/json", filesJson(found));
             } else if ((m = Pattern.compile("/api/v3/files/([^/]+)/download").matcher(path)).matches()) {
                 Entry e = entries.get(fileIdOf(decode(m.group(1))));
                 String sign = query.get("sign");
                 if (sign == null || sign.isEmpty()) {
-                    json(ex, 403, "{\"result\":\"InvalidSign\"}");
+                    Http.send(ex, 403, "application/json", "{\"result\":\"InvalidSign\"}");
                 } else if (e == null || e.folder) {
-                    json(ex, 404, "{\"result\":\"NoSuchFile\"}");
+                    Http.send(ex, 404, "application/json", "{\"result\":\"NoSuchFile\"}");
                 } else {
                     String token = UUID.randomUUID().toString().replace("-", "");
                     tokens.put(e.id, token);
                     String url = baseUrl() + "/dl/" + e.id + "?token=" + token;
-                    json(ex, 200, "{\"result\":\"ok\",\"fileinfo\":{\"url\":" + quote(url)
-                            + ",\"fname\":" + quote(e.name) + ",\"fsize\":" + e.data.length + "}}");
+                    Http.send(ex, 200, "application/json", "{\"result\":\"ok\",\"fileinfo\":{\"url\":" + Http.quote(url)
+                            + ",\"fname\":" + Http.quote(e.name) + ",\"fsize\":" + e.data.length + "}}");
                 }
             } else if ((m = Pattern.compile("/api/v3/files/([^/]+)").matcher(path)).matches()) {
                 Entry e = entries.get(fileIdOf(decode(m.group(1))));
                 if (e == null) {
-                    json(ex, 404, "{\"result\":\"NoSuchFile\"}");
+                    Http.send(ex, 404, "application/json", "{\"result\":\"NoSuchFile\"}");
                 } else {
-                    json(ex, 200, "{\"result\":\"ok\",\"fileinfo\":" + entryJson(e) + "}");
+                    Http.send(ex, 200, "application/json", "{\"result\":\"ok\",\"fileinfo\":" + entryJson(e) + "}");
                 }
             } else {
-                json(ex, 404, "{\"result\":\"NotFound\"}");
+                Http.send(ex, 404, "application/json", "{\"result\":\"NotFound\"}");
             }
         } catch (RuntimeException e) {
-            json(ex, 500, "{\"result\":\"ServerError\"}");
+            Http.send(ex, 500, "application/json", "{\"result\":\"ServerError\"}");
         }
     }
 
@@ -259,22 +250,8 @@ public class CloudServer {
 
     private static String entryJson(Entry e) {
         return "{\"id\":" + e.id + ",\"groupid\":" + e.groupId + ",\"parentid\":" + e.parentId
-                + ",\"fname\":" + quote(e.name) + ",\"ftype\":\"" + (e.folder ? "folder" : "file")
+                + ",\"fname\":" + Http.quote(e.name) + ",\"ftype\":\"" + (e.folder ? "folder" : "file")
                 + "\",\"fsize\":" + (e.folder ? 0 : e.data.length) + ",\"mtime\":" + e.mtime + "}";
-    }
-
-    private static String cookieSid(HttpExchange ex) {
-        String cookie = ex.getRequestHeaders().getFirst("Cookie");
-        if (cookie == null) {
-            return null;
-        }
-        for (String part : cookie.split(";")) {
-            String p = part.trim();
-            if (p.startsWith("wps_sid=") && p.length() > "wps_sid=".length()) {
-                return p.substring("wps_sid=".length());
-            }
-        }
-        return null;
     }
 
     private static long parseLong(String s) {
@@ -285,55 +262,12 @@ public class CloudServer {
         }
     }
 
-    private static Map<String, String> parseQuery(String raw) {
-        Map<String, String> out = new HashMap<>();
-        if (raw == null) {
-            return out;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                out.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-            }
-        }
-        return out;
-    }
-
+    /** A %-escaped part decoded as UTF-8, or the part as it is when it does not decode. */
     private static String decode(String s) {
         try {
-            return URLDecoder.decode(s, "UTF-8");
+            return Http.decode(s);
         } catch (Exception e) {
             return s;
         }
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
-    }
-
-
-    private static void json(HttpExchange ex, int code, String body) throws IOException {
-        send(ex, code, "application/json", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        ex.close();
     }
 }

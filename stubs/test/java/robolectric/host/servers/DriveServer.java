@@ -4,15 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -22,7 +17,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the Google Drive API v3 host, on 127.0.0.1 with the JDK http server, answering the
@@ -76,22 +70,18 @@ public class DriveServer {
     }
 
     public DriveServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.startLoopback(this::handle);
         return this;
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     /** The Drive client's root URL ("http://127.0.0.1:port/"). */
     public String rootUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return Http.baseUrl(server) + "/";
     }
 
     public String token() {
@@ -143,19 +133,20 @@ public class DriveServer {
         try {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.equals("Bearer " + token)) {
-                send(ex, 401, "application/json", "{\"error\":{\"code\":401,\"message\":\"Invalid Credentials\"}}");
+                Http.send(ex, 401, "application/json",
+                        "{\"error\":{\"code\":401,\"message\":\"Invalid Credentials\"}}");
                 return;
             }
             String path = ex.getRequestURI().getPath();
-            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            Map<String, String> query = Http.parseQuery(ex.getRequestURI().getRawQuery(), false);
             String method = ex.getRequestMethod();
             String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
             if (override != null) {
                 method = override;
             }
             // The client library gzips what it sends.
-            byte[] body = ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))
-                    ? new GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody()).readAllBytes();
+            String encoding = ex.getRequestHeaders().getFirst("Content-Encoding");
+            byte[] body = Http.readBody(ex, "gzip".equalsIgnoreCase(encoding));
             Matcher m;
             if (path.equals("/drive/v3/files") && method.equals("GET")) {
                 listFiles(ex, query.get("q"));
@@ -166,7 +157,7 @@ public class DriveServer {
                 } else if ("media".equals(query.get("alt"))) {
                     media(ex, e);
                 } else {
-                    send(ex, 200, "application/json", fileJson(e));
+                    Http.send(ex, 200, "application/json", fileJson(e));
                 }
             } else if ((m = Pattern.compile("/upload/drive/v3/files(?:/([^/]+))?").matcher(path)).matches()) {
                 upload(ex, method, m.group(1), query, body);
@@ -174,7 +165,7 @@ public class DriveServer {
                 notFound(ex);
             }
         } catch (RuntimeException e) {
-            send(ex, 500, "application/json", "{\"error\":{\"code\":500,\"message\":\"server error\"}}");
+            Http.send(ex, 500, "application/json", "{\"error\":{\"code\":500,\"message\":\"server error\"}}");
         }
     }
 
@@ -193,7 +184,7 @@ public class DriveServer {
                 sb.append(n++ == 0 ? "" : ",").append(fileJson(e));
             }
         }
-        send(ex, 200, "application/json", sb.append("]}").toString());
+        Http.send(ex, 200, "application/json", sb.append("]}").toString());
     }
 
     private void media(HttpExchange ex, Entry e) throws IOException {
@@ -204,7 +195,7 @@ public class DriveServer {
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range);
         if (m == null || !m.matches()) {
-            send(ex, 200, "application/octet-stream", e.data);
+            Http.send(ex, 200, "application/octet-stream", e.data);
             return;
         }
         int total = e.data.length;
@@ -212,13 +203,13 @@ public class DriveServer {
         int end = m.group(2).isEmpty() ? total - 1 : Math.min(total - 1, Integer.parseInt(m.group(2)));
         if (start >= total) {
             ex.getResponseHeaders().set("Content-Range", "bytes */" + total);
-            send(ex, 416, "text/plain", new byte[0]);
+            Http.send(ex, 416, "text/plain", new byte[0]);
             return;
         }
         byte[] part = new byte[end - start + 1];
         System.arraycopy(e.data, start, part, 0, part.length);
         ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + total);
-        send(ex, 206, "application/octet-stream", part);
+        Http.send(ex, 206, "application/octet-stream", part);
     }
 
     private void upload(HttpExchange ex, String method, String id, Map<String, String> query, byte[] body)
@@ -230,7 +221,7 @@ public class DriveServer {
                 notFound(ex);
                 return;
             }
-            send(ex, 200, "application/json", fileJson(store(session[2], session[0], session[1], body)));
+            Http.send(ex, 200, "application/json", fileJson(store(session[2], session[0], session[1], body)));
         } else if ("resumable".equals(type)) {
             String text = new String(body, StandardCharsets.UTF_8);
             Entry old = id == null ? null : entries.get(id);
@@ -240,23 +231,23 @@ public class DriveServer {
             }
             String uploadId = UUID.randomUUID().toString().replace("-", "");
             sessions.put(uploadId, new String[]{old != null ? old.parent : parentOf(text),
-                    old != null ? old.name : field(text, "name"), id});
+                    old != null ? old.name : Http.jsonField(text, "name"), id});
             ex.getResponseHeaders().set("Location", rootUrl() + "upload/drive/v3/files"
                     + (id != null ? "/" + id : "") + "?uploadType=resumable&upload_id=" + uploadId);
-            send(ex, 200, "application/json", new byte[0]);
+            Http.send(ex, 200, "application/json", new byte[0]);
         } else if ("multipart".equals(type)) {
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             List<byte[]> parts = multipart(contentType, body);
             if (parts.size() < 2) {
-                send(ex, 400, "application/json", "{\"error\":{\"code\":400,\"message\":\"bad multipart\"}}");
+                Http.send(ex, 400, "application/json", "{\"error\":{\"code\":400,\"message\":\"bad multipart\"}}");
                 return;
             }
             String meta = new String(parts.get(0), StandardCharsets.UTF_8);
             Entry old = id == null ? null : entries.get(id);
-            send(ex, 200, "application/json", fileJson(store(id, old != null ? old.parent : parentOf(meta),
-                    old != null ? old.name : field(meta, "name"), parts.get(1))));
+            Http.send(ex, 200, "application/json", fileJson(store(id, old != null ? old.parent : parentOf(meta),
+                    old != null ? old.name : Http.jsonField(meta, "name"), parts.get(1))));
         } else {
-            send(ex, 400, "application/json", "{\"error\":{\"code\":400,\"message\":\"uploadType\"}}");
+            Http.send(ex, 400, "application/json", "{\"error\":{\"code\":400,\"message\":\"uploadType\"}}");
         }
     }
 
@@ -299,66 +290,16 @@ public class DriveServer {
     private String fileJson(Entry e) {
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
         iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return "{\"kind\":\"drive#file\",\"id\":\"" + e.id + "\",\"name\":" + quote(e.name) + ",\"mimeType\":\""
+        return "{\"kind\":\"drive#file\",\"id\":\"" + e.id + "\",\"name\":" + Http.quote(e.name) + ",\"mimeType\":\""
                 + e.mimeType + "\",\"parents\":[\"" + e.parent + "\"],\"modifiedTime\":\"" + iso.format(e.modified) + "\""
                 + (e.data != null ? ",\"size\":\"" + e.data.length + "\"" : "") + "}";
-    }
-
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + Pattern.quote(name) + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-        return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;
     }
 
     private static String unquote(String s) {
         return s.replace("\\'", "'").replace("\\\\", "\\");
     }
 
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
-    }
-
-    private static Map<String, String> parseQuery(String raw) {
-        Map<String, String> out = new HashMap<>();
-        if (raw == null) {
-            return out;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return out;
-    }
-
-
     private static void notFound(HttpExchange ex) throws IOException {
-        send(ex, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found\"}}");
-    }
-
-    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        ex.close();
+        Http.send(ex, 404, "application/json", "{\"error\":{\"code\":404,\"message\":\"File not found\"}}");
     }
 }

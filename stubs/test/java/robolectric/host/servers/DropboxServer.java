@@ -4,9 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,8 +14,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in for the Dropbox API v2 hosts, on 127.0.0.1 with the JDK http server, answering the calls
@@ -65,17 +60,13 @@ public class DropboxServer {
     }
 
     public DropboxServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.startLoopback(this::handle);
         return this;
     }
 
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     /** host:port, the value of the app's Dropbox host setting. */
@@ -113,14 +104,14 @@ public class DropboxServer {
         try {
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth == null || !auth.equals("Bearer " + token)) {
-                send(ex, 401, "application/json", "{\"error_summary\":\"invalid_access_token/\",\"error\":{\".tag\":\"invalid_access_token\"}}");
+                Http.send(ex, 401, "application/json", "{\"error_summary\":\"invalid_access_token/\",\"error\":{\".tag\":\"invalid_access_token\"}}");
                 return;
             }
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             switch (path) {
                 case "/2/users/get_current_account":
-                    send(ex, 200, "application/json", accountJson());
+                    Http.send(ex, 200, "application/json", accountJson());
                     break;
                 case "/2/files/list_folder":
                     listFolder(ex, new String(body, StandardCharsets.UTF_8));
@@ -132,15 +123,15 @@ public class DropboxServer {
                     upload(ex, ex.getRequestHeaders().getFirst("Dropbox-API-Arg"), body);
                     break;
                 default:
-                    send(ex, 404, "text/plain", "unknown endpoint");
+                    Http.send(ex, 404, "text/plain", "unknown endpoint");
             }
         } catch (RuntimeException e) {
-            send(ex, 500, "text/plain", "server error");
+            Http.send(ex, 500, "text/plain", "server error");
         }
     }
 
     private void listFolder(HttpExchange ex, String arg) throws IOException {
-        String folder = normalize(field(arg, "path"));
+        String folder = normalize(Http.jsonField(arg, "path"));
         if (!folder.isEmpty() && (get(folder) == null || !get(folder).folder)) {
             pathError(ex);
             return;
@@ -159,22 +150,22 @@ public class DropboxServer {
             sb.append(i == 0 ? "" : ",").append(metadataJson(children.get(i), true));
         }
         sb.append("],\"cursor\":\"c").append(ids.incrementAndGet()).append("\",\"has_more\":false}");
-        send(ex, 200, "application/json", sb.toString());
+        Http.send(ex, 200, "application/json", sb.toString());
     }
 
     private void download(HttpExchange ex, String arg) throws IOException {
-        String p = arg == null ? null : field(arg, "path");
+        String p = arg == null ? null : Http.jsonField(arg, "path");
         Entry e = p == null ? null : get(normalize(p));
         if (e == null || e.folder) {
             pathError(ex);
             return;
         }
         ex.getResponseHeaders().set("Dropbox-API-Result", metadataJson(e, false));
-        send(ex, 200, "application/octet-stream", e.data);
+        Http.send(ex, 200, "application/octet-stream", e.data);
     }
 
     private void upload(HttpExchange ex, String arg, byte[] body) throws IOException {
-        String p = arg == null ? null : normalize(field(arg, "path"));
+        String p = arg == null ? null : normalize(Http.jsonField(arg, "path"));
         if (p == null || p.isEmpty()) {
             pathError(ex);
             return;
@@ -190,11 +181,11 @@ public class DropboxServer {
             return;
         }
         putFile(old != null ? old.pathDisplay : p, body);
-        send(ex, 200, "application/json", metadataJson(get(p), false));
+        Http.send(ex, 200, "application/json", metadataJson(get(p), false));
     }
 
     private static void pathError(HttpExchange ex) throws IOException {
-        send(ex, 409, "application/json",
+        Http.send(ex, 409, "application/json",
                 "{\"error_summary\":\"path/not_found/\",\"error\":{\".tag\":\"path\",\"path\":{\".tag\":\"not_found\"}}}");
     }
 
@@ -210,10 +201,10 @@ public class DropboxServer {
         if (tagged) {
             sb.append("\".tag\":\"").append(e.folder ? "folder" : "file").append("\",");
         }
-        sb.append("\"name\":").append(quote(e.name()))
-                .append(",\"id\":").append(quote(e.id))
-                .append(",\"path_lower\":").append(quote(e.pathDisplay.toLowerCase(Locale.ROOT)))
-                .append(",\"path_display\":").append(quote(e.pathDisplay));
+        sb.append("\"name\":").append(Http.quoteAscii(e.name()))
+                .append(",\"id\":").append(Http.quoteAscii(e.id))
+                .append(",\"path_lower\":").append(Http.quoteAscii(e.pathDisplay.toLowerCase(Locale.ROOT)))
+                .append(",\"path_display\":").append(Http.quoteAscii(e.pathDisplay));
         if (!e.folder) {
             String time = timestamp(e.modified);
             sb.append(",\"client_modified\":\"").append(time).append('"')
@@ -238,41 +229,5 @@ public class DropboxServer {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f.format(date);
-    }
-
-    /** The string value of "name" in a flat JSON object (escapes \" and \\ only). */
-    private static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-        return m.find() ? m.group(1).replace("\\\"", "\"").replace("\\\\", "\\") : null;
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20 || c > 0x7e) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
-    }
-
-
-    private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
-        send(ex, code, type, body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        ex.close();
     }
 }

@@ -6,15 +6,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -79,8 +74,8 @@ public class FontServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        mount(server, "http://127.0.0.1:" + server.getAddress().getPort());
+        server = Http.loopback();
+        mount(server, Http.baseUrl(server));
         server.start();
     }
 
@@ -100,10 +95,8 @@ public class FontServer {
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     public int port() {
@@ -111,7 +104,7 @@ public class FontServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return Http.baseUrl(server);
     }
 
     /** A test's own call: the user uid owns the package. */
@@ -145,23 +138,24 @@ public class FontServer {
             } else if (path.equals("/fontpack/query_by_font")) {
                 queryByFont(ex);
             } else if (path.startsWith("/preview/")) {
-                send(ex, 200, "image/png", PNG_1X1);
+                Http.send(ex, 200, "image/png", PNG_1X1);
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                Http.send(ex, 404, "text/plain", "not found");
             }
         } catch (RuntimeException e) {
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            Http.send(ex, 500, "text/plain", String.valueOf(e));
         }
     }
 
     private void queryFontInfo(HttpExchange ex) throws IOException {
         listRequests.incrementAndGet();
-        Map<String, String> form = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> form = Http.parseQuery(body, true, FontServer::decodeOrNull);
+        Map<String, String> query = Http.parseQuery(ex.getRequestURI().getRawQuery(), true, FontServer::decodeOrNull);
         form.putAll(query);
         if (!form.containsKey("apppackage") || !form.containsKey("appversion")
                 || ex.getRequestHeaders().getFirst("client_id") == null) {
-            json(ex, "{\"code\":400,\"msg\":\"missing parameter\",\"data\":null}");
+            Http.json(ex, 200, "{\"code\":400,\"msg\":\"missing parameter\",\"data\":null}");
             return;
         }
         String uid = form.get("userid");
@@ -195,11 +189,11 @@ public class FontServer {
             }
         }
         sb.append("]}");
-        json(ex, sb.toString());
+        Http.json(ex, 200, sb.toString());
     }
 
     private void queryByFont(HttpExchange ex) throws IOException {
-        Map<String, String> query = parse(ex.getRequestURI().getRawQuery());
+        Map<String, String> query = Http.parseQuery(ex.getRequestURI().getRawQuery(), true, FontServer::decodeOrNull);
         String uid = query.get("uid");
         String fontName = query.get("font_name");
         String productId = null;
@@ -212,7 +206,7 @@ public class FontServer {
                 }
             }
         }
-        json(ex, "{\"code\":200,\"msg\":\"ok\",\"data\":"
+        Http.json(ex, 200, "{\"code\":200,\"msg\":\"ok\",\"data\":"
                 + (productId == null ? "null" : "{\"productId\":" + q(productId) + "}") + "}");
     }
 
@@ -225,18 +219,18 @@ public class FontServer {
                 zip.write(fontBytes());
                 zip.closeEntry();
             }
-            send(ex, 200, "application/zip", out.toByteArray());
+            Http.send(ex, 200, "application/zip", out.toByteArray());
             return;
         }
         synchronized (fonts) {
             for (Font f : fonts) {
                 if (fileName(f).equals(file)) {
-                    send(ex, 200, "application/zip", zip(file));
+                    Http.send(ex, 200, "application/zip", zip(file));
                     return;
                 }
             }
         }
-        send(ex, 404, "text/plain", "no such font".getBytes(StandardCharsets.UTF_8));
+        Http.send(ex, 404, "text/plain", "no such font");
     }
 
     private boolean owns(String uid, String packageId) {
@@ -279,36 +273,15 @@ public class FontServer {
         if (s == null) {
             return "null";
         }
-        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        return "\"" + Http.escape(s) + "\"";
     }
 
-    private static Map<String, String> parse(String s) {
-        Map<String, String> map = new HashMap<>();
-        if (s == null || s.isEmpty()) {
-            return map;
-        }
-        for (String pair : s.split("&")) {
-            int eq = pair.indexOf('=');
-            try {
-                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                map.put(k, v);
-            } catch (IllegalArgumentException | IOException ignored) {
-            }
-        }
-        return map;
-    }
-
-
-    private static void json(HttpExchange ex, String body) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+    /** A %-escaped part decoded as UTF-8, or null when it does not decode (its pair is then left out). */
+    private static String decodeOrNull(String s) {
+        try {
+            return Http.decode(s);
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 

@@ -4,11 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,16 +44,12 @@ public class ModelServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.startLoopback(this::handle);
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     public int port() {
@@ -66,7 +57,7 @@ public class ModelServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return Http.baseUrl(server);
     }
 
     /** Lists a model; bytes null lists it without a file to download. */
@@ -93,28 +84,28 @@ public class ModelServer {
             String path = ex.getRequestURI().getPath();
             hits.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
             if (!"GET".equals(ex.getRequestMethod())) {
-                send(ex, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
+                Http.send(ex, 405, "text/plain", "method not allowed");
             } else if ("/model/list".equals(path)) {
                 if (failLists.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
-                    send(ex, 503, "text/plain", "busy".getBytes(StandardCharsets.UTF_8));
+                    Http.send(ex, 503, "text/plain", "busy");
                     return;
                 }
-                send(ex, 200, "application/json; charset=utf-8", listJson().getBytes(StandardCharsets.UTF_8));
+                Http.json(ex, 200, listJson());
             } else if ("/model/download".equals(path)) {
-                String name = query(ex.getRequestURI().getRawQuery()).get("name");
+                String name = Http.parseQuery(ex.getRequestURI().getRawQuery(), true).get("name");
                 Entry entry;
                 synchronized (this) {
                     entry = name == null ? null : models.get(name);
                 }
                 if (failDownloads) {
-                    send(ex, 500, "text/plain", "download failed".getBytes(StandardCharsets.UTF_8));
+                    Http.send(ex, 500, "text/plain", "download failed");
                 } else if (entry == null || entry.bytes == null) {
-                    send(ex, 404, "text/plain", "no such model".getBytes(StandardCharsets.UTF_8));
+                    Http.send(ex, 404, "text/plain", "no such model");
                 } else {
-                    send(ex, 200, "application/octet-stream", entry.bytes);
+                    Http.send(ex, 200, "application/octet-stream", entry.bytes);
                 }
             } else {
-                send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                Http.send(ex, 404, "text/plain", "not found");
             }
         } finally {
             ex.close();
@@ -130,36 +121,11 @@ public class ModelServer {
             }
             first = false;
             sb.append("{\"ID\":").append(e.id)
-                    .append(",\"Name\":\"").append(escape(e.name))
-                    .append("\",\"Msg\":\"").append(escape(e.msg))
+                    .append(",\"Name\":\"").append(Http.escape(e.name))
+                    .append("\",\"Msg\":\"").append(Http.escape(e.msg))
                     .append("\",\"Ctime\":\"2018-11-20T17:49:06Z\"}");
         }
         return sb.append("]}").toString();
     }
 
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("\\", "\\\\").replace("\"", "\\\"");
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new LinkedHashMap<>();
-        if (raw == null) {
-            return map;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-        return map;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
 }

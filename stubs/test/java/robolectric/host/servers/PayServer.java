@@ -8,16 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -121,7 +114,7 @@ public class PayServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = Http.loopback();
         server.createContext("/", this::handle);
         // Kept here when FontServer mounts its /font/ routes on this server.
         server.createContext("/font/queryFontPackage", this::handle);
@@ -130,10 +123,8 @@ public class PayServer {
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     /** The running server, for other stand-ins to mount their routes on (e.g. FontServer.mount). */
@@ -146,7 +137,7 @@ public class PayServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return Http.baseUrl(server);
     }
 
     /** Requests this server does not serve go to this origin (e.g. AccountServer.baseUrl()). */
@@ -238,11 +229,10 @@ public class PayServer {
             String method = ex.getRequestMethod();
             byte[] bodyBytes = ex.getRequestBody().readAllBytes();
             String body = new String(bodyBytes, StandardCharsets.UTF_8);
-            Map<String, String> params = new LinkedHashMap<>();
-            parseQuery(ex.getRequestURI().getRawQuery(), params);
+            Map<String, String> params = Http.parseQuery(ex.getRequestURI().getRawQuery(), true);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseQuery(body, params);
+                params.putAll(Http.parseQuery(body, true));
             }
             if (path.startsWith("/v1/")) {
                 path = path.substring(3);
@@ -301,7 +291,7 @@ public class PayServer {
             }
             if (path.startsWith("/ordercenter/") || path.startsWith("/android_google/")) {
                 if (!signed(ex, body)) {
-                    send(ex, 403, "{\"code\":403,\"message\":\"sign error\",\"msg\":\"sign error\"}");
+                    Http.json(ex, 403, "{\"code\":403,\"message\":\"sign error\",\"msg\":\"sign error\"}");
                     return;
                 }
                 if (path.equals("/ordercenter/api/custom_order/create")) {
@@ -320,12 +310,12 @@ public class PayServer {
                 }
             }
             if (fallback != null) {
-                Fallback.forward(ex, fallback, bodyBytes);
+                Http.forward(ex, fallback, bodyBytes);
                 return;
             }
-            send(ex, 404, "{\"code\":404,\"msg\":\"not found\"}");
+            Http.json(ex, 404, "{\"code\":404,\"msg\":\"not found\"}");
         } catch (Exception e) {
-            send(ex, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
+            Http.json(ex, 500, "{\"code\":500,\"msg\":\"" + e.getClass().getSimpleName() + "\"}");
         } finally {
             ex.close();
         }
@@ -388,7 +378,7 @@ public class PayServer {
         if (sign == null || timestamp == null || !CLIENT_ID.equals(clientId)) {
             return false;
         }
-        return sign.equalsIgnoreCase(md5(SIGN_KEY + body + timestamp + clientId));
+        return sign.equalsIgnoreCase(Http.md5(SIGN_KEY + body + timestamp + clientId));
     }
 
     private static String origin(HttpExchange ex) {
@@ -409,41 +399,7 @@ public class PayServer {
     }
 
     private static void sendJson(HttpExchange ex, JSONObject json) throws IOException {
-        send(ex, 200, json.toString());
-    }
-
-    private static void send(HttpExchange ex, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static void parseQuery(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) {
-            return;
-        }
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
-        }
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        Http.json(ex, 200, json.toString());
     }
 
     /** The ids of the SKUs served. */

@@ -4,15 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.GZIPInputStream;
 
 /**
  * Stand-in for the usage statistics server that the stats SDK (com.velberia.support.stat) posts
@@ -32,9 +27,7 @@ public class StatServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = Http.startLoopback(this::handle);
     }
 
     /** Starts the server and sets the property the stats SDK reads. */
@@ -44,10 +37,8 @@ public class StatServer {
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
+        Http.stop(server);
+        server = null;
     }
 
     public int port() {
@@ -55,7 +46,7 @@ public class StatServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + port();
+        return Http.baseUrl(server);
     }
 
     /** The JSON texts of the events received so far, in order. */
@@ -88,40 +79,27 @@ public class StatServer {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
             if ("POST".equals(method) && "/stat/event".equals(path)) {
-                InputStream in = ex.getRequestBody();
                 String enc = ex.getRequestHeaders().getFirst("Content-Encoding");
-                if (enc != null && enc.contains("gzip")) {
-                    in = new GZIPInputStream(in);
-                }
-                String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                boolean gzip = enc != null && enc.contains("gzip");
+                String body = new String(Http.readBody(ex, gzip), StandardCharsets.UTF_8).trim();
                 if (!body.startsWith("{") || !body.contains("\"event\"")) {
-                    send(ex, 400, "{\"code\":1,\"msg\":\"not an event\"}");
+                    Http.json(ex, 400, "{\"code\":1,\"msg\":\"not an event\"}");
                     return;
                 }
                 synchronized (this) {
                     events.add(body);
                     notifyAll();
                 }
-                send(ex, 200, "{\"code\":0}");
+                Http.json(ex, 200, "{\"code\":0}");
             } else if ("GET".equals(method) && "/stat/events".equals(path)) {
-                send(ex, 200, "[" + String.join(",", events()) + "]");
+                Http.json(ex, 200, "[" + String.join(",", events()) + "]");
             } else {
-                send(ex, 404, "{\"code\":404}");
+                Http.json(ex, 404, "{\"code\":404}");
             }
         } catch (IOException e) {
-            send(ex, 400, "{\"code\":1,\"msg\":\"bad body\"}");
+            Http.json(ex, 400, "{\"code\":1,\"msg\":\"bad body\"}");
         } finally {
             ex.close();
-        }
-    }
-
-
-    private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }
