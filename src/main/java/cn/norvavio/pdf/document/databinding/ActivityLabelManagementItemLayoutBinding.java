@@ -1,7 +1,6 @@
 package cn.norvavio.pdf.document.databinding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -10,53 +9,9 @@ import android.view.View;
  * Binding of layout/activity_label_management_item_layout. It binds the root alone, which carries the tag
  * "layout/activity_label_management_item_layout_0"; no code reads views or variables through it.
  */
-public class ActivityLabelManagementItemLayoutBinding extends ViewDataBinding {
-
-    private long mDirtyFlags = -1L;
+public class ActivityLabelManagementItemLayoutBinding extends RootOnlyBinding {
 
     public ActivityLabelManagementItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
-    }
-
-    private ActivityLabelManagementItemLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        root.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
-
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x1L;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirtyFlags != 0;
-        }
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    /**
-     * The layout has no binding expressions.
-     */
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirtyFlags = 0;
-        }
+        super(bindingComponent, root);
     }
 }
