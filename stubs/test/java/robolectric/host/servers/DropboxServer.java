@@ -18,9 +18,10 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the Dropbox API v2 hosts, on 127.0.0.1 with the JDK http server, answering the calls
  * the app makes through the real Dropbox SDK (served): POST /2/users/get_current_account,
- * /2/files/list_folder, /2/files/download and /2/files/upload (content calls carry their
- * argument in the Dropbox-API-Arg header). Folders and files live in memory, keyed by lower-case
- * path ("" is the root). Every call needs "Authorization: Bearer {token}" with the token this
+ * /2/files/list_folder, /2/files/get_metadata (name, path and kind of a stored entry),
+ * /2/files/download and /2/files/upload (content calls carry their argument in the
+ * Dropbox-API-Arg header). Folders and files live in memory, keyed by lower-case path ("" is the
+ * root). Every call needs "Authorization: Bearer {token}" with the token this
  * server was made with, else 401.
  * <p>
  * Point the app at it: {@code System.setProperty("norvavio.dropbox.host", server.host())} (the
@@ -116,6 +117,9 @@ public class DropboxServer {
                 case "/2/files/list_folder":
                     listFolder(ex, new String(body, StandardCharsets.UTF_8));
                     break;
+                case "/2/files/get_metadata":
+                    metadata(ex, new String(body, StandardCharsets.UTF_8));
+                    break;
                 case "/2/files/download":
                     download(ex, ex.getRequestHeaders().getFirst("Dropbox-API-Arg"));
                     break;
@@ -151,6 +155,15 @@ public class DropboxServer {
         }
         sb.append("],\"cursor\":\"c").append(ids.incrementAndGet()).append("\",\"has_more\":false}");
         Http.send(ex, 200, "application/json", sb.toString());
+    }
+
+    private void metadata(HttpExchange ex, String arg) throws IOException {
+        Entry e = get(normalize(Http.jsonField(arg, "path")));
+        if (e == null) {
+            pathError(ex);
+            return;
+        }
+        Http.send(ex, 200, "application/json", metadataJson(e, true));
     }
 
     private void download(HttpExchange ex, String arg) throws IOException {

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import cn.norvavio.pdf.document.R;
 import cn.norvavio.pdf.document.save.activity.SaveAsActivity;
 import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.share.cloud.drive.DropboxClientFactory;
 import cn.norvavio.pdf.share.clouddocument.cloudservice.UploadService;
 import cn.norvavio.pdf.share.prefs.PrefsStore;
 
@@ -42,6 +43,7 @@ import java.util.Arrays;
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.CloudServer;
 import robolectric.host.servers.DriveServer;
+import robolectric.host.servers.DropboxServer;
 
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.clickRow;
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.names;
@@ -240,6 +242,45 @@ public class CloudSaveAsTest {
             System.clearProperty("norvavio.gdrive.token");
             cn.norvavio.pdf.share.cloud.drive.GoogleDriveManager.getInstance().disconnect();
             drive.stop();
+        }
+    }
+
+    @Test
+    public void savesIntoThePickedDropboxFolder() throws Exception {
+        DropboxServer dropbox = new DropboxServer("dbx-token").start();
+        System.setProperty("norvavio.dropbox.host", dropbox.host());
+        System.setProperty("norvavio.dropbox.token", dropbox.token());
+        try {
+            dropbox.addFolder("/Work");
+            File source = temp.newFile("report.pdf");
+            Files.write(source.toPath(), CloudDocumentTest.pdf(2));
+            Object[] flow = saveAsChooser(source);
+            SaveAsActivity chooser = (SaveAsActivity) flow[1];
+            String box = chooser.getString(R.string.pdf_save_as_wps_cloud_drop);
+            clickText(root(chooser), chooser.getString(R.string.save_path_add_cloud));
+            waitFor(() -> find(root(chooser), TextView.class, box) != null);
+            clickText(root(chooser), box);
+            chooser.onBackPressed();
+            waitFor(() -> find(root(chooser), TextView.class, box) != null);
+
+            clickText(root(chooser), box);
+            ShadowActivity.IntentForResult browse = shadowOf(chooser).getNextStartedActivityForResult();
+            assertEquals(5001, browse.requestCode);
+            DropBoxDocumentActivity folders = Robolectric.buildActivity(DropBoxDocumentActivity.class, browse.intent).setup().get();
+            RecyclerView list = folders.findViewById(R.id.recycler_view);
+            CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+            clickRow(list, "Work");
+            CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 0 && folders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+            folders.findViewById(R.id.confirm_button).performClick();
+            pickAndSave(flow, browse, folders, 5001, "copy");
+
+            runUpload();
+            assertEquals(2, pages(() -> dropbox.get("/Work/copy.pdf") == null ? new byte[0] : dropbox.get("/Work/copy.pdf").data));
+        } finally {
+            System.clearProperty("norvavio.dropbox.host");
+            System.clearProperty("norvavio.dropbox.token");
+            DropboxClientFactory.reset();
+            dropbox.stop();
         }
     }
 

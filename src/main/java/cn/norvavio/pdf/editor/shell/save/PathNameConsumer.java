@@ -23,7 +23,7 @@ class PathNameConsumer implements Consumer<String> {
     public void accept(String pathName) {
         // This is the last segment of rootDir, e.g. "/sdcard/PDF" gives "PDF".
         String fileName = new File(this.fragment.viewModel.getSettings().rootDir).getName();
-        // Saving only goes on when the chosen folder is the root folder
+        // Saving only goes on when the folder's name on the drive is the one shown (or it is the root).
         if (TextUtils.isEmpty(pathName) || "root".equalsIgnoreCase(pathName) || fileName.equals(pathName)) {
             this.fragment.runSaveTask(this.callable);
             return;
