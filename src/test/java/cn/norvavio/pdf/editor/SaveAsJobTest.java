@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.norvavio.pdf.document.save.activity.DirDocumentActivity;
 import cn.norvavio.pdf.document.save.activity.SaveAsActivity;
+import cn.norvavio.pdf.share.path.LocalPathConstants;
 import cn.norvavio.pdf.share.prefs.PrefsStore;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 
@@ -28,6 +30,7 @@ import static cn.norvavio.pdf.editor.ReaderFixture.clickText;
 import static cn.norvavio.pdf.editor.ReaderFixture.menu;
 import static cn.norvavio.pdf.editor.ReaderFixture.open;
 import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
+import static cn.norvavio.pdf.editor.ReaderFixture.toast;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static cn.norvavio.pdf.editor.ReaderFixture.withText;
 import static org.junit.Assert.assertEquals;
@@ -109,5 +112,32 @@ public class SaveAsJobTest {
             assertEquals(2, saved.getNumberOfPages());
         }
         assertFalse(reader.isFinishing());
+    }
+
+    @Test
+    public void savingOverTheSourceIsRefusedAndATakenNameAsksToReplaceIt() throws Exception {
+        PrefsStore.putString("default_path_key", "");
+        File folder = new File(LocalPathConstants.SAVE_AS_DIR);
+        folder.mkdirs();
+        File source = pdf(new File(folder, "report.pdf"), 1);
+        pdf(new File(folder, "taken.pdf"), 1);
+        RalvaLorAct reader = open(source);
+        menu(reader, R.string.public_save_as);
+        waitForAsClockRuns(() -> withText(reader.getWindow().getDecorView(), "report(1)") != null);
+        TextView name = withText(reader.getWindow().getDecorView(), "report(1)");
+
+        name.setText("report");
+        reader.findViewById(R.id.bt_save).performClick();
+        waitForAsClockRuns(() -> toast() != null);
+        assertEquals("A copy cannot replace the document it is made from; choose another name", toast());
+
+        name.setText("taken");
+        reader.findViewById(R.id.bt_save).performClick();
+        waitForAsClockRuns(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("A file with this name already exists. Replace it?",
+                ((TextView) ask.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals("Replace", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 }
