@@ -21,19 +21,13 @@ class RefreshUserInfoCallBack extends JsonCallback<String> {
     @Override
     public void onSuccess(String response) {
         final MainActivity activity = activityRef.get();
-        if (activity == null) {
+        if (activity == null || activity.isFinishing()) {
             return;
         }
-        // The answer may come on a network thread; the views are touched on the main thread.
-        activity.runOnUiThread(() -> {
-            if (activity.isFinishing()) {
-                return;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment && fragment.isAdded()) {
+                ((MineFragment) fragment).refreshUserInfo();
             }
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MineFragment && fragment.isAdded()) {
-                    ((MineFragment) fragment).refreshUserInfo();
-                }
-            }
-        });
+        }
     }
 }

@@ -88,26 +88,23 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
         PayApi.queryFontPackage(new JsonCallback<SkuListResponse>() {
             @Override
             public void onSuccess(SkuListResponse response) {
-                final List<FontInfo> fonts = toFontInfos(response);
-                runOnUiThread(() -> {
-                    dismissLoadProgress();
-                    if (!isFinishing()) {
-                        adapter.getItems().clear();
-                        adapter.getItems().addAll(fonts);
-                    }
-                });
+                dismissLoadProgress();
+                if (!isFinishing()) {
+                    adapter.getItems().clear();
+                    adapter.getItems().addAll(toFontInfos(response));
+                }
             }
 
             @Override
             public void onFailure(okhttp3.Call call, int code) {
                 super.onFailure(call, code);
-                runOnUiThread(FontPurchaseActivity.this::dismissLoadProgress);
+                dismissLoadProgress();
             }
 
             @Override
             public void onFailure(okhttp3.Call call, Exception e) {
                 super.onFailure(call, e);
-                runOnUiThread(FontPurchaseActivity.this::dismissLoadProgress);
+                dismissLoadProgress();
             }
         });
     }

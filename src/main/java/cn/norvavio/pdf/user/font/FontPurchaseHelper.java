@@ -39,7 +39,7 @@ class FontPurchaseHelper extends PurchaseHelper {
 
     @Override
     protected void refreshUi() {
-        activity.runOnUiThread(activity::refreshList);
+        activity.refreshList();
     }
 
     @Override

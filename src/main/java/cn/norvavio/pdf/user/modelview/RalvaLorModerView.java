@@ -33,12 +33,12 @@ public class RalvaLorModerView extends BaseGPPayModelView {
 
     @Override
     public void onFailure() {
-        ThreadUtil.getHandler().post(this::dismissProgress);
+        dismissProgress();
     }
 
     @Override
     public void onNetworkError() {
-        ThreadUtil.getHandler().post(this::dismissProgress);
+        dismissProgress();
     }
 
     private void dismissProgress() {

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
@@ -71,6 +73,14 @@ public class SubscriptionScreenTest {
         return ((BaseFragment<B>) top).getBinding();
     }
 
+    /** Taps My orders on the subscription page; the order list it shows. */
+    private static FragmentPdfUserSubscriptionOrderLayoutBinding orders(RalvaLorSubscriptionOrderActivity screen)
+            throws InterruptedException {
+        ((FragmentPdfSubscriptionLayoutBinding) page(screen)).orderButton.performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
+                instanceof PDFUserSubscriptionOrderFragment);
+        return page(screen);
+    }
 
     @Test
     public void nonMemberIsSentToTheSubscriptionScreenWhichListsOrdersAndPrivileges() throws Exception {
@@ -83,10 +93,7 @@ public class SubscriptionScreenTest {
                 mine.vipStatusText.getText().toString());
         assertFalse(SubscriptionManager.getInstance().isVip());
 
-        mine.orderButton.performClick();
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
-                instanceof PDFUserSubscriptionOrderFragment);
-        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(screen);
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = orders(screen);
         waitFor(() -> orders.orderList.getAdapter().getItemCount() > 0);
         assertEquals(1, orders.orderList.getAdapter().getItemCount());
 
@@ -102,11 +109,7 @@ public class SubscriptionScreenTest {
     @Test
     public void emptyOrderListShowsTheTip() throws Exception {
         AccountFixture.signIn(accounts, USER);
-        RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
-        FragmentPdfSubscriptionLayoutBinding mine = page(screen);
-        mine.orderButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(screen);
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = orders(refusedByTheCheck());
         waitFor(() -> orders.emptyTip.isInflated());
         assertTrue(orders.emptyTip.isInflated());
         assertEquals(0, orders.orderList.getAdapter().getItemCount());
@@ -122,5 +125,17 @@ public class SubscriptionScreenTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10002, login.requestCode);
+    }
+
+    @Test
+    public void signedInNonMemberRestoreIsToldNothingCanBeRestored() throws Exception {
+        AccountFixture.signIn(accounts, USER);
+        FragmentPdfSubscriptionLayoutBinding mine = page(refusedByTheCheck());
+        int checks = Collections.frequency(pay.requests(), "GET /permits/check");
+        mine.restoreButton.performClick();
+        String none = app.getString(R.string.pdf_user_member_permission_no_recoverable);
+        waitFor(() -> none.equals(AccountFixture.lastToast()));
+        assertEquals(none, AccountFixture.lastToast());
+        assertEquals(checks + 1, Collections.frequency(pay.requests(), "GET /permits/check"));
     }
 }

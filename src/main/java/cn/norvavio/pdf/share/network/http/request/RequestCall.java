@@ -4,6 +4,7 @@ import android.util.Log;
 
 import cn.norvavio.pdf.share.network.http.HttpClient;
 import cn.norvavio.pdf.share.network.http.callback.BaseCallback;
+import cn.norvavio.pdf.share.util.ThreadUtil;
 
 import java.io.IOException;
 
@@ -15,8 +16,8 @@ import okhttp3.ResponseBody;
 
 /**
  * One built request. execute() and executeString() run it on the calling thread and return the
- * body; execute(callback) and enqueue(callback) run it on OkHttp's threads and report to the
- * callback there.
+ * body; execute(callback) and enqueue(callback) run it on OkHttp's threads and report the outcome
+ * to the callback on the main thread, since callbacks touch views.
  */
 public class RequestCall {
     private static final String TAG = "RequestCall";
@@ -59,8 +60,8 @@ public class RequestCall {
     }
 
     /**
-     * onStart runs on the calling thread; the outcome (onSuccess, or onFailure with the HTTP code
-     * or the exception) comes on an OkHttp thread.
+     * onStart runs on the calling thread and parseResponse on an OkHttp thread; the outcome
+     * (onSuccess, or onFailure with the HTTP code or the exception) comes on the main thread.
      */
     public <T> void enqueue(final BaseCallback<T> callback) {
         if (callback != null) {
@@ -70,7 +71,7 @@ public class RequestCall {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) {
-                    callback.onFailure(call, e);
+                    ThreadUtil.getInstance().post(() -> callback.onFailure(call, e));
                 }
             }
 
@@ -81,17 +82,18 @@ public class RequestCall {
                         return;
                     }
                     if (!response.isSuccessful()) {
-                        callback.onFailure(call, response.code());
+                        int code = response.code();
+                        ThreadUtil.getInstance().post(() -> callback.onFailure(call, code));
                         return;
                     }
                     T result;
                     try {
                         result = callback.parseResponse(response);
                     } catch (Exception e) {
-                        callback.onFailure(call, e);
+                        ThreadUtil.getInstance().post(() -> callback.onFailure(call, e));
                         return;
                     }
-                    callback.onSuccess(result);
+                    ThreadUtil.getInstance().post(() -> callback.onSuccess(result));
                 } finally {
                     response.close();
                 }
