@@ -31,13 +31,13 @@ import java.util.zip.ZipOutputStream;
  * entry that climbs out of its folder ("../"), which the app must refuse.</li>
  * <li>GET /fontpack/query_by_font?uid=&amp;font_name=: the permit of the package holding a font;
  * data is null (not owned) unless a test's own call {@link #grant} gave the package to the
- * user.</li>
+ * user. Served on its own server only: mounted on the pay stand-in, that one's records answer.</li>
  * <li>GET /preview/{name}.png: a tiny preview picture.</li>
  * </ul>
  * Start it, then point the app at it: {@code System.setProperty("norvavio.net.baseUrl",
  * server.baseUrl())} (the HTTP stack sends every request to that origin, keeping the path), or
  * {@link #startAndPoint()}. Other stand-ins on the same origin can share one server:
- * {@link #mount(HttpServer, String)} adds the font routes to it.
+ * {@link #mount(HttpServer, String)} adds the font routes, all but /fontpack/, to it.
  */
 public class FontServer {
     public static final String PROP_BASE_URL = "norvavio.net.baseUrl";
@@ -76,6 +76,7 @@ public class FontServer {
         }
         server = Http.loopback();
         mount(server, Http.baseUrl(server));
+        server.createContext("/fontpack/", this::handle);
         server.start();
     }
 
@@ -90,7 +91,6 @@ public class FontServer {
         host.createContext("/font/", this::handle);
         host.createContext("/v1/font/", this::handle);
         host.createContext("/fonts/", this::handle);
-        host.createContext("/fontpack/", this::handle);
         host.createContext("/preview/", this::handle);
     }
 

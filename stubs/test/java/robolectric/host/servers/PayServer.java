@@ -9,9 +9,12 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,12 +26,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * itself; it serves data:
  * <ul>
  * <li>pay (PayApi, provider 2): POST /v1/pay/querySkuInfo (SKU list), /v1/pay/queryOrder (the
- * user's orders, empty by default), /v1/pay/queryUserInfo; /v1/pay/freeRecharge and
- * /v1/pay/queryFreePermit are refused (no trial is given).</li>
+ * orders held for the user: those a test added and those the app created, "ORDER_COMPLETE" once
+ * confirmed, else "ORDER_UNPAID"; empty by default), /v1/pay/queryUserInfo;
+ * /v1/pay/freeRecharge and /v1/pay/queryFreePermit are refused (no trial is given).</li>
  * <li>font store (provider 1): POST /v1/font/queryFontPackage (font packages). The editor's font
  * list (/font/queryFontInfo) is FontServer's: mount it on this server with
- * {@code fontServer.mount(payServer.httpServer(), payServer.baseUrl())}; its /fontpack/ route then
- * answers the font permits.</li>
+ * {@code fontServer.mount(payServer.httpServer(), payServer.baseUrl())}; the font permits
+ * (/fontpack/) stay this server's.</li>
  * <li>permits (provider 3): GET /permits/check answers an expired edit permit; GET
  * /fontpack/query_by_font answers "not owned" (no data).</li>
  * <li>orders (modulepay HttpPoster): POST /ordercenter/api/custom_order/create makes an order after
@@ -75,14 +79,19 @@ public class PayServer {
         public final String orderId;
         public final String uid;
         public final String skuId;
+        public final String skuName;
         public final int productType;
+        /** Day of creation, yyyy-MM-dd. */
+        public final String createdOn;
         public volatile boolean confirmed;
 
-        CreatedOrder(String orderId, String uid, String skuId, int productType) {
+        CreatedOrder(String orderId, String uid, String skuId, String skuName, int productType, String createdOn) {
             this.orderId = orderId;
             this.uid = uid;
             this.skuId = skuId;
+            this.skuName = skuName;
             this.productType = productType;
+            this.createdOn = createdOn;
         }
     }
 
@@ -245,13 +254,19 @@ public class PayServer {
                     return;
                 case "/pay/queryOrder": {
                     JSONArray list = new JSONArray();
-                    List<Order> own = orders.get(String.valueOf(params.get("userid")));
-                    if (own != null) {
-                        for (Order o : own) {
-                            list.put(new JSONObject().put("orderId", o.orderId).put("thirdSkuName", o.thirdSkuName)
-                                    .put("status", o.status).put("payTm", o.payTm)
-                                    .put("cartInfoString", o.cartInfoString));
+                    String user = String.valueOf(params.get("userid"));
+                    List<Order> own = new ArrayList<>(orders.getOrDefault(user, Collections.emptyList()));
+                    for (CreatedOrder c : created.values()) {
+                        if (c.uid.equals(user)) {
+                            own.add(new Order(c.orderId, c.skuName, c.confirmed ? "ORDER_COMPLETE" : "ORDER_UNPAID",
+                                    c.createdOn, new JSONArray().put(new JSONObject().put("skuId", c.skuId)
+                                    .put("skuName", c.skuName).put("count", 1)).toString()));
                         }
+                    }
+                    for (Order o : own) {
+                        list.put(new JSONObject().put("orderId", o.orderId).put("thirdSkuName", o.thirdSkuName)
+                                .put("status", o.status).put("payTm", o.payTm)
+                                .put("cartInfoString", o.cartInfoString));
                     }
                     sendJson(ex, result(200, "ok").put("data", list));
                     return;
@@ -328,13 +343,15 @@ public class PayServer {
             return;
         }
         String skuId = cart.getJSONObject(0).optString("product_id");
+        String skuName = cart.getJSONObject(0).optString("product_name", skuId);
         int productType = 1;
         String reqParam = request.optString("req_param", "");
         if (!reqParam.isEmpty()) {
             productType = new JSONObject(reqParam).optInt("product_type", 1);
         }
         CreatedOrder order = new CreatedOrder("ord_" + UUID.randomUUID().toString().replace("-", ""),
-                request.getString("uid"), skuId, productType);
+                request.getString("uid"), skuId, skuName, productType,
+                new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         created.put(order.orderId, order);
         JSONArray links = new JSONArray().put(new JSONObject().put("rel", "confirm")
                 .put("href", origin(ex) + "/ordercenter/api/custom_order/confirm/" + order.orderId)

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import robolectric.host.servers.AccountServer;
+import robolectric.host.servers.FontServer;
 import robolectric.host.servers.PayServer;
 
 import static cn.norvavio.pdf.user.AccountFixture.lastToast;
@@ -57,10 +58,10 @@ public class FontPurchaseTest {
         AccountFixture.stopServers(accounts, pay);
     }
 
-    /** Opens the shop the way the mine tab does and waits for the package's price label. */
-    private TextView openShop() throws Exception {
+    /** Opens the shop the way the mine tab does and waits for the first package's price label. */
+    public static TextView openShop() throws Exception {
         FontPurchaseActivity.launch("me_font");
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FontPurchaseActivity.class.getName(), intent.getComponent().getClassName());
         Activity shop = Robolectric.buildActivity(FontPurchaseActivity.class, intent).setup().get();
         RecyclerView list = shop.findViewById(R.id.font_purchase_list);
@@ -105,5 +106,23 @@ public class FontPurchaseTest {
         waitFor(() -> shadowOf(shop).getResultCode() == Activity.RESULT_OK);
         assertEquals(Activity.RESULT_OK, shadowOf(shop).getResultCode());
         assertEquals("pkg_business", shadowOf(shop).getResultIntent().getStringExtra(FontPurchaseActivity.KEY_PKG_ID));
+    }
+
+    @Test
+    public void withTheStartCommandsFontStoreOnlyThePackageATestGrantsIsOwned() throws Exception {
+        new FontServer().mount(pay.httpServer(), pay.baseUrl());
+        pay.addFontPackage("pkg_hand", "Handwriting fonts", "font_pack_handwriting", 1);
+        pay.grantFontPack(USER, "pkg_business", SKU);
+        RecyclerView list = ((Activity) openShop().getContext()).findViewById(R.id.font_purchase_list);
+        String owned = app.getString(R.string.fill_business_font_acquire);
+        waitFor(() -> owned.contentEquals(price(list, 0).getText()) && price(list, 1).getText().length() > 0);
+        assertEquals(owned, price(list, 0).getText().toString());
+        assertEquals("$1.99", price(list, 1).getText().toString());
+    }
+
+    private static TextView price(RecyclerView list, int row) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(row).findViewById(R.id.tv_price);
     }
 }

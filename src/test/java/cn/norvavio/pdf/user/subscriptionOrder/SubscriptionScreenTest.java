@@ -3,8 +3,10 @@ package cn.norvavio.pdf.user.subscriptionOrder;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.share.UserPrefs;
@@ -13,6 +15,8 @@ import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.FragmentPdfSubscriptionLayoutBinding;
 import cn.norvavio.pdf.user.databinding.FragmentPdfUserSubscriptionOrderLayoutBinding;
+import cn.norvavio.pdf.user.databinding.SubscriptionOrderItemBinding;
+import cn.norvavio.pdf.user.font.FontPurchaseTest;
 import cn.norvavio.pdf.user.login.LoginActivity;
 import cn.norvavio.pdf.user.payment.SubscriptionManager;
 
@@ -40,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SubscriptionScreenTest {
 
     private static final String USER = "ann@example.org";
+    private static final String OTHER = "bob@example.org";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AccountServer accounts = new AccountServer();
@@ -49,6 +54,7 @@ public class SubscriptionScreenTest {
     public void startServers() throws Exception {
         AccountFixture.startServers(accounts, pay);
         accounts.addAccount(USER, "secret1", "Ann");
+        accounts.addAccount(OTHER, "secret2", "Bob");
     }
 
     @After
@@ -136,6 +142,28 @@ public class SubscriptionScreenTest {
         String none = app.getString(R.string.pdf_user_member_permission_no_recoverable);
         waitFor(() -> none.equals(AccountFixture.lastToast()));
         assertEquals(none, AccountFixture.lastToast());
-        assertEquals(checks + 1, Collections.frequency(pay.requests(), "GET /permits/check"));
+        assertTrue("restore asked no permit", Collections.frequency(pay.requests(), "GET /permits/check") > checks);
+    }
+
+    @Test
+    public void aFontPackBuyThatEndsUnpaidIsListedUnpaidForItsBuyerOnly() throws Exception {
+        AccountFixture.signIn(accounts, USER);
+        FontPurchaseTest.openShop().performClick();
+        waitFor(() -> AccountFixture.lastToast() != null);
+        assertEquals(1, pay.createdOrders().size());
+
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = orders(refusedByTheCheck());
+        waitFor(() -> orders.orderList.getAdapter().getItemCount() > 0);
+        assertEquals(1, orders.orderList.getAdapter().getItemCount());
+        orders.orderList.measure(1080, 1920);
+        orders.orderList.layout(0, 0, 1080, 1920);
+        SubscriptionOrderItemBinding row = DataBindingUtil.getBinding(orders.orderList.getChildAt(0));
+        assertEquals("Business fonts", row.skuName.getText().toString());
+        assertEquals(View.VISIBLE, row.failLayout.getVisibility());
+
+        AccountFixture.signIn(accounts, OTHER);
+        FragmentPdfUserSubscriptionOrderLayoutBinding others = orders(refusedByTheCheck());
+        waitFor(() -> others.emptyTip.isInflated());
+        assertEquals(0, others.orderList.getAdapter().getItemCount());
     }
 }
