@@ -3,8 +3,10 @@ package cn.norvavio.pdf.user.subscriptionOrder;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.norvavio.pdf.share.UserPrefs;
@@ -13,6 +15,8 @@ import cn.norvavio.pdf.share.ui.fragment.BaseFragment;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.databinding.FragmentPdfSubscriptionLayoutBinding;
 import cn.norvavio.pdf.user.databinding.FragmentPdfUserSubscriptionOrderLayoutBinding;
+import cn.norvavio.pdf.user.databinding.SubscriptionOrderItemBinding;
+import cn.norvavio.pdf.user.font.FontPurchaseTest;
 import cn.norvavio.pdf.user.login.LoginActivity;
 import cn.norvavio.pdf.user.payment.SubscriptionManager;
 
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
@@ -38,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SubscriptionScreenTest {
 
     private static final String USER = "ann@example.org";
+    private static final String OTHER = "bob@example.org";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AccountServer accounts = new AccountServer();
@@ -47,6 +54,7 @@ public class SubscriptionScreenTest {
     public void startServers() throws Exception {
         AccountFixture.startServers(accounts, pay);
         accounts.addAccount(USER, "secret1", "Ann");
+        accounts.addAccount(OTHER, "secret2", "Bob");
     }
 
     @After
@@ -71,6 +79,14 @@ public class SubscriptionScreenTest {
         return ((BaseFragment<B>) top).getBinding();
     }
 
+    /** Taps My orders on the subscription page; the order list it shows. */
+    private static FragmentPdfUserSubscriptionOrderLayoutBinding orders(RalvaLorSubscriptionOrderActivity screen)
+            throws InterruptedException {
+        ((FragmentPdfSubscriptionLayoutBinding) page(screen)).orderButton.performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
+                instanceof PDFUserSubscriptionOrderFragment);
+        return page(screen);
+    }
 
     @Test
     public void nonMemberIsSentToTheSubscriptionScreenWhichListsOrdersAndPrivileges() throws Exception {
@@ -83,10 +99,7 @@ public class SubscriptionScreenTest {
                 mine.vipStatusText.getText().toString());
         assertFalse(SubscriptionManager.getInstance().isVip());
 
-        mine.orderButton.performClick();
-        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
-                instanceof PDFUserSubscriptionOrderFragment);
-        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(screen);
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = orders(screen);
         waitFor(() -> orders.orderList.getAdapter().getItemCount() > 0);
         assertEquals(1, orders.orderList.getAdapter().getItemCount());
 
@@ -102,11 +115,7 @@ public class SubscriptionScreenTest {
     @Test
     public void emptyOrderListShowsTheTip() throws Exception {
         AccountFixture.signIn(accounts, USER);
-        RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
-        FragmentPdfSubscriptionLayoutBinding mine = page(screen);
-        mine.orderButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(screen);
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = orders(refusedByTheCheck());
         waitFor(() -> orders.emptyTip.isInflated());
         assertTrue(orders.emptyTip.isInflated());
         assertEquals(0, orders.orderList.getAdapter().getItemCount());
@@ -122,5 +131,39 @@ public class SubscriptionScreenTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10002, login.requestCode);
+    }
+
+    @Test
+    public void signedInNonMemberRestoreIsToldNothingCanBeRestored() throws Exception {
+        AccountFixture.signIn(accounts, USER);
+        FragmentPdfSubscriptionLayoutBinding mine = page(refusedByTheCheck());
+        int checks = Collections.frequency(pay.requests(), "GET /permits/check");
+        mine.restoreButton.performClick();
+        String none = app.getString(R.string.pdf_user_member_permission_no_recoverable);
+        waitFor(() -> none.equals(AccountFixture.lastToast()));
+        assertEquals(none, AccountFixture.lastToast());
+        assertTrue("restore asked no permit", Collections.frequency(pay.requests(), "GET /permits/check") > checks);
+    }
+
+    @Test
+    public void aFontPackBuyThatEndsUnpaidIsListedUnpaidForItsBuyerOnly() throws Exception {
+        AccountFixture.signIn(accounts, USER);
+        FontPurchaseTest.openShop().performClick();
+        waitFor(() -> AccountFixture.lastToast() != null);
+        assertEquals(1, pay.createdOrders().size());
+
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = orders(refusedByTheCheck());
+        waitFor(() -> orders.orderList.getAdapter().getItemCount() > 0);
+        assertEquals(1, orders.orderList.getAdapter().getItemCount());
+        orders.orderList.measure(1080, 1920);
+        orders.orderList.layout(0, 0, 1080, 1920);
+        SubscriptionOrderItemBinding row = DataBindingUtil.getBinding(orders.orderList.getChildAt(0));
+        assertEquals("Business fonts", row.skuName.getText().toString());
+        assertEquals(View.VISIBLE, row.failLayout.getVisibility());
+
+        AccountFixture.signIn(accounts, OTHER);
+        FragmentPdfUserSubscriptionOrderLayoutBinding others = orders(refusedByTheCheck());
+        waitFor(() -> others.emptyTip.isInflated());
+        assertEquals(0, others.orderList.getAdapter().getItemCount());
     }
 }
