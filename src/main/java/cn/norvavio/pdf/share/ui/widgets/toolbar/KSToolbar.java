@@ -16,8 +16,9 @@ import cn.norvavio.pdf.share.R;
 /**
  * Title bar: a back button on the left, the title, and on the right a text button and two icon
  * buttons. A right-hand button shows once it has a click listener (icons and text come from the
- * layout attributes, see the KSToolbar styleable). The back button goes back in its activity
- * until a listener of its own is set.
+ * layout attributes, see the KSToolbar styleable). An icon button shows its word: "Search", to go
+ * with the default search icon, unless ksRightButtonOneText gives another. The back button goes
+ * back in its activity until a listener of its own is set.
  */
 public class KSToolbar extends FrameLayout {
 
@@ -55,6 +56,10 @@ public class KSToolbar extends FrameLayout {
         Drawable one = a.getDrawable(R.styleable.KSToolbar_ksRightButtonOneSrc);
         rightButtonOne.setImageDrawable(one != null ? one
                 : getResources().getDrawable(R.drawable.public_toolbar_search));
+        CharSequence oneText = a.getText(R.styleable.KSToolbar_ksRightButtonOneText);
+        if (oneText != null) {
+            rightButtonOne.setContentDescription(oneText);
+        }
         Drawable two = a.getDrawable(R.styleable.KSToolbar_ksRightButtonTwoSrc);
         rightButtonTwo.setImageDrawable(two != null ? two
                 : getResources().getDrawable(R.drawable.public_toolbar_search));
