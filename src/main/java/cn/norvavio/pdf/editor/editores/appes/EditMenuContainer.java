@@ -1,18 +1,17 @@
 package cn.norvavio.pdf.editor.editores.appes;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.ImageViewCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -256,13 +255,19 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
                 text.setPadding(padding, padding, padding, padding);
                 view = text;
             } else {
-                ImageView icon = new ImageView(context);
-                icon.setImageResource(item.iconRes);
+                // An icon shows its word under it: the string named as the icon.
+                Drawable icon = ContextCompat.getDrawable(context, item.iconRes).mutate();
                 if (item.tintColorRes != 0) {
-                    ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(ContextCompat.getColor(context, item.tintColorRes)));
+                    DrawableCompat.setTint(icon, ContextCompat.getColor(context, item.tintColorRes));
                 }
-                icon.setPadding(padding, padding, padding, padding);
-                view = icon;
+                TextView word = new TextView(context);
+                word.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+                word.setText(context.getResources().getIdentifier(context.getResources().getResourceEntryName(item.iconRes), "string", context.getPackageName()));
+                word.setTextColor(Color.WHITE);
+                word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                word.setGravity(Gravity.CENTER);
+                word.setPadding(padding, padding, padding, padding);
+                view = word;
             }
             if (item.view == null) {
                 view.setTag(shownItems.size());
