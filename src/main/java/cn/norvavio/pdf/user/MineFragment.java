@@ -15,6 +15,8 @@ import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
+import cn.norvavio.pdf.share.recommend.RecommendDialog;
+import cn.norvavio.pdf.share.recommend.ShareHelper;
 import pdfs.apps.common.util.concurrent.TaskExecutor;
 import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.ui.activity.BaseActivity;
@@ -168,6 +170,16 @@ public class MineFragment extends ProgressFragment<FragmentMineBinding> implemen
         modelView = new MineFragmentModeView((BaseActivity) getActivity());
         binding.setModel(modelView);
         modelView.setCloseListener(this);
+        // The recommend row lists the text/plain share targets; the chosen one is started for
+        // request 1999, whose result shows the thank-you toast.
+        binding.recommendText.setOnClickListener(v -> {
+            RecommendDialog dialog = new RecommendDialog(getContext(), ShareHelper.queryShareTargets(getContext()));
+            dialog.setListener(target -> {
+                dialog.dismiss();
+                startActivityForResult(ShareHelper.createShareIntent(target), 1999);
+            });
+            dialog.show();
+        });
         registerIconReceiver();
         modelView.restorePurchases();
         modelView.queryMemberStatus();

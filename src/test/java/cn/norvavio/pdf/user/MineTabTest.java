@@ -26,6 +26,7 @@ import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
 import static cn.norvavio.pdf.user.AccountFixture.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,5 +116,39 @@ public class MineTabTest {
         MineFragment mine = mineTab();
         waitFor(() -> shows(mine.getView(), "Mia Example"));
         assertTrue(texts(mine.getView()), shows(mine.getView(), "Mia Example"));
+    }
+
+    @Test
+    public void recommendRowSendsTheStoreLinkToTheChosenAppAndThanksOnReturn() throws Exception {
+        android.content.ComponentName notes = new android.content.ComponentName("org.example.notes", "org.example.notes.Send");
+        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
+        info.packageName = notes.getPackageName();
+        info.name = notes.getClassName();
+        info.nonLocalizedLabel = "Example Notes";
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, filter);
+
+        MineFragment mine = mineTab();
+        mine.getView().findViewById(R.id.recommend_text).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof cn.norvavio.pdf.share.recommend.RecommendDialog);
+        waitFor(() -> cn.norvavio.pdf.document.DocumentFixture.findText(dialog.getWindow().getDecorView(), "Example Notes") != null);
+        View target = cn.norvavio.pdf.document.DocumentFixture.findText(dialog.getWindow().getDecorView(), "Example Notes");
+        while (!target.hasOnClickListeners()) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(mine.getActivity()).getNextStartedActivityForResult();
+        Intent send = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(notes, send.getComponent());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT),
+                send.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        shadowOf(mine.getActivity()).receiveResult(started.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mine.getString(R.string.public_recommend_friend_success), AccountFixture.lastToast());
     }
 }
