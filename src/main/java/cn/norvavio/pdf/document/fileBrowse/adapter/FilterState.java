@@ -28,13 +28,12 @@ public final class FilterState {
     }
 
     /**
-     * Null clears the labels.
+     * Null clears the labels. The given list is copied first, as it may be this state's own list.
      */
     public void setLabels(List<String> labels) {
+        List<String> given = labels == null ? new ArrayList<>() : new ArrayList<>(labels);
         this.labels.clear();
-        if (labels != null) {
-            this.labels.addAll(labels);
-        }
+        this.labels.addAll(given);
     }
 
     public List<String> getSelectedLabels() {

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.ralvalor.officeviewer.pdfreader.MainActivity;
 
 import cn.norvavio.pdf.document.R;
+import cn.norvavio.pdf.document.data.file.record.FileOpener;
+import cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment;
 import cn.norvavio.pdf.document.label.LabelManager;
 
 import org.junit.Test;
@@ -136,37 +138,41 @@ public class LabelFilterActivityTest {
     }
 
     @Test
-    public void theAllDocumentsListShowsOnlyFilesWithThePickedLabelsUntilCleared() throws Exception {
+    public void theHomeListShowsOnlyRecentFilesWithTheLabelPickedOnTheFilterScreenUntilCleared() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(android.os.Environment.getExternalStorageDirectory(), "Filtered");
+        Activity reader = Robolectric.setupActivity(Activity.class);
         for (String name : new String[]{"plain.pdf", "work.pdf"}) {
-            write(new File(dir, name), EMPTY_PDF);
+            FileOpener.open(true, write(new File(dir, name), EMPTY_PDF).getAbsolutePath(), reader);
         }
-        LabelManager.createLabel(app, null, "Reports", null, true);
-        Thread.sleep(300);
-        LabelManager.addTagRelation(app, new File(dir, "work.pdf").getAbsolutePath(), "Reports", null);
+        LabelManager.createLabel(app, new File(dir, "work.pdf").getAbsolutePath(), "Projects", null, true);
         Thread.sleep(300);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
-        View pager = main.findViewById(com.pelveno.editor.R.id.view_pager);
-        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(pager, 2));
-
-        scan(pager, new ArrayList<>(), main.getString(R.string.home_pdf_label_filter)).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LabelFilterActivity.class.getName(), request.intent.getComponent().getClassName());
-        Intent picked = new Intent().putStringArrayListExtra("select_labels", new ArrayList<>(Collections.singletonList("Reports")));
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, picked);
-        assertEquals(Collections.singletonList("work.pdf"), shownFiles(pager, 1));
-
-        List<String> none = new ArrayList<>();
-        View clear = null;
-        for (int i = 0; i < 100 && clear == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = scan(pager, none, "Reports");
-            clear = row == null ? null : ((View) row.getParent()).findViewById(R.id.clear_button);
+        main.findViewById(com.pelveno.editor.R.id.home_tab).performClick();
+        View home = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            home = f instanceof HomeFragment ? f.getView() : home;
         }
-        clear.performClick();
-        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(pager, 2));
+        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(home, 2));
+
+        scan(home, new ArrayList<>(), main.getString(R.string.home_pdf_label_filter)).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        LabelFilterActivity sheet = Robolectric.buildActivity(LabelFilterActivity.class, request.intent).setup().get();
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < 500 && boxes.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boxes(sheet.getWindow().getDecorView(), boxes);
+        }
+        box(boxes, "Projects").performClick();
+        sheet.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(main).receiveResult(request.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        assertEquals(Collections.singletonList("work.pdf"), shownFiles(home, 1));
+
+        home.findViewById(R.id.clear_button).performClick();
+        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(home, 2));
     }
 
     @Test
