@@ -184,8 +184,9 @@ public class MainScreenTest {
         return null;
     }
 
+    /** The texts of the text views under view that are not hidden. */
     private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.add(((TextView) view).getText().toString());
         }
         if (view instanceof android.view.ViewGroup) {
@@ -226,6 +227,76 @@ public class MainScreenTest {
                 history.getComponent().getClassName());
     }
 
+    /** The file's row in the list of the tab's fragment, or null. */
+    private static View row(MainActivity main, Class<?> tab, String name) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) {
+                return rowWithText(f.getView(), name);
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the file's row once the tab lists it; returns the share sheet it opens. */
+    private static Intent longPress(MainActivity main, Class<?> tab, String name) throws Exception {
+        for (int i = 0; i < 500 && row(main, tab, name) == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(name, row(main, tab, name).performLongClick());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void longPressOffersDeleteOnAllDocumentsAndClearReadingRecordOnHome() throws Exception {
+        java.io.File file = pdfOnStorage("Docs/pressed.pdf");
+        cn.norvavio.pdf.document.data.file.record.FileOpener.open(true, file.getAbsolutePath(), Robolectric.setupActivity(Activity.class));
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.home_tab).performClick();
+        assertTrue(longPress(main, cn.norvavio.pdf.document.fileBrowse.homeDocument.HomeFragment.class, "pressed.pdf")
+                .getBooleanExtra("from_home", false));
+
+        main.findViewById(R.id.all_document_tab).performClick();
+        Class<?> all = cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment.class;
+        Intent sheetIntent = longPress(main, all, "pressed.pdf");
+        controller.pause();
+        Activity sheet = Robolectric.buildActivity(cn.norvavio.pdf.document.shares.ShareActionActivity.class, sheetIntent).setup().get();
+        idle();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        cn.norvavio.pdf.document.DocumentFixture.findText(sheet.getWindow().getDecorView(),
+                sheet.getString(cn.norvavio.pdf.document.R.string.public_delete)).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(file.exists());
+        controller.resume();
+        for (int i = 0; i < 500 && row(main, all, "pressed.pdf") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the row's removal is animated
+            Thread.sleep(10);
+        }
+        assertTrue(row(main, all, "pressed.pdf") == null);
+    }
+
+    @Test
+    public void everyRowOfTheAllDocumentsListSaysSomething() throws Exception {
+        pdfOnStorage("Docs/listed.pdf");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
+        Class<?> all = cn.norvavio.pdf.document.fileBrowse.allDocument.AllDocumentFragment.class;
+        for (int i = 0; i < 500 && row(main, all, "listed.pdf") == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        android.view.ViewGroup list = (android.view.ViewGroup) row(main, all, "listed.pdf").getParent();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            texts(list.getChildAt(i), texts);
+            assertTrue("row " + i + " says nothing", list.getChildAt(i).getVisibility() != View.VISIBLE
+                    || texts.stream().anyMatch(text -> !text.isEmpty()));
+        }
+    }
+
     @Test
     public void backAsksToExitAndConfirmClosesTheAppAfterTheBackView() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
@@ -249,11 +320,23 @@ public class MainScreenTest {
     }
 
     @Test
-    public void guideHasThreePagesAndEnterOpensTheMainScreen() {
+    public void guideOpensItsPdfCopiesItsFontHasThreePagesAndEnterOpensTheMainScreen() throws Exception {
         Activity guide = Robolectric.buildActivity(
                 com.ralvalor.officeviewer.pdfreader.bootpage.guide.TutorialActivity.class,
                 route("/bootpage/GuideActivity")).setup().get();
         idle();
+        Intent open = shadowOf(guide).getNextStartedActivity();
+        assertTrue(open.getStringExtra("FILEPATH").endsWith("Quick Start Guide.pdf"));
+        cn.norvavio.pdf.editor.RalvaLorAct reader = Robolectric.buildActivity(cn.norvavio.pdf.editor.RalvaLorAct.class, open).setup().get();
+        cn.norvavio.pdf.editor.ReaderFixture.waitFor(() -> cn.norvavio.pdf.editor.ReaderFixture.loaded(reader));
+        assertTrue(cn.norvavio.pdf.editor.ReaderFixture.loaded(reader));
+        reader.onBackPressed();
+        cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns(reader::isFinishing);
+        assertTrue(reader.isFinishing());
+        assertFalse(guide.isFinishing());
+        String fontDir = cn.norvavio.pdf.share.config.storage.AppConfigRegistry.getInstance().getStoragePaths().getFontDir();
+        assertTrue(new java.io.File(fontDir, "Arial.ttf").length() > 0);
+
         ViewPager pager = guide.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         View enter = guide.findViewById(R.id.enter_layout);

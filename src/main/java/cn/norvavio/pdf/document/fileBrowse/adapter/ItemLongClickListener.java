@@ -28,7 +28,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
                 .withTransition(R.anim.activity_bottom_enter, -1)
                 .withString("file_full_path", holder.item.getPath())
                 .withLong("file_size", holder.item.getSize())
-                .withBoolean("from_home", holder.adapter instanceof HomeAdapter)
+                .withBoolean("from_home", holder.adapter.getClass() == HomeAdapter.class)
                 .withString("_from", holder.adapter.activity.getClass().getSimpleName())
                 .navigation(holder.adapter.activity);
         return true;

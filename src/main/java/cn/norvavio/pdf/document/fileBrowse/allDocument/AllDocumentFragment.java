@@ -230,8 +230,8 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
             if (AppTypeDetector.isPdf(BaseApplication.getInstance())) {
                 filterItem.title = getResources().getString(R.string.home_pdf_label_filter);
                 filterItem.minValue = R.drawable.pdf_home_filter_icon;
+                adapter.setItems(3, Collections.singletonList(filterItem));
             }
-            adapter.setItems(3, Collections.singletonList(filterItem));
             // Clearing the picked labels loads the unfiltered list again.
             adapter.setLabelsClearedListener(v -> {
                 if (documentViewModel != null) {
