@@ -507,11 +507,11 @@ public class PDFDocument extends PDFDocumentBase {
     }
 
     /**
-     * Dirty only when the last modification is later than the last save; a modification in the
-     * same millisecond as a save is not dirty.
+     * Dirty when modified since the last save (markSaved zeroes modifiedTime), also when the
+     * modification falls in the same millisecond as the save.
      */
     public boolean isDirty() {
-        return modifiedTime > savedTime;
+        return modifiedTime != 0 && modifiedTime >= savedTime;
     }
 
     public boolean isOwner() {

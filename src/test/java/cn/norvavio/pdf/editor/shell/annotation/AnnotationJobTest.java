@@ -303,13 +303,13 @@ public class AnnotationJobTest {
     }
 
     @Test
-    public void typewriterFontSizeStaysWithin8And74() throws Exception {
-        open(typewriterPdf(72, 10));
+    public void typewriterFontSizeStepsOnEachPressWithin8And74() throws Exception {
+        open(typewriterPdf(66, 16));
         enterAnnotationMode();
         drawFrame();
-        pressMenuItem(onPage(100, 600, 400, 700), 3, 2);
+        pressMenuItem(onPage(100, 600, 400, 700), 3, 5);
         assertEquals(74f, savedFontSize(0), 0.01f);
-        pressMenuItem(onPage(100, 150, 400, 250), 2, 2);
+        pressMenuItem(onPage(100, 150, 400, 250), 2, 5);
         assertEquals(8f, savedFontSize(1), 0.01f);
     }
 
