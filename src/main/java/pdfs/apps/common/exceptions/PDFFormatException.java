@@ -1,11 +1,11 @@
 package pdfs.apps.common.exceptions;
 
-import pdfs.apps.base.exception.FormatException;
+import pdfs.apps.base.exception.DamageException;
 
 /**
- * The engine could not parse the file as a PDF (native result -2).
+ * The file is a PDF that the engine could not parse: it is damaged (native result -2).
  */
-public class PDFFormatException extends FormatException {
+public class PDFFormatException extends DamageException {
     public PDFFormatException() {
         super();
     }

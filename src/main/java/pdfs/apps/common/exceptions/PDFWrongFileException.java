@@ -1,11 +1,11 @@
 package pdfs.apps.common.exceptions;
 
-import pdfs.apps.base.exception.DamageException;
+import pdfs.apps.base.exception.FormatException;
 
 /**
- * The file is not a PDF at all or is damaged beyond repair (native result -5).
+ * The file is not a PDF at all (native result -5).
  */
-public class PDFWrongFileException extends DamageException {
+public class PDFWrongFileException extends FormatException {
     public PDFWrongFileException() {
         super();
     }

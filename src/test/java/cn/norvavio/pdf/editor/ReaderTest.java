@@ -149,14 +149,20 @@ public class ReaderTest {
     }
 
     @Test
-    public void damagedFileShowsTheOpenErrorAndCloses() throws Exception {
-        File broken = temp.newFile("broken.pdf");
-        Files.write(broken.toPath(), "%PDF-1.7\n1 0 obj << /Type /Catalog /Pages 2 0 R".getBytes(StandardCharsets.US_ASCII));
+    public void aNonPdfAndADamagedPdfShowTheirOpenErrorsAndClose() throws Exception {
+        openFails("notes.pdf", "Plain text, not a PDF", R.string.pdf_prompt_format_error);
+        openFails("broken.pdf", "%PDF-1.7\n1 0 obj << /Type /Catalog /Pages 2 0 R", R.string.pdf_prompt_damage_error);
+    }
+
+    private void openFails(String name, String content, int message) throws Exception {
+        File broken = temp.newFile(name);
+        Files.write(broken.toPath(), content.getBytes(StandardCharsets.US_ASCII));
         RalvaLorAct reader = startReader(broken).get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(error);
         assertTrue(error.isShowing());
+        assertNotNull(ReaderFixture.withText(error.getWindow().getDecorView(), reader.getString(message)));
         assertFalse(loaded(reader));
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(reader::isFinishing);
