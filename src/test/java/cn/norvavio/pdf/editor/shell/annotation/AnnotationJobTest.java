@@ -131,6 +131,51 @@ public class AnnotationJobTest {
         return all;
     }
 
+    /** The panel's view that shows the words (its text or its icon's description), shown and sized. */
+    private View shown(AnnotationFragment panel, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        panel.getView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(words, 1, found.size());
+        View view = found.get(0);
+        assertTrue(words + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    /** The control that a tap on the words reaches. */
+    private View control(AnnotationFragment panel, String words) {
+        View view = shown(panel, words);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void panelControlsShowApartAndTheirTapsPickDrawUndoAndRedo() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        List<android.graphics.Rect> taken = new ArrayList<>();
+        for (String words : new String[]{"Close", "Annotate", "Undo", "Redo", "Cancel", "Ink", "Highlight", "Note", "Text", "Done"}) {
+            android.graphics.Rect place = new android.graphics.Rect();
+            shown(panel, words).getGlobalVisibleRect(place);
+            for (android.graphics.Rect other : taken) {
+                assertTrue(words + " covers another control", !android.graphics.Rect.intersects(place, other));
+            }
+            taken.add(place);
+        }
+        for (String tool : new String[]{"Highlight", "Note", "Text", "Ink"}) {
+            control(panel, tool).performClick();
+            assertTrue(tool + " not picked", control(panel, tool).isSelected());
+        }
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        assertEquals(1, onPageOne());
+        control(panel, "Undo").performClick();
+        assertEquals(0, onPageOne());
+        control(panel, "Redo").performClick();
+        assertEquals(1, onPageOne());
+    }
+
     @Test
     public void highlightingTextWithThePanelToolIsSaved() throws Exception {
         open(pdf(2));
