@@ -39,6 +39,9 @@ public abstract class PDFDocumentBase {
 
     public abstract void markSaved();
 
+    /** Marks the document saved and no longer modified. */
+    public abstract void clearModified();
+
     public abstract String getFilePath();
 
     /** Writes the text typed on the page into its annotation; see AnnotationManager.flushPage. */
@@ -161,12 +164,16 @@ public abstract class PDFDocumentBase {
     }
 
     /**
-     * Saves to the document's own file, keeping its passwords. False when it has no file or the
-     * save fails.
+     * Saves to the document's own file, keeping its passwords; once saved it is no longer
+     * modified. False when it has no file or the save fails.
      */
     public boolean save() {
         String path = getFilePath();
-        return path != null && new DocumentSaver(this, null).save(path, true);
+        if (path == null || !new DocumentSaver(this, null).save(path, true)) {
+            return false;
+        }
+        clearModified();
+        return true;
     }
 
     /**

@@ -177,6 +177,27 @@ public class AnnotationJobTest {
     }
 
     @Test
+    public void doneAfterAnInkReturnsToTheReaderUnaskedAndBackThenCloses() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Ink").performClick();
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        org.robolectric.shadows.ShadowDialog.reset();
+        control(panel, "Done").performClick();
+        waitFor(() -> panel() == null && reader.findViewById(R.id.navigation_tool) != null);
+        assertTrue("no reader bars", reader.findViewById(R.id.navigation_tool).isShown() && reader.findViewById(R.id.pdf_more).isShown());
+        assertTrue("asked to save", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+        try (PDDocument doc = PDDocument.load(file)) {
+            assertEquals("Ink", doc.getPage(0).getAnnotations().get(0).getSubtype());
+        }
+        reader.onBackPressed();
+        waitFor(reader::isFinishing);
+        assertTrue("asked to save", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
     public void highlightingTextWithThePanelToolIsSaved() throws Exception {
         open(pdf(2));
         AnnotationFragment panel = enterAnnotationMode();
