@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,6 +181,27 @@ public class AnnotationListTest {
         edit.findViewById(cn.norvavio.pdf.viewer.R.id.annotation_edit_save).performClick();
         waitFor(() -> rows(list).contains("1 Text Read me [Agreed, Done]"));
         assertTrue(rows(list).toString(), rows(list).contains("1 Text Read me [Agreed, Done]"));
+    }
+
+    /** The list hides the reader under it: below its last row the screen shows the list's plain background only. */
+    @Test
+    public void listCoversTheReaderWithItsBackground() throws Exception {
+        AnnotationListFragment list = openList(pdf(true));
+        waitFor(() -> rows(list).size() == 3);
+        View screen = reader.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        ViewGroup rows = binding(list).list;
+        int[] at = new int[2];
+        rows.getChildAt(rows.getChildCount() - 1).getLocationInWindow(at);
+        int below = at[1] + rows.getChildAt(rows.getChildCount() - 1).getHeight();
+        rows.getLocationInWindow(at);
+        int background = app.getResources().getColor(cn.norvavio.pdf.viewer.R.color.document_page_background);
+        for (int y = below; y < at[1] + rows.getHeight(); y++) {
+            for (int x = at[0]; x < at[0] + rows.getWidth(); x++) {
+                assertEquals("shows through at " + x + "," + y, Integer.toHexString(background), Integer.toHexString(shot.getPixel(x, y)));
+            }
+        }
     }
 
     @Test
