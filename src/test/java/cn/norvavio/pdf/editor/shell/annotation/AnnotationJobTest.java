@@ -453,26 +453,61 @@ public class AnnotationJobTest {
         return ((cn.norvavio.pdf.viewer.annotation.list.AnnotationAdapter) list.getAdapter()).getItem(0).getContent();
     }
 
-    @Test
-    public void infoSheetStepsAcrossPagesDeletesAndOpensTheList() throws Exception {
+    /** A note at (300, 450) with the words. */
+    private static PDAnnotation note(String contents) {
+        org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText note =
+                new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText();
+        note.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(300, 450, 35, 35));
+        note.setContents(contents);
+        return note;
+    }
+
+    /** Two pages, the first with the annotation, the second with the note "Second"; the first one's Detail: the info sheet. */
+    private android.app.Dialog openInfoSheet(PDAnnotation first) throws Exception {
         File notes = pdf(2);
         try (PDDocument doc = PDDocument.load(notes)) {
-            for (int i = 0; i < 2; i++) {
-                org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText note =
-                        new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText();
-                note.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(300, 450, 35, 35));
-                note.setContents(i == 0 ? "First" : "Second");
-                doc.getPage(i).getAnnotations().add(note);
-            }
+            doc.getPage(0).getAnnotations().add(first);
+            doc.getPage(1).getAnnotations().add(note("Second"));
             doc.save(notes);
         }
         open(notes);
         drawFrame();
-        RectF note = onPage(300, 450, 335, 485);
-        tap(note.centerX(), note.centerY());
+        org.apache.pdfbox.pdmodel.common.PDRectangle area = first.getRectangle();
+        RectF at = onPage(area.getLowerLeftX(), area.getLowerLeftY(), area.getUpperRightX(), area.getUpperRightY());
+        tap(at.centerX(), at.centerY());
         menuItems().getChildAt(0).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no info sheet", sheet != null && sheet.isShowing());
+        return sheet;
+    }
+
+    /** Where the view shows in its window, cut to what is on screen. */
+    private static android.graphics.Rect place(View view) {
+        android.graphics.Rect place = new android.graphics.Rect();
+        view.getGlobalVisibleRect(place);
+        return place;
+    }
+
+    @Test
+    public void infoSheetShowsItsNextArrowBesideItsLabelsAndAllOfItsBottomRow() throws Exception {
+        org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup highlight =
+                new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup("Highlight");
+        highlight.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(72, 295, 400, 45));
+        highlight.setQuadPoints(new float[]{72, 340, 472, 340, 72, 295, 472, 295});
+        highlight.setContents("A remark about this line");
+        android.app.Dialog sheet = openInfoSheet(highlight);
+        View next = sheet.findViewById(R.id.annotation_info_next);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        for (int label : new int[]{R.id.annotation_item_type, R.id.annotation_item_page, R.id.annotation_item_content}) {
+            assertTrue("the arrow covers a label", !android.graphics.Rect.intersects(place(next), place(sheet.findViewById(label))));
+        }
+        View bottomRow = (View) sheet.findViewById(R.id.annotation_item_delete).getParent();
+        assertEquals("the bottom row is cut off", bottomRow.getHeight(), place(bottomRow).height());
+    }
+
+    @Test
+    public void infoSheetStepsAcrossPagesDeletesAndOpensTheList() throws Exception {
+        android.app.Dialog sheet = openInfoSheet(note("First"));
         assertEquals("First", shown(sheet));
 
         waitFor(() -> sheet.findViewById(R.id.annotation_info_next).getVisibility() == View.VISIBLE);
