@@ -312,7 +312,7 @@ public class AnnotationJobTest {
         panel.getBinding().penButton.performClick();
 
         panel.getBinding().eraserButton.performClick();
-        RectF spot = onPage(450, 150, 460, 160);
+        RectF spot = onPage(450, 600, 460, 610);
         tap(spot.centerX(), spot.centerY());
         android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no note editor", edit != null && edit.isShowing());
@@ -320,7 +320,7 @@ public class AnnotationJobTest {
         edit.findViewById(R.id.annotation_edit_save).performClick();
         panel.getBinding().eraserButton.performClick();
 
-        RectF box = onPage(100, 150, 110, 160);
+        RectF box = onPage(100, 600, 110, 610);
         typeAt(panel, box.centerX(), box.centerY(), "Typed words");
 
         assertEquals("[FreeText:Typed words, Ink:null, Text:Check this]", subtypes(savedAnnotations(panel)));
