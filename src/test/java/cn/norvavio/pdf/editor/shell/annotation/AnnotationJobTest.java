@@ -131,6 +131,72 @@ public class AnnotationJobTest {
         return all;
     }
 
+    /** The panel's view that shows the words (its text or its icon's description), shown and sized. */
+    private View shown(AnnotationFragment panel, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        panel.getView().findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(words, 1, found.size());
+        View view = found.get(0);
+        assertTrue(words + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    /** The control that a tap on the words reaches. */
+    private View control(AnnotationFragment panel, String words) {
+        View view = shown(panel, words);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void panelControlsShowApartAndTheirTapsPickDrawUndoAndRedo() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        List<android.graphics.Rect> taken = new ArrayList<>();
+        for (String words : new String[]{"Close", "Annotate", "Undo", "Redo", "Cancel", "Ink", "Highlight", "Note", "Text", "Done"}) {
+            android.graphics.Rect place = new android.graphics.Rect();
+            shown(panel, words).getGlobalVisibleRect(place);
+            for (android.graphics.Rect other : taken) {
+                assertTrue(words + " covers another control", !android.graphics.Rect.intersects(place, other));
+            }
+            taken.add(place);
+        }
+        for (String tool : new String[]{"Highlight", "Note", "Text", "Ink"}) {
+            control(panel, tool).performClick();
+            assertTrue(tool + " not picked", control(panel, tool).isSelected());
+        }
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        assertEquals(1, onPageOne());
+        control(panel, "Undo").performClick();
+        assertEquals(0, onPageOne());
+        control(panel, "Redo").performClick();
+        assertEquals(1, onPageOne());
+    }
+
+    @Test
+    public void doneAfterAnInkReturnsToTheReaderUnaskedAndBackThenCloses() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Ink").performClick();
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        org.robolectric.shadows.ShadowDialog.reset();
+        control(panel, "Done").performClick();
+        waitFor(() -> panel() == null && reader.findViewById(R.id.navigation_tool) != null);
+        assertTrue("no reader bars", reader.findViewById(R.id.navigation_tool).isShown() && reader.findViewById(R.id.pdf_more).isShown());
+        assertTrue("asked to save", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+        try (PDDocument doc = PDDocument.load(file)) {
+            assertEquals("Ink", doc.getPage(0).getAnnotations().get(0).getSubtype());
+        }
+        reader.onBackPressed();
+        waitFor(reader::isFinishing);
+        assertTrue("asked to save", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+        assertTrue(reader.isFinishing());
+    }
+
     @Test
     public void highlightingTextWithThePanelToolIsSaved() throws Exception {
         open(pdf(2));
@@ -246,7 +312,7 @@ public class AnnotationJobTest {
         panel.getBinding().penButton.performClick();
 
         panel.getBinding().eraserButton.performClick();
-        RectF spot = onPage(450, 150, 460, 160);
+        RectF spot = onPage(450, 600, 460, 610);
         tap(spot.centerX(), spot.centerY());
         android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no note editor", edit != null && edit.isShowing());
@@ -254,7 +320,7 @@ public class AnnotationJobTest {
         edit.findViewById(R.id.annotation_edit_save).performClick();
         panel.getBinding().eraserButton.performClick();
 
-        RectF box = onPage(100, 150, 110, 160);
+        RectF box = onPage(100, 600, 110, 610);
         typeAt(panel, box.centerX(), box.centerY(), "Typed words");
 
         assertEquals("[FreeText:Typed words, Ink:null, Text:Check this]", subtypes(savedAnnotations(panel)));
@@ -303,13 +369,13 @@ public class AnnotationJobTest {
     }
 
     @Test
-    public void typewriterFontSizeStaysWithin8And74() throws Exception {
-        open(typewriterPdf(72, 10));
+    public void typewriterFontSizeStepsOnEachPressWithin8And74() throws Exception {
+        open(typewriterPdf(66, 16));
         enterAnnotationMode();
         drawFrame();
-        pressMenuItem(onPage(100, 600, 400, 700), 3, 2);
+        pressMenuItem(onPage(100, 600, 400, 700), 3, 5);
         assertEquals(74f, savedFontSize(0), 0.01f);
-        pressMenuItem(onPage(100, 150, 400, 250), 2, 2);
+        pressMenuItem(onPage(100, 150, 400, 250), 2, 5);
         assertEquals(8f, savedFontSize(1), 0.01f);
     }
 
@@ -387,26 +453,61 @@ public class AnnotationJobTest {
         return ((cn.norvavio.pdf.viewer.annotation.list.AnnotationAdapter) list.getAdapter()).getItem(0).getContent();
     }
 
-    @Test
-    public void infoSheetStepsAcrossPagesDeletesAndOpensTheList() throws Exception {
+    /** A note at (300, 450) with the words. */
+    private static PDAnnotation note(String contents) {
+        org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText note =
+                new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText();
+        note.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(300, 450, 35, 35));
+        note.setContents(contents);
+        return note;
+    }
+
+    /** Two pages, the first with the annotation, the second with the note "Second"; the first one's Detail: the info sheet. */
+    private android.app.Dialog openInfoSheet(PDAnnotation first) throws Exception {
         File notes = pdf(2);
         try (PDDocument doc = PDDocument.load(notes)) {
-            for (int i = 0; i < 2; i++) {
-                org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText note =
-                        new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationText();
-                note.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(300, 450, 35, 35));
-                note.setContents(i == 0 ? "First" : "Second");
-                doc.getPage(i).getAnnotations().add(note);
-            }
+            doc.getPage(0).getAnnotations().add(first);
+            doc.getPage(1).getAnnotations().add(note("Second"));
             doc.save(notes);
         }
         open(notes);
         drawFrame();
-        RectF note = onPage(300, 450, 335, 485);
-        tap(note.centerX(), note.centerY());
+        org.apache.pdfbox.pdmodel.common.PDRectangle area = first.getRectangle();
+        RectF at = onPage(area.getLowerLeftX(), area.getLowerLeftY(), area.getUpperRightX(), area.getUpperRightY());
+        tap(at.centerX(), at.centerY());
         menuItems().getChildAt(0).performClick();
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("no info sheet", sheet != null && sheet.isShowing());
+        return sheet;
+    }
+
+    /** Where the view shows in its window, cut to what is on screen. */
+    private static android.graphics.Rect place(View view) {
+        android.graphics.Rect place = new android.graphics.Rect();
+        view.getGlobalVisibleRect(place);
+        return place;
+    }
+
+    @Test
+    public void infoSheetShowsItsNextArrowBesideItsLabelsAndAllOfItsBottomRow() throws Exception {
+        org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup highlight =
+                new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup("Highlight");
+        highlight.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(72, 295, 400, 45));
+        highlight.setQuadPoints(new float[]{72, 340, 472, 340, 72, 295, 472, 295});
+        highlight.setContents("A remark about this line");
+        android.app.Dialog sheet = openInfoSheet(highlight);
+        View next = sheet.findViewById(R.id.annotation_info_next);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        for (int label : new int[]{R.id.annotation_item_type, R.id.annotation_item_page, R.id.annotation_item_content}) {
+            assertTrue("the arrow covers a label", !android.graphics.Rect.intersects(place(next), place(sheet.findViewById(label))));
+        }
+        View bottomRow = (View) sheet.findViewById(R.id.annotation_item_delete).getParent();
+        assertEquals("the bottom row is cut off", bottomRow.getHeight(), place(bottomRow).height());
+    }
+
+    @Test
+    public void infoSheetStepsAcrossPagesDeletesAndOpensTheList() throws Exception {
+        android.app.Dialog sheet = openInfoSheet(note("First"));
         assertEquals("First", shown(sheet));
 
         waitFor(() -> sheet.findViewById(R.id.annotation_info_next).getVisibility() == View.VISIBLE);
