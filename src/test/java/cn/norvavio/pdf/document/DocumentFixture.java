@@ -120,4 +120,19 @@ public final class DocumentFixture {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView()).getText().toString();
     }
+
+    /** Installs an app whose activity pkg.Send takes ACTION_SEND of the type, shown as label. */
+    public static android.content.ComponentName addSendTarget(String pkg, String label, String type) throws Exception {
+        android.content.ComponentName target = new android.content.ComponentName(pkg, pkg + ".Send");
+        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
+        info.packageName = pkg;
+        info.name = target.getClassName();
+        info.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
+        return target;
+    }
 }

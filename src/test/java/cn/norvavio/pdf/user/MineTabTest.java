@@ -120,27 +120,14 @@ public class MineTabTest {
 
     @Test
     public void recommendRowSendsTheStoreLinkToTheChosenAppAndThanksOnReturn() throws Exception {
-        android.content.ComponentName notes = new android.content.ComponentName("org.example.notes", "org.example.notes.Send");
-        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
-        info.packageName = notes.getPackageName();
-        info.name = notes.getClassName();
-        info.nonLocalizedLabel = "Example Notes";
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, filter);
+        android.content.ComponentName notes = cn.norvavio.pdf.document.DocumentFixture.addSendTarget("org.example.notes", "Example Notes", "text/plain");
 
         MineFragment mine = mineTab();
         mine.getView().findViewById(R.id.recommend_text).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof cn.norvavio.pdf.share.recommend.RecommendDialog);
         waitFor(() -> cn.norvavio.pdf.document.DocumentFixture.findText(dialog.getWindow().getDecorView(), "Example Notes") != null);
-        View target = cn.norvavio.pdf.document.DocumentFixture.findText(dialog.getWindow().getDecorView(), "Example Notes");
-        while (!target.hasOnClickListeners()) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
+        cn.norvavio.pdf.editor.ReaderFixture.clickText(dialog.getWindow().getDecorView(), "Example Notes");
 
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(mine.getActivity()).getNextStartedActivityForResult();
         Intent send = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);

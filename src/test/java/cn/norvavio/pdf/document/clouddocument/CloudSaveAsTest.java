@@ -47,6 +47,7 @@ import robolectric.host.servers.DropboxServer;
 
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.clickRow;
 import static cn.norvavio.pdf.document.clouddocument.CloudDocumentTest.names;
+import static cn.norvavio.pdf.editor.ReaderFixture.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -101,14 +102,24 @@ public class CloudSaveAsTest {
         return null;
     }
 
-    private static void clickText(View root, String text) {
-        View view = find(root, TextView.class, text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * Taps the cloud on the save-path chooser, opens the folder (the drive's only entry) in the
+     * drive's browser, confirms it and saves as "copy", then runs the upload.
+     */
+    private void saveIntoFolder(Object[] flow, String cloud, int type, Class<? extends Activity> browser, String folder)
+            throws Exception {
+        SaveAsActivity chooser = (SaveAsActivity) flow[1];
+        clickText(root(chooser), cloud);
+        ShadowActivity.IntentForResult browse = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(type, browse.requestCode);
+        Activity folders = Robolectric.buildActivity(browser, browse.intent).setup().get();
+        RecyclerView list = folders.findViewById(R.id.recycler_view);
+        CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        clickRow(list, folder);
+        CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 0 && folders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        folders.findViewById(R.id.confirm_button).performClick();
+        pickAndSave(flow, browse, folders, type, "copy");
+        runUpload();
     }
 
     private static View root(Activity screen) {
@@ -224,18 +235,7 @@ public class CloudSaveAsTest {
             chooser.onBackPressed();
             waitFor(() -> find(root(chooser), TextView.class, google) != null);
 
-            clickText(root(chooser), google);
-            ShadowActivity.IntentForResult browse = shadowOf(chooser).getNextStartedActivityForResult();
-            assertEquals(5002, browse.requestCode);
-            GoogleDriveDocumentActivity folders = Robolectric.buildActivity(GoogleDriveDocumentActivity.class, browse.intent).setup().get();
-            RecyclerView list = folders.findViewById(R.id.recycler_view);
-            CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-            clickRow(list, "Shared");
-            CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 0 && folders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-            folders.findViewById(R.id.confirm_button).performClick();
-            pickAndSave(flow, browse, folders, 5002, "copy");
-
-            runUpload();
+            saveIntoFolder(flow, google, 5002, GoogleDriveDocumentActivity.class, "Shared");
             assertEquals(2, pages(() -> drive.find(shared, "copy.pdf") == null ? new byte[0] : drive.find(shared, "copy.pdf").data));
         } finally {
             System.clearProperty("norvavio.gdrive.rootUrl");
@@ -263,18 +263,7 @@ public class CloudSaveAsTest {
             chooser.onBackPressed();
             waitFor(() -> find(root(chooser), TextView.class, box) != null);
 
-            clickText(root(chooser), box);
-            ShadowActivity.IntentForResult browse = shadowOf(chooser).getNextStartedActivityForResult();
-            assertEquals(5001, browse.requestCode);
-            DropBoxDocumentActivity folders = Robolectric.buildActivity(DropBoxDocumentActivity.class, browse.intent).setup().get();
-            RecyclerView list = folders.findViewById(R.id.recycler_view);
-            CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 1);
-            clickRow(list, "Work");
-            CloudDocumentTest.waitFor(() -> list.getAdapter().getItemCount() == 0 && folders.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
-            folders.findViewById(R.id.confirm_button).performClick();
-            pickAndSave(flow, browse, folders, 5001, "copy");
-
-            runUpload();
+            saveIntoFolder(flow, box, 5001, DropBoxDocumentActivity.class, "Work");
             assertEquals(2, pages(() -> dropbox.get("/Work/copy.pdf") == null ? new byte[0] : dropbox.get("/Work/copy.pdf").data));
         } finally {
             System.clearProperty("norvavio.dropbox.host");

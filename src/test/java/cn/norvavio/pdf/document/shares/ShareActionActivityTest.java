@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.time.Duration;
 
+import static cn.norvavio.pdf.document.DocumentFixture.addSendTarget;
 import static cn.norvavio.pdf.document.DocumentFixture.findInput;
 import static cn.norvavio.pdf.document.DocumentFixture.findText;
 import static cn.norvavio.pdf.document.DocumentFixture.idle;
@@ -123,25 +124,11 @@ public class ShareActionActivityTest {
 
     @Test
     public void shareSendsThePdfToTheChosenApp() throws Exception {
-        android.content.ComponentName mail = new android.content.ComponentName("org.example.mail", "org.example.mail.Send");
-        android.content.pm.ActivityInfo info = new android.content.pm.ActivityInfo();
-        info.packageName = mail.getPackageName();
-        info.name = mail.getClassName();
-        info.nonLocalizedLabel = "Example Mail";
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("application/pdf");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
+        android.content.ComponentName mail = addSendTarget("org.example.mail", "Example Mail", "application/pdf");
 
         File file = pdf(tmp, "shared.pdf");
         ShareActionActivity sheet = openSheet(file, false);
-        View item = findText(sheet.getWindow().getDecorView(), "Example Mail");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        idle();
+        cn.norvavio.pdf.editor.ReaderFixture.clickText(sheet.getWindow().getDecorView(), "Example Mail");
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
