@@ -14,7 +14,8 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 /**
  * Base of the annotation tools that keep their own undo history of T entries (markup, typewriter,
- * note, ink). Gives them the render view, the controller and page refreshes.
+ * note, ink). Gives them the render view, the controller and page refreshes. The history outlives
+ * a put-down (refresh), since the panel's undo steps still reach it; it goes with the tool.
  */
 public abstract class AbstractAnnotationController<T extends AnnotationDataItem> extends AnnotationTool {
     protected final AnnotationController annotationManager;
@@ -59,11 +60,6 @@ public abstract class AbstractAnnotationController<T extends AnnotationDataItem>
         float dx = x - point.x;
         float dy = y - point.y;
         return dx * dx + dy * dy > (float) slop * slop;
-    }
-
-    @Override
-    public void onDestroy() {
-        history.clear();
     }
 
     /** See documentHolder. */

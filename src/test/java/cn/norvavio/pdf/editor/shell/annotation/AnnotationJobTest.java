@@ -177,6 +177,28 @@ public class AnnotationJobTest {
     }
 
     @Test
+    public void undoAndRedoReachAnInkAndAHighlightAfterTheirToolIsPutDown() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Ink").performClick();
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        control(panel, "Ink").performClick();
+        control(panel, "Highlight").performClick();
+        RectF line = onPage(80, 310, 500, 330);
+        drag(line.left, line.centerY(), line.right, line.centerY());
+        control(panel, "Highlight").performClick();
+        assertEquals(2, onPageOne());
+        control(panel, "Undo").performClick();
+        assertEquals(1, onPageOne());
+        control(panel, "Undo").performClick();
+        assertEquals(0, onPageOne());
+        control(panel, "Redo").performClick();
+        control(panel, "Redo").performClick();
+        assertEquals(2, onPageOne());
+    }
+
+    @Test
     public void doneAfterAnInkReturnsToTheReaderUnaskedAndBackThenCloses() throws Exception {
         open(pdf(1));
         AnnotationFragment panel = enterAnnotationMode();
