@@ -245,7 +245,6 @@ public class AnnotationFragment extends EditorFragment<PdfAnnotationFragmentBind
 
     @Override
     public void onReset() {
-        viewModel.tool.set(-1);
         showMenu(false);
         showState();
     }

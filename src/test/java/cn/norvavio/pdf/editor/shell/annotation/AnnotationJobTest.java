@@ -199,6 +199,20 @@ public class AnnotationJobTest {
     }
 
     @Test
+    public void theTextControlStaysPickedAfterATypewriterTapAndOneTapPutsItDown() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Text").performClick();
+        drawFrame();
+        RectF box = onPage(100, 600, 110, 610);
+        tap(box.centerX(), box.centerY());
+        assertTrue("Text shows unpicked", control(panel, "Text").isSelected());
+        control(panel, "Text").performClick();
+        assertTrue(!control(panel, "Text").isSelected());
+        assertEquals(null, cn.norvavio.pdf.viewer.annotation.AnnotationController.getInstance().getCurrentTool());
+    }
+
+    @Test
     public void doneAfterAnInkReturnsToTheReaderUnaskedAndBackThenCloses() throws Exception {
         open(pdf(1));
         AnnotationFragment panel = enterAnnotationMode();
