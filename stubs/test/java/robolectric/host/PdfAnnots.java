@@ -306,8 +306,9 @@ final class PdfAnnots {
         return subtype.isEmpty() ? "Unknown" : subtype;
     }
 
+    /** Whether the annotation is on its page: a deleted one is not, until it is restored. */
     static boolean isValid(long handle) {
-        return annot(handle) != null;
+        return isAttached(handle);
     }
 
     /** 0-based index of the annotation's page, -1 when it is gone. */

@@ -232,7 +232,7 @@ public class PDFAnnotation {
         return getPageNum();
     }
 
-    /** True while the engine still knows the annotation, also when it is detached from its page. */
+    /** True while the annotation is on its page: a deleted (detached) one is not, until restored. */
     public boolean isValid() {
         return handle != 0L && native_isValid(handle);
     }

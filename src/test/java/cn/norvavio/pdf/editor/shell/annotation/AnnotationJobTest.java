@@ -199,6 +199,19 @@ public class AnnotationJobTest {
     }
 
     @Test
+    public void undoWithHighlightPickedKeepsThePanelsBarsAndLeavesNoSelection() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Highlight").performClick();
+        RectF line = onPage(80, 310, 500, 330);
+        drag(line.left, line.centerY(), line.right, line.centerY());
+        control(panel, "Undo").performClick();
+        assertEquals(0, onPageOne());
+        assertTrue("bars gone", panel.getTopBarView().isShown() && panel.getBottomBarView().isShown());
+        assertTrue("a selection is left", view().getSelection().getRects().isEmpty());
+    }
+
+    @Test
     public void theTextControlStaysPickedAfterATypewriterTapAndOneTapPutsItDown() throws Exception {
         open(pdf(1));
         AnnotationFragment panel = enterAnnotationMode();
