@@ -13,7 +13,11 @@ package robolectric.host;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.cos.COSObject;
+import org.apache.pdfbox.cos.COSUpdateInfo;
 import org.apache.pdfbox.io.MemoryUsageSetting;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDDocumentInformation;
@@ -41,8 +45,10 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -386,11 +392,33 @@ public final class PdfEngine {
                 }
                 PdfAnnots.flush(doc);
                 PdfText.flush(doc);
-                doc.pd.save(new File(path));
+                if (keepSecurity && doc.pd.isEncrypted()) {
+                    saveEncrypted(doc.pd, new File(path));
+                } else {
+                    doc.pd.save(new File(path));
+                }
                 return OK;
             } catch (IOException | RuntimeException e) {
                 return -1;
             }
+        }
+    }
+
+    /**
+     * PDFBox writes an encrypted document whole only under a new protection policy, which needs
+     * both passwords: the engine keeps the document's own encryption (passwords, permissions, key)
+     * by writing every object again as an increment, under the same key.
+     */
+    private static void saveEncrypted(PDDocument pd, File file) throws IOException {
+        COSDictionary encrypt = pd.getEncryption().getCOSObject();
+        for (COSObject object : pd.getDocument().getObjects()) {
+            COSBase base = object.getObject();
+            if (base instanceof COSUpdateInfo && base != encrypt) {
+                ((COSUpdateInfo) base).setNeedToBeUpdated(true);
+            }
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            pd.saveIncremental(out);
         }
     }
 

@@ -68,8 +68,21 @@ public class AnnotationJobTest {
 
     /** Opens the file by the reader route and waits for the shell. */
     private void open(File pdf) throws Exception {
+        open(pdf, null);
+    }
+
+    /** As open, entering the password when the reader asks for it (null: it must not ask). */
+    private void open(File pdf, String password) throws Exception {
         file = pdf;
         reader = startReader(file).get();
+        if (password != null) {
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            android.support.v7.app.AlertDialog ask = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue("no password asked", ask != null && ask.isShowing());
+            ReaderFixture.find(ask.getWindow().getDecorView(), android.widget.EditText.class).setText(password);
+            ask.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
         waitFor(() -> reader.findFragment(ToolBarFragment.class) != null && view().getPageCount() > 0
                 && reader.findViewById(R.id.navigation_tool) != null);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -195,6 +208,28 @@ public class AnnotationJobTest {
         waitFor(reader::isFinishing);
         assertTrue("asked to save", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
         assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void doneSavesAnInkOnAPasswordPdfWhichStillAsksForItsPassword() throws Exception {
+        File locked = pdf(1);
+        org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy policy =
+                new org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy("owner-secret", "open-sesame",
+                        new org.apache.pdfbox.pdmodel.encryption.AccessPermission());
+        policy.setEncryptionKeyLength(128);
+        protect(locked, policy);
+        open(locked, "open-sesame");
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Ink").performClick();
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        org.robolectric.shadows.ShadowDialog.reset();
+        control(panel, "Done").performClick();
+        waitFor(() -> panel() == null);
+        assertTrue("asked to save", org.robolectric.shadows.ShadowDialog.getLatestDialog() == null);
+
+        open(locked, "open-sesame");
+        assertEquals(1, onPageOne());
     }
 
     @Test
