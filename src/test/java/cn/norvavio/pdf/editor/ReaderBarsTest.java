@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -14,11 +15,13 @@ import android.widget.EditText;
 import cn.norvavio.pdf.editor.renderattached.components.scrollbar.CusScrollBar;
 import cn.norvavio.pdf.share.cache.TempFileRecord;
 import cn.norvavio.pdf.share.cache.TempFileRegistry;
+import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,6 +39,7 @@ import static cn.norvavio.pdf.editor.ReaderFixture.find;
 import static cn.norvavio.pdf.editor.ReaderFixture.open;
 import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
 import static cn.norvavio.pdf.editor.ReaderFixture.protect;
+import static cn.norvavio.pdf.editor.ReaderFixture.showLine;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,6 +154,50 @@ public class ReaderBarsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, thumb.centerX(), bar.getHeight(), 0));
         waitForAsClockRuns(() -> view.getCurrentPage() == 9);
         assertEquals(9, view.getCurrentPage());
+    }
+
+    @Test
+    public void aTapOnThePageHidesBothBarsUncoveringTheFirstLineAndTheNextShowsThem() throws Exception {
+        RalvaLorAct reader = open(pdf(temp.newFile("top.pdf"), 2, (content, page) ->
+                showLine(content, PDType1Font.HELVETICA_BOLD, 36, 745, "First line")));
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        View title = reader.findViewById(R.id.pdf_more);
+        View tools = reader.findViewById(R.id.navigation_tool);
+        RectF line = PagePoint.toViewRect(view, 1, new RectF(72, 740, 250, 770));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect onScreen = new Rect((int) line.left + at[0], (int) line.top + at[1], (int) line.right + at[0],
+                (int) line.bottom + at[1]);
+        Rect bar = new Rect();
+        ((View) title.getParent()).getGlobalVisibleRect(bar);
+        assertTrue("the title bar does not cover the first line", Rect.intersects(bar, onScreen));
+
+        tapPage(view);
+        waitForAsClockRuns(() -> !title.isShown() && !tools.isShown());
+        assertFalse("the title bar stays", title.isShown());
+        assertFalse("the bottom bar stays", tools.isShown());
+        Bitmap screen = Bitmap.createBitmap(reader.getWindow().getDecorView().getWidth(),
+                reader.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        reader.getWindow().getDecorView().draw(new Canvas(screen));
+        int dark = 0;
+        for (int y = onScreen.top; y < onScreen.bottom; y++) {
+            for (int x = onScreen.left; x < onScreen.right; x++) {
+                dark += Color.red(screen.getPixel(x, y)) < 80 ? 1 : 0;
+            }
+        }
+        assertTrue("the first line does not show", dark > 20);
+
+        tapPage(view);
+        waitForAsClockRuns(() -> title.isShown() && tools.isShown());
+        assertTrue("the bars do not come back", title.isShown() && tools.isShown());
+    }
+
+    /** A short tap in the middle of the pages, then the double-tap timeout passes. */
+    private static void tapPage(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** The bounds of what the view draws (its opaque pixels). */

@@ -1,7 +1,10 @@
 package cn.norvavio.pdf.editor.shell.toolbar;
 
+import cn.norvavio.pdf.viewer.manager.ViewerManager;
+
 /**
- * Registered with ViewerManager. Each run re-syncs the immersion controller with bar visibility.
+ * Registered with ViewerManager. Each run re-syncs the immersion controller with bar visibility
+ * and slides the title and bottom bars to ViewerManager's toolbar visibility.
  */
 class ToolBarRefreshTask implements Runnable {
     final BaseToolBarFragment fragment;
@@ -13,5 +16,6 @@ class ToolBarRefreshTask implements Runnable {
     @Override
     public void run() {
         fragment.registerLayoutListener();
+        fragment.onVisibilityChanged(ViewerManager.getInstance().isToolbarVisible());
     }
 }
