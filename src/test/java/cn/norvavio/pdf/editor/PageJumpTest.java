@@ -8,6 +8,9 @@ import cn.norvavio.pdf.editor.renderattached.AttachedViewBase;
 import cn.norvavio.pdf.editor.renderattached.AttachedViewManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import static cn.norvavio.pdf.editor.ReaderFixture.find;
 import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
@@ -46,15 +51,39 @@ public class PageJumpTest {
         assertNotNull("no page button", button);
         assertEquals("1/5", button.getText().toString());
 
-        button.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("4");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
+        jump(button, 4);
         PDFRenderView view = reader.getPresenter().getRenderView();
         waitFor(() -> view.getCurrentPage() == 4 && "4/5".contentEquals(button.getText()));
         assertEquals(4, view.getCurrentPage());
         assertEquals("4/5", button.getText().toString());
+    }
+
+    /** Taps the page button and enters the page in its dialog. */
+    private static void jump(Button button, int page) throws InterruptedException {
+        button.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText(String.valueOf(page));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void landscapePagesCountThePageAtTheTop() throws Exception {
+        File file = pdf(temp.newFile("wide.pdf"), 5);
+        try (PDDocument doc = PDDocument.load(file)) {
+            for (PDPage page : doc.getPages()) {
+                page.setMediaBox(new PDRectangle(842, 595));
+            }
+            doc.save(file);
+        }
+        grantStoragePermissions();
+        startReader(file).get();
+        waitFor(() -> pageButton() != null && pageButton().getText().toString().endsWith("/5"));
+        Button button = pageButton();
+        assertEquals("1/5", button.getText().toString());
+
+        jump(button, 3);
+        waitFor(() -> "3/5".contentEquals(button.getText()));
+        assertEquals("3/5", button.getText().toString());
     }
 }

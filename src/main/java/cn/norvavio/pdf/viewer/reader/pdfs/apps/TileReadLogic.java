@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Continuous reading: all pages one below the other, centred on one vertical line, with a gap
- * between them. Keeps track of the page being read (the one under the viewport's middle) and
+ * between them. Keeps track of the page being read (the topmost one that half shows at the top) and
  * turns a reading position into tile offsets and back.
  * <p>
  * It is also the render view's read manager (getReadMgr, getReadMgrExpand), its hit tester and
@@ -224,17 +224,17 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
     }
 
     /**
-     * The page being read is the one under the viewport's vertical middle, or the nearest one.
+     * The page being read is the topmost one of which half lies below the viewport's top (half
+     * the viewport for a page taller than it: the one under its vertical middle), else the last.
      */
     @Override
     protected void refreshTiles() {
         if (tiles.isEmpty()) {
             return;
         }
-        float middle = viewport.centerY();
         int page = tiles.getLast().pageNumber;
         for (PageTile tile : tiles) {
-            if (tile.bounds.bottom >= middle) {
+            if (tile.bounds.bottom - viewport.top >= Math.min(viewport.height(), tile.bounds.height()) / 2f) {
                 page = tile.pageNumber;
                 break;
             }
