@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -46,6 +50,7 @@ import static cn.norvavio.pdf.editor.ReaderFixture.startReader;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +131,20 @@ public class ReaderTest {
         RalvaLorAct reader = startReader(pdf("locked.pdf", 2, "open-sesame")).get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = find(ask.getWindow().getDecorView(), EditText.class);
+        input.setText("guess");
+        assertEquals("typing shows dots", "\u2022\u2022\u2022\u2022\u2022", shown(input));
+        ArrayList<View> found = new ArrayList<>();
+        ask.getWindow().getDecorView().findViewsWithText(found, reader.getString(R.string.public_show),
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ImageView toggle = (ImageView) found.get(0);
+        Drawable.ConstantState hiddenIcon = toggle.getDrawable().getConstantState();
+        toggle.performClick();
+        assertEquals("one tap shows the text", "guess", shown(input));
+        assertNotEquals("the icon changes", hiddenIcon, toggle.getDrawable().getConstantState());
+        toggle.performClick();
+        assertEquals("another hides it", "\u2022\u2022\u2022\u2022\u2022", shown(input));
+        assertEquals(hiddenIcon, toggle.getDrawable().getConstantState());
         enter(ask, "guess");
         String refused = reader.getString(R.string.pdf_prompt_password_error);
         waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
@@ -182,6 +201,12 @@ public class ReaderTest {
         RalvaLorAct again = startReader(file).get();
         waitFor(() -> loaded(again) && view(again).getCurrentPage() == 3);
         assertEquals(3, view(again).getCurrentPage());
+    }
+
+    /** The text the input draws. */
+    private static String shown(EditText input) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return input.getLayout().getText().toString();
     }
 
     private static void enter(AlertDialog dialog, String password) {

@@ -413,15 +413,15 @@ public class PDFDialogBuilder {
         if (keyListener != null) {
             inputEditText.setKeyListener(keyListener);
         }
+        if (singleLine) {
+            inputEditText.setSingleLine(true);
+        }
         if (password) {
             inputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             inputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             toggleButton = contentView.findViewById(R.id.alert_input_toggle);
             toggleButton.setVisibility(View.VISIBLE);
             toggleButton.setOnClickListener(v -> togglePasswordShown());
-        }
-        if (singleLine) {
-            inputEditText.setSingleLine(true);
         }
         if (inputFilters != null) {
             inputEditText.setFilters(inputFilters);
