@@ -3,6 +3,13 @@ package robolectric.host.servers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.FontFormatException;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -18,6 +25,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stand-in for the font store the text editor talks to, on 127.0.0.1 with the JDK http server:
  * <ul>
@@ -32,7 +41,8 @@ import java.util.zip.ZipOutputStream;
  * <li>GET /fontpack/query_by_font?uid=&amp;font_name=: the permit of the package holding a font;
  * data is null (not owned) unless a test's own call {@link #grant} gave the package to the
  * user. Served on its own server only: mounted on the pay stand-in, that one's records answer.</li>
- * <li>GET /preview/{name}.png: a tiny preview picture.</li>
+ * <li>GET /preview/{name}.png: a preview picture of a listed font: its name drawn in the font file
+ * that /fonts/ serves.</li>
  * </ul>
  * Start it, then point the app at it: {@code System.setProperty("norvavio.net.baseUrl",
  * server.baseUrl())} (the HTTP stack sends every request to that origin, keeping the path), or
@@ -137,8 +147,8 @@ public class FontServer {
                 fontZip(ex, path.substring("/fonts/".length(), path.length() - 4));
             } else if (path.equals("/fontpack/query_by_font")) {
                 queryByFont(ex);
-            } else if (path.startsWith("/preview/")) {
-                Http.send(ex, 200, "image/png", PNG_1X1);
+            } else if (path.startsWith("/preview/") && path.endsWith(".png")) {
+                preview(ex, path.substring("/preview/".length(), path.length() - 4));
             } else {
                 Http.send(ex, 404, "text/plain", "not found");
             }
@@ -233,6 +243,39 @@ public class FontServer {
         Http.send(ex, 404, "text/plain", "no such font");
     }
 
+    private void preview(HttpExchange ex, String file) throws IOException {
+        String name = null;
+        synchronized (fonts) {
+            for (Font f : fonts) {
+                name = fileName(f).equals(file) ? f.name : name;
+            }
+        }
+        if (name == null) {
+            Http.send(ex, 404, "text/plain", "no such font");
+            return;
+        }
+        java.awt.Font font;
+        try {
+            font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new ByteArrayInputStream(fontBytes()))
+                    .deriveFont(32f);
+        } catch (FontFormatException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage measure = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        FontMetrics metrics = measure.createGraphics().getFontMetrics(font);
+        BufferedImage image = new BufferedImage(metrics.stringWidth(name) + 8, metrics.getHeight(),
+                BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(font);
+        g.setColor(Color.BLACK);
+        g.drawString(name, 4, metrics.getAscent());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        Http.send(ex, 200, "image/png", out.toByteArray());
+    }
+
     private boolean owns(String uid, String packageId) {
         Set<String> set = uid == null ? null : owned.get(uid);
         return set != null && set.contains(packageId);
@@ -284,12 +327,4 @@ public class FontServer {
             return null;
         }
     }
-
-    private static final byte[] PNG_1X1 = {
-            (byte) 0x89, 'P', 'N', 'G', 0x0D, 0x0A, 0x1A, 0x0A, 0, 0, 0, 0x0D, 'I', 'H', 'D', 'R',
-            0, 0, 0, 1, 0, 0, 0, 1, 8, 6, 0, 0, 0, 0x1F, 0x15, (byte) 0xC4, (byte) 0x89, 0, 0, 0,
-            0x0D, 'I', 'D', 'A', 'T', 0x78, (byte) 0x9C, 0x63, (byte) 0xF8, 0x0F, 0x00, 0x00, 0x01,
-            0x01, 0x00, 0x05, 0x18, (byte) 0xD8, 0x4D, 0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xAE,
-            0x42, 0x60, (byte) 0x82
-    };
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.apache.pdfbox.cos.COSName;
@@ -48,8 +49,10 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import pdfs.apps.common.util.HashUtil;
 import robolectric.host.servers.FontServer;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.clickText;
 import static cn.norvavio.pdf.editor.ReaderFixture.grantStoragePermissions;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
+import static cn.norvavio.pdf.editor.ReaderFixture.withText;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.member;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.menu;
 import static cn.norvavio.pdf.editor.shell.text.TextEditJobTest.settle;
@@ -143,7 +146,7 @@ public class FontPanelTest {
 
         File fontDir = new File(AppConfigRegistry.getInstance().getConfig().getDirPath());
         click(panel, "Roboto Serif");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_free_font_download).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pdf_font_free_receive));
         waitFor(() -> new File(fontDir, "robotoserif.ttf").isFile());
         assertTrue("the font is unpacked", new File(fontDir, "robotoserif.ttf").isFile());
         click(panel, "Roboto Serif");
@@ -156,7 +159,7 @@ public class FontPanelTest {
 
         click(panel, "Bad");
         PDFFont bad = fonts(panel).stream().filter(f -> "Bad".equals(f.getFontName())).findFirst().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_free_font_download).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pdf_font_free_receive));
         waitFor(() -> store.downloads() >= 2 && bad.getState() == 0);
         assertEquals("the download failed", 0, bad.getState());
         assertFalse("the entry out of the folder is refused", new File(fontDir.getParentFile(), "outside.ttf").exists());
@@ -200,6 +203,37 @@ public class FontPanelTest {
         File cache = new File(fontDir, HashUtil.hash(UserPrefs.getInstance().getAccountEmail()) + ".json");
         waitFor(cache::isFile);
         assertTrue("the list is cached", new String(java.nio.file.Files.readAllBytes(cache.toPath()), "UTF-8").contains("Roboto Serif"));
+    }
+
+    /**
+     * The store's previews (the font's name in its font) show in the list in place of the names
+     * and in a free font's dialog, with its words: More fonts, Free download, and Cancel, which
+     * closes it with nothing downloaded.
+     */
+    @Test
+    public void freeFontDialogShowsThePreviewAndItsWords() throws Exception {
+        FontFragment panel = openPanel(member(TextEditJobTest.pdf(temp.newFile("free.pdf"))));
+        RecyclerView list = panel.getBinding().recyclerView;
+        waitFor(() -> {
+            list.layout(0, 0, 1080, 4000);
+            View row = list.findViewHolderForAdapterPosition(1).itemView;
+            return row.findViewById(R.id.tv_font_name).getVisibility() == View.GONE;
+        });
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue("the list shows the preview", ((ImageView) row.findViewById(R.id.iv_font_name)).getDrawable() != null
+                && row.findViewById(R.id.tv_font_name).getVisibility() == View.GONE);
+
+        click(panel, "Roboto Serif");
+        Dialog free = ShadowDialog.getLatestDialog();
+        ImageView preview = free.findViewById(R.id.iv_free_font_name);
+        waitFor(() -> preview.getDrawable() != null);
+        assertTrue("the dialog shows the preview", preview.getDrawable() != null && preview.getDrawable().getIntrinsicWidth() > 1);
+        View words = free.getWindow().getDecorView();
+        assertNotNull(withText(words, app.getString(R.string.pdf_font_more)));
+        assertNotNull(withText(words, app.getString(R.string.pdf_font_free_receive)));
+        clickText(words, app.getString(R.string.public_cancel));
+        assertFalse("cancel closes the dialog", free.isShowing());
+        assertEquals("and downloads nothing", 0, store.downloads());
     }
 
     /**
