@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -27,9 +28,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <ul>
  * <li>pay (PayApi, provider 2): POST /v1/pay/querySkuInfo (SKU list), /v1/pay/queryOrder (the
  * orders held for the user: those a test added and those the app created, "ORDER_COMPLETE" once
- * confirmed, else "ORDER_UNPAID"; empty by default), /v1/pay/queryUserInfo;
+ * confirmed, else "ORDER_UNPAID"; empty by default; with order_type, those of that product type
+ * only: 1 in-app product such as a font pack, 2 subscription), /v1/pay/queryUserInfo;
  * /v1/pay/freeRecharge and /v1/pay/queryFreePermit are refused (no trial is given).</li>
- * <li>font store (provider 1): POST /v1/font/queryFontPackage (font packages). The editor's font
+ * <li>font store (provider 1): POST /v1/font/queryFontPackage (font packages, each with
+ * packageSize: the bytes of the font files it holds). The editor's font
  * list (/font/queryFontInfo) is FontServer's: mount it on this server with
  * {@code fontServer.mount(payServer.httpServer(), payServer.baseUrl())}; the font permits
  * (/fontpack/) stay this server's.</li>
@@ -64,13 +67,16 @@ public class PayServer {
         public final String status;
         public final String payTm;
         public final String cartInfoString;
+        /** The product type: 1 in-app product (a font pack), 2 subscription. */
+        public final int orderType;
 
-        Order(String orderId, String thirdSkuName, String status, String payTm, String cartInfoString) {
+        Order(String orderId, String thirdSkuName, String status, String payTm, String cartInfoString, int orderType) {
             this.orderId = orderId;
             this.thirdSkuName = thirdSkuName;
             this.status = status;
             this.payTm = payTm;
             this.cartInfoString = cartInfoString;
+            this.orderType = orderType;
         }
     }
 
@@ -115,8 +121,10 @@ public class PayServer {
         addSku("pdf_editor_monthly", "PDF Editor Monthly", "monthly", null, null, 0);
         addSku("pdf_editor_annual", "PDF Editor Annual", "annual", "pdf_editor_annual_discount",
                 "PDF Editor Annual (offer)", 7);
-        addFontPackage("font_pack_business", "Business fonts", "font_pack_business", 1);
-        addFontPackage("font_pack_handwriting", "Handwriting fonts", "font_pack_handwriting", 1);
+        addFontPackage("font_pack_business", "Business fonts", "font_pack_business", 1,
+                font("DejaVuSans.ttf"), font("DejaVuSans-Bold.ttf"), font("DejaVuSerif.ttf"));
+        addFontPackage("font_pack_handwriting", "Handwriting fonts", "font_pack_handwriting", 1,
+                font("DejaVuSans-Oblique.ttf"), font("DejaVuSerif-Italic.ttf"));
     }
 
     public synchronized void start() throws IOException {
@@ -181,19 +189,31 @@ public class PayServer {
         fontPackages.clear();
     }
 
-    public void addFontPackage(String packageId, String packageName, String skuId, int skuType) {
+    /** A font package holding the given font files. */
+    public void addFontPackage(String packageId, String packageName, String skuId, int skuType, File... fonts) {
+        long size = 0;
+        for (File f : fonts) {
+            size += f.length();
+        }
         JSONObject o = new JSONObject();
         put(o, "packageId", packageId);
         put(o, "packageName", packageName);
         put(o, "skuId", skuId);
         put(o, "skuType", skuType);
+        put(o, "packageSize", size);
         fontPackages.add(o);
     }
 
-    /** An order in the user's order list (status e.g. "ORDER_COMPLETE"). */
-    public Order addOrder(String userId, String thirdSkuName, String status, String payTm, String cartInfoString) {
+    /** A font file of this machine (DejaVu). */
+    public static File font(String name) {
+        return new File("/usr/share/fonts/truetype/dejavu", name);
+    }
+
+    /** An order in the user's order list (status e.g. "ORDER_COMPLETE"; type 1 in-app, 2 subscription). */
+    public Order addOrder(String userId, String thirdSkuName, String status, String payTm, String cartInfoString,
+                          int orderType) {
         Order order = new Order(UUID.randomUUID().toString(), thirdSkuName, status, payTm,
-                cartInfoString != null ? cartInfoString : "[]");
+                cartInfoString != null ? cartInfoString : "[]", orderType);
         orders.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(order);
         return order;
     }
@@ -260,10 +280,14 @@ public class PayServer {
                         if (c.uid.equals(user)) {
                             own.add(new Order(c.orderId, c.skuName, c.confirmed ? "ORDER_COMPLETE" : "ORDER_UNPAID",
                                     c.createdOn, new JSONArray().put(new JSONObject().put("skuId", c.skuId)
-                                    .put("skuName", c.skuName).put("count", 1)).toString()));
+                                    .put("skuName", c.skuName).put("count", 1)).toString(), c.productType));
                         }
                     }
+                    String orderType = params.get("order_type");
                     for (Order o : own) {
+                        if (orderType != null && !orderType.equals(String.valueOf(o.orderType))) {
+                            continue;
+                        }
                         list.put(new JSONObject().put("orderId", o.orderId).put("thirdSkuName", o.thirdSkuName)
                                 .put("status", o.status).put("payTm", o.payTm)
                                 .put("cartInfoString", o.cartInfoString));

@@ -119,6 +119,7 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
             FontInfo info = new FontInfo();
             info.setFontId(pkg.getPackageId());
             info.setFontName(pkg.getPackageName());
+            info.setFileSize(pkg.getPackageSize());
             SkuInfo product = new SkuInfo();
             product.setSkuId(pkg.getSkuId());
             product.setSkuName(pkg.getPackageName());

@@ -27,6 +27,8 @@ public class SkuListResponse {
         private String packageName;
         private String skuId;
         private int skuType;
+        /** Bytes of the font files the package holds. */
+        private long packageSize;
 
         public String getPackageId() {
             return packageId;
@@ -42,6 +44,10 @@ public class SkuListResponse {
 
         public int getSkuType() {
             return skuType;
+        }
+
+        public long getPackageSize() {
+            return packageSize;
         }
     }
 }

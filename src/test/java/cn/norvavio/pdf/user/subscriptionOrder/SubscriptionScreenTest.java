@@ -28,11 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.Collections;
+
+import pdfs.apps.common.util.FileSizeFormatter;
 
 import robolectric.host.servers.AccountServer;
 import robolectric.host.servers.PayServer;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.clickText;
+import static cn.norvavio.pdf.editor.ReaderFixture.withText;
 import static cn.norvavio.pdf.user.AccountFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +96,7 @@ public class SubscriptionScreenTest {
     @Test
     public void nonMemberIsSentToTheSubscriptionScreenWhichListsOrdersAndPrivileges() throws Exception {
         AccountFixture.signIn(accounts, USER);
-        pay.addOrder(USER, "PDF Editor Monthly", "ORDER_COMPLETE", "2026-12-01", "[]");
+        pay.addOrder(USER, "PDF Editor Monthly", "ORDER_COMPLETE", "2026-12-01", "[]", 2);
         RalvaLorSubscriptionOrderActivity screen = refusedByTheCheck();
         waitFor(() -> UserPrefs.getInstance().getNowTime() != 0);
         FragmentPdfSubscriptionLayoutBinding mine = page(screen);
@@ -110,6 +115,34 @@ public class SubscriptionScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.pdf_converter_subscription_order)
                 instanceof PrivilegeDescriptionFragment);
+    }
+
+    /** The shop shows a pack's size, that of the fonts it holds; the font page's My orders lists its font orders only. */
+    @Test
+    public void theShopShowsEachPacksSizeAndTheFontPagesOrdersAreItsFontOrders() throws Exception {
+        AccountFixture.signIn(accounts, USER);
+        pay.clearFontPackages();
+        File[] fonts = {PayServer.font("DejaVuSerif.ttf"), PayServer.font("DejaVuSerif-Bold.ttf")};
+        pay.addFontPackage("pkg_serif", "Serif fonts", "font_pack_serif", 1, fonts);
+        TextView size = withText(FontPurchaseTest.openShop().getRootView(),
+                FileSizeFormatter.format(fonts[0].length() + fonts[1].length()));
+        assertNotNull("the pack's size shows", size);
+        assertEquals(R.id.font_size_text, size.getId());
+
+        pay.addOrder(USER, "PDF Editor Monthly", "ORDER_COMPLETE", "2026-12-01", "[]", 2);
+        pay.addOrder(USER, "Serif fonts", "ORDER_COMPLETE", "2026-12-02", "[]", 1);
+        RalvaLorSubscriptionOrderActivity.launch(2);
+        RalvaLorSubscriptionOrderActivity fontPage = Robolectric.buildActivity(RalvaLorSubscriptionOrderActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        clickText(fontPage.getWindow().getDecorView(), app.getString(R.string.pay_orders_button));
+        waitFor(() -> page(fontPage) instanceof FragmentPdfUserSubscriptionOrderLayoutBinding
+                && ((FragmentPdfUserSubscriptionOrderLayoutBinding) page(fontPage)).orderList.getAdapter().getItemCount() > 0);
+        FragmentPdfUserSubscriptionOrderLayoutBinding orders = page(fontPage);
+        assertEquals(1, orders.orderList.getAdapter().getItemCount());
+        orders.orderList.measure(1080, 1920);
+        orders.orderList.layout(0, 0, 1080, 1920);
+        SubscriptionOrderItemBinding row = DataBindingUtil.getBinding(orders.orderList.getChildAt(0));
+        assertEquals("Serif fonts", row.skuName.getText().toString());
     }
 
     @Test
