@@ -167,7 +167,8 @@ public final class TextEditorManager {
         return editor != null && editor.canRedo();
     }
 
-    private void notifyState() {
+    /** Tells the listener of the history as it is now (after an edit, too). */
+    public void notifyState() {
         StateListener listener = stateListener;
         if (listener != null) {
             listener.onUndoChanged(canUndo());

@@ -237,6 +237,42 @@ public class TextEditJobTest {
         }
     }
 
+    /** A finger's tap on the view (a disabled view takes it and does nothing). */
+    static void fingerTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view whose word (content description) is the string, on the reader's screen. */
+    static View described(RalvaLorAct reader, int text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        reader.getWindow().getDecorView().findViewsWithText(found, reader.getString(text), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("one view says " + reader.getString(text), 1, found.size());
+        return found.get(0);
+    }
+
+    /** Typing into a line enables the top bar's Undo; a tap undoes the typing, and Redo types it again. */
+    @Test
+    public void undoAndRedoTakeTypingBackAndForth() throws Exception {
+        RalvaLorAct reader = member(pdf());
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        tap(view, 73, 792 - 606);
+        View undo = described(reader, R.string.pdf_picture_editor_undo);
+        View redo = described(reader, R.string.pdf_picture_editor_redo);
+        assertFalse(undo.isEnabled());
+        view.onCreateInputConnection(new EditorInfo()).commitText("New ", 1);
+        settle();
+        assertTrue("Undo is enabled after typing", undo.isEnabled());
+        fingerTap(undo);
+        assertEquals("Hello world line", line().getText());
+        assertTrue("Redo is enabled after an undo", redo.isEnabled());
+        fingerTap(redo);
+        assertEquals("New Hello world line", line().getText());
+    }
+
     static String text(File file) {
         try (PDDocument doc = PDDocument.load(file)) {
             return new PDFTextStripper().getText(doc);

@@ -98,12 +98,13 @@ public class TextEditController {
         return doc == null ? null : doc.getEditor();
     }
 
-    /** The box's text or style changed: the document has changes to save. */
+    /** The box's text or style changed: the document has changes to save, the history a new step. */
     private static void changed() {
         PDFDocument doc = document();
         if (doc != null) {
             doc.markModified();
         }
+        TextEditorManager.getInstance().notifyState();
     }
 
     private PDFPage page() {
