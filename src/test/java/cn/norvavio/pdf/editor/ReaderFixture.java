@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -188,6 +189,27 @@ public final class ReaderFixture {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the item of the shown pop-up menu by its word, once the item is seen whole on the
+     * screen with its word on one line.
+     */
+    public static void tapMenuItem(String word) {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no menu shows", menu != null && menu.isShowing());
+        TextView item = withText(menu.getContentView(), word);
+        assertNotNull("no menu item " + word, item);
+        int[] at = new int[2];
+        item.getLocationOnScreen(at);
+        android.util.DisplayMetrics screen = item.getResources().getDisplayMetrics();
+        assertTrue(word + " is not seen whole: " + item.getWidth() + "x" + item.getHeight() + " at " + at[0] + "," + at[1]
+                        + " in " + item.getLineCount() + " lines",
+                item.getWidth() > 0 && item.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && item.getLineCount() == 1
+                        && at[0] + item.getWidth() <= screen.widthPixels && at[1] + item.getHeight() <= screen.heightPixels);
+        item.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

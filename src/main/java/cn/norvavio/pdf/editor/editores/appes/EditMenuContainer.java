@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * The floating edit menu over the render view: one row of text, icon or view items built by a
- * MenuItemBuilder, shown above the point its MenuListener gives. A tap on an item goes to the
- * listener with the item's id.
+ * MenuItemBuilder (in more rows where the screen is narrower), shown above the point its
+ * MenuListener gives. A tap on an item goes to the listener with the item's id.
  */
 public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDismissListener {
 
@@ -174,6 +174,61 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
         }
     }
 
+    /**
+     * The menu's row: its items in order, going on in a next row where the width it is given
+     * runs out, so that each item keeps its own width on a narrow screen.
+     */
+    static class WrappingRow extends LinearLayout {
+        WrappingRow(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int max = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+            int width = 0;
+            int height = 0;
+            int x = 0;
+            int rowHeight = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                if (x > 0 && x + child.getMeasuredWidth() > max) {
+                    height += rowHeight;
+                    x = 0;
+                    rowHeight = 0;
+                }
+                x += child.getMeasuredWidth();
+                width = Math.max(width, x);
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            }
+            setMeasuredDimension(width, height + rowHeight);
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            int top = 0;
+            for (int start = 0, end; start < getChildCount(); start = end) {
+                int x = 0;
+                int rowHeight = 0;
+                for (end = start; end < getChildCount()
+                        && (end == start || x + getChildAt(end).getMeasuredWidth() <= r - l); end++) {
+                    x += getChildAt(end).getMeasuredWidth();
+                    rowHeight = Math.max(rowHeight, getChildAt(end).getMeasuredHeight());
+                }
+                x = 0;
+                for (int i = start; i < end; i++) {
+                    View child = getChildAt(i);
+                    int y = top + (rowHeight - child.getMeasuredHeight()) / 2;
+                    child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+                    x += child.getMeasuredWidth();
+                }
+                top += rowHeight;
+            }
+        }
+    }
+
     private final View parent;
     private final MenuListener listener;
     private final LinearLayout row;
@@ -184,7 +239,7 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
         this.parent = parent;
         this.listener = listener;
         Context context = parent.getContext();
-        row = new LinearLayout(context);
+        row = new WrappingRow(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         GradientDrawable background = new GradientDrawable();
@@ -264,9 +319,9 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
                 word.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
                 word.setText(context.getResources().getIdentifier(context.getResources().getResourceEntryName(item.iconRes), "string", context.getPackageName()));
                 word.setTextColor(Color.WHITE);
-                word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+                word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 word.setGravity(Gravity.CENTER);
-                word.setPadding(padding, padding, padding, padding);
+                word.setPadding(padding / 2, padding, padding / 2, padding);
                 view = word;
             }
             if (item.view == null) {
@@ -285,12 +340,14 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
             dismiss();
             return;
         }
-        row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int screenWidth = parent.getRootView().getWidth();
+        row.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
         int[] origin = new int[2];
         parent.getLocationInWindow(origin);
         int x = origin[0] + point.x - row.getMeasuredWidth() / 2;
-        int y = origin[1] + point.y - row.getMeasuredHeight();
-        x = Math.max(0, x);
+        // Above the point, and above the area not to cover where that is lower.
+        int y = origin[1] + (rect.isEmpty() ? point.y : Math.min(point.y, rect.top)) - row.getMeasuredHeight();
+        x = Math.max(0, Math.min(x, screenWidth - row.getMeasuredWidth()));
         y = Math.max(0, y);
         if (popup.isShowing()) {
             popup.update(x, y, -1, -1);

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import org.apache.pdfbox.contentstream.PDFStreamEngine;
@@ -52,6 +51,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.editor.ReaderFixture;
 import cn.norvavio.pdf.editor.binding.PictureEditorBinding;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
@@ -205,10 +205,9 @@ public class PictureEditJobTest {
         pass(view, 400);
     }
 
-    /** The picture menu's item at index, as shown now. */
-    private void menu(PDFRenderView view, int index) {
-        ViewGroup row = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        row.getChildAt(index).performClick();
+    /** Taps the shown picture menu's item by its word. */
+    private void menu(PDFRenderView view, int word) {
+        ReaderFixture.tapMenuItem(app.getString(word));
         pass(view, 100);
     }
 
@@ -283,9 +282,9 @@ public class PictureEditJobTest {
         tapAndDrag(view, red.centerX(), red.centerY(), 50 * zoom, 40 * zoom);
         PointF corner = new PointF(layer.getHandlePoints()[4].x, layer.getHandlePoints()[4].y);
         tapAndDrag(view, corner.x, corner.y, 30 * zoom, 20 * zoom);
-        menu(view, 1); // rotate -90
-        menu(view, 2); // flip horizontally
-        menu(view, 3); // transparency: drag the bar to 50 %, then back to the icons
+        menu(view, R.string.pdf_edit_img_rotate); // rotate -90
+        menu(view, R.string.pdf_edit_img_reverser_h); // flip horizontally
+        menu(view, R.string.pdf_edit_img_alpha); // transparency: drag the bar to 50 %, then back to the icons
         SeekBar seek = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.seek_alpha);
         assertNotNull("the transparency bar stays while the page draws", seek);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
@@ -294,8 +293,8 @@ public class PictureEditJobTest {
         drag.onProgressChanged(seek, 50, true);
         drag.onStopTrackingTouch(seek);
         pass(view, 50);
-        menu(view, 0);
-        menu(view, 5); // send to back
+        menu(view, R.string.public_back);
+        menu(view, R.string.pdf_edit_img_layer_bottom); // send to back
         assertTrue(bar.moreButton.isEnabled());
         bar.moreButton.performClick(); // undo: on top again
         pass(view, 50);
@@ -310,12 +309,12 @@ public class PictureEditJobTest {
         // Delete the blue one; insert a green picture from the gallery, then replace it with a yellow one.
         RectF blue = onView(view, 350, 150, 450, 250);
         longPress(view, blue.centerX(), blue.centerY());
-        menu(view, 6);
+        menu(view, R.string.public_delete_icon);
         bar.titleText.performClick();
         pick(reader, png("green.png", 60, 40, 0xFF00FF00));
         settle(view, () -> layer.getSelectionRect() != null);
         assertNotNull("the inserted picture is selected", layer.getSelectionRect());
-        menu(view, 0);
+        menu(view, R.string.pdf_edit_img_replace);
         pick(reader, png("yellow.png", 30, 30, 0xFFFFFF00));
         for (int i = 0; i < 60; i++) { // the picture loads off the main thread
             pass(view, 50);
@@ -323,7 +322,7 @@ public class PictureEditJobTest {
         }
         RectF black = onView(view, 480, 650, 540, 710);
         longPress(view, black.centerX(), black.centerY());
-        menu(view, 4); // bring to front
+        menu(view, R.string.pdf_edit_img_layer_top); // bring to front
 
         reader.onBackPressed();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -11,8 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -137,15 +135,7 @@ public class TextEditJobTest {
     }
 
     static void menu(Application app, int text) {
-        ViewGroup row = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof TextView
-                    && app.getString(text).contentEquals(((TextView) row.getChildAt(i)).getText())) {
-                row.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + app.getString(text));
+        ReaderFixture.tapMenuItem(app.getString(text));
     }
 
     /**
@@ -271,6 +261,38 @@ public class TextEditJobTest {
         assertTrue("Redo is enabled after an undo", redo.isEnabled());
         fingerTap(redo);
         assertEquals("New Hello world line", line().getText());
+    }
+
+    /**
+     * The open line's menu, each item tapped by its word on the narrow screen: Copy copies the
+     * line, Edit puts the caret at its end for typing, Delete takes the line away from the saved
+     * page.
+     */
+    @Test
+    public void lineMenuCopiesEditsAndDeletes() throws Exception {
+        File file = pdf();
+        RalvaLorAct reader = member(file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_copy);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello world line", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(view, 300, 30); // off the text: the box closes
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_edit);
+        assertEquals(16, line().getCursorIndex());
+        view.onCreateInputConnection(new EditorInfo()).commitText("s", 1);
+        settle();
+        assertEquals("Hello world lines", line().getText());
+        tap(view, 300, 30);
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_delete);
+        assertEquals("the deleted line closes", null, line());
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !text(file).contains("Hello"));
+        assertEquals("", text(file).trim());
     }
 
     static String text(File file) {

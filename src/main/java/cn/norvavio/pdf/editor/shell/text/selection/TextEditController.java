@@ -253,8 +253,11 @@ public class TextEditController {
         notifyMatrixChanged();
     }
 
-    /** Deletes the selection, else the character before the caret. */
+    /** Deletes the selection, else the character before the caret; the box only chosen (state 1), its whole text. */
     public void delete() {
+        if (state == 1) {
+            selectAll();
+        }
         key(KEY_BACK);
     }
 
