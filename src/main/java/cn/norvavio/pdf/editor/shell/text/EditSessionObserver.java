@@ -21,6 +21,7 @@ class EditSessionObserver implements Observer<Boolean> {
         fragment.fontVM.panelLocked.set(visible);
         if (visible) {
             fragment.hideKeyboard();
+            fragment.unregisterLayoutListener();
         } else {
             fragment.showKeyboard();
         }

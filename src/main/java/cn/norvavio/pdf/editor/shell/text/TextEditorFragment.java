@@ -170,6 +170,8 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
         fontVM.fontSize.observe(this, new FontSizeValueObserver(this));
         fontVM.lineSpacing.observe(this, new FontStyleIndexObserver(this));
         fontVM.fontName.observe(this, new FontNameObserver(this));
+        fontVM.fontPanelOpen.observe(this, new FontListOpenObserver(this));
+        fontVM.showFontPicker.observe(this, new FontListOpenObserver(this));
         fontVM.textEditEnabled.observe(this, new TextEditEnabledObserver(this));
         fontVM.checkResultFonts.observe(this, new FontListObserver(this));
         fontVM.missingFonts.observe(this, new FontDownloadBarObserver(this));
@@ -352,7 +354,7 @@ public final class TextEditorFragment extends EditorFragment<TextEditorFragmentB
             keypadHeight = kpHeight;
             FrameLayout keypad = getBinding().fontPanel.fontContainer;
             ViewGroup.LayoutParams lp = keypad.getLayoutParams();
-            lp.height = kpHeight;
+            lp.height = Math.min(kpHeight, getResources().getDisplayMetrics().heightPixels / 2);
             keypad.requestLayout();
             if (!fontPanelShown) {
                 fontPanelShown = true;

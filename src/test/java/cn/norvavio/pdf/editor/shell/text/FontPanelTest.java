@@ -37,12 +37,14 @@ import java.util.List;
 
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.RalvaLorAct;
+import cn.norvavio.pdf.editor.ReaderFixture;
 import cn.norvavio.pdf.editor.shell.text.font.dialog.FontCheckResultDialog;
 import cn.norvavio.pdf.editor.shell.text.font.entity.PDFFont;
 import cn.norvavio.pdf.editor.shell.text.font.view.FontAdapter;
 import cn.norvavio.pdf.editor.shell.text.font.view.FontFragment;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.config.storage.AppConfigRegistry;
+import cn.norvavio.pdf.share.ui.widgets.view.check.CheckMarkView;
 import cn.norvavio.pdf.user.font.FontPurchaseActivity;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import pdfs.apps.common.util.HashUtil;
@@ -200,6 +202,93 @@ public class FontPanelTest {
         File cache = new File(fontDir, HashUtil.hash(UserPrefs.getInstance().getAccountEmail()) + ".json");
         waitFor(cache::isFile);
         assertTrue("the list is cached", new String(java.nio.file.Files.readAllBytes(cache.toPath()), "UTF-8").contains("Roboto Serif"));
+    }
+
+    /** The control of the style panel's row with the word, once it is seen whole on the screen. */
+    private static View control(RalvaLorAct reader, int word) {
+        View view = TextEditJobTest.described(reader, word);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue(reader.getString(word) + " is not seen whole: " + view.getWidth() + "x" + view.getHeight() + " at " + at[0] + "," + at[1],
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + view.getWidth() <= screen.widthPixels && at[1] + view.getHeight() <= screen.heightPixels);
+        return view;
+    }
+
+    /**
+     * One tap on the top bar's Style opens the panel over the selected line; each control of its
+     * row shows and takes a finger's tap: Larger and Smaller step the size, Close and Fonts (and
+     * the colour mark, and Font) close and open the font list, whose colour the mark then shows;
+     * the saved page has the line in the new size and colour.
+     */
+    @Test
+    public void styleRowControlsChangeTheLine() throws Exception {
+        File file = TextEditJobTest.pdf(temp.newFile("style.pdf"));
+        RalvaLorAct reader = member(file);
+        tap(reader.getPresenter().getRenderView(), 73, 792 - 606);
+        TextEditorFragment editor = reader.findFragment(TextEditorFragment.class);
+        ReaderFixture.clickText(editor.getBinding().topBar, reader.getString(R.string.public_style));
+        waitFor(() -> editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getSimpleName()) != null);
+        FontFragment panel = (FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getSimpleName());
+        assertNotNull("one tap on Style opens the panel", panel);
+        settle();
+        View list = panel.getBinding().recyclerView;
+        assertTrue("the font list shows", list.isShown());
+        View whole = editor.getBinding().fontPanel.getRoot();
+        int[] at = new int[2];
+        whole.getLocationOnScreen(at);
+        assertTrue("the panel is on the screen: " + at[1] + "+" + whole.getHeight(),
+                at[1] > 0 && at[1] + whole.getHeight() <= whole.getResources().getDisplayMetrics().heightPixels);
+
+        TextEditJobTest.fingerTap(control(reader, R.string.pdf_font_increase));
+        TextEditJobTest.fingerTap(control(reader, R.string.pdf_font_increase));
+        TextEditJobTest.fingerTap(control(reader, R.string.pdf_font_decrease));
+        assertEquals(26, TextEditJobTest.line().getFontSize());
+        TextEditJobTest.fingerTap(control(reader, R.string.public_close));
+        assertFalse("Close hides the font list", list.isShown());
+        TextEditJobTest.fingerTap(control(reader, R.string.pdf_font_more));
+        assertTrue("Fonts shows the font list", list.isShown());
+        ((ViewGroup) ((RecyclerView) list).findViewHolderForAdapterPosition(0).itemView).getChildAt(2).performClick();
+        assertEquals("the picked colour", 0xFFE53935, TextEditJobTest.line().getTextColor());
+        TextEditJobTest.fingerTap(control(reader, R.string.public_close));
+        CheckMarkView mark = (CheckMarkView) control(reader, R.string.pdf_font_color);
+        assertEquals("the mark shows the colour", 0xFFE53935, mark.getMainColor());
+        TextEditJobTest.fingerTap(mark);
+        assertTrue("the colour mark shows the font list", list.isShown());
+        TextEditJobTest.fingerTap(control(reader, R.string.public_close));
+        TextEditJobTest.fingerTap(control(reader, R.string.pdf_font_style));
+        assertTrue("Font shows the font list", list.isShown());
+
+        reader.onBackPressed(); // the panel closes
+        settle();
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        float[] saved = {0, 0};
+        waitFor(() -> {
+            try (PDDocument doc = PDDocument.load(file)) {
+                new PDFTextStripper() {
+                    {
+                        addOperator(new org.apache.pdfbox.contentstream.operator.color.SetNonStrokingDeviceRGBColor());
+                    }
+
+                    @Override
+                    protected void processTextPosition(TextPosition text) {
+                        try {
+                            saved[0] = text.getFontSizeInPt();
+                            saved[1] = getGraphicsState().getNonStrokingColor().toRGB();
+                        } catch (java.io.IOException ignored) {
+                        }
+                    }
+                }.getText(doc);
+            } catch (Exception e) {
+                return false;
+            }
+            return saved[0] == 26f;
+        });
+        assertEquals(26f, saved[0], 0.5f);
+        assertEquals(0xE53935, (int) saved[1]);
     }
 
     /**

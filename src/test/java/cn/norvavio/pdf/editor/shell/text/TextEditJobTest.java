@@ -239,6 +239,7 @@ public class TextEditJobTest {
     static View described(RalvaLorAct reader, int text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         reader.getWindow().getDecorView().findViewsWithText(found, reader.getString(text), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !reader.getString(text).contentEquals(v.getContentDescription()));
         assertEquals("one view says " + reader.getString(text), 1, found.size());
         return found.get(0);
     }

@@ -70,10 +70,10 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
     public final MutableLiveData<List<PDFFont>> checkResultFonts = availableFonts;
     public final MutableLiveData<List<PDFFont>> missingFonts = downloadableFonts;
     public final MutableLiveData<Boolean> dismissToast = new MutableLiveData<>();
-    /** The font row's names: size down / size up enabled, panel open, text colour (pendingFontSize holds the colour). */
+    /** The font row's names: size down / size up enabled, font list shown, text colour (pendingFontSize holds the colour). */
     public final ObservableBoolean selected = canDecreaseSize;
     public final ObservableBoolean visible = canIncreaseSize;
-    public final ObservableBoolean enabled = new ObservableBoolean(false);
+    public final ObservableBoolean enabled = new ObservableBoolean(true);
     public final MutableLiveData<Integer> pendingFontColor = pendingFontSize;
     private boolean fontChanged;
     private final FontPurchaseChecker downloadChecker = new FontPurchaseChecker();
