@@ -11,8 +11,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
@@ -137,15 +135,7 @@ public class TextEditJobTest {
     }
 
     static void menu(Application app, int text) {
-        ViewGroup row = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            if (row.getChildAt(i) instanceof TextView
-                    && app.getString(text).contentEquals(((TextView) row.getChildAt(i)).getText())) {
-                row.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + app.getString(text));
+        ReaderFixture.tapMenuItem(app.getString(text));
     }
 
     /**
@@ -235,6 +225,75 @@ public class TextEditJobTest {
             }.getText(doc);
             assertEquals(26f, size[0], 0.5f);
         }
+    }
+
+    /** A finger's tap on the view (a disabled view takes it and does nothing). */
+    static void fingerTap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view whose word (content description) is the string, on the reader's screen. */
+    static View described(RalvaLorAct reader, int text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        reader.getWindow().getDecorView().findViewsWithText(found, reader.getString(text), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !reader.getString(text).contentEquals(v.getContentDescription()));
+        assertEquals("one view says " + reader.getString(text), 1, found.size());
+        return found.get(0);
+    }
+
+    /** Typing into a line enables the top bar's Undo; a tap undoes the typing, and Redo types it again. */
+    @Test
+    public void undoAndRedoTakeTypingBackAndForth() throws Exception {
+        RalvaLorAct reader = member(pdf());
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        tap(view, 73, 792 - 606);
+        View undo = described(reader, R.string.pdf_picture_editor_undo);
+        View redo = described(reader, R.string.pdf_picture_editor_redo);
+        assertFalse(undo.isEnabled());
+        view.onCreateInputConnection(new EditorInfo()).commitText("New ", 1);
+        settle();
+        assertTrue("Undo is enabled after typing", undo.isEnabled());
+        fingerTap(undo);
+        assertEquals("Hello world line", line().getText());
+        assertTrue("Redo is enabled after an undo", redo.isEnabled());
+        fingerTap(redo);
+        assertEquals("New Hello world line", line().getText());
+    }
+
+    /**
+     * The open line's menu, each item tapped by its word on the narrow screen: Copy copies the
+     * line, Edit puts the caret at its end for typing, Delete takes the line away from the saved
+     * page.
+     */
+    @Test
+    public void lineMenuCopiesEditsAndDeletes() throws Exception {
+        File file = pdf();
+        RalvaLorAct reader = member(file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_copy);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello world line", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        tap(view, 300, 30); // off the text: the box closes
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_edit);
+        assertEquals(16, line().getCursorIndex());
+        view.onCreateInputConnection(new EditorInfo()).commitText("s", 1);
+        settle();
+        assertEquals("Hello world lines", line().getText());
+        tap(view, 300, 30);
+        tap(view, 73, 792 - 606);
+        menu(R.string.public_delete);
+        assertEquals("the deleted line closes", null, line());
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !text(file).contains("Hello"));
+        assertEquals("", text(file).trim());
     }
 
     static String text(File file) {
