@@ -21,14 +21,15 @@ public final class FilterState {
     }
 
     /**
-     * Never null; empty when no label is picked.
+     * Never null; empty when no label is picked. A copy: the filter screen edits the list it is
+     * given, and only the labels it returns are set.
      */
     public List<String> getLabels() {
-        return labels;
+        return new ArrayList<>(labels);
     }
 
     /**
-     * Null clears the labels. The given list is copied first, as it may be this state's own list.
+     * Null clears the labels.
      */
     public void setLabels(List<String> labels) {
         List<String> given = labels == null ? new ArrayList<>() : new ArrayList<>(labels);

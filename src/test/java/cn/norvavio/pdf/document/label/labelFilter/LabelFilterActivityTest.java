@@ -137,6 +137,22 @@ public class LabelFilterActivityTest {
         return names;
     }
 
+    /** Taps the Home tab's filter row, ticks the label on the sheet it opens; the sheet and its request. */
+    private static LabelFilterActivity tick(MainActivity main, View home, String label,
+            ShadowActivity.IntentForResult[] request) throws InterruptedException {
+        scan(home, new ArrayList<>(), main.getString(R.string.home_pdf_label_filter)).performClick();
+        request[0] = shadowOf(main).getNextStartedActivityForResult();
+        LabelFilterActivity sheet = Robolectric.buildActivity(LabelFilterActivity.class, request[0].intent).setup().get();
+        List<CheckBox> boxes = new ArrayList<>();
+        for (int i = 0; i < 500 && boxes.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boxes(sheet.getWindow().getDecorView(), boxes);
+        }
+        box(boxes, label).performClick();
+        return sheet;
+    }
+
     @Test
     public void theHomeListShowsOnlyRecentFilesWithTheLabelPickedOnTheFilterScreenUntilCleared() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -148,7 +164,9 @@ public class LabelFilterActivityTest {
         LabelManager.createLabel(app, new File(dir, "work.pdf").getAbsolutePath(), "Projects", null, true);
         Thread.sleep(300);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup();
+        MainActivity main = screen.get();
         main.findViewById(com.pelveno.editor.R.id.home_tab).performClick();
         View home = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -156,19 +174,21 @@ public class LabelFilterActivityTest {
         }
         assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(home, 2));
 
-        scan(home, new ArrayList<>(), main.getString(R.string.home_pdf_label_filter)).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        LabelFilterActivity sheet = Robolectric.buildActivity(LabelFilterActivity.class, request.intent).setup().get();
-        List<CheckBox> boxes = new ArrayList<>();
-        for (int i = 0; i < 500 && boxes.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            boxes(sheet.getWindow().getDecorView(), boxes);
-        }
-        box(boxes, "Projects").performClick();
+        // Ticked, then left with Back: Home comes back to the list it showed.
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        screen.pause();
+        LabelFilterActivity sheet = tick(main, home, "Projects", request);
+        sheet.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(main).receiveResult(request[0].intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        screen.resume();
+        Thread.sleep(300);
+        assertEquals(Arrays.asList("plain.pdf", "work.pdf"), shownFiles(home, 2));
+
+        sheet = tick(main, home, "Projects", request);
         sheet.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        shadowOf(main).receiveResult(request.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        shadowOf(main).receiveResult(request[0].intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         assertEquals(Collections.singletonList("work.pdf"), shownFiles(home, 1));
 
         home.findViewById(R.id.clear_button).performClick();
