@@ -340,10 +340,17 @@ public class MainScreenTest {
         ViewPager pager = guide.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         View enter = guide.findViewById(R.id.enter_layout);
+        View dots = guide.findViewById(R.id.indicator_layout);
         pager.setCurrentItem(1);
+        idle();
         assertEquals(View.GONE, enter.getVisibility());
+        int dotsTop = dots.getTop();
+        assertTrue("the page dots show whole, above the tip", dotsTop > 0
+                && dots.getBottom() <= guide.findViewById(R.id.tip_text).getTop());
         pager.setCurrentItem(2);
+        idle();
         assertEquals(View.VISIBLE, enter.getVisibility());
+        assertEquals(dotsTop, dots.getTop());
 
         guide.findViewById(R.id.enter_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
