@@ -35,6 +35,7 @@ import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
 import static cn.norvavio.pdf.document.DocumentFixture.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,9 @@ public class MainScreenTest {
         main.findViewById(R.id.home_tab).performClick();
         assertEquals(main.getString(R.string.home_tab_title), title.getText().toString());
         assertEquals(1, pager.getCurrentItem());
+        int checkedColour = ((TextView) main.findViewById(R.id.home_tab)).getCurrentTextColor();
+        assertNotEquals("the checked tab stands out", checkedColour,
+                ((TextView) main.findViewById(R.id.all_document_tab)).getCurrentTextColor());
         main.findViewById(R.id.mine_tab).performClick();
         assertEquals(main.getString(R.string.mine_tab_title), title.getText().toString());
         assertEquals(View.GONE, search.getVisibility());

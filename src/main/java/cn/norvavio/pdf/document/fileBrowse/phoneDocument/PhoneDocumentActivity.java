@@ -306,7 +306,7 @@ public class PhoneDocumentActivity extends DocumentActivity
         int padding = DensityUtil.dpToPx(this, 6);
         view.setPadding(padding, padding, padding, padding);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.home_open_path_gallery_txt_size));
-        view.setTextColor(getResources().getColor(R.color.home_open_path_gallery_txt_color));
+        view.setTextColor(getResources().getColorStateList(R.color.home_open_path_gallery_txt_color));
         view.setBackgroundResource(R.drawable.touch_bg_rectangle);
         view.setIncludeFontPadding(false);
         view.setOnClickListener(pathTagClickListener);

@@ -30,6 +30,7 @@ import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
 import static cn.norvavio.pdf.document.DocumentFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,9 @@ public class PhoneDocumentActivityTest {
         assertFalse(rows(list).contains("notes.txt"));
         assertEquals(1, path.getChildCount());
         assertEquals("Books", ((TextView) path.getChildAt(0)).getText().toString());
+        assertNotEquals("the current folder's crumb stands out",
+                ((TextView) phone.findViewById(R.id.first_path_text)).getCurrentTextColor(),
+                ((TextView) path.getChildAt(0)).getCurrentTextColor());
 
         clickRow(list, "guide.pdf");
         Intent reader = shadowOf(phone).getNextStartedActivity();
