@@ -36,6 +36,7 @@ import static cn.norvavio.pdf.editor.ReaderFixture.find;
 import static cn.norvavio.pdf.editor.ReaderFixture.open;
 import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
 import static cn.norvavio.pdf.editor.ReaderFixture.protect;
+import static cn.norvavio.pdf.editor.ReaderFixture.showsWord;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitForAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +67,9 @@ public class ReaderBarsTest {
         View ask = reader.findViewById(R.id.input_password);
         assertNotNull("no decrypt bar", ask);
         assertFalse(DocumentSession.getInstance().getDocument().isOwner());
+        View close = reader.findViewById(R.id.close);
+        assertEquals(reader.getString(R.string.public_close), close.getContentDescription());
+        assertTrue("the bar's close shows its word", showsWord(close));
 
         ask.performClick();
         waitForAsClockRuns(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

@@ -2,6 +2,9 @@ package cn.norvavio.pdf.editor;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +164,20 @@ public final class ReaderFixture {
             }
         }
         return null;
+    }
+
+    /** Whether the icon button shows a word under its icon: something is drawn in its bottom padding. */
+    public static boolean showsWord(View button) {
+        Bitmap shot = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(shot));
+        for (int y = button.getHeight() - button.getPaddingBottom(); y < button.getHeight(); y++) {
+            for (int x = 0; x < button.getWidth(); x++) {
+                if (Color.alpha(shot.getPixel(x, y)) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first text view in the tree showing the text, depth first, or null. */

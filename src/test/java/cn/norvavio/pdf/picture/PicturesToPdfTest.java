@@ -193,6 +193,13 @@ public class PicturesToPdfTest {
         // Pages are blue, red, green; the green one is dragged to the front.
         SavePictureFragment save = activity.findFragment(SavePictureFragment.class);
         RecyclerView pages = save.loadIfNeeded().pictureList;
+        int[] count = new int[2];
+        int[] backAt = new int[2];
+        waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).getLocationOnScreen(count);
+        save.loadIfNeeded().backButton.getLocationOnScreen(backAt);
+        assertTrue("the count header sits below Back and its word",
+                count[1] >= backAt[1] + save.loadIfNeeded().backButton.getHeight());
         assertTrue(((SavePictureAdatper) pages.getAdapter()).moveItem(3, 1));
         waitFor(() -> false);
 

@@ -53,11 +53,14 @@ import java.util.function.BooleanSupplier;
 import cn.norvavio.pdf.editor.R;
 import cn.norvavio.pdf.editor.RalvaLorAct;
 import cn.norvavio.pdf.editor.binding.PictureEditorBinding;
+import cn.norvavio.pdf.editor.renderattached.AttachedViewBase;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.find;
+import static cn.norvavio.pdf.editor.ReaderFixture.showsWord;
 import static cn.norvavio.pdf.editor.ReaderFixture.startAndLoad;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -275,6 +278,9 @@ public class PictureEditJobTest {
         PictureEditView layer = (PictureEditView) view.getRender().getLayer(ReaderMode.PICTURE_EDITOR);
         float zoom = view.getReadMgrExpand().getZoom();
         pass(view, 100);
+        View modeSwitch = find(view.getRootView(), AttachedViewBase.class).findViewById(R.id.pdf_editor_text_iv);
+        assertTrue("the mode switch shows Text and Picture", showsWord(modeSwitch)
+                && showsWord(((ViewGroup) modeSwitch.getParent()).findViewById(R.id.pdf_editor_picture_iv)));
 
         // Select the red one, move it 50 right and 40 down, then pull its lower right corner 30 right and 20 down.
         RectF red = onView(view, 100, 500, 300, 600);
