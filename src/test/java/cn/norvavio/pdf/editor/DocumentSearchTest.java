@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.middleColour;
 import static cn.norvavio.pdf.editor.ReaderFixture.open;
 import static cn.norvavio.pdf.editor.ReaderFixture.pdf;
 import static cn.norvavio.pdf.editor.ReaderFixture.showLine;
@@ -41,6 +42,8 @@ public class DocumentSearchTest {
                 && reader.findFragment(SearchFragment.class).getView() != null);
         SearchBarBaseBinding bar = reader.findFragment(SearchFragment.class).getBinding();
         assertNotNull("no search bar", bar);
+        assertEquals("Back, Prev and Next look apart", 3, java.util.stream.Stream.of(bar.backButton, bar.prevButton,
+                bar.nextButton).map(button -> middleColour(button.getDrawable())).distinct().count());
 
         bar.searchInput.setText("zebra");
         bar.nextButton.performClick();

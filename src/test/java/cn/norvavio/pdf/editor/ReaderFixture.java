@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,6 +180,14 @@ public final class ReaderFixture {
             }
         }
         return false;
+    }
+
+    /** The colour at the middle of the picture, drawn within its bounds. */
+    public static int middleColour(Drawable picture) {
+        Rect bounds = picture.getBounds();
+        Bitmap shot = Bitmap.createBitmap(bounds.right, bounds.bottom, Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(shot));
+        return shot.getPixel(bounds.centerX(), bounds.centerY());
     }
 
     /** The first text view in the tree showing the text, depth first, or null. */

@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.norvavio.pdf.editor.shell.newpage.SavePathChooseActivity;
+import cn.norvavio.pdf.picture.R;
 import cn.norvavio.pdf.picture.core.PictureManager;
 import cn.norvavio.pdf.picture.databinding.EditFilterPanelBinding;
 import cn.norvavio.pdf.picture.databinding.EditLayoutBinding;
@@ -51,8 +52,11 @@ import cn.norvavio.pdf.picture.fragment.PreviewPageFragment;
 import cn.norvavio.pdf.picture.fragment.SavePictureFragment;
 import cn.norvavio.pdf.picture.ui.SavePictureAdatper;
 
+import static cn.norvavio.pdf.editor.ReaderFixture.middleColour;
+import static cn.norvavio.pdf.editor.ReaderFixture.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -200,6 +204,15 @@ public class PicturesToPdfTest {
         save.loadIfNeeded().backButton.getLocationOnScreen(backAt);
         assertTrue("the count header sits below Back and its word",
                 count[1] >= backAt[1] + save.loadIfNeeded().backButton.getHeight());
+        save.loadIfNeeded().addPicture.performClick();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int[] icons = new int[2];
+        int[] words = {R.string.pdf_picture_camera_text, R.string.pdf_picture_gallery_text};
+        for (int i = 0; i < 2; i++) {
+            icons[i] = middleColour(withText(sheet.getWindow().getDecorView(), app.getString(words[i])).getCompoundDrawables()[0]);
+        }
+        assertNotEquals("Take photo and Choose from gallery look apart", icons[0], icons[1]);
+        sheet.dismiss();
         assertTrue(((SavePictureAdatper) pages.getAdapter()).moveItem(3, 1));
         waitFor(() -> false);
 

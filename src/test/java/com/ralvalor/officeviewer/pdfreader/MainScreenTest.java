@@ -33,6 +33,8 @@ import static cn.norvavio.pdf.document.DocumentFixture.idle;
 import static cn.norvavio.pdf.document.DocumentFixture.layOut;
 import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
 import static cn.norvavio.pdf.document.DocumentFixture.route;
+import static cn.norvavio.pdf.editor.ReaderFixture.find;
+import static cn.norvavio.pdf.editor.ReaderFixture.middleColour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -201,7 +203,15 @@ public class MainScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void homeTabRowsOpenTheirScreens() throws Exception {
+        // A phone with an SD card in it.
+        java.io.File card = new java.io.File(app.getCacheDir(), "card");
+        assertTrue(card.mkdirs());
+        shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
+                new org.robolectric.shadows.StorageVolumeBuilder("card", card, "SD card", android.os.Process.myUserHandle(),
+                        android.os.Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        cn.norvavio.pdf.share.config.storage.AppConfigRegistry.getInstance().init();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
         main.findViewById(R.id.home_tab).performClick();
         String phone = main.getString(cn.norvavio.pdf.document.R.string.home_mobile_directory_title);
@@ -213,6 +223,10 @@ public class MainScreenTest {
             row = rowWithText(pager, phone);
         }
         assertTrue(phone, row != null);
+        View cardRow = rowWithText(pager, main.getString(cn.norvavio.pdf.document.R.string.home_sdcard));
+        assertNotEquals("Phone storage and the SD card look apart",
+                middleColour(find(row, android.widget.ImageView.class).getDrawable()),
+                middleColour(find(cardRow, android.widget.ImageView.class).getDrawable()));
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row.performClick();
         assertEquals(cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity.class.getName(),

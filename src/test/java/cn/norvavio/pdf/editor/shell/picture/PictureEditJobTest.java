@@ -60,6 +60,7 @@ import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.mode.ReaderMode;
 
 import static cn.norvavio.pdf.editor.ReaderFixture.find;
+import static cn.norvavio.pdf.editor.ReaderFixture.middleColour;
 import static cn.norvavio.pdf.editor.ReaderFixture.showsWord;
 import static cn.norvavio.pdf.editor.ReaderFixture.startAndLoad;
 import static cn.norvavio.pdf.editor.ReaderFixture.waitFor;
@@ -281,6 +282,10 @@ public class PictureEditJobTest {
         View modeSwitch = find(view.getRootView(), AttachedViewBase.class).findViewById(R.id.pdf_editor_text_iv);
         assertTrue("the mode switch shows Text and Picture", showsWord(modeSwitch)
                 && showsWord(((ViewGroup) modeSwitch.getParent()).findViewById(R.id.pdf_editor_picture_iv)));
+        ArrayList<View> done = new ArrayList<>();
+        bar.titleBar.findViewsWithText(done, reader.getString(R.string.pdf_picture_editor_done), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals("Done, Undo and Redo look apart", 3, java.util.stream.Stream.of(done.get(0), bar.moreButton, bar.pictureIcon)
+                .map(button -> middleColour(((android.widget.ImageView) button).getDrawable())).distinct().count());
 
         // Select the red one, move it 50 right and 40 down, then pull its lower right corner 30 right and 20 down.
         RectF red = onView(view, 100, 500, 300, 600);
