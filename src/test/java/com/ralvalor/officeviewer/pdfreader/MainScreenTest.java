@@ -33,8 +33,11 @@ import static cn.norvavio.pdf.document.DocumentFixture.idle;
 import static cn.norvavio.pdf.document.DocumentFixture.layOut;
 import static cn.norvavio.pdf.document.DocumentFixture.pdfOnStorage;
 import static cn.norvavio.pdf.document.DocumentFixture.route;
+import static cn.norvavio.pdf.editor.ReaderFixture.find;
+import static cn.norvavio.pdf.editor.ReaderFixture.middleColour;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +82,9 @@ public class MainScreenTest {
         main.findViewById(R.id.home_tab).performClick();
         assertEquals(main.getString(R.string.home_tab_title), title.getText().toString());
         assertEquals(1, pager.getCurrentItem());
+        int checkedColour = ((TextView) main.findViewById(R.id.home_tab)).getCurrentTextColor();
+        assertNotEquals("the checked tab stands out", checkedColour,
+                ((TextView) main.findViewById(R.id.all_document_tab)).getCurrentTextColor());
         main.findViewById(R.id.mine_tab).performClick();
         assertEquals(main.getString(R.string.mine_tab_title), title.getText().toString());
         assertEquals(View.GONE, search.getVisibility());
@@ -197,7 +203,15 @@ public class MainScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void homeTabRowsOpenTheirScreens() throws Exception {
+        // A phone with an SD card in it.
+        java.io.File card = new java.io.File(app.getCacheDir(), "card");
+        assertTrue(card.mkdirs());
+        shadowOf(app.getSystemService(android.os.storage.StorageManager.class)).addStorageVolume(
+                new org.robolectric.shadows.StorageVolumeBuilder("card", card, "SD card", android.os.Process.myUserHandle(),
+                        android.os.Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        cn.norvavio.pdf.share.config.storage.AppConfigRegistry.getInstance().init();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, route("/main/MainActivity")).setup().get();
         main.findViewById(R.id.home_tab).performClick();
         String phone = main.getString(cn.norvavio.pdf.document.R.string.home_mobile_directory_title);
@@ -209,6 +223,10 @@ public class MainScreenTest {
             row = rowWithText(pager, phone);
         }
         assertTrue(phone, row != null);
+        View cardRow = rowWithText(pager, main.getString(cn.norvavio.pdf.document.R.string.home_sdcard));
+        assertNotEquals("Phone storage and the SD card look apart",
+                middleColour(find(row, android.widget.ImageView.class).getDrawable()),
+                middleColour(find(cardRow, android.widget.ImageView.class).getDrawable()));
         org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         row.performClick();
         assertEquals(cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity.class.getName(),
@@ -340,10 +358,17 @@ public class MainScreenTest {
         ViewPager pager = guide.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         View enter = guide.findViewById(R.id.enter_layout);
+        View dots = guide.findViewById(R.id.indicator_layout);
         pager.setCurrentItem(1);
+        idle();
         assertEquals(View.GONE, enter.getVisibility());
+        int dotsTop = dots.getTop();
+        assertTrue("the page dots show whole, above the tip", dotsTop > 0
+                && dots.getBottom() <= guide.findViewById(R.id.tip_text).getTop());
         pager.setCurrentItem(2);
+        idle();
         assertEquals(View.VISIBLE, enter.getVisibility());
+        assertEquals(dotsTop, dots.getTop());
 
         guide.findViewById(R.id.enter_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
