@@ -12,12 +12,13 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.norvavio.pdf.document.label.labelFilter.LabelLayoutView;
 
 /**
  * The floating edit menu over the render view: one row of text, icon or view items built by a
@@ -174,64 +175,9 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
         }
     }
 
-    /**
-     * The menu's row: its items in order, going on in a next row where the width it is given
-     * runs out, so that each item keeps its own width on a narrow screen.
-     */
-    static class WrappingRow extends LinearLayout {
-        WrappingRow(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int max = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
-                    ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
-            int width = 0;
-            int height = 0;
-            int x = 0;
-            int rowHeight = 0;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                measureChild(child, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                if (x > 0 && x + child.getMeasuredWidth() > max) {
-                    height += rowHeight;
-                    x = 0;
-                    rowHeight = 0;
-                }
-                x += child.getMeasuredWidth();
-                width = Math.max(width, x);
-                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
-            }
-            setMeasuredDimension(width, height + rowHeight);
-        }
-
-        @Override
-        protected void onLayout(boolean changed, int l, int t, int r, int b) {
-            int top = 0;
-            for (int start = 0, end; start < getChildCount(); start = end) {
-                int x = 0;
-                int rowHeight = 0;
-                for (end = start; end < getChildCount()
-                        && (end == start || x + getChildAt(end).getMeasuredWidth() <= r - l); end++) {
-                    x += getChildAt(end).getMeasuredWidth();
-                    rowHeight = Math.max(rowHeight, getChildAt(end).getMeasuredHeight());
-                }
-                x = 0;
-                for (int i = start; i < end; i++) {
-                    View child = getChildAt(i);
-                    int y = top + (rowHeight - child.getMeasuredHeight()) / 2;
-                    child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-                    x += child.getMeasuredWidth();
-                }
-                top += rowHeight;
-            }
-        }
-    }
-
     private final View parent;
     private final MenuListener listener;
-    private final LinearLayout row;
+    private final ViewGroup row;
     private final PopupWindow popup;
     private final List<MenuItemBuilder.Item> shownItems = new ArrayList<>();
 
@@ -239,9 +185,8 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
         this.parent = parent;
         this.listener = listener;
         Context context = parent.getContext();
-        row = new WrappingRow(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
+        // Its items go on in a next row where the screen's width runs out, each keeping its width.
+        row = new LabelLayoutView(context);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xE6333333);
         background.setCornerRadius(dp(4));

@@ -300,7 +300,7 @@ public class AnnotationJobTest {
     }
 
     /** A long press on the line, the finger drawn to its end: the text selection's menu shows. */
-    private android.widget.LinearLayout selectLineMenu() throws Exception {
+    private android.view.ViewGroup selectLineMenu() throws Exception {
         RectF line = onPage(80, 310, 500, 330);
         View root = EditorManager.getInstance().getEditor().getContentView();
         long t = SystemClock.uptimeMillis();
@@ -312,7 +312,7 @@ public class AnnotationJobTest {
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertNotNull("no menu over the selection", menu);
         assertTrue(menu.isShowing());
-        return (android.widget.LinearLayout) menu.getContentView();
+        return (android.view.ViewGroup) menu.getContentView();
     }
 
     @Test
@@ -444,7 +444,7 @@ public class AnnotationJobTest {
         tap(annotation.centerX(), annotation.centerY());
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue("no menu for the annotation", menu != null && menu.isShowing());
-        View view = ((android.widget.LinearLayout) menu.getContentView()).getChildAt(item);
+        View view = ((android.view.ViewGroup) menu.getContentView()).getChildAt(item);
         for (int i = 0; i < times; i++) {
             Thread.sleep(320);
             view.performClick();
@@ -470,10 +470,10 @@ public class AnnotationJobTest {
     }
 
     /** The items of the menu shown now. */
-    private android.widget.LinearLayout menuItems() {
+    private android.view.ViewGroup menuItems() {
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue("no menu", menu != null && menu.isShowing());
-        return (android.widget.LinearLayout) menu.getContentView();
+        return (android.view.ViewGroup) menu.getContentView();
     }
 
     @Test
