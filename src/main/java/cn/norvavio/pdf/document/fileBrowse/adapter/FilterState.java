@@ -32,9 +32,10 @@ public final class FilterState {
      * Null clears the labels.
      */
     public void setLabels(List<String> labels) {
-        List<String> given = labels == null ? new ArrayList<>() : new ArrayList<>(labels);
         this.labels.clear();
-        this.labels.addAll(given);
+        if (labels != null) {
+            this.labels.addAll(labels);
+        }
     }
 
     public List<String> getSelectedLabels() {
