@@ -124,7 +124,7 @@ public class PayServer {
         addFontPackage("font_pack_business", "Business fonts", "font_pack_business", 1,
                 font("DejaVuSans.ttf"), font("DejaVuSans-Bold.ttf"), font("DejaVuSerif.ttf"));
         addFontPackage("font_pack_handwriting", "Handwriting fonts", "font_pack_handwriting", 1,
-                font("DejaVuSans-Oblique.ttf"), font("DejaVuSerif-Italic.ttf"));
+                font("DejaVuSansMono.ttf"), font("DejaVuSansMono-Bold.ttf"));
     }
 
     public synchronized void start() throws IOException {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.norvavio.pdf.editor.renderattached.components.scrollbar.CusScrollBar;
+import cn.norvavio.pdf.editor.shell.toolbar.ToolBarFragment;
 import cn.norvavio.pdf.share.cache.TempFileRecord;
 import cn.norvavio.pdf.share.cache.TempFileRegistry;
 import cn.norvavio.pdf.viewer.annotation.tool.PagePoint;
@@ -161,7 +162,7 @@ public class ReaderBarsTest {
     }
 
     @Test
-    public void aTapOnThePageHidesBothBarsUncoveringTheFirstLineAndTheNextShowsThem() throws Exception {
+    public void theFirstLineShowsBelowTheTitleBarAndATapHidesBothBarsAndTheNextShowsThem() throws Exception {
         RalvaLorAct reader = open(pdf(temp.newFile("top.pdf"), 2, (content, page) ->
                 showLine(content, PDType1Font.HELVETICA_BOLD, 36, 745, "First line")));
         PDFRenderView view = reader.getPresenter().getRenderView();
@@ -173,13 +174,8 @@ public class ReaderBarsTest {
         Rect onScreen = new Rect((int) line.left + at[0], (int) line.top + at[1], (int) line.right + at[0],
                 (int) line.bottom + at[1]);
         Rect bar = new Rect();
-        ((View) title.getParent()).getGlobalVisibleRect(bar);
-        assertTrue("the title bar does not cover the first line", Rect.intersects(bar, onScreen));
-
-        tapPage(view);
-        waitForAsClockRuns(() -> !title.isShown() && !tools.isShown());
-        assertFalse("the title bar stays", title.isShown());
-        assertFalse("the bottom bar stays", tools.isShown());
+        reader.findFragment(ToolBarFragment.class).getTopBarView().getGlobalVisibleRect(bar);
+        assertTrue("the title bar covers the first line", onScreen.top >= bar.bottom);
         Bitmap screen = Bitmap.createBitmap(reader.getWindow().getDecorView().getWidth(),
                 reader.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
         reader.getWindow().getDecorView().draw(new Canvas(screen));
@@ -191,6 +187,10 @@ public class ReaderBarsTest {
         }
         assertTrue("the first line does not show", dark > 20);
 
+        tapPage(view);
+        waitForAsClockRuns(() -> !title.isShown() && !tools.isShown());
+        assertFalse("the title bar stays", title.isShown());
+        assertFalse("the bottom bar stays", tools.isShown());
         tapPage(view);
         waitForAsClockRuns(() -> title.isShown() && tools.isShown());
         assertTrue("the bars do not come back", title.isShown() && tools.isShown());

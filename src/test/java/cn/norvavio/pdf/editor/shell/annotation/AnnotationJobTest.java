@@ -63,7 +63,7 @@ public class AnnotationJobTest {
 
     private File pdf(int pages) throws Exception {
         return ReaderFixture.pdf(temp.newFile("notes.pdf"), pages, (content, page) -> showLine(content,
-                PDType1Font.HELVETICA_BOLD, 40, 300, "Annotate this line " + page));
+                PDType1Font.HELVETICA_BOLD, 40, 500, "Annotate this line " + page));
     }
 
     /** Opens the file by the reader route and waits for the shell. */
@@ -198,7 +198,7 @@ public class AnnotationJobTest {
         drag(area.left, area.top, area.right, area.bottom);
         control(panel, "Ink").performClick();
         control(panel, "Highlight").performClick();
-        RectF line = onPage(80, 310, 500, 330);
+        RectF line = onPage(80, 510, 500, 530);
         drag(line.left, line.centerY(), line.right, line.centerY());
         control(panel, "Highlight").performClick();
         assertEquals(2, onPageOne());
@@ -216,7 +216,7 @@ public class AnnotationJobTest {
         open(pdf(1));
         AnnotationFragment panel = enterAnnotationMode();
         control(panel, "Highlight").performClick();
-        RectF line = onPage(80, 310, 500, 330);
+        RectF line = onPage(80, 510, 500, 530);
         drag(line.left, line.centerY(), line.right, line.centerY());
         control(panel, "Undo").performClick();
         assertEquals(0, onPageOne());
@@ -282,11 +282,26 @@ public class AnnotationJobTest {
     }
 
     @Test
+    public void tapsWhileThePanelIsUpLeaveTheReaderBarsWhichShowAfterDone() throws Exception {
+        open(pdf(1));
+        AnnotationFragment panel = enterAnnotationMode();
+        RectF empty = onPage(100, 600, 110, 610);
+        tap(empty.centerX(), empty.centerY());
+        control(panel, "Done").performClick();
+        waitFor(() -> panel() == null && reader.findViewById(R.id.navigation_tool) != null
+                && reader.findViewById(R.id.navigation_tool).isShown());
+        assertTrue("no reader bars", reader.findViewById(R.id.navigation_tool).isShown() && reader.findViewById(R.id.pdf_more).isShown());
+    }
+
+    /** The line at the top of page 1 shows below the panel's top bar and is highlighted there. */
+    @Test
     public void highlightingTextWithThePanelToolIsSaved() throws Exception {
-        open(pdf(2));
+        open(ReaderFixture.pdf(temp.newFile("top.pdf"), 2, (content, page) -> showLine(content,
+                PDType1Font.HELVETICA_BOLD, 24, 760, "Top line " + page)));
         AnnotationFragment panel = enterAnnotationMode();
         panel.getBinding().highlightButton.performClick();
-        RectF line = onPage(80, 310, 500, 330);
+        RectF line = onPage(80, 762, 200, 772);
+        assertTrue("the top bar covers the line", line.top >= place(panel.getTopBarView()).bottom);
         drag(line.left, line.centerY(), line.right, line.centerY());
 
         List<PDAnnotation> saved = savedAnnotations(panel);
@@ -301,7 +316,7 @@ public class AnnotationJobTest {
 
     /** A long press on the line, the finger drawn to its end: the text selection's menu shows. */
     private android.view.ViewGroup selectLineMenu() throws Exception {
-        RectF line = onPage(80, 310, 500, 330);
+        RectF line = onPage(80, 510, 500, 530);
         View root = EditorManager.getInstance().getEditor().getContentView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, line.left, line.centerY(), 0));

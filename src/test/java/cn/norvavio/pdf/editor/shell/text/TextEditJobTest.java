@@ -168,6 +168,21 @@ public class TextEditJobTest {
         assertTrue(text(file), text(file).contains("Big Hello world line"));
     }
 
+    /** A line at the top of page 1 shows below the editor's top bar, and a tap there opens it. */
+    @Test
+    public void aLineAtTheTopOfPageOneShowsBelowTheBarAndOpens() throws Exception {
+        RalvaLorAct reader = member(ReaderFixture.pdf(temp.newFile("top.pdf"), 1,
+                (content, page) -> showLine(content, PDType1Font.HELVETICA, 24, 760, "Top line")));
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        float[] top = PdfViewHelper.transformPoints(view, PdfViewHelper.getItemAt(view, 1), new float[] {80, 792 - 778});
+        android.graphics.Rect bar = new android.graphics.Rect();
+        reader.findFragment(TextEditorFragment.class).getTopBarView().getGlobalVisibleRect(bar);
+        assertTrue("the top bar covers the line", top[1] >= bar.bottom);
+        tap(view, 80, 792 - 766);
+        assertNotNull("the top line does not open", line());
+        assertEquals("Top line", line().getText());
+    }
+
     /**
      * The menus on an open line: font size +/-2, alignment off, select word, cut, paste, select
      * all, copy; the title bar's undo and redo; the saved file has the new size.

@@ -19,8 +19,8 @@ import java.util.List;
 
 /**
  * Continuous reading: all pages one below the other, centred on one vertical line, with a gap
- * between them. Keeps track of the page being read (the topmost one that half shows at the top) and
- * turns a reading position into tile offsets and back.
+ * between them. Keeps track of the page being read (the one jumped to, else the topmost one that half
+ * shows below the top bar) and turns a reading position into tile offsets and back.
  * <p>
  * It is also the render view's read manager (getReadMgr, getReadMgrExpand), its hit tester and
  * scale info: page points here are the page's display coordinates (PDF points from the page's
@@ -46,6 +46,11 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
 
     private final Callback callback;
     private int currentPage = 1;
+    /** The page a jump went to; it stays the page being read until the content is moved. */
+    private int jumpedPage;
+    /** The parts of the viewport under the bars: page 1 rests below the top bar, the last page above the bottom one. */
+    private float topInset;
+    private float bottomInset;
     private final List<PageStateListener> listeners = new ArrayList<>();
     private final ReaderEventListener.Dispatcher eventDispatcher = new ReaderEventListener.Dispatcher();
 
@@ -67,6 +72,28 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         }
         lastTileIndex = widths.length;
         currentPage = 1;
+        jumpedPage = 0;
+    }
+
+    /**
+     * Sets the parts of the viewport that the bars cover, keeping the reading position below the top bar.
+     */
+    public void setInsets(float top, float bottom) {
+        ReadingRecord record = getReadingRecord();
+        topInset = top;
+        bottomInset = bottom;
+        restore(record);
+    }
+
+    /** The content with the room for the bars above page 1 and below the last page. */
+    @Override
+    public RectF getContentBounds() {
+        RectF bounds = super.getContentBounds();
+        if (!bounds.isEmpty()) {
+            bounds.top -= topInset;
+            bounds.bottom += bottomInset;
+        }
+        return bounds;
     }
 
     public boolean hasPages() {
@@ -105,7 +132,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
 
     /**
      * Lays the pages out at record.zoom times fit-width (within the limits) with the record's
-     * position at the viewport's top.
+     * position below the top bar.
      */
     public void restore(ReadingRecord record) {
         if (!hasPages() || viewport.isEmpty()) {
@@ -120,7 +147,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
             tile = tiles.getFirst();
         }
         float offset = Math.max(0f, Math.min(1f, record.pageOffset));
-        panContent(0, viewport.top - (tile.bounds.top + offset * tile.bounds.height()));
+        panContent(0, viewport.top + topInset - (tile.bounds.top + offset * tile.bounds.height()));
         snapToBounds();
         refreshTiles();
     }
@@ -144,7 +171,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         // The record holds the topmost visible page, so restoring puts the same line at the top.
         PageTile tile = null;
         for (PageTile t : tiles) {
-            if (t.bounds.bottom > viewport.top) {
+            if (t.bounds.bottom > viewport.top + topInset) {
                 tile = t;
                 break;
             }
@@ -152,7 +179,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         record.pageNum = tile != null ? tile.pageNumber : currentPage;
         if (tile != null && tile.bounds.height() > 0) {
             record.pageOffset = Math.max(0f, Math.min(1f,
-                    (viewport.top - tile.bounds.top) / tile.bounds.height()));
+                    (viewport.top + topInset - tile.bounds.top) / tile.bounds.height()));
         }
         record.zoom = baseScale > 0 ? getScale() / baseScale : 1.0f;
         return record;
@@ -178,14 +205,16 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
     }
 
     /**
-     * Brings the top of the page to the viewport's top, as far as the content allows.
+     * Brings the top of the page below the top bar, as far as the content allows; the page is then
+     * the one being read.
      */
     public boolean gotoPage(int pageNum) {
         PageTile tile = getTile(pageNum);
         if (tile == null) {
             return false;
         }
-        scrollBy(0, viewport.top - tile.bounds.top);
+        scrollBy(0, viewport.top + topInset - tile.bounds.top);
+        jumpedPage = pageNum;
         refreshTiles();
         return true;
     }
@@ -224,17 +253,23 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
     }
 
     /**
-     * The page being read is the topmost one of which half lies below the viewport's top (half
-     * the viewport for a page taller than it: the one under its vertical middle), else the last.
+     * The page being read is the one a jump went to; after a move, the topmost one of which half
+     * lies below the top bar (half the viewport for a page taller than it: the one under its
+     * vertical middle), or the last when the content is scrolled to its end.
      */
     @Override
     protected void refreshTiles() {
         if (tiles.isEmpty()) {
             return;
         }
-        int page = tiles.getLast().pageNumber;
+        int page = jumpedPage > 0 ? jumpedPage : tiles.getLast().pageNumber;
+        RectF bounds = getContentBounds();
+        boolean atEnd = bounds.top < viewport.top && bounds.bottom <= viewport.bottom + 0.5f;
         for (PageTile tile : tiles) {
-            if (tile.bounds.bottom - viewport.top >= Math.min(viewport.height(), tile.bounds.height()) / 2f) {
+            if (jumpedPage > 0 || atEnd) {
+                break;
+            }
+            if (tile.bounds.bottom - viewport.top - topInset >= Math.min(viewport.height(), tile.bounds.height()) / 2f) {
                 page = tile.pageNumber;
                 break;
             }
@@ -252,6 +287,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
 
     @Override
     public boolean scrollBy(float dx, float dy) {
+        jumpedPage = 0;
         boolean moved = super.scrollBy(dx, dy);
         if (moved) {
             for (PageStateListener listener : new ArrayList<>(listeners)) {
@@ -264,6 +300,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
 
     @Override
     public boolean zoomAt(float factor, float pivotX, float pivotY) {
+        jumpedPage = 0;
         boolean zoomed = super.zoomAt(factor, pivotX, pivotY);
         if (zoomed) {
             for (PageStateListener listener : new ArrayList<>(listeners)) {
