@@ -4,6 +4,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -292,6 +295,46 @@ public class FontPanelTest {
         });
         assertEquals(26f, saved[0], 0.5f);
         assertEquals(0xE53935, (int) saved[1]);
+    }
+
+    /** What the reader's view draws of the page's ink: {left, right, count of red pixels}. */
+    private static int[] drawn(PDFRenderView view) throws Exception {
+        settle();
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int[] ink = {shot.getWidth(), -1, 0};
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                int c = shot.getPixel(x, y);
+                int r = Color.red(c), g = Color.green(c), b = Color.blue(c);
+                if (Math.min(r, Math.min(g, b)) < 160) {
+                    ink[0] = Math.min(ink[0], x);
+                    ink[1] = Math.max(ink[1], x);
+                    ink[2] += r - g > 100 && r - b > 100 ? 1 : 0;
+                }
+            }
+        }
+        return ink;
+    }
+
+    /** Larger from the open line's menu and a colour from the style panel are drawn at once, with nothing typed. */
+    @Test
+    public void largerAndAColourAreDrawnAtOnce() throws Exception {
+        RalvaLorAct reader = member(TextEditJobTest.pdf(temp.newFile("drawn.pdf")));
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        int[] before = drawn(view);
+        menu(app, R.string.pdf_font_increase);
+        int[] larger = drawn(view);
+        assertTrue("the line is drawn wider: " + (before[1] - before[0]) + " then " + (larger[1] - larger[0]),
+                larger[1] - larger[0] > before[1] - before[0]);
+        TextEditorFragment editor = reader.findFragment(TextEditorFragment.class);
+        clickText(editor.getBinding().topBar, reader.getString(R.string.public_style));
+        waitFor(() -> editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getSimpleName()) != null);
+        settle();
+        RecyclerView list = ((FontFragment) editor.getChildFragmentManager().findFragmentByTag(FontFragment.class.getSimpleName())).getBinding().recyclerView;
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(2).performClick();
+        assertTrue("the line is drawn red", drawn(view)[2] > 0);
     }
 
     /**

@@ -107,6 +107,13 @@ public class TextEditController {
         TextEditorManager.getInstance().notifyState();
     }
 
+    /** The box's style changed: written into the page and drawn again at once, as typed text is on flush. */
+    private void restyled() {
+        changed();
+        commit();
+        redraw();
+    }
+
     private PDFPage page() {
         PDFDocument doc = document();
         if (doc == null || pageNum < 1 || pageNum > doc.getPageCount()) {
@@ -293,7 +300,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.setFontSize(handle(), size);
-            changed();
+            restyled();
             notifyMatrixChanged();
         }
     }
@@ -309,7 +316,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null && name != null) {
             editor.setFontStyle(handle(), name);
-            changed();
+            restyled();
             notifyMatrixChanged();
         }
     }
@@ -323,7 +330,7 @@ public class TextEditController {
         RalvaLor editor = editor();
         if (editor != null) {
             editor.setTextColor(handle(), color);
-            changed();
+            restyled();
         }
     }
 
