@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,6 +231,13 @@ public final class ReaderFixture {
         assertTrue("no menu shows", menu != null && menu.isShowing());
         TextView item = withText(menu.getContentView(), word);
         assertNotNull("no menu item " + word, item);
+        seenWhole(item);
+        item.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void seenWhole(TextView item) {
+        String word = item.getText().toString();
         int[] at = new int[2];
         item.getLocationOnScreen(at);
         android.util.DisplayMetrics screen = item.getResources().getDisplayMetrics();
@@ -236,8 +245,31 @@ public final class ReaderFixture {
                         + " in " + item.getLineCount() + " lines",
                 item.getWidth() > 0 && item.getHeight() > 0 && at[0] >= 0 && at[1] >= 0 && item.getLineCount() == 1
                         && at[0] + item.getWidth() <= screen.widthPixels && at[1] + item.getHeight() <= screen.heightPixels);
-        item.performClick();
+    }
+
+    /**
+     * Asserts that the shown pop-up menu covers none of the handles (circles of the radius about
+     * the points, in the view) and that each of its items is seen whole, as tapMenuItem wants it.
+     */
+    public static void assertMenuLeavesFree(View view, float radius, PointF... handles) {
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no menu shows", menu != null && menu.isShowing());
+        ViewGroup items = (ViewGroup) menu.getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView) {
+                seenWhole((TextView) items.getChildAt(i));
+            }
+        }
+        int[] at = new int[2];
+        items.getLocationOnScreen(at);
+        Rect shown = new Rect(at[0], at[1], at[0] + items.getWidth(), at[1] + items.getHeight());
+        view.getLocationOnScreen(at);
+        for (PointF p : handles) {
+            assertFalse("the menu " + shown + " covers the handle at " + p, shown.intersects((int) (at[0] + p.x - radius),
+                    (int) (at[1] + p.y - radius), (int) (at[0] + p.x + radius), (int) (at[1] + p.y + radius)));
+        }
     }
 
     /** The text of the last toast (the app's toasts show it in their own view). */

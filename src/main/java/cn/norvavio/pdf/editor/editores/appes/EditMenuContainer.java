@@ -23,7 +23,8 @@ import cn.norvavio.pdf.document.label.labelFilter.LabelLayoutView;
 /**
  * The floating edit menu over the render view: one row of text, icon or view items built by a
  * MenuItemBuilder (in more rows where the screen is narrower), shown above the point its
- * MenuListener gives. A tap on an item goes to the listener with the item's id.
+ * MenuListener gives, or below the area it must not cover where there is no room above. A tap on
+ * an item goes to the listener with the item's id.
  */
 public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDismissListener {
 
@@ -290,8 +291,12 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
         int[] origin = new int[2];
         parent.getLocationInWindow(origin);
         int x = origin[0] + point.x - row.getMeasuredWidth() / 2;
-        // Above the point, and above the area not to cover where that is lower.
+        // Above the point, and above the area not to cover where that is lower; below them both
+        // (clear of the handles on the area's edge) where it would not fit above the view's top.
         int y = origin[1] + (rect.isEmpty() ? point.y : Math.min(point.y, rect.top)) - row.getMeasuredHeight();
+        if (y < origin[1]) {
+            y = origin[1] + (rect.isEmpty() ? point.y : Math.max(point.y, rect.bottom)) + dp(10);
+        }
         x = Math.max(0, Math.min(x, screenWidth - row.getMeasuredWidth()));
         y = Math.max(0, y);
         if (popup.isShowing()) {

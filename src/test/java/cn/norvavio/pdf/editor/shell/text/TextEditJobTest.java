@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +39,8 @@ import cn.norvavio.pdf.editor.ReaderFixture;
 import cn.norvavio.pdf.editor.manager.EditorManager;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
+import cn.norvavio.pdf.viewer.gesture2.Quad;
+import cn.norvavio.pdf.viewer.gesture2.ScaleConstants;
 import cn.norvavio.pdf.viewer.manager.ViewerManager;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 
@@ -302,5 +305,22 @@ public class TextEditJobTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * A line at the top of page 1: its menu, shown above it where there is room and else below it,
+     * covers neither of its handles (the dots on the box's sides), and each item is seen whole to
+     * be tapped by its word.
+     */
+    @Test
+    public void menuOfALineAtThePageTopLeavesItsHandlesFree() throws Exception {
+        RalvaLorAct reader = member(ReaderFixture.pdf(temp.newFile("top.pdf"), 1,
+                (content, page) -> showLine(content, PDType1Font.HELVETICA, 24, 740, "Hello world line")));
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 746);
+        Quad box = line().getSelection().getBorderQuad();
+        ReaderFixture.assertMenuLeavesFree(view, ScaleConstants.FIVE_SCALE,
+                new PointF((box.a.x + box.d.x) / 2, (box.a.y + box.d.y) / 2),
+                new PointF((box.b.x + box.c.x) / 2, (box.b.y + box.c.y) / 2));
     }
 }
