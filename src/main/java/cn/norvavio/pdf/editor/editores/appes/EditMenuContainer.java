@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.norvavio.pdf.document.label.labelFilter.LabelLayoutView;
+import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
 
 /**
  * The floating edit menu over the render view: one row of text, icon or view items built by a
@@ -292,9 +293,9 @@ public class EditMenuContainer implements View.OnClickListener, PopupWindow.OnDi
         parent.getLocationInWindow(origin);
         int x = origin[0] + point.x - row.getMeasuredWidth() / 2;
         // Above the point, and above the area not to cover where that is lower; below them both
-        // (clear of the handles on the area's edge) where it would not fit above the view's top.
+        // (clear of the handles on the area's edge) where it would not fit below the top bar.
         int y = origin[1] + (rect.isEmpty() ? point.y : Math.min(point.y, rect.top)) - row.getMeasuredHeight();
-        if (y < origin[1]) {
+        if (y < Math.max(origin[1], DrawWindowController.getInstance().getDrawRect().top)) {
             y = origin[1] + (rect.isEmpty() ? point.y : Math.max(point.y, rect.bottom)) + dp(10);
         }
         x = Math.max(0, Math.min(x, screenWidth - row.getMeasuredWidth()));

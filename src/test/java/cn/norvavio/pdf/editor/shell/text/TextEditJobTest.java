@@ -171,21 +171,6 @@ public class TextEditJobTest {
         assertTrue(text(file), text(file).contains("Big Hello world line"));
     }
 
-    /** A line at the top of page 1 shows below the editor's top bar, and a tap there opens it. */
-    @Test
-    public void aLineAtTheTopOfPageOneShowsBelowTheBarAndOpens() throws Exception {
-        RalvaLorAct reader = member(ReaderFixture.pdf(temp.newFile("top.pdf"), 1,
-                (content, page) -> showLine(content, PDType1Font.HELVETICA, 24, 760, "Top line")));
-        PDFRenderView view = reader.getPresenter().getRenderView();
-        float[] top = PdfViewHelper.transformPoints(view, PdfViewHelper.getItemAt(view, 1), new float[] {80, 792 - 778});
-        android.graphics.Rect bar = new android.graphics.Rect();
-        reader.findFragment(TextEditorFragment.class).getTopBarView().getGlobalVisibleRect(bar);
-        assertTrue("the top bar covers the line", top[1] >= bar.bottom);
-        tap(view, 80, 792 - 766);
-        assertNotNull("the top line does not open", line());
-        assertEquals("Top line", line().getText());
-    }
-
     /**
      * The menus on an open line: font size +/-2, alignment off, select word, cut, paste, select
      * all, copy; the title bar's undo and redo; the saved file has the new size.
@@ -323,16 +308,21 @@ public class TextEditJobTest {
     }
 
     /**
-     * A line at the top of page 1: its menu, shown above it where there is room and else below it,
-     * covers neither of its handles (the dots on the box's sides), and each item is seen whole to
-     * be tapped by its word.
+     * A line at the top of page 1 shows below the editor's top bar and a tap there opens it; its
+     * menu, shown above it where there is room below the bar and else below it, covers neither of
+     * its handles (the dots on the box's sides), and each item is seen whole to be tapped by its word.
      */
     @Test
-    public void menuOfALineAtThePageTopLeavesItsHandlesFree() throws Exception {
+    public void aLineAtThePageTopShowsBelowTheBarAndItsMenuLeavesItsHandlesFree() throws Exception {
         RalvaLorAct reader = member(ReaderFixture.pdf(temp.newFile("top.pdf"), 1,
-                (content, page) -> showLine(content, PDType1Font.HELVETICA, 24, 740, "Hello world line")));
+                (content, page) -> showLine(content, PDType1Font.HELVETICA, 24, 760, "Top line")));
         PDFRenderView view = reader.getPresenter().getRenderView();
-        tap(view, 73, 792 - 746);
+        float[] top = PdfViewHelper.transformPoints(view, PdfViewHelper.getItemAt(view, 1), new float[] {80, 792 - 778});
+        android.graphics.Rect bar = new android.graphics.Rect();
+        reader.findFragment(TextEditorFragment.class).getTopBarView().getGlobalVisibleRect(bar);
+        assertTrue("the top bar covers the line", top[1] >= bar.bottom);
+        tap(view, 80, 792 - 766);
+        assertEquals("Top line", line().getText());
         Quad box = line().getSelection().getBorderQuad();
         ReaderFixture.assertMenuLeavesFree(view, ScaleConstants.FIVE_SCALE,
                 new PointF((box.a.x + box.d.x) / 2, (box.a.y + box.d.y) / 2),
