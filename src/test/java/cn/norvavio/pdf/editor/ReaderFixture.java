@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.norvavio.pdf.editor.shell.tool.EditorToolBottomActivity;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
+import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -248,8 +249,9 @@ public final class ReaderFixture {
     }
 
     /**
-     * Asserts that the shown pop-up menu covers none of the handles (circles of the radius about
-     * the points, in the view) and that each of its items is seen whole, as tapMenuItem wants it.
+     * Asserts that the shown pop-up menu lies below the top bar, covers none of the handles (circles
+     * of the radius about the points, in the view) and that each of its items is seen whole, as
+     * tapMenuItem wants it.
      */
     public static void assertMenuLeavesFree(View view, float radius, PointF... handles) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -265,6 +267,7 @@ public final class ReaderFixture {
         int[] at = new int[2];
         items.getLocationOnScreen(at);
         Rect shown = new Rect(at[0], at[1], at[0] + items.getWidth(), at[1] + items.getHeight());
+        assertTrue("the menu " + shown + " covers the top bar", shown.top >= DrawWindowController.getInstance().getDrawRect().top);
         view.getLocationOnScreen(at);
         for (PointF p : handles) {
             assertFalse("the menu " + shown + " covers the handle at " + p, shown.intersects((int) (at[0] + p.x - radius),

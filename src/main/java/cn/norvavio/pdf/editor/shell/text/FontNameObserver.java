@@ -18,7 +18,6 @@ class FontNameObserver implements Observer<String> {
         if (!TextUtils.isEmpty(name) && fragment.currentTextObject != null
                 && !name.equals(fragment.currentTextObject.getFontName())) {
             fragment.currentTextObject.setFontName(name);
-            fragment.currentTextObject.redraw();
         }
     }
 }

@@ -17,7 +17,6 @@ class FontSizeValueObserver implements Observer<Integer> {
         if (size != null && fragment.currentTextObject != null
                 && fragment.currentTextObject.getFontSize() != size) {
             fragment.currentTextObject.setFontSize(size);
-            fragment.currentTextObject.redraw();
         }
     }
 }

@@ -352,30 +352,22 @@ public class PictureEditJobTest {
     }
 
     /**
-     * A picture at the top of page 1: its menu, shown above it where there is room and else below
-     * it, covers none of its eight handles, and each item is seen whole to be tapped by its word.
+     * The black picture at the top of page 1: its menu, shown above it where there is room below the
+     * top bar and else below it, covers none of its eight handles, and each item is seen whole to be
+     * tapped by its word.
      */
     @Test
     public void menuOfAPictureAtThePageTopLeavesItsHandlesFree() throws Exception {
         UserPrefs.getInstance().setWpsSid("test-session");
         UserPrefs.getInstance().setMemberTime(System.currentTimeMillis() + 3600_000L);
-        File file = temp.newFile("top.pdf");
-        try (PDDocument doc = new PDDocument()) {
-            PDPage page = new PDPage();
-            doc.addPage(page);
-            try (PDPageContentStream content = new PDPageContentStream(doc, page)) {
-                content.drawImage(LosslessFactory.createFromImage(doc, plain(20, 20, 0x0000FF)), 250, 700, 100, 60);
-            }
-            doc.save(file);
-        }
-        RalvaLorAct reader = open(file);
+        RalvaLorAct reader = open(pdf());
         reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_picture_iv).performClick();
         waitFor(ViewerManager.getInstance()::isPictureEditMode);
         PDFRenderView view = reader.getPresenter().getRenderView();
         waitFor(() -> view.getGestureDispatch().getGestureHandler() instanceof PictureGestureHandler);
         PictureEditView layer = (PictureEditView) view.getRender().getLayer(ReaderMode.PICTURE_EDITOR);
         pass(view, 100);
-        RectF picture = onView(view, 250, 700, 350, 760);
+        RectF picture = onView(view, 480, 650, 540, 710);
         longPress(view, picture.centerX(), picture.centerY());
         ReaderFixture.assertMenuLeavesFree(view, layer.getHandleRadius(), layer.getHandlePoints());
     }
