@@ -85,6 +85,11 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         restore(record);
     }
 
+    /** Where the reading position lies: the top of the viewport below the top bar. */
+    private float readingTop() {
+        return viewport.top + topInset;
+    }
+
     /** The content with the room for the bars above page 1 and below the last page. */
     @Override
     public RectF getContentBounds() {
@@ -147,7 +152,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
             tile = tiles.getFirst();
         }
         float offset = Math.max(0f, Math.min(1f, record.pageOffset));
-        panContent(0, viewport.top + topInset - (tile.bounds.top + offset * tile.bounds.height()));
+        panContent(0, readingTop() - (tile.bounds.top + offset * tile.bounds.height()));
         snapToBounds();
         refreshTiles();
     }
@@ -171,7 +176,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         // The record holds the topmost visible page, so restoring puts the same line at the top.
         PageTile tile = null;
         for (PageTile t : tiles) {
-            if (t.bounds.bottom > viewport.top + topInset) {
+            if (t.bounds.bottom > readingTop()) {
                 tile = t;
                 break;
             }
@@ -179,7 +184,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         record.pageNum = tile != null ? tile.pageNumber : currentPage;
         if (tile != null && tile.bounds.height() > 0) {
             record.pageOffset = Math.max(0f, Math.min(1f,
-                    (viewport.top + topInset - tile.bounds.top) / tile.bounds.height()));
+                    (readingTop() - tile.bounds.top) / tile.bounds.height()));
         }
         record.zoom = baseScale > 0 ? getScale() / baseScale : 1.0f;
         return record;
@@ -213,7 +218,7 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         if (tile == null) {
             return false;
         }
-        scrollBy(0, viewport.top + topInset - tile.bounds.top);
+        scrollBy(0, readingTop() - tile.bounds.top);
         jumpedPage = pageNum;
         refreshTiles();
         return true;
@@ -265,13 +270,12 @@ public class TileReadLogic extends PageZoomPanController implements ReaderCallba
         int page = jumpedPage > 0 ? jumpedPage : tiles.getLast().pageNumber;
         RectF bounds = getContentBounds();
         boolean atEnd = bounds.top < viewport.top && bounds.bottom <= viewport.bottom + 0.5f;
-        for (PageTile tile : tiles) {
-            if (jumpedPage > 0 || atEnd) {
-                break;
-            }
-            if (tile.bounds.bottom - viewport.top - topInset >= Math.min(viewport.height(), tile.bounds.height()) / 2f) {
-                page = tile.pageNumber;
-                break;
+        if (jumpedPage == 0 && !atEnd) {
+            for (PageTile tile : tiles) {
+                if (tile.bounds.bottom - readingTop() >= Math.min(viewport.height(), tile.bounds.height()) / 2f) {
+                    page = tile.pageNumber;
+                    break;
+                }
             }
         }
         if (page != currentPage) {
