@@ -102,6 +102,7 @@ final class PdfText {
         final int caret;
         final float size;
         final int color;
+        final String fontName;
         final float[] box;
 
         State(PdfEngine.Doc doc, Focus f) {
@@ -114,6 +115,7 @@ final class PdfText {
             caret = f.caret;
             size = f.size;
             color = f.color;
+            fontName = f.fontName;
             box = new float[] {f.x0, f.y0, f.x1, f.y1};
         }
     }
@@ -736,14 +738,19 @@ final class PdfText {
         return f == null ? null : f.fontName;
     }
 
-    /** The name is kept; the text is drawn in Helvetica, the font the stand-in has. */
+    /** A page line is written in the font of the name (see font()); a typewriter keeps Helvetica. */
     static boolean setFontStyle(long writer, String name) {
+        PdfEngine.Doc doc = doc(writer);
         Focus f = focus(writer);
-        if (f == null || name == null) {
+        if (doc == null || f == null || name == null) {
             return false;
         }
-        f.fontName = name;
-        return true;
+        synchronized (doc) {
+            remember(doc, f);
+            f.fontName = name;
+            applied(doc, f);
+            return true;
+        }
     }
 
     /** Deletes the typewriter annotation being edited, or empties the page line. */
@@ -973,6 +980,7 @@ final class PdfText {
             f.selStart = -1;
             f.size = state.size;
             f.color = state.color;
+            f.fontName = state.fontName;
             f.x0 = state.box[0];
             f.y0 = state.box[1];
             f.x1 = state.box[2];

@@ -12,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -154,8 +153,12 @@ public class FontPanelTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.pdf_font_free_receive));
         waitFor(() -> new File(fontDir, "robotoserif.ttf").isFile());
         assertTrue("the font is unpacked", new File(fontDir, "robotoserif.ttf").isFile());
+        int[] before = drawn(reader.getPresenter().getRenderView());
         click(panel, "Roboto Serif");
         assertEquals("the downloaded font is used", "Roboto Serif", TextEditJobTest.line().getFontName());
+        int[] picked = drawn(reader.getPresenter().getRenderView());
+        assertTrue("the line is drawn at once in the font: " + (before[1] - before[0]) + " then " + (picked[1] - picked[0]),
+                picked[1] - picked[0] != before[1] - before[0]);
         RecyclerView list = panel.getBinding().recyclerView;
         list.scrollToPosition(0);
         list.layout(0, 0, 1080, 4000);
@@ -175,19 +178,15 @@ public class FontPanelTest {
         assertNotNull("the font purchase opens", next);
         assertEquals(FontPurchaseActivity.class.getName(), next.getComponent().getClassName());
 
-        reader.getPresenter().getRenderView().onCreateInputConnection(new EditorInfo()).commitText("New ", 1);
         reader.onBackPressed(); // the font panel closes
         settle();
         reader.onBackPressed();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> TextEditJobTest.text(file).contains("New Hello"));
+        waitFor(() -> fonts(file).stream().anyMatch(n -> n.endsWith("DejaVuSans")));
+        assertTrue("the line is saved in the downloaded font, nothing typed: " + fonts(file),
+                fonts(file).stream().anyMatch(n -> n.endsWith("DejaVuSans")) && TextEditJobTest.text(file).contains("Hello"));
         try (PDDocument doc = PDDocument.load(file)) {
-            List<String> used = new ArrayList<>();
-            for (COSName font : doc.getPage(0).getResources().getFontNames()) {
-                used.add(doc.getPage(0).getResources().getFont(font).getName());
-            }
-            assertTrue("the line is in the downloaded font: " + used, used.stream().anyMatch(n -> n.endsWith("DejaVuSans")));
             int[] rgb = {0};
             new PDFTextStripper() {
                 {
@@ -208,6 +207,19 @@ public class FontPanelTest {
         File cache = new File(fontDir, HashUtil.hash(UserPrefs.getInstance().getAccountEmail()) + ".json");
         waitFor(cache::isFile);
         assertTrue("the list is cached", new String(java.nio.file.Files.readAllBytes(cache.toPath()), "UTF-8").contains("Roboto Serif"));
+    }
+
+    /** The fonts of the saved file's page 1. */
+    private static List<String> fonts(File file) {
+        List<String> used = new ArrayList<>();
+        try (PDDocument doc = PDDocument.load(file)) {
+            for (COSName font : doc.getPage(0).getResources().getFontNames()) {
+                used.add(doc.getPage(0).getResources().getFont(font).getName());
+            }
+        } catch (Exception e) {
+            return used;
+        }
+        return used;
     }
 
     /** The control of the style panel's row with the word, once it is seen whole on the screen. */
