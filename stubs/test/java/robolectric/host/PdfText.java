@@ -4,7 +4,7 @@
  * typewriter annotation (free text) or a line of the page's own text. The focus holds the text, the
  * caret and the selection; typing changes the annotation at once (contents, box, appearance), and a
  * page line is written into the page's content when the edit is saved: the line's text operators
- * are emptied and the new text is drawn at the line's start in Helvetica.
+ * are emptied and the new text is drawn at the start of its box (moved with setFocusRect) in Helvetica.
  *
  * Points and rects come in PDF page space (y up). Focus, caret and word rects go out with top the
  * upper edge (top > bottom), so that the Java side's quads run clockwise from the top left on
@@ -676,10 +676,11 @@ final class PdfText {
         }
     }
 
+    /** Moves or resizes the open edit's box: a page line is drawn again at the box's start when saved. */
     static boolean setFocusRect(long pageHandle, RectF rect) {
         PdfEngine.Doc doc = doc(pageHandle);
         Focus f = focus(pageHandle);
-        if (doc == null || f == null || rect == null || f.type != FOCUS_TYPEWRITER) {
+        if (doc == null || f == null || rect == null) {
             return false;
         }
         synchronized (doc) {
@@ -819,7 +820,7 @@ final class PdfText {
         PdfAnnots.updateAppearance(f.annot);
     }
 
-    /** Empties the line's text operators and draws the new text at the line's start. */
+    /** Empties the line's text operators and draws the new text at the box's start (the line's, unless moved). */
     private static void writeLine(PdfEngine.Doc doc, Focus f) {
         Line line = f.line;
         if (line == null) {
@@ -872,8 +873,8 @@ final class PdfText {
                 out.add(font);
                 out.add(new COSFloat(f.size));
                 out.add(Operator.getOperator("Tf"));
-                out.add(new COSFloat(line.x0));
-                out.add(new COSFloat(line.baseline));
+                out.add(new COSFloat(f.x0));
+                out.add(new COSFloat(line.baseline + f.y0 - line.y0));
                 out.add(Operator.getOperator("Td"));
                 out.add(new COSString(encodable(pdFont, text)));
                 out.add(Operator.getOperator("Tj"));

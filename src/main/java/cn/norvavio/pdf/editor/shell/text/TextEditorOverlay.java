@@ -1,5 +1,8 @@
 package cn.norvavio.pdf.editor.shell.text;
 
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.RalvaLor;
 import cn.norvavio.pdf.viewer.editores.appes.DocumentSession;
@@ -57,6 +60,14 @@ public class TextEditorOverlay implements RenderLayer, PdfTextInputConnection.Te
             }
         }
         setSession(null);
+    }
+
+    /** The open box draws itself (border, side dots, caret, magnifier). */
+    @Override
+    public void draw(Canvas canvas, Rect dirty) {
+        if (session != null) {
+            session.draw(canvas);
+        }
     }
 
     public void addListener(TextObjectListener listener) {

@@ -17,7 +17,8 @@ import cn.norvavio.pdf.viewer.reader.pdfs.apps.PageTile;
  * The render view's gestures while text is edited (set by TextEditorManager.begin): a tap on a
  * text line opens it in the overlay (state 1, the box menu), a tap inside the open line puts the
  * caret there with the keyboard (state 2, the select menu; with a selection the copy/cut menu), a
- * tap elsewhere closes it; drags and long presses go to the open line's SelectionGestureListener.
+ * tap elsewhere closes it; drags and long presses go to the open line's SelectionGestureListener,
+ * which reports them to the line (its GestureCallback) and ends them when the finger lifts.
  */
 final class TextGestureHandler extends GestureAdapter {
     private final PDFRenderView view;
@@ -25,6 +26,8 @@ final class TextGestureHandler extends GestureAdapter {
     private SelectionGestureListener selection;
     private TextEditController selectionHost;
     private ContextMenuAction menu;
+    /** This touch's moves went to the open line. */
+    private boolean dragged;
 
     TextGestureHandler(PDFRenderView view, TextEditorOverlay overlay) {
         this.view = view;
@@ -37,12 +40,16 @@ final class TextGestureHandler extends GestureAdapter {
         if (session != selectionHost) {
             selectionHost = session;
             selection = session == null ? null : new SelectionGestureListener(session);
+            if (selection != null) {
+                selection.setCallback(session);
+            }
         }
         return selection;
     }
 
     @Override
     public boolean onDown(MotionEvent e) {
+        dragged = false;
         SelectionGestureListener listener = selection();
         return listener != null && listener.onDownEvent(e);
     }
@@ -50,13 +57,22 @@ final class TextGestureHandler extends GestureAdapter {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         SelectionGestureListener listener = selection();
-        return listener != null && listener.onScroll(e1, e2, distanceX, distanceY);
+        dragged = listener != null && listener.onScroll(e1, e2, distanceX, distanceY);
+        return dragged;
     }
 
+    /** The finger lifted (the raw up event, before the detector's fling): a drag of the line ends. */
+    @Override
+    public boolean onUp(MotionEvent e) {
+        SelectionGestureListener listener = selection();
+        return listener != null && listener.onDownEvent(e);
+    }
+
+    /** A drag of the line, ended by onUp, takes its fling too: the page stays. */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         SelectionGestureListener listener = selection();
-        return listener != null && listener.onFling(e1, e2, velocityX, velocityY);
+        return dragged || listener != null && listener.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override

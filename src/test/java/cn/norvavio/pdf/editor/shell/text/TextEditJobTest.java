@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -327,5 +331,186 @@ public class TextEditJobTest {
         ReaderFixture.assertMenuLeavesFree(view, ScaleConstants.FIVE_SCALE,
                 new PointF((box.a.x + box.d.x) / 2, (box.a.y + box.d.y) / 2),
                 new PointF((box.b.x + box.c.x) / 2, (box.b.y + box.c.y) / 2));
+    }
+
+    private static long downTime;
+
+    /** Drags a finger on the view through the view points (x, y pairs): down at the first, up at the last. */
+    static void drag(PDFRenderView view, float... points) {
+        touch(view, MotionEvent.ACTION_DOWN, points[0], points[1]);
+        for (int i = 2; i + 1 < points.length; i += 2) {
+            touch(view, MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
+        }
+        touch(view, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+    }
+
+    static void touch(PDFRenderView view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        downTime = action == MotionEvent.ACTION_DOWN ? now : downTime;
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view as drawn. */
+    static Bitmap shot(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
+    /** Whether a pixel in the rect (view pixels) is bluer than grey, as the caret and the box's border are. */
+    private static boolean bluish(Bitmap shot, RectF rect) {
+        for (int x = (int) rect.left; x <= (int) rect.right; x++) {
+            for (int y = (int) rect.top; y <= (int) rect.bottom; y++) {
+                int c = shot.getPixel(x, y);
+                if (Color.blue(c) - Color.red(c) > 30) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A chosen line is drawn as chosen: its border and the dots on its sides, in the border
+     * colour; no caret until a second tap starts typing, then the caret too.
+     */
+    @Test
+    public void aChosenLineShowsItsBorderAndSideDotsAndWhileTypingItsCaret() throws Exception {
+        RalvaLorAct reader = member(pdf());
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 140, 792 - 606);
+        Quad box = line().getSelection().getBorderQuad();
+        Bitmap chosen = shot(view);
+        int border = app.getResources().getColor(R.color.pdf_focus_text_editor_border_color);
+        assertEquals("the left dot", border, chosen.getPixel(Math.round((box.a.x + box.d.x) / 2), Math.round((box.a.y + box.d.y) / 2)));
+        assertEquals("the right dot", border, chosen.getPixel(Math.round((box.b.x + box.c.x) / 2), Math.round((box.b.y + box.c.y) / 2)));
+        assertTrue("the top side", bluish(chosen, new RectF((box.a.x + box.b.x) / 2, box.a.y - 1, (box.a.x + box.b.x) / 2, box.a.y + 1)));
+        RectF caret = line().getCursorQuad().getBounds();
+        caret.inset(-1, caret.height() / 2 - 3);
+        assertFalse("no caret on a line only chosen", bluish(chosen, caret));
+        tap(view, 140, 792 - 606);
+        caret = line().getCursorQuad().getBounds();
+        caret.inset(-1, caret.height() / 2 - 3);
+        assertTrue("the caret while typing", bluish(shot(view), caret));
+    }
+
+    /** The page point (x, y down from the page's top) in the view. */
+    private static float[] inView(PDFRenderView view, float x, float y) {
+        return PdfViewHelper.transformPoints(view, PdfViewHelper.getItemAt(view, 1), new float[] {x, y});
+    }
+
+    /** The top of the first glyph of the file's first page, in points down from the page's top. */
+    private static float firstGlyphTop(File file) {
+        float[] top = {-1};
+        try (PDDocument doc = PDDocument.load(file)) {
+            new PDFTextStripper() {
+                @Override
+                protected void processTextPosition(TextPosition text) {
+                    top[0] = top[0] < 0 ? text.getYDirAdj() : top[0];
+                }
+            }.getText(doc);
+        } catch (Exception e) {
+            return -1;
+        }
+        return top[0];
+    }
+
+    /** Dragging a chosen line 90 px down moves its box there, and leaving saves the line there. */
+    @Test
+    public void draggingAChosenLineMovesItAndTheSavedPageHasItThere() throws Exception {
+        File file = pdf();
+        float top = firstGlyphTop(file);
+        RalvaLorAct reader = member(file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        float pxPerPoint = inView(view, 0, 100)[1] - inView(view, 0, 0)[1];
+        tap(view, 140, 792 - 606);
+        RectF before = line().getSelection().getBorderQuad().getBounds();
+        drag(view, before.centerX(), before.centerY(), before.centerX(), before.centerY() + 90);
+        RectF after = line().getTextBox().getViewQuad().getBounds();
+        assertEquals(before.top + 90, after.top, 0.5f);
+        assertEquals(before.left, after.left, 0.5f);
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> firstGlyphTop(file) > top + 1);
+        assertEquals(top + 90 * 100 / pxPerPoint, firstGlyphTop(file), 1f);
+        assertEquals("Hello world line", text(file).trim());
+    }
+
+    /** Dragging the dot on a chosen line's right side 60 px right makes the line 60 px wider. */
+    @Test
+    public void draggingASideDotChangesTheLineWidth() throws Exception {
+        RalvaLorAct reader = member(pdf());
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 140, 792 - 606);
+        Quad box = line().getSelection().getBorderQuad();
+        RectF before = box.getBounds();
+        PointF dot = new PointF((box.b.x + box.c.x) / 2, (box.b.y + box.c.y) / 2);
+        drag(view, dot.x, dot.y, dot.x + 60, dot.y);
+        RectF after = line().getTextBox().getViewQuad().getBounds();
+        assertEquals(before.width() + 60, after.width(), 0.5f);
+        assertEquals(before.left, after.left, 0.5f);
+    }
+
+    /**
+     * With alignment on, a line dragged to 3 px right of another line's left edge lines up with
+     * it; after the menu's Disable alignment, a line dragged there stays there.
+     */
+    @Test
+    public void aDraggedLineSnapsToAnotherLinesLeftEdgeUntilAlignmentIsDisabled() throws Exception {
+        RalvaLorAct reader = member(ReaderFixture.pdf(temp.newFile("two.pdf"), 1, (content, page) -> {
+            showLine(content, PDType1Font.HELVETICA, 24, 600, "Hello world line");
+            content.beginText();
+            content.setFont(PDType1Font.HELVETICA, 24);
+            content.newLineAtOffset(200, 500);
+            content.showText("Moved");
+            content.endText();
+        }));
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        float left = inView(view, 72, 0)[0];
+        tap(view, 220, 792 - 506);
+        RectF moved = line().getSelection().getBorderQuad().getBounds();
+        drag(view, moved.centerX(), moved.centerY(), moved.centerX() + left + 3 - moved.left, moved.centerY());
+        assertEquals("lined up", left, line().getTextBox().getViewQuad().getBounds().left, 0.5f);
+
+        menu(R.string.pdf_text_align_disable);
+        moved = line().getSelection().getBorderQuad().getBounds();
+        drag(view, moved.centerX(), moved.centerY(), moved.centerX() + 30, moved.centerY(), moved.centerX() + 3, moved.centerY());
+        assertEquals("not lined up", left + 3, line().getTextBox().getViewQuad().getBounds().left, 0.5f);
+    }
+
+    /** How many pixels of the rect (view pixels) are dark, as text is. */
+    private static int dark(Bitmap shot, RectF rect) {
+        int dark = 0;
+        for (int x = (int) rect.left; x < (int) rect.right; x++) {
+            for (int y = (int) rect.top; y < (int) rect.bottom; y++) {
+                int c = shot.getPixel(x, y);
+                dark += Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100 ? 1 : 0;
+            }
+        }
+        return dark;
+    }
+
+    /**
+     * While typing, dragging the caret along the line moves it under the finger and shows the
+     * magnifier (the line's text, enlarged, above the finger), which goes when the finger lifts.
+     */
+    @Test
+    public void draggingTheCaretMovesItAndShowsTheMagnifier() throws Exception {
+        RalvaLorAct reader = member(pdf());
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        tap(view, 73, 792 - 606);
+        assertEquals(0, line().getCursorIndex());
+        float[] from = inView(view, 74, 792 - 606);
+        float[] to = inView(view, 135, 792 - 606);
+        RectF above = new RectF(to[0] - 30, to[1] - 85, to[0] + 30, to[1] - 65);
+        touch(view, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        touch(view, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        assertTrue("the magnifier shows the text above the finger", dark(shot(view), above) > 0);
+        touch(view, MotionEvent.ACTION_UP, to[0], to[1]);
+        assertEquals("the caret is before \"world\"", 6, line().getCursorIndex());
+        assertEquals("the magnifier goes", 0, dark(shot(view), above));
     }
 }

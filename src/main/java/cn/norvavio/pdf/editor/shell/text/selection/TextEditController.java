@@ -1,16 +1,21 @@
 package cn.norvavio.pdf.editor.shell.text.selection;
 
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import cn.norvavio.moffice.pdf.core.std.PDFDocument;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.RalvaLor;
 import cn.norvavio.pdf.editor.shell.text.TextEditorManager;
 import cn.norvavio.pdf.editor.manager.EditorManager;
+import cn.norvavio.pdf.editor.shell.text.snap.EdgeSnapper;
 import cn.norvavio.pdf.viewer.gesture2.ControlPoint;
+import cn.norvavio.pdf.viewer.gesture2.GestureListener;
 import cn.norvavio.pdf.viewer.gesture2.PageTransform;
 import cn.norvavio.pdf.viewer.gesture2.PdfViewHelper;
 import cn.norvavio.pdf.viewer.gesture2.Quad;
@@ -27,8 +32,12 @@ import java.util.List;
  * <p>
  * States (setState/getState): 0 closed, 1 selected (box chosen, no caret), 2 editing (caret
  * shown, keys go in).
+ * <p>
+ * It draws the box (SelectionRenderer, and MagnifierDrawer while the caret is dragged) and takes
+ * the drags of its SelectionGestureListener: the box moved or a side dot dragged (snapped to the
+ * page's other boxes while alignment is on, written into the page on release), the caret dragged.
  */
-public class TextEditController {
+public class TextEditController implements GestureListener.GestureCallback {
     /** Engine key codes. */
     static final int KEY_BACK = 0x08;
     static final int KEY_DELETE = 0x2E;
@@ -51,6 +60,15 @@ public class TextEditController {
     private boolean cursorMoving;
     private boolean maskMode;
     private PointF touchPoint;
+    private SelectionRenderer renderer;
+    private MagnifierDrawer magnifier;
+    /** The caret's point and the finger's while the caret is dragged, in view pixels. */
+    private final float[] cursorDrag = new float[4];
+    private final EdgeSnapper snapper = new EdgeSnapper();
+    /** The box as dragged (view pixels) while a move or resize is on, else null. */
+    private Quad dragged;
+    /** The page's other boxes (view pixels), taken when a drag starts: what it snaps to. */
+    private List<Quad> snapTargets;
 
     /** Told when the box's size or place changed, with the box's quad in view space. */
     public interface OnMatrixListener {
@@ -437,6 +455,9 @@ public class TextEditController {
         editing = false;
         selectionStart = -1;
         selectionEnd = -1;
+        if (renderer != null) {
+            renderer.dispose();
+        }
     }
 
     /** The page number as the view's items take it (1-based). */
@@ -444,10 +465,12 @@ public class TextEditController {
         return pageNum;
     }
 
-    /** The box's quad in view pixels, as the handles and gestures use it. */
+    /** The box's quad in view pixels, as the handles and gestures use it (as dragged, during a drag). */
     public PageTransform getSelection() {
         float[] points = viewPoints(getFocusQuad());
-        if (points == null) {
+        if (dragged != null) {
+            selection.getQuad().set(dragged);
+        } else if (points == null) {
             selection.reset();
         } else {
             selection.setValues(points);
@@ -557,6 +580,158 @@ public class TextEditController {
         handler.postDelayed(refresher, delay);
     }
 
+    /**
+     * Draws the chosen box: its border and side dots, its blinking caret while typing (renderer
+     * index 0; 1 draws no caret) and the magnifier while the caret is dragged.
+     */
+    public void draw(Canvas canvas) {
+        PDFRenderView view = renderView();
+        PDFPage page = page();
+        if (state == 0 || view == null || getFocusQuad() == null) {
+            return;
+        }
+        if (renderer == null) {
+            renderer = new SelectionRenderer(this);
+            magnifier = new MagnifierDrawer(view, this);
+        }
+        int index = isCursorVisible() ? 0 : 1;
+        if (renderer.getIndex() != index) {
+            renderer.setIndex(index);
+        }
+        renderer.draw(canvas);
+        if (cursorMoving) {
+            magnifier.drawPageOverlay(page, cursorDrag[0], cursorDrag[1], cursorDrag[2], cursorDrag[3]);
+            magnifier.drawOverlay(canvas);
+        }
+    }
+
+    /** The view is drawn again (the pages as they are). */
+    private static void invalidate() {
+        PDFRenderView view = renderView();
+        if (view != null) {
+            view.postInvalidate();
+        }
+    }
+
+    /** The page's boxes but this one (what overlaps it), in view pixels. */
+    private List<Quad> otherBoxes() {
+        List<Quad> boxes = new ArrayList<>();
+        RalvaLor editor = editor();
+        PDFPage page = page();
+        RectF own = getTextBox().getViewQuad().getBounds();
+        int count = editor == null || page == null ? 0 : editor.getTextEditorCount(page.getHandle());
+        for (int i = 0; i < count; i++) {
+            float[] points = viewPoints(editor.getTextEditorQuad(page, i));
+            if (points != null && !RectF.intersects(own, new Quad(points).getBounds())) {
+                boxes.add(new Quad(points));
+            }
+        }
+        return boxes;
+    }
+
+    /** The box is dragged to quad: it snaps to the other boxes while alignment is on. */
+    @Override
+    public void onDrag(Quad quad, MotionEvent event) {
+        if (dragged == null) {
+            snapTargets = otherBoxes();
+        }
+        if (alignEnabled) {
+            snapper.snapMove(snapTargets, quad, event);
+        }
+        dragged = quad;
+        invalidate();
+    }
+
+    @Override
+    public void onDragEnd(Quad quad) {
+        place(quad);
+    }
+
+    /** A side dot (1 left, 2 right) is dragged: that side snaps to the other boxes while alignment is on. */
+    @Override
+    public void onHandleMove(Quad quad, int handle, MotionEvent event) {
+        if (dragged == null) {
+            snapTargets = otherBoxes();
+        }
+        if (alignEnabled) {
+            snapper.snapResize(snapTargets, quad, handle, event);
+        }
+        dragged = quad;
+        invalidate();
+    }
+
+    @Override
+    public void onHandleRelease(Quad quad) {
+        place(quad);
+    }
+
+    /** The drag ended with the box at quad (view pixels): the box goes there and into its page. */
+    private void place(Quad quad) {
+        dragged = null;
+        snapper.reset();
+        RalvaLor editor = editor();
+        PDFPage page = page();
+        PDFRenderView view = renderView();
+        if (editor != null && page != null && view != null && !quad.isEmpty() && !quad.equals(getSelection().getQuad())
+                && editor.setFocusWriterRect(page, PdfViewHelper.getItemRect(view, pageNum, quad.getBounds()))) {
+            changed();
+            commit();
+            notifyMatrixChanged();
+        }
+        redraw();
+    }
+
+    /** The caret is dragged from (x, y), the finger at (touchX, touchY): the magnifier shows. */
+    @Override
+    public void onCursorStart(float x, float y, float touchX, float touchY) {
+        cursorMoving = true;
+        onCursorMove(x, y, touchX, touchY);
+    }
+
+    @Override
+    public void onCursorMove(float x, float y, float touchX, float touchY) {
+        cursorDrag[0] = x;
+        cursorDrag[1] = y;
+        cursorDrag[2] = touchX;
+        cursorDrag[3] = touchY;
+        invalidate();
+    }
+
+    @Override
+    public void onCursorEnd(float x, float y) {
+        cursorMoving = false;
+        invalidate();
+    }
+
+    /** The view's own scrolls, zooms and turns are the reader's: a text box takes none of them. */
+    @Override
+    public void onScrollBy(float distanceX, float distanceY) {
+    }
+
+    @Override
+    public void onScaleBy(float scaleBy, float px, float py, float distance) {
+    }
+
+    @Override
+    public void onMatrixUpdate(Quad matrix) {
+    }
+
+    @Override
+    public void onDragMatrix(Quad matrix, MotionEvent event) {
+    }
+
+    @Override
+    public void onItemTouch(Quad matrix, int action, MotionEvent ev) {
+    }
+
+    @Override
+    public void onRotateBy(float degrees, float px, float py, float degrees1) {
+    }
+
+    @Override
+    public void onMatrixReset(Quad matrix) {
+    }
+
     private static PDFRenderView renderView() {
         EditorManager manager = EditorManager.getInstance();
         return manager == null || manager.getEditor() == null ? null : manager.getEditor().getRenderView();
@@ -589,9 +764,9 @@ public class TextEditController {
 
     /** The quads the render layer draws while editing, in view pixels. */
     public class EditState {
-        /** The box's frame. */
+        /** The box's frame (as dragged, during a drag). */
         public Quad getFrameQuad() {
-            return getTextBox().getViewQuad();
+            return getSelection().getBorderQuad();
         }
 
         /** The masked area: the box, while mask mode is on; empty otherwise. */
