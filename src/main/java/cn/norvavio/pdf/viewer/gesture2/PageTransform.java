@@ -119,10 +119,10 @@ public class PageTransform {
     }
 
     /**
-     * True while nothing is held (both quads empty), so nothing is being moved.
+     * True while a state is held (both quads set), as during a handle drag.
      */
     public boolean isFixed() {
-        return !getCenter();
+        return getCenter();
     }
 
     /**

@@ -71,8 +71,8 @@ public class SelectionGestureListener implements GestureListener {
         dragPoint.set(0, 0);
         scrolled = false;
 
-        //2、如果正在拖动句柄，则松开句柄，并退出功能
-        if (canFling() && !selectionState.isFixed()) {
+        //2、如果是固定状态，则松开句柄，并退出功能
+        if (canFling() && selectionState.isFixed()) {
             releaseHandle();
         }
 
