@@ -1,5 +1,8 @@
 package cn.norvavio.pdf.viewer.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,7 @@ import cn.norvavio.pdf.viewer.lifecycle.ReaderComponent;
 public class ViewerManager extends ReaderComponent {
     private static ViewerManager instance;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Runnable> layoutTasks = new ArrayList<>();
     private final List<Runnable> listeners = new ArrayList<>();
     private final List<Runnable> editModeCallbacks = new ArrayList<>();
@@ -64,7 +68,9 @@ public class ViewerManager extends ReaderComponent {
     /**
      * Edit-mode callbacks run on every change; text-mode and image-mode callbacks when mode 2 or
      * mode 3 is entered or left. The mode listeners (annotation 1, text edit 2, picture edit 3)
-     * hear of the mode left first, then of the mode entered.
+     * hear of the mode left first, then of the mode entered, on the next turn of the main loop: a
+     * mode left in a back press (an editor's isLazyLoad) is heard once that press has taken the
+     * editor off, so its listener does not press back a second time (which left the reader).
      */
     public void setMode(int mode) {
         changeMode(mode, true);
@@ -77,8 +83,10 @@ public class ViewerManager extends ReaderComponent {
         }
         getSettings().setMode(mode);
         if (tellModeListeners) {
-            runModeListener(oldMode);
-            runModeListener(mode);
+            handler.post(() -> {
+                runModeListener(oldMode);
+                runModeListener(mode);
+            });
         }
         run(editModeCallbacks);
         if (oldMode == 2 || mode == 2) {
