@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.norvavio.pdf.editor.shell.tool.EditorToolBottomActivity;
+import cn.norvavio.pdf.editor.shell.toolbar.ToolBarFragment;
 import cn.norvavio.pdf.viewer.reader.PDFRenderView;
 import cn.norvavio.pdf.viewer.reader.controller.drawwindow.DrawWindowController;
 
@@ -273,6 +275,26 @@ public final class ReaderFixture {
             assertFalse("the menu " + shown + " covers the handle at " + p, shown.intersects((int) (at[0] + p.x - radius),
                     (int) (at[1] + p.y - radius), (int) (at[0] + p.x + radius), (int) (at[1] + p.y + radius)));
         }
+    }
+
+    /**
+     * Asserts that the reader shows its pages with both of its bars, page 1 below the title bar and
+     * no editor's menu left over them.
+     */
+    public static void assertReaderShown(RalvaLorAct reader) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View more = reader.findViewById(R.id.pdf_more);
+        View tools = reader.findViewById(R.id.pdf_bottom_bar);
+        assertTrue("the reader's bars do not show", more != null && more.isShown() && tools != null && tools.isShown());
+        Rect bar = new Rect();
+        reader.findFragment(ToolBarFragment.class).getTopBarView().getGlobalVisibleRect(bar);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float top = view.getReadMgrExpand().toViewRect(1, new RectF(0, 0, 1, 1)).top + at[1];
+        assertTrue("page 1 at " + top + " is under the title bar " + bar, top >= bar.bottom);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertFalse("an editor's menu stays", menu != null && menu.isShowing());
     }
 
     /** The text of the last toast (the app's toasts show it in their own view). */

@@ -89,6 +89,7 @@ public class SaveAsJobTest {
             assertTrue(new PDFTextStripper().getText(saved).contains("quarterly numbers"));
         }
         assertEquals("the reader shows the copy", copy.getAbsolutePath(), DocumentSession.getInstance().getSourcePath());
+        ReaderFixture.assertReaderShown(reader);
 
         // Save as again: the remembered folder is offered, with a name free in it.
         assertTrue(new File(folder, "copy(1).pdf").createNewFile());

@@ -549,6 +549,7 @@ public class PictureEditView implements RenderLayer {
      * adjustForZoom and applyZoomBounds use it without a check and must not be called.
      */
     public void release() {
+        overlay.dismissPresenter();
         if (session != null) {
             session.reset();
         }

@@ -96,7 +96,7 @@ public final class TextEditorManager {
         notifyState();
     }
 
-    /** Leaves text editing: the focus goes and touches view again. */
+    /** Leaves text editing: the focus and the line's menu go and touches view again. */
     public void reset() {
         RalvaLor editor = editor();
         if (editor != null) {
@@ -105,6 +105,7 @@ public final class TextEditorManager {
         }
         GestureDispatcher gestures = gestures();
         if (gestures != null && gestures.getGestureHandler() instanceof TextGestureHandler) {
+            ((TextGestureHandler) gestures.getGestureHandler()).dismissMenu();
             gestures.setGestureHandler(null);
         }
         active = false;

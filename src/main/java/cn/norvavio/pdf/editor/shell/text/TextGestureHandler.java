@@ -105,6 +105,13 @@ final class TextGestureHandler extends GestureAdapter {
         return true;
     }
 
+    /** Text editing ends: the open line's menu goes with it. */
+    void dismissMenu() {
+        if (menu != null) {
+            menu.dismissPresenter();
+        }
+    }
+
     /** The tap was taken by onSingleTapUp: the viewer's own tap (bars, links) stays off. */
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {

@@ -352,6 +352,41 @@ public class PictureEditJobTest {
     }
 
     /**
+     * The picture editor entered a second time shows its top bar as the first time; a picture
+     * turned asks to save on Back, and Save brings back the reader on the saved file with both
+     * bars, page 1 below the title bar and no picture menu left.
+     */
+    @Test
+    public void enteredASecondTimeItSavesAndTheReaderComesBackWithItsBars() throws Exception {
+        UserPrefs.getInstance().setWpsSid("test-session");
+        UserPrefs.getInstance().setMemberTime(System.currentTimeMillis() + 3600_000L);
+        File file = pdf();
+        RalvaLorAct reader = open(file);
+        for (int time = 1; time <= 2; time++) {
+            reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_picture_iv).performClick();
+            PDFRenderView view = reader.getPresenter().getRenderView();
+            waitFor(() -> view.getGestureDispatch().getGestureHandler() instanceof PictureGestureHandler);
+            View bar = reader.findFragment(PictureEditorFragment.class).getTopBarView();
+            assertTrue("the top bar does not show", bar.isShown() && bar.getHeight() > 0);
+            if (time == 2) {
+                pass(view, 100);
+                RectF red = onView(view, 100, 500, 300, 600);
+                longPress(view, red.centerX(), red.centerY());
+                menu(view, R.string.pdf_edit_img_rotate);
+            }
+            reader.onBackPressed();
+            if (time == 2) {
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            ReaderFixture.waitForAsClockRuns(() -> !ViewerManager.getInstance().isPictureEditMode()
+                    && reader.findViewById(R.id.pdf_more) != null && reader.findViewById(R.id.pdf_more).isShown());
+        }
+        assertEquals("the red picture is turned", 0, pictures(file).get(1)[0], 1.5);
+        ReaderFixture.assertReaderShown(reader);
+    }
+
+    /**
      * The black picture at the top of page 1: its menu, shown above it where there is room below the
      * top bar and else below it, covers none of its eight handles, and each item is seen whole to be
      * tapped by its word.

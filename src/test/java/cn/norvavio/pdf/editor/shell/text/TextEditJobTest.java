@@ -172,6 +172,59 @@ public class TextEditJobTest {
     }
 
     /**
+     * Save from Edit text: the reader comes back on the saved file with both bars, page 1 below the
+     * title bar and no line menu left, and its Back leaves it.
+     */
+    @Test
+    public void afterSaveTheReaderShowsItsBarsAndBackLeavesIt() throws Exception {
+        File file = pdf();
+        RalvaLorAct reader = member(file);
+        typeAndLeave(reader, "gamma ", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("gamma Hello world line", text(file).trim());
+        ReaderFixture.assertReaderShown(reader);
+        reader.onBackPressed();
+        assertTrue("Back stays in the reader", reader.isFinishing());
+    }
+
+    /**
+     * Types into the line at the page's top after a tap on it, presses Back and answers the save
+     * dialog with the button; waits for the reader's bars.
+     */
+    private static void typeAndLeave(RalvaLorAct reader, String words, int button) throws Exception {
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        tap(view, 73, 792 - 606);
+        view.onCreateInputConnection(new EditorInfo()).commitText(words, 1);
+        settle();
+        reader.onBackPressed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        ReaderFixture.waitForAsClockRuns(() -> !ViewerManager.getInstance().isTextEditMode()
+                && reader.findViewById(R.id.pdf_more) != null && reader.findViewById(R.id.pdf_more).isShown());
+    }
+
+    /**
+     * Edit text entered a second and a third time shows its top bar as the first time: a change
+     * asks to save on Back, Leave drops it and Save keeps it, each with the reader's bars back.
+     */
+    @Test
+    public void editTextEnteredAgainShowsItsTopBarAndAsksToSave() throws Exception {
+        File file = pdf();
+        RalvaLorAct reader = member(file);
+        reader.onBackPressed();
+        ReaderFixture.waitForAsClockRuns(() -> reader.findViewById(R.id.pdf_more) != null);
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_text_iv).performClick();
+            waitFor(() -> reader.getPresenter().getRenderView().getGestureDispatch().getGestureHandler() != null);
+            View bar = reader.findFragment(TextEditorFragment.class).getTopBarView();
+            assertTrue("the top bar does not show", bar.isShown() && bar.getHeight() > 0);
+            typeAndLeave(reader, button == DialogInterface.BUTTON_NEGATIVE ? "lost " : "kept ", button);
+            ReaderFixture.assertReaderShown(reader);
+        }
+        assertEquals("kept Hello world line", text(file).trim());
+    }
+
+    /**
      * The menus on an open line: font size +/-2, alignment off, select word, cut, paste, select
      * all, copy; the title bar's undo and redo; the saved file has the new size.
      */
