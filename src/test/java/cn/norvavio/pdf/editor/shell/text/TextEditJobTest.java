@@ -411,17 +411,20 @@ public class TextEditJobTest {
         return shot;
     }
 
-    /** Whether a pixel in the rect (view pixels) is bluer than grey, as the caret and the box's border are. */
-    private static boolean bluish(Bitmap shot, RectF rect) {
+    /** How many pixels of the rect (view pixels) have the colour. */
+    private static int count(Bitmap shot, RectF rect, java.util.function.IntPredicate colour) {
+        int count = 0;
         for (int x = (int) rect.left; x <= (int) rect.right; x++) {
             for (int y = (int) rect.top; y <= (int) rect.bottom; y++) {
-                int c = shot.getPixel(x, y);
-                if (Color.blue(c) - Color.red(c) > 30) {
-                    return true;
-                }
+                count += colour.test(shot.getPixel(x, y)) ? 1 : 0;
             }
         }
-        return false;
+        return count;
+    }
+
+    /** Whether a pixel in the rect is bluer than grey, as the caret and the box's border are. */
+    private static boolean bluish(Bitmap shot, RectF rect) {
+        return count(shot, rect, c -> Color.blue(c) - Color.red(c) > 30) > 0;
     }
 
     /**
@@ -533,16 +536,9 @@ public class TextEditJobTest {
         assertEquals("not lined up", left + 3, line().getTextBox().getViewQuad().getBounds().left, 0.5f);
     }
 
-    /** How many pixels of the rect (view pixels) are dark, as text is. */
+    /** How many pixels of the rect are dark, as text is. */
     private static int dark(Bitmap shot, RectF rect) {
-        int dark = 0;
-        for (int x = (int) rect.left; x < (int) rect.right; x++) {
-            for (int y = (int) rect.top; y < (int) rect.bottom; y++) {
-                int c = shot.getPixel(x, y);
-                dark += Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100 ? 1 : 0;
-            }
-        }
-        return dark;
+        return count(shot, rect, c -> Color.red(c) < 100 && Color.green(c) < 100 && Color.blue(c) < 100);
     }
 
     /**
