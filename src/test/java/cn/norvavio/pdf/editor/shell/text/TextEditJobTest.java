@@ -187,7 +187,7 @@ public class TextEditJobTest {
         assertEquals("gamma Hello world line", text(file).trim());
         ReaderFixture.assertReaderShown(reader);
         reader.onBackPressed();
-        assertTrue("Back stays in the reader", reader.isFinishing());
+        assertTrue("Back leaves the reader", reader.isFinishing());
     }
 
     /**
