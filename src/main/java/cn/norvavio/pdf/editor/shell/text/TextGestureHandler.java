@@ -109,9 +109,7 @@ final class TextGestureHandler extends GestureAdapter {
         if (session != null && session.getState() == 2) {
             SoftKeyboardUtil.showSoftInput(view);
         }
-        if (menu != null) {
-            menu.dismissPresenter();
-        }
+        dismissMenu();
         menu = session == null ? null : MenuActionFactory.create(session.hasSelection() ? 3 : session.getState(), view);
         if (menu != null) {
             menu.setLastPoint(e.getX(), e.getY());
@@ -121,7 +119,7 @@ final class TextGestureHandler extends GestureAdapter {
         return true;
     }
 
-    /** Text editing ends: the open line's menu goes with it. */
+    /** The open line's menu goes (a new tap, or text editing ends). */
     void dismissMenu() {
         if (menu != null) {
             menu.dismissPresenter();

@@ -467,10 +467,12 @@ public class TextEditController implements GestureListener.GestureCallback {
 
     /** The box's quad in view pixels, as the handles and gestures use it (as dragged, during a drag). */
     public PageTransform getSelection() {
-        float[] points = viewPoints(getFocusQuad());
         if (dragged != null) {
             selection.getQuad().set(dragged);
-        } else if (points == null) {
+            return selection;
+        }
+        float[] points = viewPoints(getFocusQuad());
+        if (points == null) {
             selection.reset();
         } else {
             selection.setValues(points);
