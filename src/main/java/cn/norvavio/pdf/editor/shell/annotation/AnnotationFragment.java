@@ -203,6 +203,16 @@ public class AnnotationFragment extends EditorFragment<PdfAnnotationFragmentBind
         ViewerManager.getInstance().setMode(0);
     }
 
+    /** A Back that the save check lets through leaves annotation mode, as Close does. */
+    @Override
+    public boolean isLazyLoad() {
+        boolean dismiss = super.isLazyLoad();
+        if (!dismiss) {
+            leave(false);
+        }
+        return dismiss;
+    }
+
     @Override
     protected void onLayoutTeardown() {
         AnnotationController controller = AnnotationController.getInstance();

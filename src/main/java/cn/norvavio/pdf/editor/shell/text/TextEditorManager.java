@@ -96,14 +96,21 @@ public final class TextEditorManager {
         notifyState();
     }
 
-    /** Leaves text editing: the focus and the line's menu go and touches view again. */
+    /**
+     * Leaves text editing: the open line closes (its caret's blink stops), the focus and the
+     * line's menu go and touches view again.
+     */
     public void reset() {
+        GestureDispatcher gestures = gestures();
+        TextEditorOverlay overlay = gestures == null ? null : EditorManager.getInstance().getEditor().getTextOverlay();
+        if (overlay != null) {
+            overlay.releaseSession();
+        }
         RalvaLor editor = editor();
         if (editor != null) {
             editor.clearEditorFocus();
             editor.setDocStatus(PDFDocumentBase.STATUS_VIEWING);
         }
-        GestureDispatcher gestures = gestures();
         if (gestures != null && gestures.getGestureHandler() instanceof TextGestureHandler) {
             ((TextGestureHandler) gestures.getGestureHandler()).dismissMenu();
             gestures.setGestureHandler(null);

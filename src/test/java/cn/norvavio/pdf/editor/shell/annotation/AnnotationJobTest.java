@@ -260,6 +260,22 @@ public class AnnotationJobTest {
     }
 
     @Test
+    public void backWithNoChangeLeavesAnnotateWhichThenOpensAgainAndSavesAnInk() throws Exception {
+        open(pdf(1));
+        enterAnnotationMode();
+        reader.onBackPressed();
+        waitFor(() -> panel() == null && reader.findViewById(R.id.navigation_tool) != null
+                && reader.findViewById(R.id.navigation_tool).isShown());
+        assertTrue("no reader bars", reader.findViewById(R.id.pdf_more).isShown());
+        assertEquals(0, cn.norvavio.pdf.viewer.manager.ViewerManager.getInstance().getMode());
+        AnnotationFragment panel = enterAnnotationMode();
+        control(panel, "Ink").performClick();
+        RectF area = onPage(100, 400, 400, 500);
+        drag(area.left, area.top, area.right, area.bottom);
+        assertEquals("[Ink:null]", subtypes(savedAnnotations(panel)));
+    }
+
+    @Test
     public void doneSavesAnInkOnAPasswordPdfWhichStillAsksForItsPassword() throws Exception {
         File locked = pdf(1);
         org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy policy =

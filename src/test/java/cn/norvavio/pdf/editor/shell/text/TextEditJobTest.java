@@ -191,8 +191,9 @@ public class TextEditJobTest {
     }
 
     /**
-     * Types into the line at the page's top after a tap on it, presses Back and answers the save
-     * dialog with the button; waits for the reader's bars.
+     * Types into the line at the page's top after a tap on it, draws the page with its caret (which
+     * then blinks), presses Back and answers the save dialog with the button; waits for the reader's
+     * bars, as the clock runs past the blink.
      */
     private static void typeAndLeave(RalvaLorAct reader, String words, int button) throws Exception {
         PDFRenderView view = reader.getPresenter().getRenderView();
@@ -200,11 +201,13 @@ public class TextEditJobTest {
         tap(view, 73, 792 - 606);
         view.onCreateInputConnection(new EditorInfo()).commitText(words, 1);
         settle();
+        shot(view);
         reader.onBackPressed();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         ReaderFixture.waitForAsClockRuns(() -> !ViewerManager.getInstance().isTextEditMode()
                 && reader.findViewById(R.id.pdf_more) != null && reader.findViewById(R.id.pdf_more).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /**
@@ -215,8 +218,13 @@ public class TextEditJobTest {
     public void editTextEnteredAgainShowsItsTopBarAndAsksToSave() throws Exception {
         File file = pdf();
         RalvaLorAct reader = member(file);
+        PDFRenderView view = reader.getPresenter().getRenderView();
+        tap(view, 73, 792 - 606);
+        tap(view, 73, 792 - 606);
+        shot(view);
         reader.onBackPressed();
         ReaderFixture.waitForAsClockRuns(() -> reader.findViewById(R.id.pdf_more) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             reader.findViewById(R.id.pdf_bottom_bar).findViewById(R.id.pdf_editor_text_iv).performClick();
             waitFor(() -> reader.getPresenter().getRenderView().getGestureDispatch().getGestureHandler() != null);
