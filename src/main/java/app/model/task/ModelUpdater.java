@@ -158,12 +158,12 @@ public class ModelUpdater {
                 try {
                     Thread.sleep(timeout);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return result;
                 }
                 ModelUtils.logInfo("Model update failed, retry again after(" + timeout + "ms)! " + err.toString());
-                // The caller gets this attempt's state; the retried attempt's result is not
-                // returned.
-                updateWithRetry(context, modelType, retry - 1);
+                // The caller gets the retried attempt's state.
+                result = updateWithRetry(context, modelType, retry - 1);
             }
         }
         return result;
@@ -258,6 +258,9 @@ public class ModelUpdater {
     }
 
     private UpdateState startDownload(ModelInfo modelInfo, boolean forceUpdate) {
+        if (adapter == null) {
+            adapter = new DownloadCallbackAdapter(this);
+        }
         ModelDownloadTask task = new ModelDownloadTask(context, modelInfo, adapter);
         return task.execute();
     }

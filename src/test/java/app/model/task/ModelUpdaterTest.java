@@ -85,7 +85,7 @@ public class ModelUpdaterTest {
         server.addModel(8, TYPE.toString(), "labels", MODEL);
         server.failNextListRequests(1);
 
-        assertEquals(UpdateState.STATE_SER_IO_ERR, updateInBackground(new ModelUpdater(app)));
+        assertEquals(UpdateState.STATE_SUCCESS, updateInBackground(new ModelUpdater(app)));
         assertEquals(2, server.hits("/model/list"));
         assertArrayEquals(MODEL, Files.readAllBytes(modelFile().toPath()));
     }
