@@ -352,15 +352,17 @@ public class PDFDocument extends PDFDocumentBase {
                     int keyIndex = pageIndexMap.indexOfValue(i);
                     if (keyIndex >= 0) {
                         pageIndexMap.removeAt(keyIndex);
-                        int mapSize = pageIndexMap.size();
-                        for (int k = 0; k < mapSize; k++) {
-                            int pageIndex = pageIndexMap.valueAt(k);
-                            if (pageIndex >= i) {
-                                pageIndexMap.put(pageIndexMap.keyAt(k), pageIndex - 1);
-                            }
+                    }
+                    int mapSize = pageIndexMap.size();
+                    for (int k = 0; k < mapSize; k++) {
+                        int pageIndex = pageIndexMap.valueAt(k);
+                        if (pageIndex >= i) {
+                            pageIndexMap.put(pageIndexMap.keyAt(k), pageIndex - 1);
                         }
                     }
                     pageCount = getPageCount();
+                } else {
+                    i++;
                 }
             } else {
                 i++;
@@ -622,8 +624,8 @@ public class PDFDocument extends PDFDocumentBase {
                     pageIndexMap.put(pageIndexMap.keyAt(i), pageIndex2 + 1);
                 }
             }
-            // The new entry is keyed by the map size.
-            pageIndexMap.put(pageIndexMap.size(), result);
+            // The new entry is keyed one past the largest existing key.
+            pageIndexMap.put(mapSize == 0 ? 0 : pageIndexMap.keyAt(mapSize - 1) + 1, result);
             markModified();
             return PDFPage.obtain(this, outPage.longValue(), result);
         }
