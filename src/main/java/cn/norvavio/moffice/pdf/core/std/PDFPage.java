@@ -56,6 +56,7 @@ public class PDFPage {
         this.document = document;
         this.handle = handle;
         this.pageIndex = pageIndex;
+        this.loadTask = new PageWaiter(this);
     }
 
     /**
@@ -646,6 +647,9 @@ public class PDFPage {
                 if (result != -99) {
                     page.onAfterLoad();
                     page.queued = false;
+                    synchronized (page) {
+                        page.notifyAll();
+                    }
                 }
                 pageHandle.clear();
             }
