@@ -50,6 +50,15 @@ public class PDFPageRaster extends BaseRender {
         // Returns before any pooled object is taken.
         if (targetBitmap == null || targetBitmap.isRecycled()) {
             Logger.warn(TAG, "PDFPageRaster render bitmap is null or had been recycled!");
+            closeNative();
+            rendering = false;
+            final RenderCallback callback = this.callback;
+            if (callback != null) {
+                callback.onRenderComplete();
+            }
+            this.page.removeRenderTask(renderIntent);
+            renderIntent.release();
+            release();
             return;
         }
         final int width = targetBitmap.getWidth();
