@@ -88,6 +88,8 @@ public class PDFPageRender extends BaseRender {
         if (targetBounds != null) {
             renderIntent.getMatrix().mapRect(targetBounds);
             if (!clipBounds.intersect(targetBounds)) {
+                notifyCallback();
+                releaseResources();
                 return;
             }
         }
@@ -133,7 +135,6 @@ public class PDFPageRender extends BaseRender {
             // 绘制批注
             page.drawAnnots(bitmap, bounds);
         }
-        rendering = false;
         return result;
     }
 
