@@ -177,8 +177,10 @@ public class PDFPictureEditor
   public void replace(Bitmap paramBitmap, RectF paramRectF)
   {
     this.page.getInverseMatrix().mapRect(paramRectF);
-    // The handle is replaced by whatever the native call returns, with no check.
-    this.handle = native_replaceImage(this.page.getHandle(), this.handle, paramBitmap, paramRectF.left, paramRectF.top, paramRectF.right, paramRectF.bottom);
+    // The handle is replaced by the native result unless that result is zero.
+    long l = native_replaceImage(this.page.getHandle(), this.handle, paramBitmap, paramRectF.left, paramRectF.top, paramRectF.right, paramRectF.bottom);
+    if (l != 0L)
+      this.handle = l;
   }
 
   public boolean setRotation(int paramInt)
