@@ -26,7 +26,7 @@ public class FileDownloadTask extends AsyncTask<FileMetadata, Void, File> {
     // Download details.
     private final com.dropbox.core.v2.DbxClientV2 client;
     private final ProgressListener listener;
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     /**
      * Adds up across every copyStream call and is never reset, so each instance is meant for one
      * download.
@@ -71,24 +71,32 @@ public class FileDownloadTask extends AsyncTask<FileMetadata, Void, File> {
                 return null;
             }
             FileOutputStream outputStream = new FileOutputStream(file);
-            InputStream inputStream = client.files().download(cloudFileInfo.getPathLower(), cloudFileInfo.getRev()).getInputStream();
-            copyStream(inputStream,outputStream,new byte[16384]);
-            IoUtils.close(inputStream, outputStream);
+            try {
+                InputStream inputStream = client.files().download(cloudFileInfo.getPathLower(), cloudFileInfo.getRev()).getInputStream();
+                try {
+                    copyStream(inputStream,outputStream,new byte[16384]);
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                outputStream.close();
+            }
 
             // Success only when the bytes copied reach the size reported by getSize(). A copy stopped by
             // cancel() ends short and lands in the failure branch.
             if (bytesDownloaded >= cloudFileInfo.getSize()) {
                 Logger.debug("DropBoxDownloadTask", " loadData()> 下载完成() ");
-                return file;
-            } else {
-                //文件没下载下来，应该提示下载失败
-                error = new IOException();
 
                 //保存到本地文件夹后需要发个广播通知图库更新
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 scanIntent.setData(uri);
                 activity.sendBroadcast(scanIntent);
+                return file;
+            } else {
+                //文件没下载下来，应该提示下载失败
+                error = new IOException();
+                file.delete();
             }
         } catch (DbxException e) {
             error = e;
