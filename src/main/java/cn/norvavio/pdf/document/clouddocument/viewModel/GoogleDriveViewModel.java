@@ -63,7 +63,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
         int position = folderStack.search(folderId);
         if (position > 0 && position != 1) {
             // the folder is already in the back stack but is not the current folder
-            for (int i = 0; i < folderStack.size() - position; i++) {
+            for (int i = 1; i < position; i++) {
                 folderStack.pop();
             }
         } else if (position != 1) {
