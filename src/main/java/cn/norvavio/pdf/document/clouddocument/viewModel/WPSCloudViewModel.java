@@ -68,14 +68,18 @@ public class WPSCloudViewModel extends BaseViewModel {
         }
 
         /**
-         * Runs on subscription and emits only for a non-empty response. It never calls onComplete.
+         * Runs on subscription and emits the parsed files, then completes. A failed request (no
+         * body) is reported as an error.
          */
         @Override
         public void subscribe(io.reactivex.ObservableEmitter<List<CloudFile>> e) {
             String json = CloudFileApi.getGroupFiles(String.valueOf(groupId), parentId, path);
-            if (!TextUtils.isEmpty(json)) {
-                e.onNext(CloudFile.getGroupFilesFromJson(json).mFileItems);
+            if (TextUtils.isEmpty(json)) {
+                e.onError(new java.io.IOException("group files request failed"));
+                return;
             }
+            e.onNext(CloudFile.getGroupFilesFromJson(json).mFileItems);
+            e.onComplete();
         }
     }
 
@@ -120,6 +124,8 @@ public class WPSCloudViewModel extends BaseViewModel {
         if (disposables == null) {
             disposables = new io.reactivex.disposables.CompositeDisposable();
         }
+        // An older load still running is dropped, so its result cannot replace this one.
+        disposables.clear();
         disposables.add(disposable);
     }
 
