@@ -214,10 +214,6 @@ public final class DocumentItemHolder {
             ShareLogger.logEvent("app_frame", "longPress", R.string.als_long_press_phone_phone);
             StatManager.report("appframe_longpress", "source", R.string.als_long_press_phone_phone);
         }
-        if (isPhonePage(className)) {
-            ShareLogger.logEvent("app_frame", "longPress", R.string.als_long_press_phone_phone);
-            StatManager.report("appframe_longpress", "source", R.string.als_long_press_phone_phone);
-        }
         if (isRecentDocPage(className)) {
             ShareLogger.logEvent("app_frame", "longPress", R.string.als_long_press_recent_rec);
             StatManager.report("appframe_longpress", "source", R.string.als_long_press_recent_rec);
