@@ -58,10 +58,11 @@ public class ExternalPermissionActivity extends BaseActivity {
                 grantUriPermission(getPackageName(), data, modeFlags);
                 getContentResolver().takePersistableUriPermission(data, modeFlags);
                 android.support.v4.provider.DocumentFile documentFile = android.support.v4.provider.DocumentFile.fromTreeUri(getApplicationContext(), data);
-                // When getName() is null the retry dialog is shown instead of saving, yet the
-                // activity still finishes below.
+                // When getName() is null the retry dialog is shown instead of saving, and the
+                // activity stays open.
                 if (documentFile.getName() == null) {
                     showPermissionDialog(true);
+                    return;
                 } else {
                     ExternalStorageHelper.saveRootUri(getApplicationContext(), documentFile.getUri().toString(), documentFile.getName());
                 }
