@@ -102,6 +102,7 @@ public class DocumentViewModel extends AndroidViewModel {
         loading = true;
         reload.set(false);
         needRefresh.set(false);
+        labelChanged.set(false);
         final DataLoader current = loader;
         EXECUTOR.execute(() -> {
             List data;
