@@ -43,7 +43,7 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
     private int checkBoxHeight = -1;
     private boolean confirmed = false;
     /**
-     * The labels selected on entry, used to pre-check the boxes each time the list is rebuilt.
+     * The labels selected on entry.
      */
     private List<String> initialLabels = new ArrayList<>();
 
@@ -74,7 +74,7 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
                 labelLayout.addView(checkBox, params);
                 // The box is checked before the listener is attached, so pre-checking doesn't add
                 // a duplicate entry to the selection list.
-                if (initialLabels != null && initialLabels.contains(tagItem.getTagName())) {
+                if (getIntent().getStringArrayListExtra("select_labels").contains(tagItem.getTagName())) {
                     checkBox.setChecked(true);
                 }
                 checkBox.setOnCheckedChangeListener(this);
