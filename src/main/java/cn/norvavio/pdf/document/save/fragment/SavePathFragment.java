@@ -55,7 +55,8 @@ public class SavePathFragment extends BaseLiveFragment<SavePathBinding> implemen
     public void onDestroyView() {
         super.onDestroyView();
         // initViewModel runs again for each new view, so removing observers here keeps a second
-        // result observer from stacking on the first.
+        // click or result observer from stacking on the first.
+        viewModel.getClickEvent().removeObservers(this);
         getSaveAsModel().getResultEvent().removeObservers(this);
     }
 
