@@ -276,7 +276,7 @@ public final class ShareActionActivity extends BaseShareActionActivity {
         }
         if (isFromLabelResult()) {
             b.putString("data_bundle_dw_path_source_key", getString(R.string.als_long_share_label));
-            if (!isLongPic) {
+            if (isLongPic) {
                 b.putString("data_bundle_fb_path_source_key", getString(R.string.als_long_share_label));
             } else {
                 b.putString("data_bundle_fb_path_source_key", getString(R.string.als_label_add_label_label));
