@@ -86,8 +86,8 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
     }
 
     final void searchFiles(String searchKeyword) {
-        // The handle returned here is collected in searchDisposable so that onDestroy can dispose
-        // every search started by this activity.
+        // The handle returned here is collected in searchDisposable so that a newer search or
+        // onDestroy can dispose it.
         io.reactivex.disposables.Disposable sub = Observable.create(new SearchSubscriber(searchKeyword)).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).serialize().subscribe(files -> {
             showSearchResults(files);
         }, t -> {
@@ -98,6 +98,7 @@ public class SearchCloudDocumentActivity extends BaseActivity implements CloudDo
         if (searchDisposable == null) {
             searchDisposable = new CompositeDisposable();
         }
+        searchDisposable.clear();
         searchDisposable.add(sub);
     }
 
