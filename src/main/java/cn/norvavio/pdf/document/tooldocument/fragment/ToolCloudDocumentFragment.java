@@ -113,7 +113,7 @@ public class ToolCloudDocumentFragment extends ProgressFragment<ToolCloudFragmen
         // is popped back to instead of pushed twice.
         int index = folderStack.search(folderId);
         if (index > 0 && index != 1) {
-            for(int i = 0; i < folderStack.size() - index; i++) {
+            for(int i = 0; i < index - 1; i++) {
                 folderStack.pop();
             }
         } else if (index != 1) {
@@ -208,6 +208,8 @@ public class ToolCloudDocumentFragment extends ProgressFragment<ToolCloudFragmen
         if (disposable == null) {
             disposable = new io.reactivex.disposables.CompositeDisposable();
         }
+        // An older load still running is dropped, so its result cannot replace this one.
+        disposable.clear();
         disposable.add(subscription);
     }
 
