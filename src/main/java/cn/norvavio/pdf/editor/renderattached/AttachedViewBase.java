@@ -64,6 +64,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
 
     private int pageOffsetY = -1;
     private int pageOffsetX = -1;
+    private Runnable fullScreenRunnable;
 
     public AttachedViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -178,14 +179,17 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
 
     @Override
     public void dispose() {
-        // Cancels any pending page index update, then undoes the refreshRunnable, draw window,
-        // read manager and theme registrations.
+        // Cancels any pending page index update, then undoes the full screen callback,
+        // refreshRunnable, draw window, read manager and theme registrations.
         removeCallbacks(autoHideRunnable);
         ViewerManager.getInstance().removeEditModeCallback(refreshRunnable);
         ViewerManager.getInstance().removeTextModeCallback(refreshRunnable);
         ViewerManager.getInstance().removeImageModeCallback(refreshRunnable);
         ViewerManager.getInstance().removeModeSwitchCallback(refreshRunnable);
         ViewerManager.getInstance().removeFullScreenCallback(refreshRunnable);
+        if (null != fullScreenRunnable) {
+            ViewerManager.getInstance().removeFullScreenCallback(fullScreenRunnable);
+        }
         DrawWindowController.getInstance().removeListener(drawWindowListener);
         unregisterListeners();
     }
@@ -212,7 +216,7 @@ public abstract class AttachedViewBase extends FrameLayout implements AttachedVi
     protected void initModeCallbacks() {
         // Full screen hides the page indicator. The current state is also applied once below, so
         // it holds without waiting for a callback.
-        ViewerManager.getInstance().addFullScreenCallback(new Runnable() {
+        ViewerManager.getInstance().addFullScreenCallback(fullScreenRunnable = new Runnable() {
             @Override
             public void run() {
                 setPageIndicatorHidden(ViewerManager.getInstance().isFullScreen());
