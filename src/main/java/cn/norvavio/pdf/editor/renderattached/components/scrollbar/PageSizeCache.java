@@ -145,7 +145,7 @@ public class PageSizeCache extends ReaderComponent {
             for(int index = 10; index < pageCount; ++index) {
                 this.heights[index] = commonHeight;
                 this.positions[index] = this.positions[index - 1] + commonHeight;
-                this.dirtyPages.add(index);
+                this.dirtyPages.add(index + 1);
             }
 
             this.updatePositions(0);
@@ -233,6 +233,9 @@ public class PageSizeCache extends ReaderComponent {
         }
         if (pageCount > 10) {
             this.fillUnknownHeights();
+            if (this.recalcTask != null) {
+                SharedPageCache.getInstance().removeListener(this.recalcTask);
+            }
             this.recalcTask = new PageSizeListener(this);
             SharedPageCache.getInstance().addListener(this.recalcTask);
         } else {
@@ -305,6 +308,9 @@ public class PageSizeCache extends ReaderComponent {
             int index = Math.round(offset / (total / (float)count * scale) - 1.0F);
             if (index < 0) {
                 index = 0;
+            }
+            if (index >= count) {
+                index = count - 1;
             }
 
             if (this.positions[index] * scale <= offset && offset < (this.positions[index] + this.heights[index]) * scale) {
