@@ -46,6 +46,9 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
 
     private String newPagePath = null;
 
+    private FieldIdCallback fileNameCallback;
+    private MutableCallback loadingCallback;
+
     /**
      * Runs on every save attempt, whatever the destination type.
      */
@@ -109,8 +112,10 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
 
         this.viewModel.getPath().observe(this, new SavePathObserver(this));
         this.viewModel.getProgress().observe(this, new ProgressObserver(this));
-        this.viewModel.fileName.addOnPropertyChangedCallback(new FieldIdCallback(this));
-        this.viewModel.loading.addOnPropertyChangedCallback(new MutableCallback(this));
+        this.fileNameCallback = new FieldIdCallback(this);
+        this.loadingCallback = new MutableCallback(this);
+        this.viewModel.fileName.addOnPropertyChangedCallback(this.fileNameCallback);
+        this.viewModel.loading.addOnPropertyChangedCallback(this.loadingCallback);
     }
 
     private void initViews() {
@@ -275,6 +280,14 @@ public class SaveAsFragment extends ShellFragment<SaveAsBaseBinding> implements 
         }
         this.viewModel.getProgress().removeObservers(this);
         this.viewModel.getPath().removeObservers(this);
+        if (this.fileNameCallback != null) {
+            this.viewModel.fileName.removeOnPropertyChangedCallback(this.fileNameCallback);
+            this.fileNameCallback = null;
+        }
+        if (this.loadingCallback != null) {
+            this.viewModel.loading.removeOnPropertyChangedCallback(this.loadingCallback);
+            this.loadingCallback = null;
+        }
         this.viewModel.dispose();
     }
 
