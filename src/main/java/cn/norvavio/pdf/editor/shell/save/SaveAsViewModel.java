@@ -579,6 +579,8 @@ public class SaveAsViewModel extends AndroidViewModel implements CloudSaveCallba
 
     @Override
     protected void onCleared() {
+        dispose();
+        UiExecutor.getInstance().setSaveListener(null);
         cloudListener = null;
         LoadingDialogHelper.dismiss();
         Logger.log(TAG, "SaveAsViewModel onCleared:  ======================== ");
