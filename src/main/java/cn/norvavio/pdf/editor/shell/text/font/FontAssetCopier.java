@@ -28,8 +28,7 @@ public class FontAssetCopier {
     public static void copyAssetFonts(Activity activity) {
         // An existing Arial.ttf is never overwritten, so a changed asset is not copied over it.
         // Every failure, including a missing asset or an unwritable directory, is only logged.
-        try {
-            InputStream aInputStream = activity.getAssets().open("Arial.ttf");
+        try (InputStream aInputStream = activity.getAssets().open("Arial.ttf")) {
             String fontDir = AppConfigRegistry.getInstance().getStoragePaths().getFontDir();
             File aOutFile = new File(fontDir + File.separator + "Arial.ttf");
             if (aOutFile.exists()) {
