@@ -194,7 +194,7 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
     public void onSizeUpClicked() {
         ShareTracker.getInstance().trackEvent(130);
         int index = findSizeIndex(getCurrentFontSize());
-        boolean z = index > 0;
+        boolean z = index < this.fontSizes.size() - 2;
         this.canIncreaseSize.set(z);
         // Steps to the next entry and stays at 72 once at the top.
         this.fontSize.setValue(Integer.valueOf(index >= this.fontSizes.size() - 1 ? ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() : ((Integer) this.fontSizes.get(index + 1)).intValue()));
