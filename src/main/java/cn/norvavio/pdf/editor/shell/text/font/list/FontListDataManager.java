@@ -61,6 +61,10 @@ public class FontListDataManager extends BaseRequestCallback<FontListResponse> {
     private synchronized void downloadMissingFonts() {
         // Keys are package URLs, and one query is sent per key.
         Map missingFontGroups = fontCache.groupFontsByPackage(fonts);
+        if (missingFontGroups.isEmpty()) {
+            notifyListeners();
+            return;
+        }
         String email = UserPrefs.getInstance().getAccountEmail();
         // The count is set before any query starts.
         pendingCount.set(missingFontGroups.size());
