@@ -23,6 +23,7 @@ import cn.norvavio.pdf.share.util.FontPreviewLoader;
 import cn.norvavio.pdf.share.util.ImageLoadingHost;
 import cn.norvavio.pdf.share.util.ObjectUtils;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -227,6 +228,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // name text.
         if (!TextUtils.isEmpty(font.getPreviewUrl())) {
             FontPreviewLoader.loadPreview(holder.itemView.getContext(), font.getPreviewUrl(), holder.binding.iconView, holder.requestOptions, holder);
+        } else {
+            Glide.with(holder.itemView).clear(holder.binding.iconView);
         }
     }
 
