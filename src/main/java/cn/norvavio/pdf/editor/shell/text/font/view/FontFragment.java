@@ -302,6 +302,9 @@ public class FontFragment extends ShellThemeFragment<AbstractFontListBinding>
     public void onDestroy() {
         // Undoes the listener registrations made in observeViewModel and onViewReady.
         FontDownloadManager.getInstance().removeListener(this);
+        if (viewModel != null) {
+            viewModel.setDownloadListener(null);
+        }
         if (getTextEditorRender() != null) {
             getTextEditorRender().removeListener(this);
         }
