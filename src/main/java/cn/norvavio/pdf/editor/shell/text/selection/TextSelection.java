@@ -90,8 +90,8 @@ public class TextSelection implements TextSelector {
 
         InputMethodManager imm = (InputMethodManager) renderView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.updateSelection(renderView, start - 1, end, 0, 0);
-            imm.updateSelection(renderView, start - 1, end, 0, 1);
+            imm.updateSelection(renderView, start <= 0 ? start : start - 1, end, 0, 0);
+            imm.updateSelection(renderView, start <= 0 ? start : start - 1, end, 0, 1);
         }
     }
 
@@ -146,7 +146,7 @@ public class TextSelection implements TextSelector {
     @Override
     public String getSelectedText() {
         PDFPage page = SharedPageCache.getInstance().obtainPage(host.getPageNum());
-        return ralvaLor.getTextByRange(page.getHandle(), startIndex - 1, endIndex);
+        return ralvaLor.getTextByRange(page.getHandle(), startIndex == 0 ? 0 : startIndex - 1, endIndex);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class TextSelection implements TextSelector {
             dragPosition = start.isVertical() ? start.getBounds().centerY() : start.getBounds().centerX();
             suppressClick = true;
         } else if (activeHandle == 2 && isNearHandle(end, x, y)) {
-            dragPosition = start.isVertical() ? end.getBounds().centerY() : end.getBounds().centerX();
+            dragPosition = end.isVertical() ? end.getBounds().centerY() : end.getBounds().centerX();
             suppressClick = true;
         } else {
             activeHandle = 0;
