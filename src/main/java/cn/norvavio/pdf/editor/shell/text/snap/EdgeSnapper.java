@@ -176,9 +176,8 @@ public class EdgeSnapper {
                 }
             }
 
-            // Unlike x, y stops at the first candidate that gave a y snap. Later candidates are
-            // not compared on y.
-            if (result[1] < 0 && Math.abs(totalY) < snapRangeLarge) {
+            // As for x, every candidate is compared on y and the nearest one wins.
+            if (Math.abs(totalY) < snapRangeLarge) {
                 if (isCenterYAligned(selectionRect, targetRectF, viewRect)) {
                     float offset = targetRectF.centerY() - selectionRect.centerY();
                     if (Math.abs(offset) < Math.abs(minOffsetY)) {
