@@ -24,9 +24,11 @@ class DeleteBlankPagesTask implements Runnable {
     public void run() {
         final PDFRenderView view = activity.getRenderView();
         if (view == null) {
+            activity.notifyDeleteFinished();
             return;
         }
         if (view.getReadMgr() == null) {
+            activity.notifyDeleteFinished();
             return;
         }
         // The returned list holds the removed page indexes. An empty list means the document had
