@@ -103,7 +103,8 @@ public class EditorToolBottomActivity extends BaseBottomSheetActivity implements
      */
     public void computePeekHeight() {
         ShareTracker.getInstance().reportEvent(175);
-        PDFAnnotationView annotationView = EditorManager.getInstance().getEditor().getAnnotationView();
+        PDFAnnotationView annotationView = EditorManager.getInstance().getEditor() == null
+                ? null : EditorManager.getInstance().getEditor().getAnnotationView();
         if (annotationView != null && annotationView.ensureLoggedIn()) {
             ShareTracker.getInstance().reportAction(40);
             ViewerManager.getInstance().setMode(1);
