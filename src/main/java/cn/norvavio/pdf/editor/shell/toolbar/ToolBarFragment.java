@@ -60,6 +60,8 @@ public class ToolBarFragment extends BaseToolBarFragment<TitleBarBinding> {
             return;
         }
         bottomBarVM = new BottomBarVM((RalvaLorAct) requireActivity(), sourcePath);
+        // onReady may have run before this deferred setup, while bottomBarVM was still null.
+        onReady();
         TitleBarVM titleBarVM = new TitleBarVM((RalvaLorAct) requireActivity());
         getBinding().setBottomBarVM(bottomBarVM);
         getBinding().setTitleBarVM(titleBarVM);
@@ -78,7 +80,9 @@ public class ToolBarFragment extends BaseToolBarFragment<TitleBarBinding> {
     public void onReady() {
         // Pushes the theme's icon color into the bottom bar view model.
         int barColor = ThemeUtil.getThemeColor(R.styleable.reader_window_icon_color);
-        bottomBarVM.toolbarColor.set(barColor);
+        if (bottomBarVM != null) {
+            bottomBarVM.toolbarColor.set(barColor);
+        }
     }
 
     @Override
