@@ -81,6 +81,9 @@ public class PreviewModel {
 
     public void addPicture(PictureData data) {
         source.add(data);
+        if (working != null) {
+            working.add(data.copy());
+        }
         notifyListener();
     }
 
