@@ -77,8 +77,8 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
     private RecyclerView.AdapterDataObserver dataObserver = new SavePictureDataObserver(this);
 
     /**
-     * Static, so at most one save is pending across instances; cancelSaveTask and startSaveTask
-     * set it back to null when none is pending.
+     * Static, so at most one save is pending across instances; cancelSaveTask, startSaveTask and
+     * a finished save set it back to null when none is pending.
      */
     private static SaveTask saveTask;
 
@@ -368,6 +368,9 @@ public class SavePictureFragment extends BaseScannerFragment<SavePictureMainBind
             // 被cancel了不处理
             if (isCancelled()) {
                 return;
+            }
+            if (saveTask == this) {
+                saveTask = null;
             }
             SavePictureFragment fragment = fragmentRef != null ? fragmentRef.get() : null;
             if (fragment == null) {
