@@ -96,6 +96,8 @@ public class FolderPopupWindow extends PopupWindow {
             binding.folderCount.setText(String.valueOf(info.count));
             if (info.coverPath != null) {
                 Glide.with(context).load(info.coverPath).into(binding.cover);
+            } else {
+                Glide.with(context).load((String) null).into(binding.cover);
             }
             return binding.getRoot();
         }
