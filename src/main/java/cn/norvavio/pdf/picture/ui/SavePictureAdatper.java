@@ -110,6 +110,9 @@ public class SavePictureAdatper extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(activity).load(data.getPath()).into(pictureHolder.binding.image);
             }
         } else {
+            if (!activity.isFinishing()) {
+                Glide.with(activity).clear(pictureHolder.binding.image);
+            }
             pictureHolder.binding.image.setImageBitmap(PictureBitmaps.load(activity, data, 480));
         }
         pictureHolder.itemView.setOnClickListener(new View.OnClickListener() {
