@@ -66,7 +66,7 @@ public class ScreenInfo {
             // limit; the activity is held until each retry runs.
             ThreadUtil.getInstance().postDelayed(new ActivityInitTask(activity), 200);    // 200ms后重新获取截面数据
         }
-        ScreenInfo.isInitialized = false;
+        ScreenInfo.isInitialized = !error;
     }
 
     public static int getScreenHeight() {
