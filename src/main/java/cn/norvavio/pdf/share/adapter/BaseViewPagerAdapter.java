@@ -17,6 +17,14 @@ public abstract class BaseViewPagerAdapter<Data, B extends ViewDataBinding> exte
     private List<Data> items;
     private int layoutId;
 
+    public BaseViewPagerAdapter() {
+    }
+
+    public BaseViewPagerAdapter(int layoutId, List<Data> items) {
+        this.layoutId = layoutId;
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as zero pages.
@@ -29,6 +37,9 @@ public abstract class BaseViewPagerAdapter<Data, B extends ViewDataBinding> exte
 
     protected android.view.View createItemView(int position, ViewGroup container) {
         Data item = getItem(position);
+        if (inflater == null) {
+            inflater = LayoutInflater.from(container.getContext());
+        }
         // If the layout has no binding, bindItem receives null and this method returns null.
         B binding = DataBindingUtil.bind(inflater.inflate(layoutId, container, false));
         bindItem(binding, item, position);
