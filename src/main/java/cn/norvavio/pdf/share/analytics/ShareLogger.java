@@ -25,20 +25,24 @@ public class ShareLogger {
     }
 
     public static void log(String event, String label) {
+        if (!isEnabled()) return;
         StatManager.onEvent(event, "label", label);
     }
 
     public static void log(String event, String paramName, String paramValue) {
+        if (!isEnabled()) return;
         StatManager.onEvent(event, paramName, paramValue);
     }
 
     /** paramValue is a string resource id. */
     public static void log(String event, String paramName, int paramValue) {
+        if (!isEnabled()) return;
         StatManager.onEvent(event, paramName, paramValue);
     }
 
     /** Each entry of params becomes one event parameter; null params log the name alone. */
     public static void log(String event, Bundle params) {
+        if (!isEnabled()) return;
         List<Map.Entry<String, String>> entries = new ArrayList<>();
         if (params != null) {
             for (String key : params.keySet()) {
@@ -66,7 +70,7 @@ public class ShareLogger {
     }
 
     private static boolean isEnabled() {
-        return true;
+        return enabled;
     }
 
     public static void log(Context context, boolean result) {
