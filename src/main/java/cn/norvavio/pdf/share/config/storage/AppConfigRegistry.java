@@ -36,8 +36,9 @@ public class AppConfigRegistry {
         if (instance == null) {
             synchronized (AppConfigRegistry.class) {
                 if (instance == null) {
-                    instance = new AppConfigRegistry(context);
-                    instance.init();
+                    AppConfigRegistry created = new AppConfigRegistry(context);
+                    created.init();
+                    instance = created;
                 }
             }
         }
