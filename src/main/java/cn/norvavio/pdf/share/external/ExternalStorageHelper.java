@@ -294,11 +294,10 @@ public class ExternalStorageHelper {
                 if (outputStream != null) {
                     outputStream.close();
                 }
-                if (stream != null) {
-                    stream.close();
-                }
             } catch (IOException e) {
                 Logger.error("ExternalHelper", "copyFile close: ", e);
+            } finally {
+                closeSilently(stream);
             }
             Logger.debug("ExternalHelper", "finally end : ");
         }
@@ -408,6 +407,7 @@ public class ExternalStorageHelper {
         // The File view of the volume and the document must agree, or the tree is not the volume
         // that was matched.
         if (!isSameFile(file, doc)) {
+            doc.delete();
             return false;
         }
         OutputStream outputStream = null;
@@ -438,8 +438,8 @@ public class ExternalStorageHelper {
         DocumentFile[] files = doc.listFiles();
         if (files != null && files.length > 0) {
             for (DocumentFile childFile : files) {
-                // Skips children whose isDirectory() result differs from isFile.
-                if (childFile.isDirectory() ^ isFile) {
+                // Skips children whose isDirectory() result equals isFile.
+                if (childFile.isDirectory() == isFile) {
                     continue;
                 }
                 final String childName = childFile.getName();
