@@ -22,9 +22,14 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
     public BottomSheetBehavior<FrameLayout> behavior;
     AtomicBoolean finished = new AtomicBoolean(false);
     private BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetStateListener(this);
+    private View attachedFloatingView;
 
     private void addFloatingLayout() {
         FrameLayout parent = (FrameLayout) findViewById(R.id.floating_bottom_sheet);
+        if (attachedFloatingView != null) {
+            parent.removeView(attachedFloatingView);
+            attachedFloatingView = null;
+        }
         int resId = getFloatingLayoutResId();
         View view = getFloatingView();
         if (resId == Integer.MIN_VALUE && view == null) {
@@ -48,6 +53,7 @@ public abstract class BaseBottomSheetActivity extends BaseFragmentActivity {
         } else {
             parent.addView(view, new FrameLayout.LayoutParams(-1, -1));
         }
+        attachedFloatingView = view;
         onFloatingViewAttached(view);
     }
 
