@@ -119,8 +119,8 @@ public class BaseFragmentActivity extends PermissionsActivity {
      * 隐藏加载进度的Progress
      */
     public void dismissLoadProgress() {
-        // Skipped while the activity is finishing, as well as when there is nothing showing.
-        if (mPdfProgress != null && mPdfProgress.isShowing() && !isFinishing()) {
+        // Skipped when there is nothing showing.
+        if (mPdfProgress != null && mPdfProgress.isShowing()) {
             mPdfProgress.dismiss();
         }
     }
