@@ -238,6 +238,7 @@ public abstract class BaseShareActionActivity extends BaseBottomSheetActivity {
 
         // Without a file path the sheet is dismissed and no broadcast listener is registered.
         if (!getIntent().hasExtra("file_full_path")) {
+            super.onCreate(savedInstanceState);
             dismissSheet(false);
             return;
         }
