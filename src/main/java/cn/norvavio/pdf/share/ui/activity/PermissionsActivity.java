@@ -111,7 +111,6 @@ public abstract class PermissionsActivity extends AppCompatActivity {
                         mListener.onSettingsCancelled();
                     } else {
                         String[] temp = mPermissionRequest.getPermissions();
-                        requestPermissions();
                         if (hasPermissions(temp)) {
                             mListener.onSuccess();
                             mPermissionRequest = null;
