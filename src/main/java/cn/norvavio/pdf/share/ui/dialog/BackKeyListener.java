@@ -20,7 +20,9 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            this.listener.onClick(dialog, keyCode);
+            if(event.getAction() == KeyEvent.ACTION_UP) {
+                this.listener.onClick(dialog, keyCode);
+            }
             return true;
         } else {
             return false;
