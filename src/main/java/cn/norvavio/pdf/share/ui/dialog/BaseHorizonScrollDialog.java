@@ -89,8 +89,10 @@ public abstract class BaseHorizonScrollDialog extends Dialog {
                 return;
             }
             int offset = recyclerView.computeHorizontalScrollOffset();
-            int page = Math.round(offset / (float) pageWidth);
-            int target = page * pageWidth;
+            int maxOffset = Math.max(0, recyclerView.computeHorizontalScrollRange() - pageWidth);
+            int page = offset >= maxOffset ? (maxOffset + pageWidth - 1) / pageWidth
+                    : Math.round(offset / (float) pageWidth);
+            int target = Math.min(page * pageWidth, maxOffset);
             if (target != offset) {
                 recyclerView.smoothScrollBy(target - offset, 0);
             } else if (page != currentPage) {
