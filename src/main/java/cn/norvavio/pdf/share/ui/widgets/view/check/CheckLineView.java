@@ -63,7 +63,7 @@ public class CheckLineView extends View {
             canvas.drawRoundRect(0, 0, getWidth(), getHeight(), r, r, checkPaint);
         }
         float density = getResources().getDisplayMetrics().density;
-        linePaint.setStrokeWidth(Math.max(1f, lineStroke * density / 2f));
+        linePaint.setStrokeWidth(Math.max(1f, lineStroke * density));
         float y = getHeight() / 2f;
         float inset = getPaddingLeft() + getWidth() / 6f;
         canvas.drawLine(inset, y, getWidth() - getPaddingRight() - getWidth() / 6f, y, linePaint);
