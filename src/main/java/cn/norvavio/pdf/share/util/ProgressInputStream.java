@@ -1,5 +1,6 @@
 package cn.norvavio.pdf.share.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ProgressInputStream extends InputStream {
@@ -18,7 +19,7 @@ public class ProgressInputStream extends InputStream {
         int result;
         try {
             result = source.read();
-            if (listener != null) {
+            if (listener != null && result != -1) {
                 ThreadUtil.getInstance().post(new StreamCountTask(this));
             }
             return result;
@@ -32,7 +33,9 @@ public class ProgressInputStream extends InputStream {
         int bytes;
         try {
             bytes = source.read(buffer, offset, length);
-            bytesRead += bytes;
+            if (bytes > 0) {
+                bytesRead += bytes;
+            }
             if (listener != null) {
                 ThreadUtil.getInstance().post(new StreamProgressTask(this));
             }
@@ -40,6 +43,11 @@ public class ProgressInputStream extends InputStream {
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
+    }
+
+    @Override
+    public void close() throws IOException {
+        source.close();
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
