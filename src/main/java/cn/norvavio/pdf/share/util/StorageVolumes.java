@@ -27,8 +27,13 @@ public class StorageVolumes {
             int read;
             byte[] buff = new byte[1024];
             StringBuffer sb = new StringBuffer();
-            while ((read = is.read(buff)) != -1) {
-                sb.append(new String(buff, 0, read));
+            try {
+                while ((read = is.read(buff)) != -1) {
+                    sb.append(new String(buff, 0, read));
+                }
+            } finally {
+                is.close();
+                proc.destroy();
             }
             String result = sb.toString();
             Pattern p = Pattern.compile("((/dev/block/vold/[\\d]+:[\\d]+)|(/dev/fuse))\\s[/[\\w-_]+]+\\s");
