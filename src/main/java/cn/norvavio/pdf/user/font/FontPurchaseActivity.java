@@ -92,6 +92,7 @@ public class FontPurchaseActivity extends BaseActivity implements FontPurchaseAd
                 if (!isFinishing()) {
                     adapter.getItems().clear();
                     adapter.getItems().addAll(toFontInfos(response));
+                    adapter.notifyDataSetChanged();
                 }
             }
 
