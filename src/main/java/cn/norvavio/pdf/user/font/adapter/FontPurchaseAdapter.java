@@ -30,6 +30,7 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<FontInfo, FontPurch
         View.OnClickListener {
     private SkuMeasureQueue purchaseManager;
     private FontClickListener clickListener;
+    private final PenetrateTouchLisener previewTouchListener = new PenetrateTouchLisener();
 
     public FontPurchaseAdapter(Context context, SkuMeasureQueue purchaseManager) {
         super(context, R.layout.font_purchase_font_item);
@@ -80,8 +81,9 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<FontInfo, FontPurch
     }
 
     private void setupPreviewList(RecyclerView previewList, List<String> previews) {
-        // Null previews leave the list exactly as it was.
+        // Null previews clear the list's adapter.
         if (previews == null) {
+            previewList.setAdapter(null);
             return;
         }
         BaseRecyclerAdapter<String, FontPreviewItemBinding> adapter
@@ -92,7 +94,8 @@ public class FontPurchaseAdapter extends BaseRecyclerAdapter<FontInfo, FontPurch
         previewList.setHasFixedSize(true);
         previewList.setAdapter(adapter);
         // Keeps a gesture that starts in the preview grid with the grid instead of the parent.
-        previewList.addOnItemTouchListener(new PenetrateTouchLisener());
+        previewList.removeOnItemTouchListener(previewTouchListener);
+        previewList.addOnItemTouchListener(previewTouchListener);
     }
 
     private void loadPrice(SkuInfo info, FontPurchaseFontItemBinding holder) {
