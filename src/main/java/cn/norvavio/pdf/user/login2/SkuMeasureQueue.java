@@ -205,6 +205,9 @@ public class SkuMeasureQueue implements PayDetailCallback {
             if (request != null && request.listener != null) {
                 request.listener.onError();
             }
+            if (request != null) {
+                dispatcher.advance();
+            }
         }
     }
 
