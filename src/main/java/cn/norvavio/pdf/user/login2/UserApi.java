@@ -36,9 +36,8 @@ public class UserApi {
     public static void saveLoginState(JsonObject json) {
         UserPrefs prefs = UserPrefs.getInstance();
         String currentLoginMode = json.get("loginmode").getAsString();
-        // The raw mode is stored here, prefix included; the account mode stored below has the
+        // The raw mode is stored below, prefix included; the account mode stored below has the
         // "email:" prefix removed. For example, "email:x" becomes "x".
-        prefs.setLoginModel(currentLoginMode);
         if (!TextUtils.isEmpty(currentLoginMode) && currentLoginMode.contains("email:")) {
             currentLoginMode = currentLoginMode.replace("email:", "");
         }
@@ -47,6 +46,7 @@ public class UserApi {
         if (!TextUtils.isEmpty(prefs.getAccountMode()) && !TextUtils.equals(prefs.getAccountMode(), currentLoginMode)) {
             prefs.clearAll();
         }
+        prefs.setLoginModel(json.get("loginmode").getAsString());
         // Any failure here is only printed, and values written before it remain stored.
         try {
             String uinfoMsg = CloudFileApi.fetchUserInfo(json.get("wps_sid").getAsString());
