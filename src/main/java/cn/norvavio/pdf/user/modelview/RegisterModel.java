@@ -152,8 +152,14 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
             if (TextUtils.isEmpty(response)) {
                 return Boolean.valueOf(false);
             }
-            JsonObject json = new JsonParser().parse(response).getAsJsonObject();
-            boolean result = json.get("result").getAsString().equals("ok");
+            JsonObject json;
+            boolean result;
+            try {
+                json = new JsonParser().parse(response).getAsJsonObject();
+                result = json.has("result") && "ok".equals(json.get("result").getAsString());
+            } catch (RuntimeException e) {
+                return Boolean.valueOf(false);
+            }
             if (result) {
                 UserApi.saveLoginState(json);
             }
