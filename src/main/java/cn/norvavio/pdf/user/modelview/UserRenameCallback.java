@@ -41,7 +41,7 @@ class UserRenameCallback implements UserApi.SessionListener {
 
     @Override
     public void onFailure() {
-        ((BaseActivity) dialog.model.getActivity()).getResources().getString(R.string.public_upload_no_net);
+        ToastUtil.showShort(BaseApplication.getInstance(), ((BaseActivity) dialog.model.getActivity()).getResources().getString(R.string.public_upload_no_net));
         ((BaseActivity) dialog.model.getActivity()).dismissLoadProgress();
     }
 }
