@@ -91,8 +91,8 @@ public class WPSLoginEmailModelView extends BaseViewModel<BaseActivity> {
         }
 
         ShareTracker.getInstance().trackEvent(28);
-        String account = this.account.get().trim();
-        String password = this.password.get().trim();
+        String account = this.account.get() == null ? "" : this.account.get().trim();
+        String password = this.password.get() == null ? "" : this.password.get().trim();
 
         // The account is checked before the password, so each attempt shows at most one toast.
         if (StringUtil.isEmpty(account)) {
@@ -161,11 +161,17 @@ public class WPSLoginEmailModelView extends BaseViewModel<BaseActivity> {
             }
 
             // Expects the body to be a JSON object with a string "result" field.
-            JsonObject json = new JsonParser().parse(response).getAsJsonObject();
-            String state = json.get("result").getAsString();
+            JsonObject json;
+            String state;
+            try {
+                json = new JsonParser().parse(response).getAsJsonObject();
+                state = json.has("result") ? json.get("result").getAsString() : null;
+            } catch (RuntimeException e) {
+                return null;
+            }
             // The login state is saved on the background thread, before onPostExecute finishes the
             // activity.
-            if (state.equals("ok")) {
+            if ("ok".equals(state)) {
                 // 登陆成功,设置登陆信息
                 UserApi.saveLoginState(json);
             }
