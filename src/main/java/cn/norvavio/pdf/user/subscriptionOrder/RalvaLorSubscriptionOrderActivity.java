@@ -75,18 +75,22 @@ public class RalvaLorSubscriptionOrderActivity extends BaseActivity implements O
 
     /**
      * Only pages pushed by dismiss or showMessage are tracked. Each reference is dropped after
-     * clearing so a repeated call skips it, and the title goes back to the order title.
+     * clearing so a repeated call skips it, and the title is reset.
      */
     private void clearTopFragments() {
         if (userOrderFragment != null) {
             clearTopFragment(userOrderFragment);
-            binding.titleBar.setTitle(getString(R.string.pdf_user_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(fontFragment != null
+                    ? R.string.fill_business_font
+                    : R.string.pdf_user_member_wps_subscription_order_title));
             userOrderFragment = null;
         }
 
         if (privilegeFragment != null) {
             clearTopFragment(privilegeFragment);
-            binding.titleBar.setTitle(getString(R.string.pdf_user_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(fontFragment != null
+                    ? R.string.fill_business_font
+                    : R.string.pdf_user_member_wps_subscription_order_title));
             privilegeFragment = null;
         }
     }
