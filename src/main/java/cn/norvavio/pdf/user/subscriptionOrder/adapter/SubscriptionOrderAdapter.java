@@ -42,6 +42,7 @@ public class SubscriptionOrderAdapter extends BaseRecyclerAdapter<SubscriptionOr
         if (TextUtils.equals(item.getStatus(), "ORDER_COMPLETE")) {
             binding.failHint.setVisibility(View.GONE);
             binding.failLayout.setVisibility(View.GONE);
+            binding.successLayout.setVisibility(View.VISIBLE);
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.pay_success);
             FontPreviewLoader.load(getContext(), drawable, binding.statusIcon, FontPreviewLoader.defaultOptions());
             binding.payTime.setText(item.getPayTm());
