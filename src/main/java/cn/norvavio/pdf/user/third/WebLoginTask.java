@@ -86,25 +86,32 @@ public class WebLoginTask extends AsyncTask<LoginRequest, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        if (activityRef.get() != null) {
-            activityRef.get().dismissLoadProgress();
+        final LoginActivity activity = activityRef.get();
+        if (activity != null) {
+            activity.dismissLoadProgress();
         }
         // "ok" sets result 10087 and finishes the activity. The three credential errors show the
         // account and password hint. Anything else, null included, shows the no-network message.
         if (TextUtils.equals(result, "ok")) {
             ShareLogger.log("Center", "login", R.string.als_wps_pdf_user_login_success);
-            activityRef.get().setResult(10087);
-            activityRef.get().finish();
+            if (activity != null) {
+                activity.setResult(10087);
+                activity.finish();
+            }
         } else if (TextUtils.equals(result, "wrongPassword") ||
                 TextUtils.equals(result, "InvalidAccount") ||
                 TextUtils.equals(result, "UserNotExists")) {
             ShareLogger.log("Center", "login", result);
-            String msg = activityRef.get().getResources().getString(R.string.home_account_failed_check_account_and_password);
-            ToastUtil.showShort(activityRef.get(), msg);
+            if (activity != null) {
+                String msg = activity.getResources().getString(R.string.home_account_failed_check_account_and_password);
+                ToastUtil.showShort(activity, msg);
+            }
         } else {
             ShareLogger.log("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
-            ToastUtil.showShort(activityRef.get(),
-                    activityRef.get().getResources().getString(R.string.public_upload_no_net));
+            if (activity != null) {
+                ToastUtil.showShort(activity,
+                        activity.getResources().getString(R.string.public_upload_no_net));
+            }
         }
     }
 
