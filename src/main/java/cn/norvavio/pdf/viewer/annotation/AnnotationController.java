@@ -211,16 +211,17 @@ public final class AnnotationController extends ReaderComponent
 
         switch ( this.mode) {
             case 2:
+            case 3:
                 DocumentSession.getInstance().getDocument().getAnnotationManager().setAnnotationMode(1);
                 break;
 
             case 1:
                 DocumentSession.getInstance().getDocument().getAnnotationManager().setAnnotationMode(0);
 
-                // Returning to mode 1 drops all tools. Detaching the panel then clears history
-                // again and deselects the tool.
-                reset();
+                // Returning to mode 1 detaches the panel, which clears history again and
+                // deselects the tool, and then drops all tools.
                 attachPanel(null, null);
+                reset();
                 break;
         }
     }
@@ -245,10 +246,10 @@ public final class AnnotationController extends ReaderComponent
 
         int index = getToolIndex((PDFAnnotation) pendingHit.payload);
         // The second argument tells the tool whether no panel is attached.
-        boolean acceptable = index != -1 && tools[index].accepts(pendingHit, panelCallback == null);
+        boolean acceptable = index != -1 && getOrCreateTool(index).accepts(pendingHit, panelCallback == null);
 
         if (acceptable && controllerCallback != null) {
-            SlideParam param = tools[index].paramFor((PDFAnnotation) pendingHit.payload);
+            SlideParam param = getOrCreateTool(index).paramFor((PDFAnnotation) pendingHit.payload);
             controllerCallback.onToolChanged(index, param);
         }
 
