@@ -55,6 +55,7 @@ public abstract class BaseAnnotationEdit<T, K extends AnnotationDataItem, V exte
      * This runs on every onEnter and is undone by unregisterListener in onExit.
      */
     private void registerListener() {
+        unregisterListener();
         listener = new DefaultEditListener(this);
         listener.register();
     }
