@@ -134,9 +134,9 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
         this.state.color = state.color;
         this.state.fontSize = state.fontSize;
 
-        // Because || short-circuits, setFontSize runs only when setColor reports no change.
+        // Both setColor and setFontSize always run; the view is updated if either reports a change.
         if (annotationView != null
-                && (annotationView.setColor(this.state.color) || annotationView.setFontSize(this.state.fontSize))) {
+                && (annotationView.setColor(this.state.color) | annotationView.setFontSize(this.state.fontSize))) {
             notifyAnnotationChanged();
             postInvalidateView();
         }
