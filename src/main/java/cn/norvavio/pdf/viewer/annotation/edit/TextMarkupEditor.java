@@ -169,12 +169,14 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
             return;
         }
 
+        commitRecord();
+
+        recordAnnotation(annotation);
+
         annotation.setColor(newColor);
         annotation.updateAppearance();
 
         refreshPage(annotation.getPageNum());
-
-        commitRecord();
 
         recordAnnotation(annotation);
 
