@@ -155,6 +155,7 @@ public class FreeTextGestureHandler implements GestureListener {
     private boolean finishDrag() {
         // An unchanged box is not reported, so no save is triggered.
         if (editor.getSelection().equals(selection)) {
+            dragging = false;
             selection.reset();
             return false;
         }
