@@ -175,6 +175,7 @@ public class AnnotationCache {
         if (loaded && allAnnotations != null) {
             if (!dirty && callback != null) {
                 callback.onLoaded(allAnnotations);
+                return;
             }
         }
         // Once everything is loaded, dirty pages are parsed synchronously on the calling thread.
@@ -183,11 +184,13 @@ public class AnnotationCache {
             if (dirty) {
                 // Pages are reloaded directly and the set is cleared after the loop. Removing
                 // entries during the loop would throw ConcurrentModificationException.
-                for (int p : dirtyPages) {
-                    loadPage(p);
-                }
-                if (dirtyPages != null) {
-                    dirtyPages.clear();
+                synchronized (AnnotationCache.class) {
+                    for (int p : dirtyPages) {
+                        loadPage(p);
+                    }
+                    if (dirtyPages != null) {
+                        dirtyPages.clear();
+                    }
                 }
             }
             AnnotationCache.mergeAll();
