@@ -129,5 +129,6 @@ public class UiExecutor extends ReaderComponent {
     @Override
     protected void onDetach() {
         handler.removeCallbacksAndMessages(null);
+        saveListener = null;
     }
 }
