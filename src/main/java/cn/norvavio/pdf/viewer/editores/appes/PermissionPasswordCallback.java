@@ -32,8 +32,9 @@ class PermissionPasswordCallback implements PasswordDialogHelper.PasswordCallbac
     @Override
     public void onPasswordEntered(String password) {
         try {
-            PDFDocument document = permissions.documentRef.get();
-            if (document.authenticate(password) && permissions.checkPermission(permissionType)) {
+            PDFDocument document = permissions.documentRef != null ? permissions.documentRef.get() : null;
+            if (document != null && document.authenticate(password)
+                    && permissions.checkPermission(permissionType)) {
                 PasswordDialogHelper.dismiss();
                 confirmCallback.onConfirm(password);
                 if (permissions.pendingAction != null) {
