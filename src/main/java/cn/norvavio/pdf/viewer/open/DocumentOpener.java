@@ -134,6 +134,7 @@ public class DocumentOpener implements OpenResultCallback {
         if (DocumentSession.getInstance().isTempCopied()) {
             filePath = DocumentSession.getInstance().getSourcePath();
             DocumentSession.getInstance().resetTempCopied();
+            stopLoader();
             openWithPassword(password);
         } else {
             DialogHelper.createWithOptions(
