@@ -293,10 +293,11 @@ public abstract class PageZoomPanController extends PageTransformBase {
      */
     public boolean zoomAt(float factor, float pivotX, float pivotY) {
         // 若限制后的缩放因子近似于 1.0f（已达缩放极限），则不进行缩放。
-        if (RectMath.isNearlyEqual(clampScaleFactor(factor), 1.0f))
+        float clamped = clampScaleFactor(factor);
+        if (RectMath.isNearlyEqual(clamped, 1.0f))
             return false;
 
-        applyScale(factor, pivotX, pivotY);
+        applyScale(clamped, pivotX, pivotY);
 
         return true;
     }
