@@ -44,9 +44,12 @@ final class CachedReaderSettings extends ReaderSettings {
      */
     @Override
     protected void onApply() {
-        // The next create() reloads from the file just written. Getters read cachedSettings
-        // directly, so they need an instance created after this.
-        cachedSettings = null;
+        // Reloads the cache from the file just written, so getters on every instance read it.
+        synchronized (CachedReaderSettings.class) {
+            String json = AppConfigRegistry.getInstance().getPathProvider().getPath(settingsKey);
+            SettingsData data = JsonFileReader.read(json, SettingsData.class);
+            cachedSettings = data != null ? data : new SettingsData();
+        }
     }
 
     @Override
