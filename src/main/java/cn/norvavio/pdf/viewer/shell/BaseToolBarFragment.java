@@ -150,6 +150,7 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
 
     protected void toggleToolBars(boolean visible) {
         ViewerManager.getInstance().setToolBarHidden(!visible);
+        syncImmersionState();
 
         View topBar = getTopBarView();
         View bottomBar = getBottomBarView();
@@ -158,8 +159,6 @@ public abstract class BaseToolBarFragment<T extends ViewDataBinding> extends She
         boolean isBottomAnimate = bottomBar != null && bottomBar.getVisibility() != View.VISIBLE;
 
         if (visible) {
-            getShellController().getImmersionController().hide();
-
             if (isTopAnimate || isBottomAnimate) {
                 createShowAnimator().start();
             }
