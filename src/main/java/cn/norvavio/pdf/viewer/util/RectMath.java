@@ -78,8 +78,10 @@ public class RectMath
         float inBoundsHalfW = inBounds.width() * 0.5f;
         float inBoundsHalfH = inBounds.height() * 0.5f;
 
-        float deltaX2 = (xNegative ? 1 : -1) * (inBoundsHalfW * Math.abs(deltaX) / outOfBoundsHalfW);
-        float deltaY2 = (yNegative ? 1 : -1) * (inBoundsHalfH * Math.abs(deltaY) / outOfBoundsHalfH);
+        float deltaX2 = outOfBoundsHalfW == 0 ? 0
+                : (xNegative ? 1 : -1) * (inBoundsHalfW * Math.abs(deltaX) / outOfBoundsHalfW);
+        float deltaY2 = outOfBoundsHalfH == 0 ? 0
+                : (yNegative ? 1 : -1) * (inBoundsHalfH * Math.abs(deltaY) / outOfBoundsHalfH);
 
         return new float[] {
                 inBoundsCenterX + deltaX2,
