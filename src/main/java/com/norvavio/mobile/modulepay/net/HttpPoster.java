@@ -7,6 +7,7 @@ import com.norvavio.mobile.modulepay.log.PayLog;
 import com.norvavio.mobile.modulepay.digest.Md5Utils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -65,6 +66,22 @@ public class HttpPoster {
             return bodyString;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(input);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
         }
     }
 
