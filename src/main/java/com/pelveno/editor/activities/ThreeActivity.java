@@ -22,6 +22,14 @@ public class ThreeActivity extends AppCompatActivity {
         setUpAds();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (threeActivity == this) {
+            threeActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Opens RewardUtils as soon as this activity is created; this activity stays beneath it.
      */
