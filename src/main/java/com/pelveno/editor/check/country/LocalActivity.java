@@ -24,7 +24,7 @@ public class LocalActivity extends AppCompatActivity {
      */
     private void funcCheckCountry() {
         // Built in both branches but shown only for "cn" and "hk".
-        CheckCountryDialog checkCountryDialog = new CheckCountryDialog(this, this);
+        final CheckCountryDialog checkCountryDialog = new CheckCountryDialog(this, this);
         if (!CheckCountryUtils.getDeviceCountryCode(this).equals("cn") &&
                 !CheckCountryUtils.getDeviceCountryCode(this).equals("hk")) {
             startActivity(new Intent(this, FirstActivity.class));
@@ -33,6 +33,7 @@ public class LocalActivity extends AppCompatActivity {
             checkCountryDialog.setOnFuncCheckCountry(new CheckCountryDialog.onFuncCheckCountry() {
                 @Override
                 public void onCheckCountryLocal() {
+                    checkCountryDialog.dismiss();
                     startActivity(new Intent(LocalActivity.this, DefaultCountryActivity.class));
                     finish();
                 }
