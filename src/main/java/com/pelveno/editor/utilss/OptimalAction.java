@@ -1,7 +1,6 @@
 package com.pelveno.editor.utilss;
 
 import android.app.Activity;
-import android.app.NativeActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,8 @@ import android.widget.TextView;
 
 import cn.norvavio.pdf.document.fileBrowse.phoneDocument.PhoneDocumentActivity;
 import cn.norvavio.pdf.document.fileBrowse.recentlyDocument.RecentlyDocumentActivity;
+import cn.norvavio.pdf.document.label.FavoriteLabelsActivity;
+import cn.norvavio.pdf.document.label.labelFilter.LabelFilterActivity;
 
 import com.pelveno.editor.activities.ThreeActivity;
 import com.pelveno.editor.config.ToolsUtils;
@@ -37,7 +38,7 @@ public class OptimalAction {
         lnRecentlyOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.startActivity(new Intent(activity, NativeActivity.class));
+                activity.startActivity(new Intent(activity, RecentlyDocumentActivity.class));
             }
         });
     }
@@ -48,7 +49,7 @@ public class OptimalAction {
             @Override
             public void onClick(View view) {
                 ArrayList<String> arrayList = new ArrayList<>();
-                Intent intent = new Intent(activity, NativeActivity.class);
+                Intent intent = new Intent(activity, LabelFilterActivity.class);
                 // Always sends an empty list under "select_labels".
                 intent.putStringArrayListExtra("select_labels", arrayList);
                 activity.startActivity(intent);
@@ -61,7 +62,7 @@ public class OptimalAction {
         tvMobileDir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.startActivity(new Intent(activity, NativeActivity.class));
+                activity.startActivity(new Intent(activity, PhoneDocumentActivity.class));
             }
         });
     }
@@ -72,7 +73,7 @@ public class OptimalAction {
             @Override
             public void onClick(View view) {
 
-                activity.startActivity(new Intent(activity, NativeActivity.class));
+                activity.startActivity(new Intent(activity, FavoriteLabelsActivity.class));
             }
         });
     }
