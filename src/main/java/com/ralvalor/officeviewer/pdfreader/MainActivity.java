@@ -134,7 +134,7 @@ public class MainActivity extends BaseEditorActivity {
 
     private void showAllDocumentsTab() {
         DatabaseSettings.setFragmentFlag(this, 0);
-        binding.title.setText(getResources().getString(R.string.all_documents_tab_title));
+        binding.title.setText(getResources().getString(com.pelveno.editor.R.string.all_documents_tab_title));
         binding.searchButton.setVisibility(View.VISIBLE);
         binding.viewPager.setCurrentItem(0);
     }
@@ -245,6 +245,9 @@ public class MainActivity extends BaseEditorActivity {
      */
     @Override
     protected void onDestroy() {
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         DatabaseSettings.setFragmentFlag(this, 0);
         SettingsTracker.getInstance().reportCloudSettings(this);
         RemoveAdsDialog.onDestroyBp();
