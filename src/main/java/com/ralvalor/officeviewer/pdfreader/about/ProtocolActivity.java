@@ -23,7 +23,8 @@ public class ProtocolActivity extends BaseActivity {
         binding.webView.getSettings().setLoadWithOverviewMode(true);
         binding.webView.getSettings().setSupportZoom(true);
         binding.webView.getSettings().setUseWideViewPort(true);
-        binding.webView.getSettings().setBuiltInZoomControls(false);
+        binding.webView.getSettings().setBuiltInZoomControls(true);
+        binding.webView.getSettings().setDisplayZoomControls(false);
 
         binding.webView.loadUrl(url);
     }
