@@ -91,6 +91,9 @@ public class FloatTipsActivity extends Activity implements View.OnClickListener,
     protected void onDestroy() {
         // The null reset in unregisterHomeKeyReceiver makes a second call do nothing.
         unregisterHomeKeyReceiver();
+        if (handler != null) {
+            handler.removeCallbacks(hideRunnable);
+        }
         super.onDestroy();
     }
 
@@ -115,13 +118,13 @@ public class FloatTipsActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Finishes on a touch outside the content. getX and getY are relative to the root, while the
-     * rect is in screen coordinates. Returns false so the root's own touch handling still runs.
+     * Finishes on a touch outside the content. getRawX and getRawY are in screen coordinates, like
+     * the rect. Returns false so the root's own touch handling still runs.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int x = (int) event.getX();
-        int y = (int) event.getY();
+        int x = (int) event.getRawX();
+        int y = (int) event.getRawY();
         Rect rect = new Rect();
         tipView.getContentView().getGlobalVisibleRect(rect);
         if (!rect.contains(x, y)) {
@@ -134,7 +137,7 @@ public class FloatTipsActivity extends Activity implements View.OnClickListener,
         // "float", or any other or missing type, gives a FloatTipView.
         String type = intent.getStringExtra("type");
         if ("bottom".equals(type)) {
-            return null;
+            return new FloatTipView(this);
         } else if ("float".equals(type)) {
             return new FloatTipView(this);
         } else {
