@@ -13,10 +13,11 @@ class ShowAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.view.animating = false;
+        this.view.animating = true;
     }
 
     public void onAnimationEnd(Animation animation) {
+        this.view.animating = false;
     }
 
     public void onAnimationRepeat(Animation animation) {
