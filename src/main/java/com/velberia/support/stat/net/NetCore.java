@@ -69,7 +69,7 @@ final class NetCore {
         }
         HttpURLConnection conn = null;
         try {
-            if (url.indexOf("https") >= 0) {
+            if ("https".equalsIgnoreCase(baseUrl.getProtocol())) {
                 HttpsURLConnection connection = (HttpsURLConnection) baseUrl.openConnection();
 
                 SSLSocketFactory sslSocketFactory = SecurityUtil.getSSLSocketFactory();
