@@ -78,8 +78,10 @@ public class DNSWorker {
             }
 
             URI suri = new URI(uri.getScheme(), uri.getUserInfo(), ip, uri.getPort(),
-                    uri.getPath(), uri.getQuery(), uri.getFragment());
-            url = suri.toString();
+                    null, null, null);
+            url = suri.toString() + (uri.getRawPath() == null ? "" : uri.getRawPath())
+                    + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
+                    + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment());
         } catch (Exception e) {
             LogUtil.e(e.getMessage(), e);
         }
