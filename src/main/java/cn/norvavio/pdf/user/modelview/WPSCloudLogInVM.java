@@ -47,9 +47,15 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
             if (TextUtils.isEmpty(logInResult)) {
                 return null;
             }
-            JsonObject json = new JsonParser().parse(logInResult).getAsJsonObject();
-            String result = json.get("result").getAsString();
-            if (result.equals("ok")) {
+            JsonObject json;
+            String result;
+            try {
+                json = new JsonParser().parse(logInResult).getAsJsonObject();
+                result = json.has("result") ? json.get("result").getAsString() : null;
+            } catch (RuntimeException e) {
+                return null;
+            }
+            if ("ok".equals(result)) {
                 UserApi.saveLoginState(json);
             }
             return result;
