@@ -134,6 +134,14 @@ public class ChooseCloudFragment extends BaseLiveFragment<SavePathBinding> imple
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViewModel runs again for each new view, so the old observers go with the old view.
+        viewModel.getClickEvent().removeObservers(this);
+        getSaveAsModel().getResultEvent().removeObservers(this);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.pdf_fragment_save_path_layout;
     }
