@@ -82,7 +82,7 @@ public abstract class BasePDFReader extends OrientationActivity {
     public void openDocument(String paramsStr, String oldFilePath) {
         // The open is requested before the callback is registered. The callback removes itself
         // after its first run.
-        DocumentSession.getInstance().open(paramsStr, null);
+        DocumentSession.getInstance().open(paramsStr, oldFilePath);
         DocumentSession.getInstance().addOnOpenedCallback(new OpenDocumentCallback(this));
     }
 
