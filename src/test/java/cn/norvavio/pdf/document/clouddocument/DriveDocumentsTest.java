@@ -154,4 +154,26 @@ public class DriveDocumentsTest {
         assertFalse(UserPrefs.getInstance().isOneDrive());
         assertNull(OneDriveSession.getInstance().getClient());
     }
+
+    @Test
+    public void googleDriveFolderPickedBackThroughThePathBarIsTheOneReturned() throws Exception {
+        String shared = drive.addFolder("root", "Shared");
+        drive.addFolder(drive.addFolder(shared, "Work"), "Old");
+        ARouter.getInstance().build("/document/cloud/GoogleDriveDocumentActivity")
+                .withString("save_as_dir_name", "Drive").withBoolean("file_only_dir", true).navigation();
+        GoogleDriveDocumentActivity screen = Robolectric.buildActivity(GoogleDriveDocumentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        for (String[] step : new String[][]{{"Shared", "Work"}, {"Work", "Old"}}) {
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            clickRow(list, step[0]);
+            waitFor(() -> names(list).equals(Arrays.asList(step[1])));
+        }
+        ((android.view.ViewGroup) screen.findViewById(R.id.path_bar)).getChildAt(0).performClick();
+        waitFor(() -> names(list).equals(Arrays.asList("Work")));
+        screen.findViewById(R.id.confirm_button).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("Drive/Shared", result.getStringExtra("save_as_dir_name"));
+        assertEquals(shared, result.getStringExtra("google_drive_id"));
+    }
 }

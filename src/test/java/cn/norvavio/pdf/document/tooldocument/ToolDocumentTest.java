@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -85,7 +86,8 @@ public class ToolDocumentTest {
         Files.write(local.toPath(), CloudDocumentTest.pdf(1));
         FileOpener.open(true, local.getAbsolutePath(), Robolectric.buildActivity(Activity.class).setup().get());
         shadowOf(app).clearNextStartedActivities();
-        cloud.addFolder(2, 0, "Work");
+        long a = cloud.addFolder(2, cloud.addFolder(2, 0, "Work"), "A");
+        cloud.addFile(2, cloud.addFolder(2, a, "B"), "b.pdf", CloudDocumentTest.pdf(1));
         cloud.addFile(2, 0, "guide.pdf", CloudDocumentTest.pdf(2));
         CloudDocumentTest.signIn("ann@example.org", "secret1");
 
@@ -101,6 +103,17 @@ public class ToolDocumentTest {
         RecyclerView cloudList = page(screen, 1);
         waitFor(() -> cloudList.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Work", "guide.pdf"), names(cloudList));
+        // Work/A/B, then Work in the path bar: the bar holds Work alone.
+        for (String[] step : new String[][]{{"Work", "A"}, {"A", "B"}, {"B", "b.pdf"}}) {
+            clickRow(cloudList, step[0]);
+            waitFor(() -> names(cloudList).equals(Arrays.asList(step[1])));
+        }
+        ViewGroup bar = screen.findViewById(R.id.path_bar);
+        bar.getChildAt(0).performClick();
+        waitFor(() -> names(cloudList).equals(Arrays.asList("A")));
+        assertEquals(1, bar.getChildCount());
+        screen.findViewById(R.id.root_path_view).performClick();
+        waitFor(() -> cloudList.getAdapter().getItemCount() == 2);
         clickRow(cloudList, "guide.pdf");
         CloudDocumentTest.download(screen);
         assertCompressorOpened(shadowOf(app).getNextStartedActivity(), "guide.pdf");
