@@ -79,25 +79,25 @@ public abstract class BasePDFReader extends OrientationActivity {
         return this.fromSavedState;
     }
 
-    public void openDocument(String paramsStr, String oldFilePath) {
+    public void openDocument(String paramsStr, String password) {
         // The open is requested before the callback is registered. The callback removes itself
         // after its first run.
-        DocumentSession.getInstance().open(paramsStr, oldFilePath);
+        DocumentSession.getInstance().open(paramsStr, password);
         DocumentSession.getInstance().addOnOpenedCallback(new OpenDocumentCallback(this));
     }
 
     public void reopenDocument(String paramsStr) {
-        // Order matters here. The old path and reading state are read while the session and render
-        // view still exist. releaseResources unregisters every manager, so registerListeners and
+        // Order matters here. The old password and reading state are read while the session and
+        // render view still exist. releaseResources unregisters every manager, so registerListeners and
         // loadReader must run again before the new open.
         this.fromSavedState = false;
-        String olFilePath = DocumentSession.getInstance().getFilePath();
+        String oldPassword = DocumentSession.getInstance().getOpenPassword();
         saveReadingState();
         removeAllFragment();
         releaseResources();
         registerListeners();
         loadReader();
-        openDocument(paramsStr, olFilePath);
+        openDocument(paramsStr, oldPassword);
     }
 
     @Override

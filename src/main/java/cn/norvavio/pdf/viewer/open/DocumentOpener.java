@@ -111,7 +111,7 @@ public class DocumentOpener implements OpenResultCallback {
         DocumentSession.getInstance().setReady(true);
         DocumentSession.getInstance().setModified(document.isPasswordRequired());
         DocumentSession.getInstance().setDocument(document);
-        DocumentSession.getInstance().setFilePath(password);
+        DocumentSession.getInstance().setOpenPassword(password);
         SharedPageCache.getInstance().setDocument(document);
         DocumentSession.getInstance().drainPendingTasks();
 

@@ -49,7 +49,7 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
     private String pendingPassword;
     private boolean modified;
     private boolean ready;
-    private String filePath;
+    private String openPassword;
     private final List<Runnable> pendingTasks = new ArrayList<>();
     private boolean tempCopied;
     private boolean touchEnabled = true;
@@ -288,16 +288,16 @@ public class DocumentSession extends ReaderComponent implements PDFDocument.Chan
     }
 
 
-    public String getFilePath() {
-        return filePath;
+    public String getOpenPassword() {
+        return openPassword;
     }
 
-    public void setFilePath(String filePath) {
-        if (filePath == null)
+    public void setOpenPassword(String openPassword) {
+        if (openPassword == null)
             return;
-        setPassword(filePath, false);
+        setPassword(openPassword, false);
 
-        this.filePath = normalizePath(filePath);
+        this.openPassword = normalizePath(openPassword);
     }
 
     private String normalizePath(String filePath) {
