@@ -6,7 +6,7 @@ import cn.norvavio.pdf.user.login2.UserApi;
 
 /**
  * The fetched user info is saved first. The saved item then fills the view through
- * UserInfoLoadCallback2.
+ * SavedUserInfoCallback.
  */
 class UserInfoSaveCallback implements UserApi.UserInfoListener {
     final UserInfoLoadCallback owner;
@@ -17,6 +17,6 @@ class UserInfoSaveCallback implements UserApi.UserInfoListener {
 
     @Override
     public void onUserInfo(UserInfoItem userInfo) {
-        UserInfoRepository.getInstance().saveUserInfo(userInfo, new UserInfoLoadCallback2(this));
+        UserInfoRepository.getInstance().saveUserInfo(userInfo, new SavedUserInfoCallback(this));
     }
 }

@@ -4,10 +4,10 @@ import cn.norvavio.pdf.share.database.DatabaseTask;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
 import cn.norvavio.pdf.share.util.FontPreviewLoader;
 
-class UserInfoLoadCallback2 implements DatabaseTask.ResultCallback<UserInfoItem> {
+class SavedUserInfoCallback implements DatabaseTask.ResultCallback<UserInfoItem> {
     final UserInfoSaveCallback holder;
 
-    UserInfoLoadCallback2(UserInfoSaveCallback holder) {
+    SavedUserInfoCallback(UserInfoSaveCallback holder) {
         this.holder = holder;
     }
 
