@@ -92,6 +92,15 @@ public class AccountTest {
         assertTrue(accounts.hasSession(sid));
         assertEquals("ann@example.org", UserPrefs.getInstance().getAccountEmail());
         assertEquals("Ann", UserPrefs.getInstance().getAccountName());
+        assertEquals("email:ann@example.org", UserPrefs.getInstance().getLoginModel());
+
+        // A second account signing in keeps the login mode the server sent for it.
+        accounts.addAccount("bob@example.org", "secret2", "Bob");
+        WPSCloudLogInActivity again = open("/user/login/WPSCloudLogInActivity", WPSCloudLogInActivity.class);
+        signInForm(again, "bob@example.org", "secret2").loginButton.performClick();
+        waitFor(again::isFinishing);
+        assertEquals("bob@example.org", UserPrefs.getInstance().getAccountEmail());
+        assertEquals("email:bob@example.org", UserPrefs.getInstance().getLoginModel());
     }
 
     @Test

@@ -78,7 +78,9 @@ public class LabelFilterActivityTest {
         LabelFilterActivity.start(home, new ArrayList<>(Collections.singletonList("F1")), 1);
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
-        LabelFilterActivity sheet = Robolectric.buildActivity(LabelFilterActivity.class, request.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LabelFilterActivity> controller =
+                Robolectric.buildActivity(LabelFilterActivity.class, request.intent).setup();
+        LabelFilterActivity sheet = controller.get();
 
         List<CheckBox> boxes = new ArrayList<>();
         for (int i = 0; i < 500 && boxes.size() < 4; i++) {
@@ -93,6 +95,18 @@ public class LabelFilterActivityTest {
         box(boxes, "F4").performClick();
         assertFalse("a fourth label is refused", box(boxes, "F4").isChecked());
         box(boxes, "F1").performClick();
+
+        // The user leaves and comes back: the rebuilt boxes still show the picks made.
+        CheckBox before = box(boxes, "F1");
+        controller.pause().resume();
+        for (int i = 0; i < 500 && (boxes.size() < 4 || box(boxes, "F1") == before); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            boxes.clear();
+            boxes(sheet.getWindow().getDecorView(), boxes);
+        }
+        assertFalse(box(boxes, "F1").isChecked());
+        assertTrue(box(boxes, "F2").isChecked() && box(boxes, "F3").isChecked());
 
         sheet.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
