@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         } else {
-            Integer tmpVal = (Integer) LayoutIdMap.layoutTagToId.get(tag);
+            Integer tmpVal = LayoutIdMap.layoutTagToId.get(tag);
             return tmpVal != null ? tmpVal : 0;
         }
     }
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int id) {
         // An id that is not listed returns null.
-        return (String) BrIdMap.brIdToName.get(id);
+        return BrIdMap.brIdToName.get(id);
     }
 
     private static class BrIdMap {

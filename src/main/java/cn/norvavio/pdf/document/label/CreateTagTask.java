@@ -35,7 +35,7 @@ final class CreateTagTask extends DatabaseTask<Boolean> {
     @Override
     public Boolean doInBackground(DatabaseManager database) {
         // An existing name is rejected with false before anything is written.
-        if (((LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique()) != null) {
+        if (database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique() != null) {
             if (!this.silent) {
                 LabelManager.showToast(this.context, R.string.home_pdf_label_already_exist);
             }
@@ -57,7 +57,7 @@ final class CreateTagTask extends DatabaseTask<Boolean> {
             return false;
         }
         // Read the inserted row back; if it cannot be found, the insert is undone
-        LabelTagItem savedItem = (LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.AddTime.eq(tagItem.getAddTime()), LabelTagItemDao.Properties.ModifyFrequency.eq(tagItem.getModifyFrequency()), LabelTagItemDao.Properties.ModifyTime.eq(tagItem.getModifyTime()), LabelTagItemDao.Properties.TagName.eq(tagItem.getTagName())).unique();
+        LabelTagItem savedItem = database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.AddTime.eq(tagItem.getAddTime()), LabelTagItemDao.Properties.ModifyFrequency.eq(tagItem.getModifyFrequency()), LabelTagItemDao.Properties.ModifyTime.eq(tagItem.getModifyTime()), LabelTagItemDao.Properties.TagName.eq(tagItem.getTagName())).unique();
         if (savedItem == null) {
             Logger.warn(LabelManager.TAG, "标签查询失败，回滚");
             if (!this.silent) {

@@ -28,7 +28,7 @@ final class DeleteTagTask extends DatabaseTask<Boolean> {
     @Override
     public Boolean doInBackground(DatabaseManager database) {
         // unique() expects at most one row with this name. greenDAO throws if several match.
-        LabelTagItem tagItem = (LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique();
+        LabelTagItem tagItem = database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique();
         if (tagItem == null) {
             Logger.info(LabelManager.TAG, "没有找到标签");
             return false;

@@ -26,13 +26,13 @@ final class LinkFileToTagTask extends DatabaseTask<Boolean> {
 
     @Override
     public Boolean doInBackground(DatabaseManager database) {
-        LabelFileItem fileItem = (LabelFileItem) database.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(this.filePath)).unique();
+        LabelFileItem fileItem = database.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(this.filePath)).unique();
         // A missing file row or tag fails without a toast, and the caller sees only false.
         if (fileItem == null) {
             Logger.info(LabelManager.TAG, "fileItem == null");
             return false;
         }
-        LabelTagItem tagItem = (LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique();
+        LabelTagItem tagItem = database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique();
         if (tagItem == null) {
             Logger.info(LabelManager.TAG, "tagItem == null");
             return false;

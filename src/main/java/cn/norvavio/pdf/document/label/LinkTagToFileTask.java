@@ -27,7 +27,7 @@ final class LinkTagToFileTask extends DatabaseTask<Boolean> {
     @Override
     public Boolean doInBackground(DatabaseManager database) {
         // The tag must already exist. A missing tag fails with the add-failure toast.
-        LabelTagItem tag = (LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique();
+        LabelTagItem tag = database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.tagName)).unique();
         if (tag == null) {
             Logger.warn(LabelManager.TAG, "当关联已有标签时，标签必须是存在的");
             LabelManager.showToast(this.context, R.string.home_pdf_label_add_fail);

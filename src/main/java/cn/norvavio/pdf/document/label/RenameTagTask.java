@@ -27,12 +27,12 @@ final class RenameTagTask extends DatabaseTask<Boolean> {
     public Boolean doInBackground(DatabaseManager database) {
         // The rename is refused whenever newName already exists. When newName equals oldName, the
         // task returns false and shows the toast.
-        if (((LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.newName)).unique()) != null) {
+        if (database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.newName)).unique() != null) {
             Logger.info(LabelManager.TAG, "已经存在该标签，无法重命名");
             LabelManager.showToast(this.context, R.string.home_pdf_label_already_exist);
             return false;
         }
-        LabelTagItem tagItem = (LabelTagItem) database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.oldName)).unique();
+        LabelTagItem tagItem = database.getLabelTagItemDao().queryBuilder().where(LabelTagItemDao.Properties.TagName.eq(this.oldName)).unique();
         if (tagItem == null) {
             Logger.info(LabelManager.TAG, "没有找到标签");
             return false;

@@ -36,7 +36,7 @@ final class SortTagsTask extends DatabaseTask<List<LabelTagItem>> {
         List<LabelTagItem> result = new ArrayList();
         // Tags already attached to the given file are moved to the front of the list
         if (!TextUtils.isEmpty(this.fullPath)) {
-            LabelFileItem fileItem = (LabelFileItem) database.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(this.fullPath)).unique();
+            LabelFileItem fileItem = database.getLabelFileItemDao().queryBuilder().where(LabelFileItemDao.Properties.FullPath.eq(this.fullPath)).unique();
             if (fileItem != null) {
                 List<LabelTagItem> tagItemsUsedByFile = fileItem.getTags();
                 if (tagItemsUsedByFile != null) {
@@ -47,7 +47,7 @@ final class SortTagsTask extends DatabaseTask<List<LabelTagItem>> {
                         // Matching is by tag name and takes the first hit. A file tag whose name
                         // is not in the sorted list is skipped.
                         while (j < tagItems.size()) {
-                            if (item.getTagName().equals(((LabelTagItem) tagItems.get(j)).getTagName())) {
+                            if (item.getTagName().equals(tagItems.get(j).getTagName())) {
                                 sortedItems.add(tagItems.get(j));
                                 break;
                             }

@@ -67,7 +67,7 @@ public class FontFragmentBindingImpl extends AbstractFontFragmentBinding impleme
         super(bindingComponent, root, 0
             , (android.support.v7.widget.GridLayout) bindings[7]
             , (android.widget.TextView) bindings[1]
-            , (android.databinding.ViewStubProxy) new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[8])
+            , new android.databinding.ViewStubProxy((android.view.ViewStub) bindings[8])
             );
         this.mboundView0 = (android.support.v7.widget.LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);

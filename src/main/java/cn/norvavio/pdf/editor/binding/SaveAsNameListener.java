@@ -39,7 +39,7 @@ class SaveAsNameListener implements InverseBindingListener {
             viewModelFileNameJavaLangObjectNull = (viewModelFileName) != (null);
             if (viewModelFileNameJavaLangObjectNull) {
 
-                viewModelFileName.set(((java.lang.String) (textTextViewGetTextStringTextViewBindingAdapterToStringFileNameEdit)));
+                viewModelFileName.set(textTextViewGetTextStringTextViewBindingAdapterToStringFileNameEdit);
             }
         }
     }

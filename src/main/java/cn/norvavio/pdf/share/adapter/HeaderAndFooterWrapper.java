@@ -97,7 +97,7 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Header and footer holders wrap the stored view instance itself, not a new inflation.
-        return (RecyclerView.ViewHolder) (this.headers.get(viewType) != null?new HeaderAndFooterWrapper.WrapperViewHolder((View)this.headers.get(viewType)):(this.footers.get(viewType) != null?new HeaderAndFooterWrapper.WrapperViewHolder((View)this.footers.get(viewType)):this.innerAdapter.onCreateViewHolder(parent, viewType)));
+        return (this.headers.get(viewType) != null?new HeaderAndFooterWrapper.WrapperViewHolder(this.headers.get(viewType)):(this.footers.get(viewType) != null?new HeaderAndFooterWrapper.WrapperViewHolder(this.footers.get(viewType)):this.innerAdapter.onCreateViewHolder(parent, viewType)));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(callback));
-            ((BaseActivity) RegisterModel.this.getActivity()).startActivity(intent);
+            RegisterModel.this.getActivity().startActivity(intent);
         }
 
         @Override
@@ -209,7 +209,7 @@ public class RegisterModel extends BaseViewModel<BaseActivity> {
             } else if (!url.equals("http://abc.com/") && !url.equals("https://abc.com/")) {
                 return false;
             } else {
-                ((BaseActivity) RegisterModel.this.getActivity()).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                RegisterModel.this.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 return true;
             }
         }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareLogger;
-import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.ui.dialog.InputCallback;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.share.util.ValidationPatterns;
@@ -35,7 +34,7 @@ class RenameDialogListener extends InputCallback {
                 ToastUtil.showShort(BaseApplication.getInstance(), BaseApplication.getInstance().getResources().getString(R.string.user_rename_failed));
             } else {
                 ShareLogger.logEvent("Center", "profile", R.string.als_homepage_rename);
-                ((BaseActivity)model.getActivity()).showLoadProgress(false);
+                model.getActivity().showLoadProgress(false);
                 String sid = UserPrefs.getInstance().getWpsSid();
                 UserApi.updateNickname(sid, s.toString(), new UserRenameCallback(this));
             }

@@ -151,7 +151,7 @@ public class UserInfoModel extends BaseViewModel<BaseActivity> {
     }
 
     public void requestCameraPermission(PermissionListenerAdapter listener) {
-        PermissionsActivity activity = (UserInfoActivity) this.userInfoActivityRef.get();
+        PermissionsActivity activity = this.userInfoActivityRef.get();
         PermissionRequest.Builder builder = new PermissionRequest.Builder();
         builder.setPermissions(new String[]{"android.permission.CAMERA"});
         builder.setMessage("");

@@ -4,7 +4,6 @@ import cn.norvavio.pdf.share.BaseApplication;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.userinfo.UserInfoRepository;
 import cn.norvavio.pdf.share.database.items.userItems.UserInfoItem;
-import cn.norvavio.pdf.share.ui.activity.BaseActivity;
 import cn.norvavio.pdf.share.util.ToastUtil;
 import cn.norvavio.pdf.user.R;
 import cn.norvavio.pdf.user.login2.UserApi;
@@ -36,12 +35,12 @@ class UserRenameCallback implements UserApi.SessionListener {
         } else {
             ToastUtil.showShort(BaseApplication.getInstance(), BaseApplication.getInstance().getResources().getString(R.string.user_rename_failed));
         }
-        ((BaseActivity) dialog.model.getActivity()).dismissLoadProgress();
+        dialog.model.getActivity().dismissLoadProgress();
     }
 
     @Override
     public void onFailure() {
-        ToastUtil.showShort(BaseApplication.getInstance(), ((BaseActivity) dialog.model.getActivity()).getResources().getString(R.string.public_upload_no_net));
-        ((BaseActivity) dialog.model.getActivity()).dismissLoadProgress();
+        ToastUtil.showShort(BaseApplication.getInstance(), dialog.model.getActivity().getResources().getString(R.string.public_upload_no_net));
+        dialog.model.getActivity().dismissLoadProgress();
     }
 }

@@ -33,7 +33,7 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ((BaseActivity) WPSCloudLogInVM.this.getActivity()).showLoadProgress(false);
+            WPSCloudLogInVM.this.getActivity().showLoadProgress(false);
         }
 
         public LogInTask(String account2, String password2) {
@@ -63,17 +63,17 @@ public class WPSCloudLogInVM extends BaseViewModel<BaseActivity> {
 
         @Override
         protected void onPostExecute(String result) {
-            ((BaseActivity) WPSCloudLogInVM.this.getActivity()).dismissLoadProgress();
+            WPSCloudLogInVM.this.getActivity().dismissLoadProgress();
             if (TextUtils.equals(result, "ok")) {
                 ShareLogger.logEvent("Center", "login", R.string.als_wps_pdf_user_login_success);
-                ((BaseActivity) WPSCloudLogInVM.this.getActivity()).setResult(10087);
-                ((BaseActivity) WPSCloudLogInVM.this.getActivity()).finish();
+                WPSCloudLogInVM.this.getActivity().setResult(10087);
+                WPSCloudLogInVM.this.getActivity().finish();
             } else if (TextUtils.equals(result, "wrongPassword") || TextUtils.equals(result, "InvalidAccount") || TextUtils.equals(result, "UserNotExists")) {
                 ShareLogger.logEventText("Center", "login", result);
-                ToastUtil.showShort(WPSCloudLogInVM.this.getActivity(), ((BaseActivity) WPSCloudLogInVM.this.getActivity()).getResources().getString(R.string.home_account_failed_check_account_and_password));
+                ToastUtil.showShort(WPSCloudLogInVM.this.getActivity(), WPSCloudLogInVM.this.getActivity().getResources().getString(R.string.home_account_failed_check_account_and_password));
             } else {
                 ShareLogger.logEvent("Center", "login", R.string.als_wps_pdf_user_login_login_network_error);
-                ToastUtil.showShort(WPSCloudLogInVM.this.getActivity(), ((BaseActivity) WPSCloudLogInVM.this.getActivity()).getResources().getString(R.string.public_upload_no_net));
+                ToastUtil.showShort(WPSCloudLogInVM.this.getActivity(), WPSCloudLogInVM.this.getActivity().getResources().getString(R.string.public_upload_no_net));
             }
         }
     }

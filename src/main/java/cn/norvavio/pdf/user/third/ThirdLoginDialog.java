@@ -33,8 +33,8 @@ public class ThirdLoginDialog extends BaseDialog<ThirdLoginDialogBinding> {
 
     @Override
     protected void initViews() {
-        ((ThirdLoginDialogBinding) binding).dropboxButton.setOnClickListener(new DropboxClickListener(this));
-        ((ThirdLoginDialogBinding) binding).facebookButton.setOnClickListener(view -> {
+        binding.dropboxButton.setOnClickListener(new DropboxClickListener(this));
+        binding.facebookButton.setOnClickListener(view -> {
             // When the check fails the dialog stays open and no request is made.
             if (!DownloadStateUtil.check(activityRef.get(), true)) {
                 return;
@@ -43,7 +43,7 @@ public class ThirdLoginDialog extends BaseDialog<ThirdLoginDialogBinding> {
             dismiss();
             OAuthLauncher.launchOAuth("facebook", getContext());
         });
-        ((ThirdLoginDialogBinding) binding).twitterButton.setOnClickListener(new TwitterClickListener(this));
+        binding.twitterButton.setOnClickListener(new TwitterClickListener(this));
     }
 
     public void onDropboxClick(View view) {

@@ -176,7 +176,7 @@ public class AnnotationUtil {
             if (pageNum < 0 || pageNum != pathInfo.pageNum || color != pathInfo.color || strokeWidth != pathInfo.strokeWidth) {
                 if (anno != null) {
                     applyStrokeWidth(anno, strokeWidth);
-                    DirtyRegion dirty = (DirtyRegion) dirties.get(pageNum);
+                    DirtyRegion dirty = dirties.get(pageNum);
                     if (dirty == null) {
                         dirty = new DirtyRegion(context);
                         dirties.put(pageNum, dirty);
@@ -189,11 +189,11 @@ public class AnnotationUtil {
                 anno = PDFAnnotation.create(pageNum, PDFAnnotation.Type.Ink);
                 anno.setColor(color);
             }
-            anno.addInkPath((PointF[]) pathInfo.points.toArray(new PointF[0]));
+            anno.addInkPath(pathInfo.points.toArray(new PointF[0]));
         }
         // Closes the last group, which the loop never closes itself.
         applyStrokeWidth(anno, strokeWidth);
-        DirtyRegion dirty2 = (DirtyRegion) dirties.get(pageNum);
+        DirtyRegion dirty2 = dirties.get(pageNum);
         if (dirty2 == null) {
             dirty2 = new DirtyRegion(context);
             dirties.put(pageNum, dirty2);
@@ -202,7 +202,7 @@ public class AnnotationUtil {
         int dirtyPageCount = dirties.size();
         for (int i = 0; i < dirtyPageCount; i++) {
             int page = dirties.keyAt(i);
-            RectF preview = ((DirtyRegion) dirties.get(page)).getBounds();
+            RectF preview = dirties.get(page).getBounds();
             refreshRect(page, preview);
             if (DEBUG) {
                 Logger.debug("AnnotationUtil", "addInkTraceWithRefresh pageNum = " + page + ", dirty = " + preview);
@@ -263,7 +263,7 @@ public class AnnotationUtil {
                     color = pathInfo.color;
                     anno.setColor(color);
                 }
-                anno.addInkPath((PointF[]) pathInfo.points.toArray(new PointF[0]));
+                anno.addInkPath(pathInfo.points.toArray(new PointF[0]));
             }
             applyStrokeWidth(anno, strokeWidth);
             return anno != null;

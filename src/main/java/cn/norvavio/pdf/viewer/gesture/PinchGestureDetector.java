@@ -213,7 +213,7 @@ public class PinchGestureDetector {
         // set to the current span, so restarting needs a further slop-sized change.
         if (!this.isTracking() &&
                 this.inProgress &&
-                ((float) spanX < (float) this.minSpan || configChange)) {
+                (spanX < (float) this.minSpan || configChange)) {
             this.listener.onScaleEnd(this);
             this.inProgress = false;
             this.initialSpan = spanX;
@@ -236,7 +236,7 @@ public class PinchGestureDetector {
         if (!this.inProgress &&
                 outOfRange &&
                 (wasInProgress ||
-                        Math.abs((float) spanX - this.initialSpan) > (float) this.touchSlop)) {
+                        Math.abs(spanX - this.initialSpan) > (float) this.touchSlop)) {
             this.prevDeltaX =
                     this.startDeltaX =
                             devX;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.shared.ResettableCanvas;
 import pdfs.apps.base.log.Logger;
 import pdfs.apps.pdfs.apps.base.util.ObjectPool;
 import pdfs.apps.pdfs.apps.core.pool.Pools;
@@ -71,7 +70,7 @@ public class PDFPageRaster extends BaseRender {
 
         // The page rect limited to the bitmap size; used only to report progress bounds.
         RectF clip = clampToSize(clipBounds, width, height);
-        final Canvas canvas = (ResettableCanvas) Pools.canvas.acquire();
+        final Canvas canvas = Pools.canvas.acquire();
         canvas.setBitmap(targetBitmap);
         canvas.clipRect(clipBounds);
         pauser = new AtomPause();

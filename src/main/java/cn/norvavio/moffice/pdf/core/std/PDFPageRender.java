@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
-import cn.norvavio.moffice.pdf.core.shared.ResettableCanvas;
 import pdfs.apps.pdfs.apps.base.util.ObjectPool;
 import pdfs.apps.pdfs.apps.core.pool.Pools;
 
@@ -98,7 +97,7 @@ public class PDFPageRender extends BaseRender {
         // Only a completed render (3) is copied to the target, clipped to the visible part. Paused
         // or failed output is discarded.
         if (renderTile(tempBitmap, pageBounds, clipBounds) == 3) {
-            final Canvas canvas = (ResettableCanvas) Pools.canvas.acquire();
+            final Canvas canvas = Pools.canvas.acquire();
             canvas.setBitmap(bitmap);
             canvas.clipRect(clipBounds);
             canvas.drawBitmap(tempBitmap, identityMatrix, null);

@@ -222,7 +222,7 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
             ClearAllItem clearAll = new ClearAllItem();
             adapter.setItems(6, Collections.singletonList(clearAll));
 
-            countView = ((AllDocumentBinding) binding).sendButton;
+            countView = binding.sendButton;
             countView.setOnClickListener(clickListener);
             updateCountButton(adapter.getSelectedCount());
         } else {
@@ -243,7 +243,7 @@ public final class AllDocumentFragment extends ProgressFragment<AllDocumentBindi
         // Created after the adapter and its sections are set up. Listeners are attached only once
         // the view model exists.
         documentViewModel = BaseDocumentAdapter.createViewModel(getActivity().getApplication(),
-                ((AllDocumentBinding) getBinding()).recyclerView, adapter);
+                getBinding().recyclerView, adapter);
         documentViewModel.setDataLoader(this);
         adapter.addListener(scrollListener);
         adapter.setSelectModeListener(new SelectModeClickListener(this));

@@ -36,7 +36,7 @@ class AnnotationStyleListener implements SlideAdapter.StyleListener {
             owner.slideParam.weight = style.weight;
         }
         if (1 == controller.getToolType()) {
-            ((AnnotationFragment) owner).viewModel.refresh();
+            owner.viewModel.refresh();
         }
     }
 }

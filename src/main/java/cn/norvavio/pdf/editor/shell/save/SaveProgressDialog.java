@@ -25,8 +25,8 @@ class SaveProgressDialog extends BaseDialog<ProgressBaseBinding> {
      * locale.
      */
     void updateProgress(int i) {
-        ((ProgressBaseBinding) this.binding).progressBar.setProgress(i);
-        ((ProgressBaseBinding) this.binding).sizeText.setText(String.format(Locale.getDefault(), this.progressFormat, new Object[]{Integer.valueOf(i)}));
+        this.binding.progressBar.setProgress(i);
+        this.binding.sizeText.setText(String.format(Locale.getDefault(), this.progressFormat, new Object[]{Integer.valueOf(i)}));
     }
 
     @Override
@@ -56,7 +56,7 @@ class SaveProgressDialog extends BaseDialog<ProgressBaseBinding> {
     protected void initViews() {
         setCanceledOnTouchOutside(false);
         this.progressFormat = getContext().getString(R.string.public_progress_format);
-        ((ProgressBaseBinding) this.binding).titleText.setOnClickListener(new CancelClickListener(this));
+        this.binding.titleText.setOnClickListener(new CancelClickListener(this));
     }
 
     @Override

@@ -2,7 +2,6 @@ package cn.norvavio.pdf.share.ui.dialog;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.widget.Button;
 import android.widget.TextView;
 
 class EditorActionListener implements TextView.OnEditorActionListener {
@@ -24,7 +23,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if(actionId == this.actionId && builder.positiveButtonRef != null && builder.positiveButtonRef.get() != null
                 && !TextUtils.isEmpty(builder.inputEditText.getEditableText())) {
-            return ((Button) builder.positiveButtonRef.get()).performClick();
+            return builder.positiveButtonRef.get().performClick();
         }
         return false;
     }

@@ -5,7 +5,6 @@ import android.view.View;
 import cn.norvavio.pdf.share.UserPrefs;
 import cn.norvavio.pdf.share.analytics.ShareTracker;
 import cn.norvavio.pdf.share.util.DownloadStateUtil;
-import cn.norvavio.pdf.user.databinding.FontMainBinding;
 import cn.norvavio.pdf.user.font.FontPurchaseActivity;
 import cn.norvavio.pdf.user.login2.PayApi;
 import cn.norvavio.pdf.user.model.SkuListResponse;
@@ -28,7 +27,7 @@ public class FontMainFragment extends BaseMainFragment {
     @Override
     public void bindClickListeners() {
         super.bindClickListeners();
-        ((FontMainBinding) binding).purchaseButton.setOnClickListener(view -> {
+        binding.purchaseButton.setOnClickListener(view -> {
             ShareTracker.getInstance().report();
             // Purchase opens only when there is no activity or the download state check passes. An
             // order callback must also be set.
@@ -38,7 +37,7 @@ public class FontMainFragment extends BaseMainFragment {
                 }
             }
         });
-        ((FontMainBinding) binding).statusLayout.setClickable(false);
+        binding.statusLayout.setClickable(false);
     }
 
     @Override
@@ -59,7 +58,7 @@ public class FontMainFragment extends BaseMainFragment {
     @Override
     public void loadUserInfo() {
         super.loadUserInfo();
-        ((FontMainBinding) binding).extraLayout.setVisibility(View.GONE);
+        binding.extraLayout.setVisibility(View.GONE);
     }
 
     @Override

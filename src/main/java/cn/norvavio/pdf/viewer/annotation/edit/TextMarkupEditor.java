@@ -71,7 +71,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
 
         annotation.clearRects();
 
-        ((TextMarkupAnnotation) this.annotation).setRects(state.rects);
+        this.annotation.setRects(state.rects);
         this.annotation.setColor(state.color);
         this.annotation.updateAppearance();
 
@@ -155,7 +155,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
         // Relies on selectionController set in setupSelection during onEnter. onExit and dispose
         // set it to null.
         if (annotation.isAttached()) {
-            TextPosition[] annotSels = selectionController.getSelections(annotation, ((TextMarkupAnnotation) annotation)
+            TextPosition[] annotSels = selectionController.getSelections(annotation, annotation
                     .getPageNum());
             selectionController.setSelections(annotSels, true);
         } else {
@@ -400,7 +400,7 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
             } else {
                 annotation.clearRects();
 
-                ((TextMarkupAnnotation) annotation).setRects(state.rects);
+                annotation.setRects(state.rects);
                 annotation.setColor(state.color);
                 annotation.updateAppearance();
             }
@@ -425,12 +425,12 @@ public class TextMarkupEditor extends BaseAnnotationEdit<AnnotationPoint, Markup
     private TextMarkupAnnotation applyMarkup(MarkupData markupAnnotationState) {
         annotation.attach();
 
-        ((TextMarkupAnnotation) annotation).setRects(markupAnnotationState.rects);
+        annotation.setRects(markupAnnotationState.rects);
         annotation.setColor(markupAnnotationState.color);
 
         annotation.updateAppearance();
 
-        return (TextMarkupAnnotation) annotation;
+        return annotation;
     }
 
     /**

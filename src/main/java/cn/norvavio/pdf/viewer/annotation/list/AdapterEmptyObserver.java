@@ -3,8 +3,6 @@ package cn.norvavio.pdf.viewer.annotation.list;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.norvavio.pdf.viewer.databinding.AnnotationListFragmentBinding;
-
 class AdapterEmptyObserver extends RecyclerView.AdapterDataObserver {
     final AnnotationListFragment fragment;
 
@@ -16,6 +14,6 @@ class AdapterEmptyObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
         int count = fragment.adapter.getItemCount();
         boolean isEmpty = count == 0;
-        ((AnnotationListFragmentBinding) fragment.binding).emptyHint.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        fragment.binding.emptyHint.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 }

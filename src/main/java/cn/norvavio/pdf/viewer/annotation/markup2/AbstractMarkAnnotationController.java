@@ -241,7 +241,7 @@ public abstract class AbstractMarkAnnotationController extends AbstractAnnotatio
         if (!getHistory().hasUndo()) {
             return null;
         }
-        MarkupData data = (MarkupData) getHistory().undo();
+        MarkupData data = getHistory().undo();
         int pageIndex = data.annotation.getPageIndex();
         // Only a still-valid annotation is inserted, then deleted from the page. The stored
         // annotation is returned in either case.
@@ -261,7 +261,7 @@ public abstract class AbstractMarkAnnotationController extends AbstractAnnotatio
         // Returns null when there is nothing to redo. Otherwise the saved rects and color are
         // reapplied to the same annotation object.
         if (getHistory().hasRedo()) {
-            MarkupData data = (MarkupData) getHistory().redo();
+            MarkupData data = getHistory().redo();
             DebugCheck.check(data.annotation.isValid());
             annotation = applyMarkupData(data);
             return AnnotationResult.create(true, annotation);

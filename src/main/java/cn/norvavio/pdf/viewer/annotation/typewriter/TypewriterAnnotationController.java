@@ -319,7 +319,7 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
             RectF bound = writerController.getSelection().getViewMatrix().bounds();
             // The cursor goes just inside the frame's bottom-right corner. For example, scale 1.5
             // and density 2 give 1.5*2+2 = 5 px inside.
-            float offset = 1.0f * ((float) AnnotationController.getInstance().getRenderView().getReadMgr().getScale()) * ScreenInfo.getDensity() + 2.0f;
+            float offset = 1.0f * AnnotationController.getInstance().getRenderView().getReadMgr().getScale() * ScreenInfo.getDensity() + 2.0f;
             writerController.onTapAt(bound.right - offset, bound.bottom - offset);
         }
         return true;

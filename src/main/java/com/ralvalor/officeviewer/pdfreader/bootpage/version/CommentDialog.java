@@ -34,7 +34,7 @@ public class CommentDialog extends BaseDialog<CommentDialogBinding> {
 
     @Override
     protected void initViews() {
-        CommentDialogBinding views = (CommentDialogBinding) binding;
+        CommentDialogBinding views = binding;
         views.rateButton.setOnClickListener(v -> {
             markDismissed();
             dismiss();

@@ -26,6 +26,6 @@ public class VersionUpdateDialog extends BaseDialog<AboutBinding> {
 
     @Override
     protected void initViews() {
-        ((AboutBinding) binding).setData(versionInfo);
+        binding.setData(versionInfo);
     }
 }

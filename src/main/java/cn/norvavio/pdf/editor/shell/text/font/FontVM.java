@@ -97,7 +97,7 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
      */
     private float getCurrentFontSize() {
         Integer size = this.fontSize.getValue();
-        Integer fontSize = (size == null || size.intValue() < ((Integer) this.fontSizes.get(0)).intValue()) ? (Integer) this.fontSizes.get(0) : (size.intValue() > ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() ? (Integer) this.fontSizes.get(this.fontSizes.size() - 1) : size);
+        Integer fontSize = (size == null || size.intValue() < this.fontSizes.get(0).intValue()) ? this.fontSizes.get(0) : (size.intValue() > this.fontSizes.get(this.fontSizes.size() - 1).intValue() ? this.fontSizes.get(this.fontSizes.size() - 1) : size);
         return (float) fontSize.intValue();
     }
 
@@ -197,7 +197,7 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
         boolean z = index < this.fontSizes.size() - 2;
         this.canIncreaseSize.set(z);
         // Steps to the next entry and stays at 72 once at the top.
-        this.fontSize.setValue(Integer.valueOf(index >= this.fontSizes.size() - 1 ? ((Integer) this.fontSizes.get(this.fontSizes.size() - 1)).intValue() : ((Integer) this.fontSizes.get(index + 1)).intValue()));
+        this.fontSize.setValue(Integer.valueOf(index >= this.fontSizes.size() - 1 ? this.fontSizes.get(this.fontSizes.size() - 1).intValue() : this.fontSizes.get(index + 1).intValue()));
         this.canDecreaseSize.set(true);
         ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.getValue()));
     }
@@ -208,7 +208,7 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
         boolean z = index > 1;
         this.canDecreaseSize.set(z);
         // Steps one entry down; index 1 or below lands on 8.
-        this.fontSize.setValue(Integer.valueOf(z ? ((Integer) this.fontSizes.get(index - 1)).intValue() : ((Integer) this.fontSizes.get(0)).intValue()));
+        this.fontSize.setValue(Integer.valueOf(z ? this.fontSizes.get(index - 1).intValue() : this.fontSizes.get(0).intValue()));
         this.canIncreaseSize.set(true);
         ToastUtil.showShort(BaseApplication.getInstance().getApplicationContext(), String.valueOf(this.fontSize.getValue()));
     }
@@ -224,10 +224,10 @@ public class FontVM extends ViewModel implements FontListDataManager.FontListLis
         int result = right;
         while (left <= right) {
             int mid = (left + right) >>> 1;
-            if (!(((float) Math.abs(((Integer) this.fontSizes.get(mid)).intValue() - currentSize)) > 0.5f)) {
+            if (!(Math.abs(this.fontSizes.get(mid).intValue() - currentSize) > 0.5f)) {
                 return mid;
             }
-            if (((float) ((Integer) this.fontSizes.get(mid)).intValue()) < currentSize) {
+            if (((float) this.fontSizes.get(mid).intValue()) < currentSize) {
                 left = mid + 1;
             } else {
                 right = mid - 1;

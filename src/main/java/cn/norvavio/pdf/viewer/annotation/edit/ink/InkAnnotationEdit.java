@@ -196,7 +196,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAn
             if (record != null) {
                 apply(record);
             }
-            return AnnotationResult.of(false, (PDFAnnotation) annotation);
+            return AnnotationResult.of(false, annotation);
         }
         return null;
     }
@@ -205,7 +205,7 @@ public class InkAnnotationEdit extends BaseAnnotationEdit<AnnotationPoint, InkAn
     public AnnotationResult<PDFAnnotation> redo() {
         if (getCache().canRedo()) {
             apply(getCache().redo());
-            return AnnotationResult.of(false, (PDFAnnotation) annotation);
+            return AnnotationResult.of(false, annotation);
         }
         return null;
     }
