@@ -103,7 +103,7 @@ public abstract class PermissionsActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 16061:
+            case AppSettingsDialog.SETTINGS_REQUEST_CODE:
                 if (mListener != null) {
                     // Result code 2 is reported as onSettingsCancelled; any other result re-checks
                     // the permissions.
