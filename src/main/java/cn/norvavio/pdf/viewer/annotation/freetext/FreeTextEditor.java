@@ -422,12 +422,13 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
         return false;
     }
 
-    public void insertDots(int dotCount) {
+    public void deleteAfter(int length) {
         updateDirtyRect();
 
         PDFPage page = currentPage();
-        for (int i = 0; i < dotCount; i++) {
-            // Sends key code 0x2E once per requested dot; a count of 0 or less sends nothing.
+        for (int i = 0; i < length; i++) {
+            // Sends the engine's forward-delete key (0x2E) once per character; a length of 0 or
+            // less sends nothing.
             ralvaLor.onKeyDown(page.getHandle(), 0x2E);
         }
 

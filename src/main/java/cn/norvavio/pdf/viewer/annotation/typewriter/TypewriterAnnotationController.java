@@ -207,7 +207,7 @@ public final class TypewriterAnnotationController extends AbstractAnnotationCont
         // Ignored when there is no editor or the length is not positive; the manager is notified
         // after the change.
         if (writerController != null && length > 0) {
-            writerController.insertDots(length);
+            writerController.deleteAfter(length);
             registerWithManager();
         }
     }
