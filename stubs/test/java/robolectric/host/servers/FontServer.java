@@ -126,6 +126,11 @@ public class FontServer {
         fonts.add(font);
     }
 
+    /** Takes every listed font away, the three listed from the start too. */
+    public void clearFonts() {
+        fonts.clear();
+    }
+
     /** How many font lists were asked for (the app caches the list). */
     public int listRequests() {
         return listRequests.get();

@@ -209,6 +209,16 @@ public class FontPanelTest {
         assertTrue("the list is cached", new String(java.nio.file.Files.readAllBytes(cache.toPath()), "UTF-8").contains("Roboto Serif"));
     }
 
+    /** Signed in, a store list of free fonts only (no package to ask about) still fills the panel. */
+    @Test
+    public void signedInFreeFontsOnlyFillThePanel() throws Exception {
+        store.clearFonts();
+        store.addFont(new FontServer.Font("Roboto Serif", true, null));
+        UserPrefs.getInstance().setAccountEmail("ann@example.org");
+        FontFragment panel = openPanel(member(TextEditJobTest.pdf(temp.newFile("free-only.pdf"))));
+        assertTrue("the list is loaded", fonts(panel).stream().anyMatch(f -> "Roboto Serif".equals(f.getFontName())));
+    }
+
     /** The fonts of the saved file's page 1. */
     private static List<String> fonts(File file) {
         List<String> used = new ArrayList<>();
