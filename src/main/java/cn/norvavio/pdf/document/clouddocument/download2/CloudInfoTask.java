@@ -6,8 +6,8 @@ import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.DbxException;
 
 /**
- * Fetches the v for the path in params[0] off the main thread. An h_2 failure leaves the result
- * null and sends the exception to onError instead of onSuccess.
+ * Fetches the ListFolderResult for the path in params[0] off the main thread. A DbxException
+ * leaves the result null and sends the exception to onError instead of onSuccess.
  */
 public class CloudInfoTask extends AsyncTask<String, Void, ListFolderResult> {
 

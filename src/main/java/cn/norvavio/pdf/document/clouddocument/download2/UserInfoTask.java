@@ -5,8 +5,9 @@ import android.os.AsyncTask;
 import com.dropbox.core.DbxException;
 
 /**
- * Fetches c_2 through client.users().getCurrentAccount() off the main thread. On an h_2 failure the result is null and
- * the exception goes to onError, so onSuccess never gets null from that path.
+ * Fetches the FullAccount through client.users().getCurrentAccount() off the main thread. On a
+ * DbxException the result is null and the exception goes to onError, so onSuccess never gets null
+ * from that path.
  */
 public class UserInfoTask extends AsyncTask<Void, Void, com.dropbox.core.v2.users.FullAccount> {
 

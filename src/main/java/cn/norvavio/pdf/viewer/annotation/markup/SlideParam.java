@@ -2,7 +2,7 @@ package cn.norvavio.pdf.viewer.annotation.markup;
 
 public class SlideParam {
     /**
-     * Each field has a c_2 key. Defaults are -1 for color and weight and 30 for width. toString
+     * Each field has a SerializedName key. Defaults are -1 for color and weight and 30 for width. toString
      * leaves out width and fontSize.
      */
     @com.google.gson.annotations.SerializedName("SlideParam_color")
