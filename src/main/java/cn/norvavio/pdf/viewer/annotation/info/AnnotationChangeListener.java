@@ -53,11 +53,11 @@ class AnnotationChangeListener extends AnnotationNotifier.AnnotationObserver {
                 dialog.index = 0;
             }
             return dialog.currentList.get(dialog.index);
-        } else if (dialog.prevList != null && dialog.prevList.size() > 0) {
-            dialog.currentList = dialog.nextList;
+        } else if (dialog.nextList != null && dialog.nextList.size() > 0) {
+            dialog.currentList = dialog.prevList;
             dialog.shiftToNextList();
             return dialog.currentList.get(dialog.index);
-        } else if (dialog.nextList != null && dialog.nextList.size() > 0) {
+        } else if (dialog.prevList != null && dialog.prevList.size() > 0) {
             dialog.shiftToPrevList();
             return dialog.currentList.get(dialog.index);
         }

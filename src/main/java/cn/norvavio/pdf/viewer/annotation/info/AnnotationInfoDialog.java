@@ -53,8 +53,8 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
     BottomSheetBehavior behavior;
     private Context context;
     private boolean wasEnabled;
-    private AnnotationCache.LoadCallback nextLoader;
     private AnnotationCache.LoadCallback prevLoader;
+    private AnnotationCache.LoadCallback nextLoader;
     private int pageCount;
     private AnnotationNotifier.AnnotationObserver annotationObserver;
     private AnnotationAdapter adapter;
@@ -63,10 +63,10 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
      */
     int index;
     /**
-     * nextList holds searchPrevious results and prevList holds searchNext results, matching how
+     * prevList holds searchPrevious results and nextList holds searchNext results, matching how
      * showPrevious and showNext use them.
      */
-    List<AnnotationNode> prevList, nextList;
+    List<AnnotationNode> nextList, prevList;
 
     public AnnotationInfoDialog(Context context, AnnotationNode annotation) {
         this.context = context;
@@ -152,8 +152,8 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
     void onDismissed() {
         // Restores the viewer state captured in showDialog.
         ViewerManager.getInstance().setEnabled(wasEnabled);
-        nextLoader = null;
         prevLoader = null;
+        nextLoader = null;
         // Pending loads are cancelled so no callback touches this dialog after it closes.
         AnnotationCache.cancelPreviousTask();
         AnnotationCache.cancelNextTask();
@@ -168,35 +168,35 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
 
     /**
      * Moves to the list before the current page and stands on its last item. The caller must
-     * ensure nextList is non-empty.
+     * ensure prevList is non-empty.
      */
     final void shiftToPrevList() {
         AnnotationCache.cancelNextTask();
-        prevList = currentList;
-        currentList = nextList;
-        nextList = null;
+        nextList = currentList;
+        currentList = prevList;
+        prevList = null;
         index = currentList.size() - 1;
         page = currentList.get(0).getPageIndex();
         // Further earlier pages are searched only while page is above 1.
         if (page > 1) {
-            loadNextList();
+            loadPrevList();
         }
     }
 
     /**
      * Moves to the list after the current page and stands on its first item. The caller must
-     * ensure prevList is non-empty.
+     * ensure nextList is non-empty.
      */
     final void shiftToNextList() {
         AnnotationCache.cancelPreviousTask();
-        nextList = currentList;
-        currentList = prevList;
-        prevList = null;
+        prevList = currentList;
+        currentList = nextList;
+        nextList = null;
         index = 0;
         page = currentList.get(0).getPageIndex();
         // Further later pages are searched only while page is below pageCount.
         if (page < pageCount) {
-            loadPrevList();
+            loadNextList();
         }
     }
 
@@ -238,9 +238,9 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
     }
 
     private void updateNavButtons() {
-        hasPrevious.set(index > 0 || (nextList != null && nextList.size() > 0));
+        hasPrevious.set(index > 0 || (prevList != null && prevList.size() > 0));
         // The index >= 0 check keeps a not-found annotation (index -1) from reporting a next item.
-        hasNext.set((index >= 0 && index < currentList.size() - 1) || (prevList != null && prevList.size() > 0));
+        hasNext.set((index >= 0 && index < currentList.size() - 1) || (nextList != null && nextList.size() > 0));
     }
 
     /**
@@ -264,18 +264,18 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
         index = position;
         hasPrevious.set(position > 0);
         hasNext.set(position >= 0 && position < currentList.size() - 1);
-        loadNextList();
         loadPrevList();
-    }
-
-    private void loadNextList() {
-        nextLoader = new NextListLoader(this);
-        AnnotationCache.searchPrevious(page, nextLoader);
+        loadNextList();
     }
 
     private void loadPrevList() {
         prevLoader = new PrevListLoader(this);
-        AnnotationCache.searchNext(page, prevLoader);
+        AnnotationCache.searchPrevious(page, prevLoader);
+    }
+
+    private void loadNextList() {
+        nextLoader = new NextListLoader(this);
+        AnnotationCache.searchNext(page, nextLoader);
     }
 
     /**

@@ -13,14 +13,14 @@ class NextListLoader extends AnnotationCache.LoadCallback {
     }
 
     /**
-     * Receives the searchPrevious result, the list showPrevious moves into. It only ever enables
-     * the button and never disables it.
+     * Receives the searchNext result, the list showNext moves into. It only ever enables the
+     * button and never disables it.
      */
     @Override
     public void onLoaded(List<AnnotationNode> list) {
         dialog.nextList = list;
         if (dialog.nextList != null && dialog.nextList.size() > 0) {
-            dialog.hasPrevious.set(true);
+            dialog.hasNext.set(true);
         }
     }
 }

@@ -13,14 +13,14 @@ class PrevListLoader extends AnnotationCache.LoadCallback {
     }
 
     /**
-     * Receives the searchNext result, the list showNext moves into. It only ever enables the
-     * button and never disables it.
+     * Receives the searchPrevious result, the list showPrevious moves into. It only ever enables
+     * the button and never disables it.
      */
     @Override
     public void onLoaded(List<AnnotationNode> list) {
         dialog.prevList = list;
         if (dialog.prevList != null && dialog.prevList.size() > 0) {
-            dialog.hasNext.set(true);
+            dialog.hasPrevious.set(true);
         }
     }
 }
