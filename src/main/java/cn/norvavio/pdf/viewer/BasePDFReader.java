@@ -167,7 +167,7 @@ public abstract class BasePDFReader extends OrientationActivity {
         // registered, so a second call (for example reopen and then destroy) does not release
         // twice.
         unregisterAll();
-        if (!ComponentManager.getInstance().isActive()) {
+        if (!ComponentManager.getInstance().isReleased()) {
             PdfCoreBridge.releaseDocument(DocumentSession.getInstance().getDocument());
             PdfCoreBridge.releaseAll();
             ComponentManager.getInstance().releaseAll();

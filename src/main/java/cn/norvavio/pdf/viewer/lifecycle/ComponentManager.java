@@ -44,7 +44,7 @@ public class ComponentManager
         return (mode & 0x2) == 2;
     }
 
-    public boolean isActive()
+    public boolean isReleased()
     {
         // Bit 0x1 of mode. It is cleared while components are registered, until releaseAll runs.
         return (mode & 0x1) == 1;
