@@ -478,15 +478,15 @@ public class AnnotationUtil {
      * True when the type is not in the editable set, or when permission is missing. Because of
      * short-circuiting, permission is only requested for editable types.
      */
-    public static boolean canEditType(PDFAnnotation.Type type) {
-        return !isEditableType(type) || !ensureLoggedIn();
+    public static boolean isEditRefused(PDFAnnotation.Type type) {
+        return !isEditableType(type) || !ensureModifyPermission();
     }
 
     /**
      * On refusal the request is started and false is returned at once; the caller does not wait
      * for the answer.
      */
-    public static boolean ensureLoggedIn() {
+    public static boolean ensureModifyPermission() {
         if (DocumentSession.getInstance().getPermissions().hasPermBit8()) {
             return true;
         }

@@ -98,14 +98,14 @@ public class EditorToolBottomActivity extends BaseBottomSheetActivity implements
     }
 
     /**
-     * Enters viewer mode 1 only when an annotation view exists and ensureLoggedIn returns true.
-     * Otherwise the click is ignored and logged only in debug builds.
+     * Enters viewer mode 1 only when an annotation view exists and ensureModifyPermission returns
+     * true. Otherwise the click is ignored and logged only in debug builds.
      */
     public void computePeekHeight() {
         ShareTracker.getInstance().reportEvent(175);
         PDFAnnotationView annotationView = EditorManager.getInstance().getEditor() == null
                 ? null : EditorManager.getInstance().getEditor().getAnnotationView();
-        if (annotationView != null && annotationView.ensureLoggedIn()) {
+        if (annotationView != null && annotationView.ensureModifyPermission()) {
             ShareTracker.getInstance().reportAction(40);
             ViewerManager.getInstance().setMode(1);
             ShareLogger.logEntrance("reading", "annotator",

@@ -316,7 +316,7 @@ public class AnnotationInfoDialog implements AnnotationInfoDialogBinding.Handler
 
         // When the type may not be edited (or the permission is missing), nothing is deleted or
         // logged.
-        boolean refused = AnnotationUtil.canEditType(currentAnnotation.getType());
+        boolean refused = AnnotationUtil.isEditRefused(currentAnnotation.getType());
         if (refused) {
             return;
         }

@@ -523,7 +523,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
                 }
             }
         }
-        // Moves on an editable type stop while ensureLoggedIn is false.
+        // Moves on an editable type stop while ensureModifyPermission is false.
         if (MotionEvent.ACTION_MOVE == event.getActionMasked()) {
             if (currentEdit != null && !checkEditPermission(currentEdit.getAnnotation().getType())) {
                 return false;
@@ -600,7 +600,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
      * True when the permission bit is held. Otherwise starts the request and returns false, so the
      * current move is not handled.
      */
-    public boolean ensureLoggedIn() {
+    public boolean ensureModifyPermission() {
         DocumentSession docSession = DocumentSession.getInstance();
         if (docSession.getPermissions().hasPermBit8()) {
             return true;
@@ -667,7 +667,7 @@ public class PDFAnnotationView extends View implements GestureDetector.OnGesture
         if (!isEditableType(type)) {
             return true;
         }
-        return ensureLoggedIn();
+        return ensureModifyPermission();
     }
 
     @Override
