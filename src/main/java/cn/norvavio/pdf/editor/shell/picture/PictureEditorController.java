@@ -6,15 +6,15 @@ import android.graphics.RectF;
 import cn.norvavio.moffice.pdf.core.std.PDFPage;
 import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 import cn.norvavio.moffice.pdf.core.std.PictureObjectInfo;
-import cn.norvavio.pdf.editor.shell.picture.action.LayerCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.OffsetCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.FlipCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.RotateCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.PageImageCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.PictureCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.RectCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.ScaleCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.AlphaCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.TargetPageCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.ToggleCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.InverseImageCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.LayerCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.DeleteCommand;
 import cn.norvavio.pdf.editor.shell.picture.undo.UndoManager;
 
 /**
@@ -62,7 +62,7 @@ public class PictureEditorController {
     }
 
     public boolean undo() {
-        return execute(new InverseImageCommand(editor));
+        return execute(new DeleteCommand(editor));
     }
 
     public void rotateLeft() {
@@ -70,7 +70,7 @@ public class PictureEditorController {
             return;
         }
 
-        execute(new LayerCommand(editor, true));
+        execute(new FlipCommand(editor, true));
     }
 
     public void rotateRight() {
@@ -78,7 +78,7 @@ public class PictureEditorController {
             return;
         }
 
-        execute(new LayerCommand(editor, false));
+        execute(new FlipCommand(editor, false));
     }
 
     public boolean canRedo() {
@@ -86,7 +86,7 @@ public class PictureEditorController {
             return false;
         }
 
-        return execute(new ToggleCommand(editor, true));
+        return execute(new LayerCommand(editor, true));
     }
 
     public boolean canUndo() {
@@ -94,7 +94,7 @@ public class PictureEditorController {
             return false;
         }
 
-        return execute(new ToggleCommand(editor, false));
+        return execute(new LayerCommand(editor, false));
     }
 
     public void updateBitmap(Bitmap bitmap, RectF bounds) {
@@ -113,7 +113,7 @@ public class PictureEditorController {
     }
 
     public boolean rotateBy(int rotation) {
-        return execute(new OffsetCommand(editor, rotation));
+        return execute(new RotateCommand(editor, rotation));
     }
 
     /**
@@ -130,7 +130,7 @@ public class PictureEditorController {
             savedScale = editor.getAlpha();
         } else {
             if (remember) {
-                execute(new ScaleCommand(editor, savedScale, endValue));
+                execute(new AlphaCommand(editor, savedScale, endValue));
             } else {
                 editor.setAlpha(endValue);
             }

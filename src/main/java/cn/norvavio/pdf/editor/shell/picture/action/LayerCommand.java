@@ -3,40 +3,43 @@ package cn.norvavio.pdf.editor.shell.picture.action;
 import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 
 /**
- * Horizontal or Vertical Flip command
+ * Move overlapped images to the top or the bottom
  */
-
 public class LayerCommand extends PictureCommand {
 
+    /**
+     * Records whether apply succeeded. Undo returns false without acting when it did not.
+     */
+    private boolean applied;
+    private boolean toBack;
 
-    private boolean show;
-
-    public LayerCommand(PDFPictureEditor editor, boolean show) {
+    public LayerCommand(PDFPictureEditor editor, boolean toBack) {
         super(editor);
-
-        this.show = show;
+        this.toBack = toBack;
     }
 
     @Override
     protected boolean isApplicable() {
-        // Each flip undoes itself, so undo repeats the same flip.
-        if (show) {
-            editor.flipHorizontal(); // Horizontal Flip
+        // toBack sends the picture to the back, otherwise it is brought to the front. Undo
+        // performs the opposite move.
+        if (toBack) {
+            applied = editor.sendToBack();
         } else {
-            editor.flipVertical();   // Vertical Flip
+            applied = editor.bringToFront();
         }
-        // Always returns true; the result of the flip is not checked.
-        return true;
+        return applied;
     }
 
     @Override
     protected boolean isRevertible() {
-        // Double flip
-        if (show) {
-            editor.flipHorizontal(); // Horizontal Flip
-        } else {
-            editor.flipVertical();   // Vertical Flip
+        if (!applied) {
+            return false;
         }
-        return true;
+
+        if (toBack) {
+            return editor.bringToFront();
+        } else {
+            return editor.sendToBack();
+        }
     }
 }

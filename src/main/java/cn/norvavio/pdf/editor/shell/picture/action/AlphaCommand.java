@@ -5,12 +5,12 @@ import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 /**
  * Apply sets alpha to end and undo sets it back to start. Both values are stored as given.
  */
-public class ScaleCommand extends PictureCommand {
+public class AlphaCommand extends PictureCommand {
 
     private float start;
     private float end;
 
-    public ScaleCommand(PDFPictureEditor editor, float start, float end) {
+    public AlphaCommand(PDFPictureEditor editor, float start, float end) {
         super(editor);
 
         this.start = start;

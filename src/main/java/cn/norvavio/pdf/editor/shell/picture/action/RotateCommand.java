@@ -5,27 +5,27 @@ import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 /**
  * Handling rotations of the image
  */
-public class OffsetCommand extends PictureCommand {
+public class RotateCommand extends PictureCommand {
 
-    private int amount;
-    private int negated;
+    private int undoRotation;
+    private int rotation;
 
-    public OffsetCommand(PDFPictureEditor editor, int val) {
+    public RotateCommand(PDFPictureEditor editor, int val) {
         super(editor);
 
         // Apply sets the rotation to val and undo sets it to -val. For example, val -90 gives -90
         // on apply and 90 on undo.
-        amount = -val;
-        negated = val;
+        undoRotation = -val;
+        rotation = val;
     }
 
     @Override
     protected boolean isApplicable() {
-        return editor.setRotation(negated);
+        return editor.setRotation(rotation);
     }
 
     @Override
     protected boolean isRevertible() {
-        return editor.setRotation(amount);
+        return editor.setRotation(undoRotation);
     }
 }

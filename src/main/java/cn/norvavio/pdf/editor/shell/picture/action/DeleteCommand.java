@@ -6,8 +6,8 @@ import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
  * Delete the image.
  */
 
-public class InverseImageCommand extends PictureCommand {
-    public InverseImageCommand(PDFPictureEditor editor) {
+public class DeleteCommand extends PictureCommand {
+    public DeleteCommand(PDFPictureEditor editor) {
         super(editor);
     }
 
