@@ -273,21 +273,21 @@ public class PictureEditView implements RenderLayer {
      * Undoes the last session step and drops the selection.
      */
     public void onEdgeReached() {
-        if (session != null && session.undo()) {
+        if (session != null && session.delete()) {
             updateSelectionBounds();
             clearSelection();
         }
     }
 
     public void onMoveStarted() {
-        if (session != null && session.canRedo()) {
+        if (session != null && session.sendToBack()) {
             updateSelectionBounds();
             refreshBounds();
         }
     }
 
     public void onRotateStarted() {
-        if (session != null && session.canUndo()) {
+        if (session != null && session.bringToFront()) {
             updateSelectionBounds();
             refreshBounds();
         }
@@ -355,7 +355,7 @@ public class PictureEditView implements RenderLayer {
     }
 
     public float getPageScale() {
-        return session.getScale();
+        return session.getAlpha();
     }
 
     /**
@@ -685,7 +685,7 @@ public class PictureEditView implements RenderLayer {
      */
     public void adjustForZoom(boolean drag, float scale, boolean update) {
         pendingUpdate = true;
-        session.zoom(drag, scale, update);
+        session.changeAlpha(drag, scale, update);
         updateSelectionBounds();
     }
 
@@ -696,9 +696,9 @@ public class PictureEditView implements RenderLayer {
     public void applyZoomBounds(boolean counterclockwise) {
         pendingUpdate = true;
         if (counterclockwise) {
-            session.rotateLeft();
+            session.flipHorizontal();
         } else {
-            session.rotateRight();
+            session.flipVertical();
         }
         final RectF bounds = session.getBounds();
         selection.getRect().set(bounds);

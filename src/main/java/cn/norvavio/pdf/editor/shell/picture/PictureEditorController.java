@@ -24,7 +24,7 @@ import cn.norvavio.pdf.editor.shell.picture.undo.UndoManager;
 public class PictureEditorController {
     private UndoManager callback;
     private PDFPictureEditor editor;
-    private float savedScale;
+    private float savedAlpha;
 
     public void setCallback(UndoManager callback) {
         this.callback = callback;
@@ -42,7 +42,7 @@ public class PictureEditorController {
     /**
      * Returns 0 while no picture is selected.
      */
-    public float getScale() {
+    public float getAlpha() {
         return editor != null ? editor.getAlpha() : .0f;
     }
 
@@ -61,11 +61,11 @@ public class PictureEditorController {
         return editor != null ? editor.getPage() : null;
     }
 
-    public boolean undo() {
+    public boolean delete() {
         return execute(new DeleteCommand(editor));
     }
 
-    public void rotateLeft() {
+    public void flipHorizontal() {
         if (editor == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class PictureEditorController {
         execute(new FlipCommand(editor, true));
     }
 
-    public void rotateRight() {
+    public void flipVertical() {
         if (editor == null) {
             return;
         }
@@ -81,7 +81,7 @@ public class PictureEditorController {
         execute(new FlipCommand(editor, false));
     }
 
-    public boolean canRedo() {
+    public boolean sendToBack() {
         if (editor == null) {
             return false;
         }
@@ -89,7 +89,7 @@ public class PictureEditorController {
         return execute(new LayerCommand(editor, true));
     }
 
-    public boolean canUndo() {
+    public boolean bringToFront() {
         if (editor == null) {
             return false;
         }
@@ -121,16 +121,16 @@ public class PictureEditorController {
      * from that saved value to endValue, while calls without remember change the alpha live and
      * leave no history entries.
      */
-    public void zoom(boolean closing, float endValue, boolean remember) {
+    public void changeAlpha(boolean closing, float endValue, boolean remember) {
         if (editor == null) {
             return;
         }
 
         if (closing) {
-            savedScale = editor.getAlpha();
+            savedAlpha = editor.getAlpha();
         } else {
             if (remember) {
-                execute(new AlphaCommand(editor, savedScale, endValue));
+                execute(new AlphaCommand(editor, savedAlpha, endValue));
             } else {
                 editor.setAlpha(endValue);
             }
