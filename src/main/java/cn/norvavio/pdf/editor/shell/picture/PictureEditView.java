@@ -270,23 +270,23 @@ public class PictureEditView implements RenderLayer {
     }
 
     /**
-     * Undoes the last session step and drops the selection.
+     * Deletes the selected picture through the session and drops the selection.
      */
-    public void onEdgeReached() {
+    public void deleteSelection() {
         if (session != null && session.delete()) {
             updateSelectionBounds();
             clearSelection();
         }
     }
 
-    public void onMoveStarted() {
+    public void sendToBack() {
         if (session != null && session.sendToBack()) {
             updateSelectionBounds();
             refreshBounds();
         }
     }
 
-    public void onRotateStarted() {
+    public void bringToFront() {
         if (session != null && session.bringToFront()) {
             updateSelectionBounds();
             refreshBounds();
@@ -354,7 +354,7 @@ public class PictureEditView implements RenderLayer {
         drawAngleLabel(canvas);
     }
 
-    public float getPageScale() {
+    public float getAlpha() {
         return session.getAlpha();
     }
 
@@ -545,8 +545,8 @@ public class PictureEditView implements RenderLayer {
     }
 
     /**
-     * After this, session is null. setEditListener, getPageScale, setSelection, beginRotation,
-     * adjustForZoom and applyZoomBounds use it without a check and must not be called.
+     * After this, session is null. setEditListener, getAlpha, setSelection, beginRotation,
+     * changeAlpha and flip use it without a check and must not be called.
      */
     public void release() {
         overlay.dismissPresenter();
@@ -680,22 +680,22 @@ public class PictureEditView implements RenderLayer {
     }
 
     /**
-     * ZoomSeekListener calls this with the SeekBar progress as scale; the flags pass to the
-     * session unchanged.
+     * ZoomSeekListener calls this, through the menu callback, with the SeekBar progress as alpha
+     * (percent / 100); the flags pass to the session unchanged.
      */
-    public void adjustForZoom(boolean drag, float scale, boolean update) {
+    public void changeAlpha(boolean drag, float alpha, boolean update) {
         pendingUpdate = true;
-        session.changeAlpha(drag, scale, update);
+        session.changeAlpha(drag, alpha, update);
         updateSelectionBounds();
     }
 
     /**
-     * Turns the picture left or right through the session and adopts the session's new bounds as
-     * the selection rect.
+     * Flips the picture horizontally or vertically through the session and adopts the session's
+     * new bounds as the selection rect.
      */
-    public void applyZoomBounds(boolean counterclockwise) {
+    public void flip(boolean horizontal) {
         pendingUpdate = true;
-        if (counterclockwise) {
+        if (horizontal) {
             session.flipHorizontal();
         } else {
             session.flipVertical();

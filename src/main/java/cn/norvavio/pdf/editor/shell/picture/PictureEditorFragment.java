@@ -238,12 +238,12 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
 
             @Override
             protected void moveDown() {
-                editorManager.rotateLeft();
+                editorManager.sendToBack();
             }
 
             @Override
             protected void moveUp() {
-                editorManager.rotateRight();
+                editorManager.bringToFront();
             }
 
             @Override
@@ -255,18 +255,18 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
             protected void adjustForZoom(boolean isClosing, int alpha, boolean remember) {
                 // The menu works with whole percentages, which are converted to a 0..1 scale here:
                 // 80 becomes 0.8f.
-                editorManager.adjustForZoom(isClosing, (1f * alpha) / 100, remember);
+                editorManager.changeAlpha(isClosing, (1f * alpha) / 100, remember);
             }
 
             @Override
             protected int getAlpha() {
                 // This is the reverse of adjustForZoom, with truncation: a scale of 0.805 gives 80.
-                return ((int) (editorManager.getScale() * 100f));
+                return ((int) (editorManager.getAlpha() * 100f));
             }
 
             @Override
-            protected void flip(boolean open) {
-                editorManager.applyZoomBounds(open);
+            protected void flip(boolean horizontal) {
+                editorManager.flip(horizontal);
             }
         });
 

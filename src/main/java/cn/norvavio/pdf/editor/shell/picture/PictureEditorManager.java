@@ -86,8 +86,8 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
         }
     }
 
-    public void applyZoomBounds(boolean drop) {
-        pictureView.applyZoomBounds(drop);
+    public void flip(boolean horizontal) {
+        pictureView.flip(horizontal);
     }
 
     @Override
@@ -114,11 +114,11 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
     }
 
     public void deleteSelection() {
-        pictureView.onEdgeReached();
+        pictureView.deleteSelection();
     }
 
-    public float getScale() {
-        return pictureView.getPageScale();
+    public float getAlpha() {
+        return pictureView.getAlpha();
     }
 
     /**
@@ -155,12 +155,12 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
         model.undo();
     }
 
-    public void rotateLeft() {
-        pictureView.onMoveStarted();
+    public void sendToBack() {
+        pictureView.sendToBack();
     }
 
-    public void rotateRight() {
-        pictureView.onRotateStarted();
+    public void bringToFront() {
+        pictureView.bringToFront();
     }
 
     public void redo() {
@@ -214,8 +214,8 @@ public class PictureEditorManager extends ReaderComponent implements UndoListene
         return new RectF(dx, dy, dx + ipw, dy + iph);
     }
 
-    public void adjustForZoom(boolean open, float increment, boolean execute) {
-        pictureView.adjustForZoom(open, increment, execute);
+    public void changeAlpha(boolean open, float alpha, boolean execute) {
+        pictureView.changeAlpha(open, alpha, execute);
     }
 
     public void restoreState(UndoableAction action) {
