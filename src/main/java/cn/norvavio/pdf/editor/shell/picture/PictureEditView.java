@@ -680,7 +680,7 @@ public class PictureEditView implements RenderLayer {
     }
 
     /**
-     * ZoomSeekListener calls this, through the menu callback, with the SeekBar progress as alpha
+     * AlphaSeekListener calls this, through the menu callback, with the SeekBar progress as alpha
      * (percent / 100); the flags pass to the session unchanged.
      */
     public void changeAlpha(boolean drag, float alpha, boolean update) {

@@ -252,7 +252,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
             }
 
             @Override
-            protected void adjustForZoom(boolean isClosing, int alpha, boolean remember) {
+            protected void changeAlpha(boolean isClosing, int alpha, boolean remember) {
                 // The menu works with whole percentages, which are converted to a 0..1 scale here:
                 // 80 becomes 0.8f.
                 editorManager.changeAlpha(isClosing, (1f * alpha) / 100, remember);
@@ -260,7 +260,7 @@ public class PictureEditorFragment extends EditorFragment<PictureEditorBinding> 
 
             @Override
             protected int getAlpha() {
-                // This is the reverse of adjustForZoom, with truncation: a scale of 0.805 gives 80.
+                // This is the reverse of changeAlpha, with truncation: an alpha of 0.805 gives 80.
                 return ((int) (editorManager.getAlpha() * 100f));
             }
 

@@ -57,7 +57,7 @@ public class PictureMenu extends AnnotationMenuBase {
      * action that the menu can reach.
      */
     public static class ImageEditCallback {
-        protected void adjustForZoom(boolean h, int r, boolean v) {
+        protected void changeAlpha(boolean closing, int alpha, boolean remember) {
             throw null;
         }
 
@@ -290,7 +290,7 @@ public class PictureMenu extends AnnotationMenuBase {
         alpha.setText(String.format("%d%%", percent));
         // The listener is attached before setProgress, so it also sees the initial value when that
         // differs from the current progress.
-        alphaSeek.setOnSeekBarChangeListener(new ZoomSeekListener(this, alpha));
+        alphaSeek.setOnSeekBarChangeListener(new AlphaSeekListener(this, alpha));
         alphaSeek.setProgress(percent);
         alphaSeek.setOnTouchListener(new AlphaTouchListener(this));
         alphaSeek.requestFocus();

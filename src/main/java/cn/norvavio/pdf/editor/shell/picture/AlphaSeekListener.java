@@ -4,15 +4,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Passes SeekBar progress as the zoom percent. Drag start sends drag=true and drag end sends
- * update=true. In between, only user changes update the label and zoom; programmatic changes are
+ * Passes SeekBar progress as the alpha percent. Drag start sends drag=true and drag end sends
+ * update=true. In between, only user changes update the label and alpha; programmatic changes are
  * ignored.
  */
-class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
+class AlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
     final PictureMenu overlay;
     final TextView label;
 
-    ZoomSeekListener(PictureMenu overlay, TextView label) {
+    AlphaSeekListener(PictureMenu overlay, TextView label) {
         this.overlay = overlay;
         this.label = label;
     }
@@ -21,21 +21,21 @@ class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (overlay.callback != null && fromUser) {
             this.label.setText(String.format("%d%%", progress));
-            overlay.callback.adjustForZoom(false, progress, false);
+            overlay.callback.changeAlpha(false, progress, false);
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         if (overlay.callback != null) {
-            overlay.callback.adjustForZoom(true, seekBar.getProgress(), false);
+            overlay.callback.changeAlpha(true, seekBar.getProgress(), false);
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (overlay.callback != null) {
-            overlay.callback.adjustForZoom(false, seekBar.getProgress(), true);
+            overlay.callback.changeAlpha(false, seekBar.getProgress(), true);
         }
     }
 }
