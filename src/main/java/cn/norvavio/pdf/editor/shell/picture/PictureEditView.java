@@ -832,7 +832,7 @@ public class PictureEditView implements RenderLayer {
      */
     public void restoreState(UndoableAction action) {
         final PictureCommand state = (PictureCommand) action;
-        final int pageNumber = state.getPage().getPageIndex();
+        final int pageNumber = state.getObjectInfo().getPageIndex();
 
         // Restore the screen, update the selection border
         final RectF before = state.getBounds();

@@ -8,11 +8,11 @@ import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 import cn.norvavio.moffice.pdf.core.std.PictureObjectInfo;
 import cn.norvavio.pdf.editor.shell.picture.action.FlipCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.RotateCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.PageImageCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.InsertCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.PictureCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.RectCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.ResizeCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.AlphaCommand;
-import cn.norvavio.pdf.editor.shell.picture.action.TargetPageCommand;
+import cn.norvavio.pdf.editor.shell.picture.action.ReplaceCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.LayerCommand;
 import cn.norvavio.pdf.editor.shell.picture.action.DeleteCommand;
 import cn.norvavio.pdf.editor.shell.picture.undo.UndoManager;
@@ -108,7 +108,7 @@ public class PictureEditorController {
         PictureObjectInfo info = editor.getObjectInfo();
         editor.replace(bitmap, bounds);
 
-        TargetPageCommand command = new TargetPageCommand(editor, info);
+        ReplaceCommand command = new ReplaceCommand(editor, info);
         callback.record(command);
     }
 
@@ -142,14 +142,14 @@ public class PictureEditorController {
             return false;
         }
 
-        return execute(new RectCommand(editor, bounds));
+        return execute(new ResizeCommand(editor, bounds));
     }
 
     public boolean capturePage(PDFPage page, Bitmap bitmap, RectF rect) {
         // A failed insert leaves editor null, so the earlier selection is lost as well.
         editor = PDFPictureEditor.insert(page, bitmap, rect);
         if (editor != null) {
-            PageImageCommand command = new PageImageCommand(editor);
+            InsertCommand command = new InsertCommand(editor);
             callback.record(command);
             return true;
         }

@@ -18,12 +18,12 @@ public class AlphaCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isApplicable() {
+    protected boolean apply() {
         return editor.setAlpha(end);
     }
 
     @Override
-    protected boolean isRevertible() {
+    protected boolean revert() {
         return editor.setAlpha(start);
     }
 }

@@ -12,13 +12,13 @@ public class DeleteCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isApplicable() {
-        // Undo restores from getPage(), the state captured in the constructor before removal.
+    protected boolean apply() {
+        // Undo restores from getObjectInfo(), the state captured in the constructor before removal.
         return editor.remove();
     }
 
     @Override
-    protected boolean isRevertible() {
-        return editor.restore(getPage());
+    protected boolean revert() {
+        return editor.restore(getObjectInfo());
     }
 }

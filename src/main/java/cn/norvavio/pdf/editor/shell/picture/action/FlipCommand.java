@@ -18,7 +18,7 @@ public class FlipCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isApplicable() {
+    protected boolean apply() {
         // Each flip undoes itself, so undo repeats the same flip.
         if (horizontal) {
             editor.flipHorizontal(); // Horizontal Flip
@@ -30,7 +30,7 @@ public class FlipCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isRevertible() {
+    protected boolean revert() {
         // Double flip
         if (horizontal) {
             editor.flipHorizontal(); // Horizontal Flip

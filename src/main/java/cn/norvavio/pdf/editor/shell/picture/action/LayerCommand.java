@@ -19,7 +19,7 @@ public class LayerCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isApplicable() {
+    protected boolean apply() {
         // toBack sends the picture to the back, otherwise it is brought to the front. Undo
         // performs the opposite move.
         if (toBack) {
@@ -31,7 +31,7 @@ public class LayerCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isRevertible() {
+    protected boolean revert() {
         if (!applied) {
             return false;
         }

@@ -35,9 +35,9 @@ public abstract class PictureCommand implements UndoableAction {
         return valid;
     }
 
-    protected abstract boolean isApplicable();
+    protected abstract boolean apply();
 
-    protected abstract boolean isRevertible();
+    protected abstract boolean revert();
 
     /**
      * Switches the editor to the page of the saved picture object.
@@ -56,21 +56,21 @@ public abstract class PictureCommand implements UndoableAction {
     public final boolean undo() {
         // The page is synced first so that undo acts on the picture's own page.
         syncPage();
-        return isRevertible();
+        return revert();
     }
 
     public RectF getResultBounds() {
         return resultBounds != null ? new RectF(resultBounds) : null;
     }
 
-    public PictureObjectInfo getPage() {
+    public PictureObjectInfo getObjectInfo() {
         return pageState;
     }
 
     @Override
     public final boolean execute() {
         syncPage();
-        boolean result = isApplicable();
+        boolean result = apply();
         // Cleared on every run so that a failed execute does not leave stale bounds.
         resultBounds = null;
         if (result && editor.isValid()) {

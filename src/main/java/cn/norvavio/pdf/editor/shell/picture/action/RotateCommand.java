@@ -20,12 +20,12 @@ public class RotateCommand extends PictureCommand {
     }
 
     @Override
-    protected boolean isApplicable() {
+    protected boolean apply() {
         return editor.setRotation(rotation);
     }
 
     @Override
-    protected boolean isRevertible() {
+    protected boolean revert() {
         return editor.setRotation(undoRotation);
     }
 }

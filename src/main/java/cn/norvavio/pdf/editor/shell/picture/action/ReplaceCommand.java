@@ -6,28 +6,28 @@ import cn.norvavio.moffice.pdf.core.std.PictureObjectInfo;
 /**
  * Replaces the picture object by removing it and restoring a saved state.
  */
-public class TargetPageCommand extends PictureCommand {
-    private PictureObjectInfo targetPage;
+public class ReplaceCommand extends PictureCommand {
+    private PictureObjectInfo priorState;
 
-    public TargetPageCommand(PDFPictureEditor editor, PictureObjectInfo other) {
+    public ReplaceCommand(PDFPictureEditor editor, PictureObjectInfo other) {
         super(editor);
-        targetPage = other;
+        priorState = other;
     }
 
     @Override
-    protected boolean isApplicable() {
+    protected boolean apply() {
         // Both steps always run, even if remove fails. The result is true only if both succeed.
         boolean removed = editor.remove();
-        boolean restored = editor.restore(getPage());
+        boolean restored = editor.restore(getObjectInfo());
         return removed && restored;
 
     }
 
     @Override
-    protected boolean isRevertible() {
+    protected boolean revert() {
         // Undo replaces the current object with the other state passed at construction.
         boolean removed = editor.remove();
-        boolean restored = editor.restore(targetPage);
+        boolean restored = editor.restore(priorState);
         return removed && restored;
     }
 }

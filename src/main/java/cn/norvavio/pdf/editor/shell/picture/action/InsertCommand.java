@@ -5,18 +5,18 @@ import cn.norvavio.moffice.pdf.core.std.PDFPictureEditor;
 /**
  * Apply restores the saved picture state and undo removes it, the reverse of DeleteCommand.
  */
-public class PageImageCommand extends PictureCommand {
-    public PageImageCommand(PDFPictureEditor editor) {
+public class InsertCommand extends PictureCommand {
+    public InsertCommand(PDFPictureEditor editor) {
         super(editor);
     }
 
     @Override
-    protected boolean isApplicable() {
-        return editor.restore(getPage());
+    protected boolean apply() {
+        return editor.restore(getObjectInfo());
     }
 
     @Override
-    protected boolean isRevertible() {
+    protected boolean revert() {
         return editor.remove();
     }
 }
