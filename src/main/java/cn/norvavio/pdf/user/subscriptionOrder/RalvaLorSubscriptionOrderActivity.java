@@ -78,19 +78,19 @@ public class RalvaLorSubscriptionOrderActivity extends BaseActivity implements O
      * clearing so a repeated call skips it, and the title is reset.
      */
     private void clearTopFragments() {
+        // The title of the page underneath: the font page's or the order page's.
+        int baseTitle = fontFragment != null
+                ? R.string.fill_business_font
+                : R.string.pdf_user_member_wps_subscription_order_title;
         if (userOrderFragment != null) {
             clearTopFragment(userOrderFragment);
-            binding.titleBar.setTitle(getString(fontFragment != null
-                    ? R.string.fill_business_font
-                    : R.string.pdf_user_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(baseTitle));
             userOrderFragment = null;
         }
 
         if (privilegeFragment != null) {
             clearTopFragment(privilegeFragment);
-            binding.titleBar.setTitle(getString(fontFragment != null
-                    ? R.string.fill_business_font
-                    : R.string.pdf_user_member_wps_subscription_order_title));
+            binding.titleBar.setTitle(getString(baseTitle));
             privilegeFragment = null;
         }
     }
