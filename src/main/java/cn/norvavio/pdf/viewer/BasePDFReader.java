@@ -88,8 +88,8 @@ public abstract class BasePDFReader extends OrientationActivity {
 
     public void reopenDocument(String paramsStr) {
         // Order matters here. The old password and reading state are read while the session and
-        // render view still exist. releaseResources unregisters every manager, so registerListeners and
-        // loadReader must run again before the new open.
+        // render view still exist. releaseResources unregisters every manager, so registerListeners
+        // and loadReader must run again before the new open.
         this.fromSavedState = false;
         String oldPassword = DocumentSession.getInstance().getOpenPassword();
         saveReadingState();
