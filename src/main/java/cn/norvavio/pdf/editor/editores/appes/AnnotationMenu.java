@@ -428,12 +428,6 @@ public class AnnotationMenu extends AnnotationMenuBase {
             dismissPresenter();
         }
 
-        // For types AnnotationUtil.isMarkupType accepts, only the two detail ids get past this
-        // point.
-        if (-990 != itemId && -982 != itemId && AnnotationUtil.isMarkupType(annotationHolder.getType())) {
-            return;
-        }
-
         switch (itemId) {
             case -989: {
                 showStrokeWidthMenu();

@@ -562,6 +562,37 @@ public class AnnotationJobTest {
         assertTrue("not moved: " + stroke.getRectangle(), stroke.getRectangle().getLowerLeftX() > 100);
     }
 
+    @Test
+    public void selectedHighlightIsRecolouredAndDeleted() throws Exception {
+        File marked = pdf(1);
+        try (PDDocument doc = PDDocument.load(marked)) {
+            org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup highlight =
+                    new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup("Highlight");
+            highlight.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(72, 295, 400, 45));
+            highlight.setQuadPoints(new float[]{72, 340, 472, 340, 72, 295, 472, 295});
+            doc.getPage(0).getAnnotations().add(highlight);
+            doc.save(marked);
+        }
+        open(marked);
+        AnnotationFragment panel = enterAnnotationMode();
+        drawFrame();
+        RectF at = onPage(72, 295, 472, 340);
+        tap(at.centerX(), at.centerY());
+        menuItems().getChildAt(1).performClick();
+        menuItems().getChildAt(1).findViewById(R.id.color_2).performClick();
+        Thread.sleep(320);
+        menuItems().getChildAt(0).performClick();
+        Thread.sleep(320);
+        menuItems().getChildAt(2).performClick();
+        assertEquals(0, onPageOne());
+        panel.getBinding().undoButton.performClick();
+
+        List<PDAnnotation> saved = savedAnnotations(panel);
+        assertEquals(1, saved.size());
+        int[] colours = app.getResources().getIntArray(R.array.pdf_annotation_text_markup_color_array);
+        assertEquals(android.graphics.Color.green(colours[2]) / 255f, saved.get(0).getColor().getComponents()[1], 0.01f);
+    }
+
     /** The annotation the info sheet shows now. */
     private static String shown(android.app.Dialog sheet) {
         android.support.v7.widget.RecyclerView list = sheet.findViewById(R.id.annotation_info_recycler);
