@@ -225,7 +225,7 @@ public class PdfTextInputConnection implements InputConnection {
         int keyCode = keyEvent.getKeyCode();
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
-                applyEdit("", 0, 0, false);
+                applyEdit("\n", 0, 0, false);
                 break;
             case KeyEvent.KEYCODE_DEL:
                 applyEdit(null, 1, 0, false);

@@ -397,14 +397,20 @@ public class AnnotationJobTest {
         frame.recycle();
     }
 
-    /** The typewriter tool: a tap on the page opens a text box, the keyboard types into it. */
-    private void typeAt(AnnotationFragment panel, float x, float y, String text) {
+    /** The typewriter tool: a tap on the page opens a text box, the keyboard types the lines into it, Enter between them. */
+    private void typeAt(AnnotationFragment panel, float x, float y, String... lines) {
         panel.getBinding().textPanel.performClick();
         drawFrame();
         tap(x, y);
-        panel.getBinding().sketchPadView.onCreateInputConnection(new android.view.inputmethod.EditorInfo())
-                .commitText(text, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        android.view.inputmethod.InputConnection keyboard =
+                panel.getBinding().sketchPadView.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                keyboard.sendKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+            }
+            keyboard.commitText(lines[i], 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         panel.getBinding().textPanel.performClick();
     }
 
@@ -436,9 +442,9 @@ public class AnnotationJobTest {
         panel.getBinding().eraserButton.performClick();
 
         RectF box = onPage(100, 600, 110, 610);
-        typeAt(panel, box.centerX(), box.centerY(), "Typed words");
+        typeAt(panel, box.centerX(), box.centerY(), "Typed", "words");
 
-        assertEquals("[FreeText:Typed words, Ink:null, Text:Check this]", subtypes(savedAnnotations(panel)));
+        assertEquals("[FreeText:Typed\nwords, Ink:null, Text:Check this]", subtypes(savedAnnotations(panel)));
     }
 
     /** Two typewriter texts of the given font sizes, one above the other, made with PDFBox. */
@@ -670,4 +676,5 @@ public class AnnotationJobTest {
         assertNotNull(reader.findFragment(cn.norvavio.pdf.viewer.annotation.list.AnnotationListFragment.class));
         assertTrue(!sheet.isShowing());
     }
+
 }
