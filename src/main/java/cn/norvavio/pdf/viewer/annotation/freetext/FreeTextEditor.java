@@ -488,11 +488,11 @@ public final class FreeTextEditor implements GestureListener.GestureCallback {
     }
 
     public void clearText() {
-        commitChange();
-
         // The bounds are taken before deleting, so the area the text covered is still repainted.
         dirtyRect.set(getSelection().getViewMatrix().bounds());
         ralvaLor.delete(currentPage().getHandle());
+
+        commitChange();
     }
 
     public boolean canUndo() {

@@ -677,4 +677,16 @@ public class AnnotationJobTest {
         assertTrue(!sheet.isShowing());
     }
 
+    @Test
+    public void listDeleteTakesATypewriterTextOutOfTheFile() throws Exception {
+        open(typewriterPdf(16, 16));
+        ReaderFixture.menu(reader, R.string.pdf_annotation_list);
+        waitFor(() -> reader.findViewById(R.id.annotation_item_delete) != null
+                && reader.findViewById(R.id.annotation_item_delete).isShown());
+        reader.findViewById(R.id.annotation_item_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (PDDocument doc = PDDocument.load(file)) {
+            assertEquals(1, doc.getPage(0).getAnnotations().size());
+        }
+    }
 }
