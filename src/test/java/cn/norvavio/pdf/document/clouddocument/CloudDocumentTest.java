@@ -200,6 +200,27 @@ public class CloudDocumentTest {
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.path_bar)).getChildCount());
 
         clickRow(list, "guide.pdf");
+        Intent first = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // The download folder is fixed once per run, so an earlier test may have left a guide.pdf there.
+        File target = new File(first.getStringExtra("FILEPATH"), "guide.pdf");
+        target.delete();
+        List<Runnable> urlFetch = new ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(urlFetch::add);
+        org.robolectric.android.controller.ActivityController<DownloadDialog> cancelled =
+                Robolectric.buildActivity(DownloadDialog.class, first).create();
+        cancelled.get().findViewById(R.id.btn_cancel).performClick();
+        cancelled.pause().stop().destroy();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+        Thread fetch = new Thread(() -> urlFetch.forEach(Runnable::run));
+        fetch.start();
+        fetch.join();
+        for (int i = 0; i < 100 && !target.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("a cancelled download went on", !target.exists());
+
+        clickRow(list, "guide.pdf");
         DownloadDialog dialog = download(screen);
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progress_bar)).getProgress());
         File local = opened(guide);

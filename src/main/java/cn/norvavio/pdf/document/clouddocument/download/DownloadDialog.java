@@ -92,6 +92,11 @@ public class DownloadDialog extends BaseActivity {
             DownloadUrlTask task = new DownloadUrlTask(path, sid, (new DownloadUrlTask.DownloadUrlCallback() {
                 @Override
                 public void onUrlReady(String url) {
+                    // Cancelled while the URL was fetched: onDestroy had no URL to cancel, so no
+                    // download starts.
+                    if (isFinishing()) {
+                        return;
+                    }
                     // An empty URL ends the activity with a failure toast before any download
                     // starts.
                     if (TextUtils.isEmpty(url)) {
