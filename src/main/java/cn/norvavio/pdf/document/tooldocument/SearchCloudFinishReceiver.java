@@ -24,7 +24,7 @@ class SearchCloudFinishReceiver extends BroadcastReceiver {
         // Switching on a null String throws NullPointerException, so the action is checked first.
         ObjectUtils.requireNonNull(action);
         switch (action) {
-            case "local_broadcast_finish_tool_cloud_file_activity_kek":
+            case "local_broadcast_finish_tool_file_activity_kek":
                 activity.finish();
                 break;
             default:
