@@ -33,9 +33,9 @@ public class FontPackageDialogBindingImpl extends FontPackageDialogBinding  {
         // arguments decides which view each field gets.
         super(bindingComponent, root, 0
             , (android.support.v7.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[1]
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -23,7 +23,7 @@ import java.util.List;
 import pdfs.apps.common.util.FileSizeFormatter;
 
 /**
- * Lists the packages that offer a font. Picking one and clicking cancelView queues that font for
+ * Lists the packages that offer a font. Picking one and clicking okView queues that font for
  * download with the chosen package.
  */
 public class FontPackageDialog extends BaseDialog<FontPackageDialogBinding> implements BaseRecyclerAdapter.ItemListener<PDFFontPackage>, View.OnClickListener {
@@ -47,8 +47,8 @@ public class FontPackageDialog extends BaseDialog<FontPackageDialogBinding> impl
     protected void setupViews() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration());
+        binding.okView.setOnClickListener(this);
         binding.cancelView.setOnClickListener(this);
-        binding.titleView.setOnClickListener(this);
         adapter = new PackageAdapter(getContext());
         adapter.setListener(this);
         adapter.getItems().addAll(packages);
@@ -59,7 +59,7 @@ public class FontPackageDialog extends BaseDialog<FontPackageDialogBinding> impl
     public void onClick(View v) {
         // The dialog closes on every click, including when the download below is refused.
         dismiss();
-        if (v == binding.cancelView) {
+        if (v == binding.okView) {
             if (!DownloadStateUtil.canDownload(getContext(), true)) {
                 return;
             }
