@@ -124,7 +124,7 @@ public class SharedPageCache extends AbstractPageCache
 	{
 		PDFPage page = getCachedPage(pageNumber);
 		if (null != page) {
-			page.clearFlags(flags);
+			page.addFlags(flags);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class SharedPageCache extends AbstractPageCache
 	{
 		PDFPage page = getPage(pageNumber);
 		if (null != page) {
-			page.addFlags(flags);
+			page.clearFlags(flags);
 		}
 	}
 
