@@ -22,10 +22,10 @@ class BarShowAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        if (fragment.showBottomBar) {
+        if (fragment.showTopBar) {
             fragment.getTopBarView().setVisibility(View.VISIBLE);
         }
-        if (fragment.showTopBar) {
+        if (fragment.showBottomBar) {
             fragment.getBottomBarView().setVisibility(View.VISIBLE);
         }
     }
