@@ -13,6 +13,6 @@ class OwnerRectCallback implements DrawWindowListener {
 
     @Override
     public void onWindowChanged(int width, RectF oldRectF, RectF newRectF) {
-        this.owner.setPageRectF(oldRectF.left, oldRectF.top, oldRectF.right, oldRectF.bottom);
+        this.owner.setPageRectF(newRectF.left, newRectF.top, newRectF.right, newRectF.bottom);
     }
 }
