@@ -118,7 +118,7 @@ public class ReaderRectManager extends ReaderComponent implements ViewRectListen
     }
 
     public void setViewportSize(int width, int height) {
-        this.viewportF.set(this.viewportF.left, this.viewportF.top, width, height);
+        this.viewportF.set(this.viewportF.left, this.viewportF.top, this.viewportF.left + width, this.viewportF.top + height);
     }
 
     public void setViewportRect(int left, int top, int right, int bottom) {
