@@ -639,17 +639,17 @@ public class PDFPage {
                 final PDFPage page = pageHandle.get();
                 int result = page.startLoading();
                 // State 1 means more work remains, so loading continues with pause handle 0. On
-                // -99, onAfterLoad is skipped and queued stays set, so startLoad will not queue
-                // this page again.
+                // -99, onAfterLoad is skipped; queued is cleared either way, so waiters wake and a
+                // later startLoad can queue the page again.
                 while (result == 1) {
                     result = page.continueLoading(0);
                 }
                 if (result != -99) {
                     page.onAfterLoad();
-                    page.queued = false;
-                    synchronized (page) {
-                        page.notifyAll();
-                    }
+                }
+                page.queued = false;
+                synchronized (page) {
+                    page.notifyAll();
                 }
                 pageHandle.clear();
             }
