@@ -251,6 +251,9 @@ public class FreeTextEditor extends BaseAnnotationEdit<AnnotationPoint, Annotati
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         setEnabled(false);
+        if (annotationView == null) {
+            return false;
+        }
         return annotationView.onScroll(e1, e2, distanceX, distanceY);
     }
 
