@@ -513,6 +513,16 @@ public class AnnotationJobTest {
         return (android.view.ViewGroup) menu.getContentView();
     }
 
+    /** Taps the annotation in the box, picks the third colour under its menu's Color and goes back to the menu. */
+    private void recolour(RectF box) throws InterruptedException {
+        tap(box.centerX(), box.centerY());
+        menuItems().getChildAt(1).performClick();
+        menuItems().getChildAt(1).findViewById(R.id.color_2).performClick();
+        Thread.sleep(320);
+        menuItems().getChildAt(0).performClick();
+        Thread.sleep(320);
+    }
+
     @Test
     public void selectedInkIsRecolouredThickenedMovedDeletedAndUndone() throws Exception {
         File ink = pdf(1);
@@ -535,12 +545,7 @@ public class AnnotationJobTest {
         AnnotationFragment panel = enterAnnotationMode();
         drawFrame();
         RectF box = onPage(95, 495, 305, 605);
-        tap(box.centerX(), box.centerY());
-        menuItems().getChildAt(1).performClick();
-        menuItems().getChildAt(1).findViewById(R.id.color_2).performClick();
-        Thread.sleep(320);
-        menuItems().getChildAt(0).performClick();
-        Thread.sleep(320);
+        recolour(box);
         menuItems().getChildAt(2).performClick();
         menuItems().getChildAt(1).findViewById(R.id.iv_stroke_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -583,12 +588,7 @@ public class AnnotationJobTest {
         AnnotationFragment panel = enterAnnotationMode();
         drawFrame();
         RectF at = onPage(72, 295, 472, 340);
-        tap(at.centerX(), at.centerY());
-        menuItems().getChildAt(1).performClick();
-        menuItems().getChildAt(1).findViewById(R.id.color_2).performClick();
-        Thread.sleep(320);
-        menuItems().getChildAt(0).performClick();
-        Thread.sleep(320);
+        recolour(at);
         menuItems().getChildAt(2).performClick();
         assertEquals(0, onPageOne());
         panel.getBinding().undoButton.performClick();
