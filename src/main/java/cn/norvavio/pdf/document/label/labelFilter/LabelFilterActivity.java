@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -42,16 +41,14 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
      */
     private int checkBoxHeight = -1;
     private boolean confirmed = false;
-    /**
-     * The labels selected on entry.
-     */
-    private List<String> initialLabels = new ArrayList<>();
 
     @SuppressLint("ResourceType")
     private void loadLabels() {
         // Runs on every onResume, so old boxes are removed first to avoid duplicates.
         LabelManager.queryTags(this, null, tagItems -> {
             labelLayout.removeAllViews();
+            // The selection as it stands now: onCheckedChanged edits this list in place.
+            List<String> selectLabels = getIntent().getStringArrayListExtra("select_labels");
             for (LabelTagItem tagItem : tagItems) {
                 CheckBox checkBox = new CheckBox(this);
                 checkBox.setPadding(DensityUtil.dp2px(this, 14), DensityUtil.dp2px(this, 6), DensityUtil.dp2px(this, 14), DensityUtil.dp2px(this, 6));
@@ -74,7 +71,7 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
                 labelLayout.addView(checkBox, params);
                 // The box is checked before the listener is attached, so pre-checking doesn't add
                 // a duplicate entry to the selection list.
-                if (getIntent().getStringArrayListExtra("select_labels").contains(tagItem.getTagName())) {
+                if (selectLabels.contains(tagItem.getTagName())) {
                     checkBox.setChecked(true);
                 }
                 checkBox.setOnCheckedChangeListener(this);
@@ -166,14 +163,6 @@ public class LabelFilterActivity extends BaseBottomSheetActivity implements Comp
                     .withStringArrayList("select_labels", selectLabels)
                     .navigation(activity, requestCode);
         }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Copied once at create, so toggling boxes later changes only the intent list.
-        this.initialLabels.clear();
-        this.initialLabels.addAll(getIntent().getStringArrayListExtra("select_labels"));
     }
 
     @Override
