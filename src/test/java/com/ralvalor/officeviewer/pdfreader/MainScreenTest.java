@@ -322,6 +322,7 @@ public class MainScreenTest {
         main.onBackPressed();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();

@@ -339,7 +339,7 @@ public class PDFDialogBuilder {
 
         AlertDialog dialog = builder.create();
         dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         dialog.setOnCancelListener(new CancelListener(this));
         dialog.setOnDismissListener(new DismissListener(this));
         if (closeListener != null) {
