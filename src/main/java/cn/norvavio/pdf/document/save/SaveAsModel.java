@@ -35,11 +35,14 @@ public class SaveAsModel extends AndroidViewModel {
         resultEvent.setValue(requestCode);
     }
 
+    /** Fragment and back events are cleared once handed on, so a recreated screen does not repeat them. */
     public void showFragment(Class<? extends Fragment> fragment) {
         fragmentEvent.setValue(fragment);
+        fragmentEvent.setValue(null);
     }
 
     public void navigateBack() {
         backEvent.setValue(Boolean.TRUE);
+        backEvent.setValue(null);
     }
 }
