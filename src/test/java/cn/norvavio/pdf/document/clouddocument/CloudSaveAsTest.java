@@ -212,6 +212,23 @@ public class CloudSaveAsTest {
     }
 
     @Test
+    public void theAddACloudPageIsStillShownAfterTheChooserIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<SaveAsActivity> screen =
+                Robolectric.buildActivity(SaveAsActivity.class).setup();
+        String google = app.getString(R.string.pdf_save_as_wps_cloud_google);
+        String mobile = app.getString(R.string.pdf_save_as_local_file_mobile);
+        waitFor(() -> find(root(screen.get()), TextView.class, mobile) != null);
+        clickText(root(screen.get()), app.getString(R.string.save_path_add_cloud));
+        waitFor(() -> find(root(screen.get()), TextView.class, google) != null);
+        screen.recreate();
+        waitFor(() -> find(root(screen.get()), TextView.class, google) != null);
+        assertNotNull(find(root(screen.get()), TextView.class, google));
+        screen.get().onBackPressed();
+        waitFor(() -> find(root(screen.get()), TextView.class, google) == null);
+        assertNotNull(find(root(screen.get()), TextView.class, mobile));
+    }
+
+    @Test
     public void addACloudListsTheUnlinkedOnesAndALinkedDriveTakesTheSave() throws Exception {
         DriveServer drive = new DriveServer("gd-token").start();
         System.setProperty("norvavio.gdrive.rootUrl", drive.rootUrl());
